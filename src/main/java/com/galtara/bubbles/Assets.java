@@ -1,0 +1,467 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.b.a;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.ui.e;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.h;
+import com.galtara.piggy.SoundFx;
+import com.galtara.services.BreadcrumbLog;
+
+/**
+ * Content loading utility.
+ * 
+ */
+public final class Assets
+{
+
+	public static com.badlogic.gdx.graphics.g2d.l atlas;
+
+	public static e skin;
+
+    public static b bigFont;
+
+    public static b mediumFont;
+    public static b tinyFont;
+
+    public static b pointPopFonts[];
+
+    public static b pointsFont;
+
+    public static b buttonFont;
+
+	public static b dialogFonts[];
+
+    /**
+     * Translation keys and strings.
+     */
+    public static h strings;
+
+    public static com.badlogic.gdx.a.e assetManager;
+	public static LevelIndex levelsWad;
+	public static LevelIndex floatingCamWad;
+
+	public static com.badlogic.gdx.graphics.g2d.m[] bubbleSprites;
+
+	public static com.badlogic.gdx.graphics.g2d.m stoneSprite;
+	public static com.badlogic.gdx.graphics.g2d.m bombSprite;
+
+	public static Texture background;
+
+	public static String levelsWadName = "levels_local.wad";
+
+	/**
+	 * Looks up each bubble, stone and bomb region by name from the atlas, so the atlas must
+	 * already be set by initialize() first. The colour-blind setting only swaps the name prefix,
+	 * so both variants must share the same colour suffixes.
+	 */
+	public static void loadBubbleTextures()
+	{
+    	String varient = GameConfig.newPrefix;
+    	String textureFileName = GameConfig.emptyText;
+
+		if(AppPrefs.isColorBlind())
+		{
+			varient = GameConfig.newPrefixAlt;
+		}
+
+		// Sized for the eight colour groups filled below; a group with an ordinal of 8 or more
+		// would throw here.
+		bubbleSprites = new com.badlogic.gdx.graphics.g2d.m[8];
+        bubbleSprites[Bubble.Group.RED.ordinal()] = atlas.a(varient+"red"+textureFileName);
+        bubbleSprites[Bubble.Group.GREEN.ordinal()] = atlas.a(varient + "green" + textureFileName);
+        bubbleSprites[Bubble.Group.BLUE.ordinal()] = atlas.a(varient + "blue" + textureFileName);
+        bubbleSprites[Bubble.Group.CYAN.ordinal()] = atlas.a(varient + "cyan" + textureFileName);
+        bubbleSprites[Bubble.Group.MAGENTA.ordinal()] = atlas.a(varient + "magenta" + textureFileName);
+        bubbleSprites[Bubble.Group.YELLOW.ordinal()] = atlas.a(varient + "yellow" + textureFileName);
+        bubbleSprites[Bubble.Group.ORANGE.ordinal()] = atlas.a(varient + "orange" + textureFileName);
+		bubbleSprites[Bubble.Group.BROWN.ordinal()] = atlas.a(varient + "brown" + textureFileName);
+
+
+
+        stoneSprite = atlas.a(varient + "stone" + textureFileName);
+		bombSprite = atlas.a(varient + "bomb" + textureFileName);
+
+
+	}
+
+	/**
+	 * Stone and bomb have their own sprites. Every other type is mapped to a colour group and
+	 * indexed by its ordinal, so it depends on loadBubbleTextures() having run.
+	 */
+	public static com.badlogic.gdx.graphics.g2d.m getBubbleTexture(Bubble.Type type)
+	{
+		com.badlogic.gdx.graphics.g2d.m g2dTex = null;
+
+		switch (type)
+		{
+		case STONE:
+			g2dTex = stoneSprite;
+			break;
+
+		case BOMB:
+			g2dTex = bombSprite;
+			break;
+			default:
+				g2dTex = bubbleSprites[Bubble.toGroup(type).ordinal()];
+		}
+
+		return g2dTex;
+	}
+
+    /**
+     * Only queues each file on the manager with the given filter settings; nothing is usable until
+     * the manager finishes loading.
+     */
+    private static void loadTextures(com.badlogic.gdx.a.e assets, com.badlogic.gdx.a.a.p.b params, String... fileName)
+	{
+	    for(String file:fileName)
+	    {
+            assets.a(file, Texture.class, params);
+	    }
+	}
+
+	private static void loadSounds(com.badlogic.gdx.a.e assets, String... sounds)
+	{
+	    for(String sound:sounds)
+	    {
+            assets.b(sound, com.badlogic.gdx.b.b.class);
+	    }
+	}
+
+    /**
+     * Needs strings to be set already, because the character set, font file name and size factors
+     * for the dialog fonts are read from it. Each font reuses one mutable params object, so any
+     * field not reset between fonts carries over from the one before.
+     */
+    public static void generateFonts()
+    {
+        FreeTypeFontGenerator fontGens[] = new FreeTypeFontGenerator[GameConfig.fontFiles.length];
+            
+        for(int index = 0; index < GameConfig.fontFiles.length; index++)
+        {
+            fontGens[index] = new FreeTypeFontGenerator(com.badlogic.gdx.e.e.b(GameConfig.fontFiles[index]));
+        }
+
+        FreeTypeFontGenerator.b params = new FreeTypeFontGenerator.b();
+
+        params.v = TextureFilter.Linear;
+        params.u = TextureFilter.Linear;
+
+        // Slots 3 to 6 are filled only when shadowEnabled is true; otherwise they stay null.
+        dialogFonts = new b[7];
+        params.s = true;
+        params.p = strings.a("chars");
+        FreeTypeFontGenerator fontGen = new FreeTypeFontGenerator(com.badlogic.gdx.e.e.b(strings.a("fontName")));
+
+        // A size is a base value times a factor parsed from the strings, truncated to an int; for
+        // example 40 × 1.25 gives 50. A factor that is not a number throws NumberFormatException.
+        int size = (int) (GameConfig.popupAlpha * Float.parseFloat(strings.a("wellDoneSizeFactor")));
+        params.a = size;
+        params.d = GameConfig.popupColor;
+        params.h = GameConfig.buttonColor;
+        params.g = GameConfig.popupScale;
+        dialogFonts[0] = fontGen.a(params);
+
+        size =  (int) (GameConfig.labelSize * Float.parseFloat(strings.a("rateRequestLine1SizeFactor")));
+        params.a = size;
+        params.d = GameConfig.labelColor;
+        params.h = GameConfig.headerColor;
+        params.g = GameConfig.labelScale;
+        dialogFonts[1] = fontGen.a(params);
+
+        size = (int) (GameConfig.footerSize * Float.parseFloat(strings.a("rateRequestLine2SizeFactor")));
+        params.a = size;
+        params.d = GameConfig.footerColor;
+        params.h = GameConfig.shadowColor;
+        params.g = GameConfig.footerScale;
+        dialogFonts[2] = fontGen.a(params);
+
+        if(GameConfig.shadowEnabled)
+        {
+            params.d = GameConfig.highlightColor;
+            params.h = GameConfig.selectionColor;
+            params.g = GameConfig.selectionScale;
+
+			size = (int) (GameConfig.cellCountA * Float.parseFloat(strings.a("rateButtonSizeFactor")));
+			params.a = size;
+	        dialogFonts[3] = fontGen.a(params);
+
+            size = (int) (GameConfig.cellCountB * Float.parseFloat(strings.a("laterButtonSizeFactor")));
+            params.a = size;
+            dialogFonts[4] = fontGen.a(params);
+
+            size = (int) (GameConfig.cellCountC * Float.parseFloat(strings.a("rateMainSizeFactor")));
+            params.a = size;
+            dialogFonts[5] = fontGen.a(params);
+
+            size = (int) (GameConfig.cellCountD * Float.parseFloat(strings.a("adsFreeMaiSizeFactor")));
+            params.a = size;
+            dialogFonts[6] = fontGen.a(params);
+        }
+
+        // Resets the glyph set from the translated characters to a fixed Latin set for the big and
+        // medium fonts.
+        params.p = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
+        params.s = true;
+        params.a = GameConfig.dropDelay;
+        params.d = GameConfig.dropColor;
+        params.h = GameConfig.dropShadowColor;
+        params.g = GameConfig.dropStartAlpha;
+        params.i = GameConfig.dropVisible;
+
+        bigFont = fontGens[GameConfig.dropStep].a(params);
+
+        params.s = true;
+        params.a = GameConfig.sceneFps;
+        params.d = GameConfig.sceneTint;
+        params.h = GameConfig.sceneBorder;
+        params.g = GameConfig.sceneLayers;
+        params.i = GameConfig.sceneDebug;
+
+        mediumFont = fontGens[GameConfig.sceneStep].a(params);
+
+        // This first colour is overwritten three lines later, so only the second one applies. The
+        // outline colour is still the one set for mediumFont.
+        params.d = com.badlogic.gdx.graphics.b.c;
+        params.s = true;
+        params.a = 20;
+        params.d = com.badlogic.gdx.graphics.b.b;
+        params.g = 0;
+
+        tinyFont = fontGens[GameConfig.sceneStep].a(params);
+
+        pointPopFonts = new b[6];
+        
+        // Index i of fillColors pairs with index i of outlineColors; both arrays must keep the
+        // same length as pointPopFonts.
+        com.badlogic.gdx.graphics.b fillColors[] = 
+        {
+            new com.badlogic.gdx.graphics.b(1f, .85f, .85f, 1f),
+            new com.badlogic.gdx.graphics.b(.85f, 1f, .85f, 1f),
+            new com.badlogic.gdx.graphics.b(.85f, .85f, 1f, 1f),
+            new com.badlogic.gdx.graphics.b(.85f, 1f, 1f, 1f),
+            new com.badlogic.gdx.graphics.b(1f, .85f, 1f, 1f),
+            new com.badlogic.gdx.graphics.b(1f, 1f, .85f, 1f)
+        };
+
+        com.badlogic.gdx.graphics.b outlineColors[] =
+        {
+            new com.badlogic.gdx.graphics.b(.65f, 0, 0, 1f),
+            new com.badlogic.gdx.graphics.b(0, .65f, 0, 1f),
+            new com.badlogic.gdx.graphics.b(0, 0, .65f, 1f),
+            new com.badlogic.gdx.graphics.b(0, .65f, .65f, 1f),
+            new com.badlogic.gdx.graphics.b(.65f, 0, .65f, 1f),
+            new com.badlogic.gdx.graphics.b(.65f, .65f, 0, 1f),
+        };
+
+        
+            for(int index = 0; index < pointPopFonts.length; index++)
+            {
+                params.s = true;
+                params.a = 21;
+                params.d = fillColors[index];
+                params.h = outlineColors[index];
+                params.g = 3.2f;
+                // Only digits and a plus sign are generated, so point pop text with any other
+                // character will have missing glyphs.
+                params.p = "+0123456789";
+                pointPopFonts[index] = fontGens[0].a(params);
+            }
+            
+
+            params.s = true;
+            params.a = 22;
+			params.d = new com.badlogic.gdx.graphics.b(.95f, .95f, 1f, 1f);
+            params.h = new com.badlogic.gdx.graphics.b(.6f, .5f, .8f, 1f);
+            params.g = 3.5f;
+            params.p = "0123456789/points";
+            pointsFont = fontGens[0].a(params);
+            
+
+            params.d = com.badlogic.gdx.graphics.b.c;
+            params.h = com.badlogic.gdx.graphics.b.c;
+            params.g = .6f;
+            params.i = true;
+            params.p = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
+            params.a = 22;
+            buttonFont = fontGens[0].a(params);
+
+
+        // Only the first generator is released; the others, and the one built from fontName, are
+        // not.
+        fontGens[0].c();
+
+       
+
+    }
+
+    /**
+     * Queues every asset on a new manager. The manager has to finish loading before initialize(),
+     * which reads them back by the same paths.
+     */
+    public static void loadAssets()
+	{
+        assetManager = new com.badlogic.gdx.a.e();
+        assetManager.b("localized/keys", h.class);
+        assetManager.b("sprites.atlas", com.badlogic.gdx.graphics.g2d.l.class);
+        assetManager.b("skin.json", e.class);
+
+
+        com.badlogic.gdx.a.a.p.b paramsFilter = new com.badlogic.gdx.a.a.p.b();
+        paramsFilter.f = TextureFilter.Linear;
+        paramsFilter.g = TextureFilter.Linear;
+
+        com.badlogic.gdx.a.a.p.b paramsNoFilter = new com.badlogic.gdx.a.a.p.b();
+        paramsNoFilter.f = TextureFilter.Nearest;
+        paramsNoFilter.g = TextureFilter.Nearest;
+
+        loadTextures(assetManager, paramsNoFilter, "layer_background.png");
+
+        loadSounds(assetManager, SoundPlayer.popSounds);
+        loadSounds(assetManager, SoundPlayer.bonusSounds);
+        
+        loadSounds(assetManager, 
+        		"sounds/bub_park.wav",
+				"sounds/bub_impact_1.wav",
+				"sounds/bub_impact_2.wav",
+				"sounds/bub_impact_3.wav",
+				"sounds/button_press.wav",
+				"sounds/button_back.wav",
+				"sounds/cannon_pop.wav",
+				"sounds/down.wav",
+				"sounds/lose.wav",
+				"sounds/win.wav",
+				"sounds/looping.wav",
+				"sounds/winner_screen.wav",
+				"sounds/target_reached.wav",
+				"sounds/suspense.mp3");
+        
+        if(GameConfig.tutorialEnabled) 
+        {
+            String tutorialPaths[] = {"music/background.mp3"};
+            
+            
+            for(String path : tutorialPaths) 
+            {
+                assetManager.b(path, a.class);
+            }
+        }
+        
+        // Uses linear filtering, unlike the layer background, which is queued with nearest
+        // filtering.
+        loadTextures(assetManager, paramsFilter, BackgroundTextures.getLoadedTextureNames());
+        
+        if (GameConfig.resetProgress) {
+			SoundFx.preload(assetManager);
+		}
+        
+    }
+
+	/**
+	 * Copies the bundled wad into local storage and indexes the local copy.
+	 */
+	private static LevelIndex copyLevelsWad(String wadName)
+	{
+		// The copy lives in local storage under the bundled name with a "local_" prefix.
+		com.badlogic.gdx.c.a levelsWadCopy = com.badlogic.gdx.e.e.c("local_"+wadName);
+
+		BreadcrumbLog.log("Copying levels wad.");
+		com.badlogic.gdx.c.a sdcardLevelsWad = com.badlogic.gdx.e.e.b(wadName);
+		// A directory wad is copied into a destination directory that is first created if needed.
+		// A destination that exists as a plain file is rejected.
+		if(sdcardLevelsWad.d())
+		{
+			if(levelsWadCopy.e())
+			{
+				if(!levelsWadCopy.d())
+				{
+					throw new GdxRuntimeException("Destination exists but is not a directory: " + levelsWadCopy);
+				}
+			}else{
+				levelsWadCopy.o();
+				if(!levelsWadCopy.d())
+				{
+					throw new GdxRuntimeException("Destination directory cannot be created: " + levelsWadCopy);
+				}
+			}
+			
+			com.badlogic.gdx.c.a.b(sdcardLevelsWad, levelsWadCopy);
+			
+		}else{
+			// For a single file, the copy goes inside the destination when it is a directory, and
+			// otherwise replaces it.
+			com.badlogic.gdx.c.a.a(sdcardLevelsWad, levelsWadCopy.d() ? levelsWadCopy.a(sdcardLevelsWad.a_4.getName()) : levelsWadCopy);
+		}
+		
+		com.badlogic.gdx.e.a.a("Resources", "copying levels wad.");
+		return new LevelIndex(levelsWadCopy);
+
+	}
+
+    /**
+     * Order matters here: strings must be read before generateFonts(), and the atlas must be set
+     * before loadBubbleTextures().
+     */
+    public static void initialize()
+	{
+        strings = assetManager.a("localized/keys", h.class);
+
+		generateFonts();
+
+		atlas = assetManager.a("sprites.atlas");
+		// Flips every atlas region vertically, and the skin's regions below, presumably for a
+		// y-down camera.
+		for (com.badlogic.gdx.graphics.g2d.l.a r : atlas.b)
+		{
+			r.a(false, true);
+		}
+
+		skin = assetManager.a("skin.json");
+
+		levelsWad = copyLevelsWad("levels.wad");
+
+		if (GameConfig.resetProgress) {
+			floatingCamWad = copyLevelsWad("floating_cam.wad");
+		}
+
+		background = assetManager.a("layer_background.png");
+
+		for (com.badlogic.gdx.graphics.g2d.l.a r : skin.b_3.b)
+		{
+			r.a(false, true);
+		}
+
+		loadBubbleTextures();
+
+		BackgroundTextures.loadTextures();
+
+    }
+
+    /**
+     * tinyFont and the dialog fonts are not disposed here.
+     */
+    public static void dispose()
+	{
+	    bigFont.c();
+	    mediumFont.c();
+	    buttonFont.c();
+
+        for(int index = 0; index < pointPopFonts.length; index++)
+        {
+            pointPopFonts[index].c();
+        }
+
+        assetManager.c();
+        assetManager = null;
+        atlas = null;
+        skin = null;
+        bigFont = null;
+        mediumFont = null;
+        buttonFont = null;
+        pointPopFonts = null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.math.Rectangle;
+
+/**
+ * Per-bubble state; the static fields are shared by every instance.
+ */
+public final class Bubble2 {
+    
+    public float positionX, positionY;
+    public float velocityX, velocityY;
+    public float radius;
+    float rotation;
+    int shotIndex;
+    com.badlogic.gdx.graphics.g2d.m sprite;
+    
+    Rectangle bounds = new Rectangle();
+    
+    public float alpha = 0.0F;
+    
+    /**
+     * The radius bounds and motion factors below are shared by all bubbles.
+     */
+    static float minRadius = 20.0F, maxRadius = 70.0F;
+    static float pulseSpeed = 4.0F, pulseAmount = 8.0F;
+    static float bounceDamping = 2.0F, gravityPull = 9.0F;
+    
+    static int colorIndex = 1;
+}

@@ -1,0 +1,490 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.graphics.Color;
+
+/** Static tuning values: layout, physics, colors and service settings. */
+public final class GameConfig {
+
+    /**
+     * Used as a name prefix exactly as spelled; any saved or looked-up names built from it depend
+     * on that spelling.
+     */
+    public static String undergroundPrefix = "Undergound_";
+
+    public static String emptyText = "";
+
+    /**
+     * Both prefixes hold the same text, so code using either one builds identical names.
+     */
+    public static String newPrefix = "new_";
+    public static String newPrefixAlt = "new_";
+
+    public static String adNetworkName = "mopub";
+    /**
+     * The primary network also appears as its own only fallback.
+     */
+    public static String[] adNetworkNames = {"mopub"};
+    public static String[] adNetworkFallbacks = {"mopub"};
+
+    public static int bubbleDiameter = 40;
+    public static boolean hintsEnabled = false;
+    public static boolean tutorialEnabled = false;
+    public static boolean musicEnabled = true;
+
+    public static float maxZoom = 2.0F;
+    public static float minZoom = 1.0F;
+
+    public static boolean rateAppShown = false;
+
+    public static float screenWidth = 480.0F;
+    public static float screenHeight = 800.0F;
+    public static float bannerHeight = 300.0F;
+    public static float bubbleBounce = 0.5F;
+    public static float maxBubbleSpeed = 1000.0F;
+
+    public static float buttonSize = 85.0F;
+    public static float edgePadding = 20.0F;
+    public static int startingColors = 2;
+    public static int maxLevelStars = 3;
+
+    public static float timeScale = 1.0F;
+    public static int shotsPerRound = 15;
+    /** Analytics server base URL. */
+    public static String analyticsUrl = "http://analytics.example";
+
+    /**
+     * Listed in order; the second entry is a file name kept as it stands.
+     */
+    public static String[] fontFiles = {"font.ttf", "10852.otf"};
+    public static boolean smoothFonts = true;
+
+    public static float offsetX = 0.0F;
+    public static float offsetY = 0.0F;
+    /**
+     * Equals 64/255, an alpha of 64 in 0–255 terms.
+     */
+    public static float dimAlpha = 0.2509804F;
+    public static boolean vibrateOnPop = true;
+    public static float menuTop = 590.0F;
+    public static boolean devMode = false;
+    public static boolean showFps = true;
+    public static boolean showIntro = true;
+    public static boolean showScore = true;
+    public static boolean showCombo = true;
+    public static boolean showBanner = false;
+    public static boolean forceLandscape = false;
+    public static boolean soundOnStart = true;
+    public static boolean resetProgress = false;
+    public static boolean allowUndo = true;
+    public static boolean allowRestart = true;
+    public static boolean allowSkip = false;
+
+    public static float leftMargin = 125.0F;
+    public static float topMargin = 280.0F;
+    /**
+     * Derived once at class load from leftMargin, giving 135; a later change to leftMargin does
+     * not move it.
+     */
+    public static float leftMarginInner = leftMargin + 10.0F;
+    /**
+     * Derived at class load as 280 + 120 = 400.
+     */
+    public static float topMarginInner = topMargin + 120.0F;
+    /**
+     * Derived at class load as 125 + 20 = 145.
+     */
+    public static float leftMarginText = leftMargin + 20.0F;
+    /**
+     * Derived at class load as 280 + 235 = 515.
+     */
+    public static float topMarginText = topMargin + 235.0F;
+
+    public static float panelTop = 280.0F;
+    public static float panelBottom = 410.0F;
+
+    public static float iconSize = 80.0F;
+
+    public static float buttonTop = 530.0F;
+    public static float buttonWidth = 180.0F;
+
+    public static float titleTop = 600.0F;
+    public static float titleBottom = 390.0F;
+
+    public static float gapSmall = 10.0F;
+    public static float gapMedium = 18.0F;
+    /**
+     * Copied at class load, so it stays 10 even if gapSmall is reassigned later.
+     */
+    public static float gapSmallCopy = gapSmall;
+
+    public static float rowHeight = 60.0F;
+    public static float listTop = 630.0F;
+    public static float listWidth = 265.0F;
+    public static float listBottom = 630.0F;
+    public static boolean showListHeader = true;
+
+    public static float scoreLabelWidth = 260.0F;
+    public static float scoreTop = 590.0F;
+    public static float scoreSpacing = 60.0F;
+    /**
+     * Copied from scoreTop at load, giving 590.
+     */
+    public static float scoreBottom = scoreTop;
+
+    public static float popupWidth = 120.0F;
+    public static float popupHeight = 160.0F;
+    /**
+     * Several colors share the same Color instance, so changing its fields in place changes all of
+     * them.
+     */
+    public static Color popupColor = Color.c;
+    public static int popupAlpha = 62;
+    public static float popupScale = 1.5F;
+
+    public static Color buttonColor = Color.c;
+    public static float buttonX = 440.0F;
+
+    public static Color labelColor = Color.c;
+    public static int labelSize = 30;
+    public static float labelScale = 1.0F;
+
+    public static Color headerColor = Color.c;
+    public static float headerY = 480.0F;
+
+    public static Color footerColor = Color.c;
+    public static int footerSize = 35;
+    public static float footerScale = 1.0F;
+
+    public static Color shadowColor = Color.c;
+    public static boolean shadowEnabled = false;
+
+    public static Color highlightColor = Color.c;
+    public static Color selectionColor = Color.c;
+    public static float selectionScale = 1.0F;
+
+    public static int cellCountA = 30;
+    public static float cellWidthA = 30.0F;
+    public static float cellHeightA = 35.0F;
+
+    public static int cellCountB = 30;
+    public static float cellWidthB = 30.0F;
+    public static float cellHeightB = 35.0F;
+
+    public static int cellCountC = 30;
+    public static float cellWidthC = 30.0F;
+    public static float cellHeightC = 35.0F;
+
+    public static int cellCountD = 30;
+    public static float cellWidthD = 30.0F;
+    public static float cellHeightD = 35.0F;
+
+    public static boolean useCellGrid = true;
+    public static float alphaMax = 255.0F;
+
+    public static float panelHeight = 590.0F;
+    public static float panelInset = 55.0F;
+
+    public static boolean panelVisible = true;
+    /**
+     * Copied at load from panelHeight, giving 590.
+     */
+    public static float panelLower = panelHeight;
+    public static float panelRatio = 0.7F;
+    public static float panelOffset = 275.0F;
+
+    public static String testVariantName = "test_new_classic";
+
+    /** Remote config key for CPM probability. */
+    public static String cpmProbabilityKey = "cpm_probability";
+    /** Remote config key for the WAD URL. */
+    public static String wadUrlKey = "wad_url";
+
+    public static int coinsPerWin = 100;
+    public static int comboLimit = 5;
+    public static int comboMultiplier = 4;
+    public static int bonusDelay = 35;
+    public static int maxCoins = 100;
+    public static int drawLimit = 8;
+
+    public static int dropCount = 5;
+    public static Color dropColor = Color.c;
+    public static int dropRows = 26;
+    public static int dropStep = 1;
+    public static int dropDelay = 20;
+    public static float dropStartAlpha = 0.0F;
+    public static boolean dropVisible = true;
+    /**
+     * Components are in 0–1 floats with full opacity.
+     */
+    public static Color dropShadowColor = new Color(0.5137255F, 0.3254902F, 0.05882353F, 1.0F);
+
+    public static int sceneWidth = 640;
+    public static int sceneMargin = 50;
+    public static boolean sceneVisible = true;
+    public static boolean sceneActive = true;
+    public static boolean sceneLocked = false;
+    public static boolean sceneAnimated = true;
+    public static boolean sceneScroll = true;
+    public static int sceneHeight = 310;
+    public static int sceneX = 100;
+    public static int sceneY = 100;
+    public static int sceneStep = 1;
+    public static int sceneFps = 24;
+    public static Color sceneTint = new Color(0.49411765F, 0.1764706F, 0.003921569F, 1.0F);
+    public static int sceneLayers = 2;
+    public static Color sceneBorder = Color.c;
+    public static boolean sceneDebug = false;
+
+    public static String userIdPrefix = "";
+    public static String userIdSuffix = "";
+
+    public static boolean logEnabled = false;
+    public static boolean crashReportEnabled = false;
+
+    public static int menuWidth = 240;
+    public static int menuHeight = 80;
+    public static int menuX = 180;
+    public static int menuY = 240;
+
+    public static int boardWidth = 350;
+    public static int boardHeight = 330;
+    public static int boardTop = 350;
+    public static int boardBottom = 160;
+    public static int boardGap = 30;
+    public static boolean boardVisible = false;
+
+    public static int ballX = 345;
+    public static int ballY = 130;
+    public static boolean ballLocked = false;
+
+    public static int aimX = 70;
+    public static int aimY = 130;
+    public static int aimAngle = 0;
+    public static int aimLength = 18;
+    public static int aimSegments = 11;
+
+    public static float gravityScale = 1.0F;
+    public static float speedScale = 1.0F;
+    public static float frictionFactor = 0.95F;
+    public static float ceilingOffset = 30.0F;
+    public static float floorY = 630.0F;
+    public static float wallOffset = 45.0F;
+    public static float wallSpacing = 100.0F;
+    public static float wallBounce = 0.08F;
+    public static float wallDamping = 0.2F;
+    public static float wallMaxSpeed = 1200.0F;
+    /**
+     * Copied from floorY at load, giving 630.
+     */
+    public static float floorOffset = floorY;
+
+    public static float launchSpeed = 3.0F;
+    public static float launchX = 0.0F;
+    public static float launchY = 0.0F;
+    public static float launchZ = 0.0F;
+    public static boolean launchLocked = false;
+
+    public static float snapDistance = 10.0F;
+    public static float snapLimit = 600.0F;
+    public static float deadZone = 145.0F;
+    public static float deadZoneLower = 490.0F;
+    public static float deadZoneRatio = 0.9F;
+
+    /**
+     * Static initializers run top to bottom, so screenWidth and gravityScale must be declared
+     * above this line: 480 * 1 / 2 + 70 = 310.
+     */
+    public static float centerX = screenWidth * gravityScale / 2.0F + 70.0F;
+    public static float centerSpacing = 60.0F;
+    public static float centerOffset = 0.0F;
+    /**
+     * 630 - 110 = 520.
+     */
+    public static float centerY = floorY - 110.0F;
+    public static boolean centerEnabled = true;
+
+    public static int levelStart = 1;
+    public static int levelCount = 50;
+    public static int columnCount = 11;
+    public static float columnScale = 1.0F;
+    public static float columnRatio = 1.0F;
+    public static float columnFactor = 0.9F;
+    public static float columnSpeed = 1200.0F;
+    public static float columnBounce = 0.2F;
+    public static float columnDamping = 0.08F;
+    public static float columnOffset = 30.0F;
+    public static float columnHeight = 67.0F;
+    /**
+     * These three copy launch values at load; columnLaunchX takes launchZ, not launchX.
+     */
+    public static float columnSpeedBase = launchSpeed;
+    public static float columnLaunchX = launchZ;
+    public static float columnLaunchY = launchY;
+    public static float columnBottom = 60.0F;
+    public static float columnFloor = 630.0F;
+    public static boolean columnLocked = false;
+
+    public static float columnTop = 401.0F;
+    public static float columnGap = 22.0F;
+
+    public static int scoreLimit = 10000;
+    /**
+     * Snapshots of the snap and dead-zone values taken at load time.
+     */
+    public static float snapBase = snapDistance;
+    public static float snapTop = 600.0F;
+    public static float snapDeadZone = deadZone;
+    public static float snapDeadZoneLower = deadZoneLower;
+    public static float snapRatio = 0.88F;
+
+    /**
+     * 480 * 1 / 2 + 70 = 310.
+     */
+    public static float snapCenterX = screenWidth * columnScale / 2.0F + 70.0F;
+    /**
+     * Division happens in float: 480 * 1 / 11 * 1 + 10 ≈ 53.64.
+     */
+    public static float snapColumnX = screenWidth * columnScale / columnCount * columnRatio + 10.0F;
+    public static float snapGap = 18.0F;
+    /**
+     * 630 - 115 = 515.
+     */
+    public static float snapFloor = floorY - 115.0F;
+    public static boolean snapEnabled = true;
+
+    public static int timeLimit = 10000;
+    public static int retryCount = 2;
+    public static int bestScoreLimit = 10000;
+
+    public static float maxDistance = 1400.0F;
+    public static float distanceStep = 0.1F;
+    public static boolean distanceEnabled = true;
+    public static float negativeOffset = -80.0F;
+    public static boolean offsetEnabled = true;
+
+    public static boolean gravityEnabled = true;
+    public static float gravityFactor = 1.0F;
+    public static float gravityLimit = 1200.0F;
+    public static float gravityRatio = 0.9F;
+    public static float gravityStep = 5.0F;
+    public static float gravityBase = 585.0F;
+    public static float gravityDamping = 0.2F;
+    public static float gravityBounce = 1.12F;
+    public static float gravityOffset = 30.0F;
+    public static float gravityStart = 0.0F;
+    public static float gravityEnd = 0.0F;
+
+    public static float fallLimit = 1200.0F;
+    public static float fallRate = 0.1F;
+    public static float fallStep = 6.0F;
+    public static float fallTop = 570.0F;
+    public static float fallBottom = 630.0F;
+    public static float fallGap = 30.0F;
+    public static float fallDamping = 0.2F;
+    public static float fallMargin = 10.0F;
+    public static float fallLeft = 600.0F;
+    public static float fallOffset = 0.0F;
+    public static float fallFloor = floorY - 110.0F; // 520
+
+    public static float fallRatio = 0.88F;
+    /**
+     * 480 * 1 / 2 + 70 = 310, the same as snapCenterX.
+     */
+    public static float fallCenterX = screenWidth * columnScale / 2.0F + 70.0F;
+    /**
+     * 480 / 11 + 8 ≈ 51.64, two less than snapColumnX.
+     */
+    public static float fallColumnX = screenWidth * columnScale / columnCount * columnRatio + 8.0F;
+    public static boolean fallEnabled = true;
+    public static boolean fallVisible = true;
+
+    public static float itemWidth = 205.0F;
+    public static float itemHeight = 45.0F;
+    public static float itemOffset = 0.0F;
+    public static float itemTop = 350.0F;
+    public static float itemGap = 40.0F;
+    public static float itemStart = 0.0F;
+    public static float itemLimit = 500.0F;
+    public static float itemMargin = 40.0F;
+    public static float itemBottom = 600.0F;
+    public static float itemAlpha = 255.0F;
+    /**
+     * Copied from itemBottom at load, giving 600.
+     */
+    public static float itemFloor = itemBottom;
+
+    public static float itemSpacing = 55.0F;
+    public static float itemPadding = 10.0F;
+    public static float itemInset = 30.0F;
+    public static float itemSize = 400.0F;
+    public static float itemScale = 30.0F;
+
+    /** Red preset color. */
+    public static Color colorRed = new Color(0.8039216F, 0.0F, 0.0F, 1.0F);
+    /** Green preset color. */
+    public static Color colorGreen = new Color(0.0F, 0.7411765F, 0.0F, 1.0F);
+    /** Blue preset color. */
+    public static Color colorBlue = new Color(0.0F, 0.6313726F, 0.8117647F, 1.0F);
+    /** Pink preset color. */
+    public static Color colorPink = new Color(1.0F, 0.37254903F, 0.7882353F, 1.0F);
+    /** Purple preset color. */
+    public static Color colorPurple = new Color(0.4392157F, 0.0F, 0.69803923F, 1.0F);
+    /** Yellow preset color. */
+    public static Color colorYellow = new Color(1.0F, 0.70980394F, 0.0F, 1.0F);
+
+    public static int playerCount = 1;
+    public static int maxScore = 10000;
+
+    public static float rowLeft = 265.0F;
+
+    public static float rowTop = 600.0F;
+    /**
+     * Equals 11/12.
+     */
+    public static float rowRatio = 0.9166667F;
+    public static float rowCenterX = 300.0F;
+    public static float rowBottom = 600.0F;
+    public static float rowLimit = 700.0F;
+
+    public static float rowTopCopy = 600.0F;
+    public static float rowFactor = 0.6F;
+    public static float rowStart = 200.0F;
+    public static float rowEnd = 300.0F;
+    public static float rowStep = 0.03F;
+
+    public static float rowMaxWidth = 1100.0F;
+    public static float rowHalf = 0.5F;
+    public static float rowRatioB = 0.9F;
+    public static float rowGap = 30.0F;
+
+    public static float rowBaseline = 565.0F;
+    public static float rowPadding = 40.0F;
+    public static float rowWidth = 100.0F;
+    public static float rowDamping = 0.08F;
+    public static float rowBounce = 0.2F;
+
+    /**
+     * Copied at load and does not track later changes to floorY.
+     */
+    public static float rowFloor = floorY; // 630
+
+    public static float rowOffsetA = 0.0F;
+    public static float rowOffsetB = 0.0F;
+    public static float rowOffsetC = 0.0F;
+    public static float rowSpacing = 4.0F;
+    public static float rowMax = 860.0F;
+    public static float rowNegative = -4.0F;
+    public static float rowZero = 0.0F;
+    public static float rowSpacingB = 4.0F;
+    public static float rowMaxB = 860.0F;
+    public static boolean rowEnabled = true;
+    public static boolean rowVisible = true;
+    public static boolean rowActive = true;
+
+    public static int difficultyLevel = 2;
+    public static int difficultyMax = 3;
+
+    public static int hintCount = 15;
+    public static int undoCount = 9;
+    public static int lifeCount = 10;
+}

@@ -1,0 +1,541 @@
+package com.galtara.bubbles.games;
+
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.a_2;
+import com.galtara.bubbles.AimState;
+import com.galtara.bubbles.AppPrefs;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.Bubble;
+import com.galtara.bubbles.Bubble.BubbleState;
+import com.galtara.bubbles.Bubble.Group;
+import com.galtara.bubbles.Bubble.Type;
+import com.galtara.bubbles.BubbleGridUtils;
+import com.galtara.bubbles.BubbleTrail;
+import com.galtara.bubbles.BubbleWave;
+import com.galtara.bubbles.FloodFill;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.Highlight;
+import com.galtara.bubbles.LevelWrap;
+import com.galtara.bubbles.ui.MessagePanel;
+import com.galtara.bubbles.cannon.SwappableCannonView;
+import com.galtara.bubbles.cannon.SwappableCannonViewImpl;
+import com.galtara.bubbles.events.BubbleCountEvent;
+import com.galtara.bubbles.events.BubbleIndexEvent;
+import com.galtara.bubbles.events.BubbleStatsEvent;
+import com.galtara.bubbles.levelconfig.BubbleLevelConfig;
+import com.galtara.bubbles.listeners.BubbleFallController;
+import com.galtara.bubbles.listeners.BubbleMover;
+import com.galtara.bubbles.listeners.ShotResolver;
+import com.galtara.bubbles.modes.GameLayout;
+import com.galtara.util.MathUtil;
+import com.galtara.util.RegionDrawer;
+import com.galtara.util.events.BackEvent;
+import com.galtara.util.events.BaseEvent;
+import com.galtara.util.events.EventBus;
+import com.galtara.util.events.EventFactory;
+import com.galtara.util.events.LevelEndEvent;
+
+public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePanel {
+  private static int counter = 0;
+	
+  public static final class Params {	
+	public int columns = GameConfig.aimSegments;           
+	public int rows = GameConfig.aimLength;             
+	public float ceilingTop = GameConfig.floorY;					
+	public float lineOffset = GameConfig.wallOffset;           
+	public float scrollSpeed = GameConfig.wallSpacing;          
+	public float rowHeightRatio = 0.952f;      
+	public float bounce = GameConfig.wallBounce;                 
+	public float maxSpeed = GameConfig.wallMaxSpeed;               
+  }
+
+  private Params params;
+    
+  public static boolean firstLevel = true;
+  
+  protected int levelSet;
+  
+  private HexGrid<BubbleState> grid;
+  private FloodFill<BubbleState> gridBounds;
+
+  private a_2<BubbleState> looseBubbles;
+  private a_2<BubbleState> poppingBubbles;
+
+  private ShotResolver movingBubbles;
+
+  private BubbleFallController looseBubbleView;
+  private BubbleMover popView;
+  private SwappableCannonView cannon;
+  private BubbleTrail aimGuide;
+  
+  private m roofTexture = Assets.atlas.a("misc/roof");
+  private m handTexture = Assets.atlas.a("misc/hand");
+  private m warningTexture = Assets.atlas.a("misc/warning-line");
+
+  private float elapsed;
+  private float ceilingY;
+  private float nextCeilingY;
+  private float floorY;
+  private boolean rowDropDue;
+
+  private Bubble.Type currentBubble;
+  private Bubble.Type nextBubble;
+  private int shotsUntilDrop;
+
+  private AimState aimState;
+  private float aimHoldTime;
+
+  private BubbleGridUtils groupFinder;
+
+  protected int levelIndex;
+
+  private int dropCount;
+  private int dangerRows;
+  private float shakeOffset = 0;
+
+  private static int eventCount = 0;
+  private int dropInterval;
+
+  private static int updateCount;
+  private int moveCount = 0;
+  
+  private boolean active = true;
+
+  public BubbleGameMode(EventBus<EventFactory> eventBus, Params params, int levelSet, int startLevel) {
+    super(eventBus);
+    this.params = params;
+    int cols = params.columns;
+    this.levelSet = levelSet;
+    // Twenty extra rows beyond the level height leave room for bubbles that attach below the
+    // initial layout.
+    grid = new HexGrid<BubbleState>(cols, params.rows + 20, GameLayout.width / GameConfig.aimSegments, GameConfig.speedScale, GameConfig.frictionFactor);
+    gridBounds = new FloodFill<BubbleState>(grid.columns, grid.rows);
+
+    looseBubbles = new a_2<BubbleState>();
+    poppingBubbles = new a_2<BubbleState>();
+
+    movingBubbles = new ShotResolver(events);
+
+    looseBubbleView = new BubbleFallController(events, grid, looseBubbles, GameConfig.edgePadding);
+    popView = new BubbleMover(events, poppingBubbles, GameConfig.maxBubbleSpeed);
+    cannon = new SwappableCannonViewImpl(GameLayout.width / 2f, GameConfig.centerX, GameConfig.centerSpacing, grid.getScaledCellSize(), GameConfig.deadZoneRatio);
+    aimGuide = new BubbleWave(GameConfig.ceilingOffset, GameConfig.menuTop);
+    rowDropDue = false;
+    groupFinder = new BubbleGridUtils();
+    loadLevel(startLevel);
+  }
+
+  private void loadLevel(int level) {
+    updateCount++;
+    paused = false;
+    levelIndex = level;
+
+    BubbleLevelConfig config = new BubbleLevelConfig(Assets.levelsWad.a(levelSet, LevelWrap.wrapIndex(levelSet, level)));
+
+    // Every 40th level, including level 0, sets a row drop as due while the app is not yet rated.
+    if (level % 40 == 0 && !AppPrefs.isRated()) {
+      rowDropDue = true;
+    }
+
+    // The instruction state is shown on early levels or on the very first level this run, but only
+    // if the subclass is ready to aim. firstLevel is cleared right after.
+    state = (level <= GameConfig.maxLevelStars || firstLevel) && isReadyToAim() ?
+            GameMode.State.INSTR : GameMode.State.ONGOING;
+    firstLevel = false;
+    movingBubbles.reset();
+    looseBubbles.d();
+    poppingBubbles.d();
+
+    grid.clearCells();
+    for(int col = 0; col < config.getWidth(); col++) {
+      for(int row = 0; row < config.getHeight(); row++) {
+        Type type = config.typeAt(row, col);
+        grid.setCell(row, col, type != null ?
+                Bubble.createGridBubble(grid, type, row, col)
+                : null);
+      }
+    }
+
+    a_2<Group> gridGroups = groupFinder.findGroups(grid);
+    ceilingY = params.ceilingTop;
+    floorY = ceilingY;
+    nextCeilingY = ceilingY;
+
+    // The level's preset first and second colors are used only if that color is still present in
+    // the grid's groups. Otherwise a random existing group is picked.
+    currentBubble = config.getFirstType() != null &&
+            gridGroups.a(Bubble.toGroup(config.getFirstType()), true) ?
+            config.getFirstType() : Bubble.toType(BubbleGridUtils.randomGroup(gridGroups));
+    nextBubble = config.getSecondType() != null &&
+            gridGroups.a(Bubble.toGroup(config.getSecondType()), true) ?
+            config.getSecondType() : Bubble.toType(BubbleGridUtils.randomGroup(gridGroups));
+
+    dropInterval = config.getSecondCount() + getRowCount(level);
+    shotsUntilDrop = config.getFirstCount();
+    aimState = AimState.NONE;
+    elapsed = 0;
+    
+    dropCount = 0;
+    dangerRows = 0;
+
+    BubbleCountEvent countEvent = EventFactory.a(BubbleCountEvent.class);
+    countEvent.levelNumber = level;
+    // The event carries the move count of the level just left, then the counter resets for the new
+    // one.
+    countEvent.third = moveCount;
+    moveCount = 0;
+    events.a(countEvent);
+
+    Highlight.minScale = grid.getScaledCellSize();
+    Highlight.maxScale = Highlight.minScale * 1f;
+  }
+
+  @Override
+  public final void restart() {
+	  // A restart reports the attempt as ended before reloading the same level index.
+	  BaseEvent levelEndEvent = EventFactory.a(LevelEndEvent.class);
+	  levelEndEvent.level = levelIndex;
+	  levelEndEvent.moveCount = moveCount;
+	  events.a(levelEndEvent);
+	  loadLevel(levelIndex);
+  }
+
+  @Override
+  public final void onStart() {
+	  loadLevel(levelIndex + 1);
+  }
+  
+  @Override
+  public final int getLimit() {
+	  return levelIndex;
+  }
+  
+  @Override
+  public final float getCameraY() {
+	  // The camera read commits the pending ceiling position. updateFrame computes nextCeilingY,
+	  // but ceilingY only changes when this getter runs, so skipping the call freezes the scroll.
+	  ceilingY = nextCeilingY;
+	  return ceilingY - GameConfig.floorOffset;
+  }
+  
+  @Override
+  public final void abandon() {
+	  BackEvent backEvent = EventFactory.a(BackEvent.class);
+	  backEvent.levelNumber = levelIndex;
+	  events.a(backEvent);
+  }
+
+
+  private Vector2 aimVector(float x, float y) {
+    // The result is a normalized direction from the cannon at the screen centre on the ceiling
+    // line to the touch point.
+    return new Vector2(x - GameLayout.width / 2f, y - ceilingY).b();
+  }
+
+  
+  private boolean isBelowLine(float touchY) {
+    // Touches must be more than 20 units below the ceiling to count as aiming. This keeps taps
+    // near the cannon for swapping.
+    return touchY < ceilingY - 20f;
+  }
+
+  /**
+   * This is the vertical space between the line offset under the ceiling and the bottom edge of
+   * the lowest occupied row. Zero or less means the line is breached.
+   */
+  private float getLineGap() {
+    return ceilingY - params.lineOffset -
+            (grid.rowCenterY((float)BubbleGridUtils.getLastRow(grid)) + grid.cellSize / 2f);
+  }
+
+  private boolean isLineBreached() {
+    return getLineGap() <= 0;
+  }
+  
+  private float getSwayX() {
+    // The sway runs ±100 units around the centre, used to animate the instruction hand and guide.
+    return GameLayout.width / 2f + MathUtil.sin(elapsed * GameConfig.timeScale) * 100f;
+  }
+  
+  private GameMode.State updateFrame(float deltaTime) {
+    GameMode.State nextState = GameMode.State.ONGOING;
+
+    aimHoldTime = input.touched ? aimHoldTime + deltaTime : 0;
+    aimState = BubbleGridUtils.aimStateFor(aimState, aimHoldTime, GameConfig.wallDamping,
+    		isBelowLine(input.touch.y));
+
+    // A shot fires only on a tap below the line, with no bubble already in flight, during ONGOING
+    // play. This keeps at most one moving shot at a time.
+    if (isBelowLine(input.touch.y) && input.wasTapped() && movingBubbles.bubbles.b == 0 && state == GameMode.State.ONGOING) {
+      Vector2 shotVector = aimVector(input.touch.x, input.touch.y).a(params.maxSpeed);
+      movingBubbles.addBubble(Bubble.createBubble(currentBubble, GameLayout.width / 2f, ceilingY, shotVector.x, shotVector.y));
+      currentBubble = nextBubble;
+      nextBubble = Bubble.toType(BubbleGridUtils.randomGroup(groupFinder.findGroups(grid)));
+      shotsUntilDrop--;
+    }else {
+    	// a tap on the cannon area swaps the current and the next bubble
+    	float tx = input.touch.x;
+    	float ty = input.touch.y;
+    	// The swap hit box is the union of the current bubble slot at the centre and the next
+    	// bubble slot beside it. Each bound takes the outermost edge of the two cells.
+    	boolean touchIn = MathUtil.isInRange(tx, Math.min(GameLayout.width / 2f - grid.cellSize / 2f, GameConfig.centerX - grid.cellSize * GameConfig.deadZoneRatio / 2f), Math.max(GameLayout.width / 2f + grid.cellSize / 2f, GameConfig.centerX + grid.cellSize * GameConfig.deadZoneRatio / 2f )) &&
+    			MathUtil.isInRange(ty, Math.min(ceilingY - grid.cellSize / 2f, ceilingY+ GameConfig.centerSpacing - grid.cellSize * GameConfig.deadZoneRatio / 2f),
+    			Math.max(ceilingY + grid.cellSize / 2f, ceilingY + GameConfig.centerSpacing + grid.cellSize * GameConfig.deadZoneRatio / 2f));
+    	// Swapping requires launchLocked and a non-null current bubble. The two colors are
+    	// exchanged in place, so the shot counter is unchanged.
+    	if (touchIn && GameConfig.launchLocked && input.wasTapped() && currentBubble != null) {
+    		cannon.startReplace();
+    		Bubble.Type t = currentBubble;
+    		currentBubble = nextBubble;
+    		nextBubble = t;
+    	}
+    } 
+
+    // The aim is clamped to within buttonSize of straight down, so shots cannot go flat or upward.
+    Vector2 aimDirection = MathUtil.clampVectorAngle(aimVector(input.touch.x, input.touch.y), new Vector2(0,-1), GameConfig.buttonSize);
+    aimGuide.placeAlongLine(grid, GameLayout.width / 2f , ceilingY, GameLayout.width / 2f+ aimDirection.x, ceilingY+aimDirection.y);
+    
+    movingBubbles.resolveShot(looseBubbles, poppingBubbles, grid, gridBounds, params.maxSpeed, params.bounce, deltaTime);
+
+    // After bubbles are removed, the colors in the cannon may no longer exist on the grid. This
+    // replaces them with a color that is still present so every shot can match something.
+    if (movingBubbles.removedCount > 0 && isWaitingForInput()) {
+      a_2<Group> gridGroups = groupFinder.findGroups(grid);
+      if (!gridGroups.a(Bubble.toGroup(currentBubble), false)) {
+        currentBubble = Bubble.toType(BubbleGridUtils.randomGroup(gridGroups));
+      }
+      if (!gridGroups.a(Bubble.toGroup(nextBubble), false)) {
+        nextBubble = Bubble.toType(BubbleGridUtils.randomGroup(gridGroups));
+      }
+    }
+
+    if (movingBubbles.bubblesCleared) {
+      moveCount++;
+
+      // shotsUntilDrop is decremented per shot and checked only once the shot has settled. A row
+      // drop happens when it hits exactly zero, after which it reloads from dropInterval.
+      if (shotsUntilDrop == 0) {
+        dropCount++;
+        // floorY is lowered by one row height (cellSize * cellAspect) below the current ceiling.
+        // The scroll step below then animates the ceiling down to it.
+        floorY = ceilingY - (grid.cellSize * grid.cellAspect);
+        shotsUntilDrop = dropInterval;
+        // This counts the whole rows left between the lowest bubble and the warning line, minus
+        // one. For example, a gap of 100 with cellSize 40 and cellAspect 0.952 gives round(1.38) =
+        // 1.
+        dangerRows = Math.round((getLineGap() / grid.cellSize) * grid.cellAspect - 1);
+      }
+
+      // Clearing every bubble wins, and a win takes priority over a breached line checked in the
+      // same frame.
+      if (BubbleGridUtils.countBubbles(grid) == 0) {
+        nextState = GameMode.State.WON;
+        grid.clearCells();
+      } else if (isLineBreached()) {
+        nextState = GameMode.State.LOST;
+      }
+    }
+
+    // The target is reset from the current ceiling each frame. The ceiling then moves down by
+    // scrollSpeed * deltaTime, clamped between floorY and ceilingTop. For example, 60 units per
+    // second at 0.5 seconds moves it 30 units.
+    nextCeilingY = ceilingY;
+    float oldCeilingY = nextCeilingY;
+    nextCeilingY = MathUtil.clamp(nextCeilingY - params.scrollSpeed * deltaTime, floorY, params.ceilingTop);
+    // Only the frame where the scroll first reaches floorY checks for a breach. oldCeilingY is the
+    // value before clamping, so a ceiling already sitting at the floor never triggers this check
+    // again.
+    if (oldCeilingY > floorY && nextCeilingY == floorY) {
+      if (isLineBreached()) {
+        nextState = GameMode.State.LOST;
+      }
+    }
+
+    for (int row = 0; row < grid.rows; row++) {
+      for (int col = 0; col < grid.columns; col++) {
+        BubbleState state = grid.getCell(col, row);
+        if (state != null) {
+          Bubble.steerTowardCell(state, grid, GameConfig.bannerHeight, GameConfig.bubbleBounce, deltaTime);
+        }
+      }
+    }
+
+    for (BubbleState loose : looseBubbles) {
+      Bubble.steerTowardCell(loose, grid, GameConfig.bannerHeight, GameConfig.bubbleBounce, deltaTime);
+    }
+
+    groupFinder.updateBubbles(grid);
+
+    return nextState;
+  }
+
+  public void clearGrid() {
+	  BubbleStatsEvent gameStatsEvent = EventFactory.a(BubbleStatsEvent.class);
+	  gameStatsEvent.parks = dropCount; 
+	  gameStatsEvent.bounces = moveCount;
+	  gameStatsEvent.level = levelIndex;
+	  gameStatsEvent.shots = movingBubbles.orphanGroups;
+	  gameStatsEvent.columns = movingBubbles.poppedGroups;
+	  gameStatsEvent.rows = movingBubbles.idleShots;
+	  events.a(gameStatsEvent);
+
+    eventCount++;
+    movingBubbles.reset();
+    for (int row = 0; row < grid.rows; row++) {
+      for (int col = 0; col < grid.columns; col++) {
+        BubbleState state = grid.getCell(col, row);
+        if (state != null) {
+          grid.setCell(col, row, null);
+          looseBubbles.a(state);
+        }
+      }
+    }
+
+    // shuffle the order in which the loose bubbles fall
+    for (int i = 0; i < looseBubbles.b / 2; i++) {
+      int j = MathUtil.randomIntUpTo(looseBubbles.b - 1);
+      BubbleState temp = looseBubbles.a(i);
+      looseBubbles.a(i, looseBubbles.a(j));
+      looseBubbles.a(j, temp);
+    }
+
+  }
+
+  @Override
+  public final void update(float deltaTime) {
+    if (paused) {
+      return;
+    }
+    input.update();
+    GameMode.State oldState = state;
+
+    switch (state) {
+      case ONGOING:
+        state = updateFrame(deltaTime);
+        break;
+      case INSTR:
+        GameMode.State nextState =  input.touched ? GameMode.State.ONGOING : GameMode.State.INSTR;
+        aimGuide.placeAlongLine(grid, GameLayout.width / 2f, ceilingY, getSwayX(), ceilingY - 100);
+        state = nextState;
+        break;
+      case LOST:
+        state = GameMode.State.LOST;
+        break;
+      case WON:
+        state = GameMode.State.WON;
+        break;
+      default:
+        break;
+    }
+
+    // The win event is sent only on the transition out of ONGOING, so it fires once per level even
+    // though WON persists.
+    if (state == GameMode.State.WON && oldState == GameMode.State.ONGOING) {
+      BubbleIndexEvent levelEndEvent = EventFactory.a(BubbleIndexEvent.class);
+      levelEndEvent.level = levelIndex;
+      levelEndEvent.fifth = dropCount;
+      levelEndEvent.fourth = moveCount;
+      levelEndEvent.third = movingBubbles.orphanGroups;
+      levelEndEvent.second = movingBubbles.poppedGroups;
+      levelEndEvent.first = movingBubbles.idleShots;
+      events.a(levelEndEvent);
+      eventCount++;
+    }
+
+    // On losing, every remaining grid bubble becomes a loose falling bubble exactly once.
+    if (state == GameMode.State.LOST && oldState == GameMode.State.ONGOING) {
+      clearGrid();
+    }
+
+    popView.update(deltaTime);
+    looseBubbleView.update(deltaTime);
+    cannon.update(deltaTime, ceilingY);
+    elapsed += deltaTime;
+  }
+
+  private void drawBubble(com.badlogic.gdx.graphics.g2d.a batch, float x, float y, Type type) {
+    if (GameConfig.rateAppShown) {
+      // When rateAppShown is set, bubbles are drawn at quarter alpha and enlarged by the bounce
+      // factor. Full alpha is restored afterwards for the rest of the batch.
+      batch.a(1, 1, 1, 0.25f);
+      RegionDrawer.draw(batch, x, y, grid.getScaledCellSize() + (grid.getScaledCellSize() * params.bounce),
+              Assets.getBubbleTexture(type));
+      batch.a(1, 1, 1, 1);
+    } else {
+      RegionDrawer.draw(batch, x, y, grid.getScaledCellSize() * 1f,
+              Assets.getBubbleTexture(type));
+    }
+  }
+
+  private void drawBubbles(com.badlogic.gdx.graphics.g2d.a batch, a_2<BubbleState> states) {
+    for (BubbleState state : states) {
+      drawBubble(batch, state.position.x, state.position.y, state.type);
+    }
+  }
+
+  public abstract boolean isWaitingForInput();
+  
+
+  public abstract boolean isReadyToAim();
+  
+  @Override
+  public final void draw(com.badlogic.gdx.graphics.g2d.a batch, float deltaTime) {
+	  if (warningTexture != null) {
+		    batch.a(warningTexture,
+		      GameLayout.width / 2f - warningTexture.q / 2 - GameConfig.launchY / 2f,
+		      ceilingY - params.lineOffset + GameConfig.launchZ,
+		      warningTexture.q + GameConfig.launchY,
+		      warningTexture.r);
+		  }
+	  for (int row = 0; row < grid.rows; row++) {
+		    for (int col = 0; col < grid.columns; col++) {
+		      BubbleState state = grid.getCell(col, row);
+		      if (state != null) {
+		        drawBubble(batch, state.position.x, state.position.y, state.type);
+		      }
+		    }
+		  }
+    // The roof is hidden once the level is won or lost.
+    if (state != GameMode.State.WON && state != GameMode.State.LOST) {
+      batch.a(roofTexture,
+        GameLayout.width / 2f - roofTexture.q / 2 - GameConfig.launchX / 2f,
+        GameConfig.roofY - roofTexture.r - 1,
+        roofTexture.q + GameConfig.launchX,
+        roofTexture.r);
+    }
+   
+    drawBubbles(batch, movingBubbles.bubbles);
+    drawBubbles(batch, looseBubbles);
+    drawBubbles(batch, poppingBubbles);
+
+    if (state == GameMode.State.INSTR && isReadyToAim()) {
+      aimGuide.draw(batch, 15, Assets.bubbleSprites[currentBubble.ordinal()]);
+    }
+
+    if (state == GameMode.State.ONGOING && currentBubble != null && aimState != AimState.NONE) {
+      // A full-alpha guide shows INSIDE aiming, and a faded one shows any other non-NONE state.
+      // The tint is reset afterwards.
+      batch.a(1f, 1f, 1f, aimState == AimState.INSIDE ? 1.0f : 0.4f);
+      if (isReadyToAim()) {
+        aimGuide.draw(batch, 15, Assets.getBubbleTexture(currentBubble));
+      }
+      batch.a(1, 1, 1, 1);
+    }
+
+    if (state == GameMode.State.ONGOING || state == GameMode.State.INSTR) {
+      cannon.setTextures(Assets.getBubbleTexture(currentBubble),
+                         Assets.getBubbleTexture(nextBubble));
+      cannon.draw(batch);
+    }
+    
+    if (state == GameMode.State.INSTR && GameConfig.vibrateOnPop) {
+    	batch.a(handTexture,
+ 		    getSwayX() - GameConfig.centerOffset, GameConfig.centerY);
+   }
+    
+  }
+
+public abstract int getRowCount(int level);
+}

@@ -1,0 +1,593 @@
+package com.galtara.bubbles.games;
+
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.a_2;
+import com.galtara.bubbles.AimState;
+import com.galtara.bubbles.AppPrefs;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.Bubble;
+import com.galtara.bubbles.Bubble.BubbleState;
+import com.galtara.bubbles.Bubble.Group;
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.BubbleGridUtils;
+import com.galtara.bubbles.FloodFill;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameName;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.SoundPlayer;
+import com.galtara.bubbles.events.BubbleIndexEvent;
+import com.galtara.bubbles.events.BubbleStatsEvent;
+import com.galtara.bubbles.listeners.BubbleFallController;
+import com.galtara.bubbles.listeners.BubbleGrid;
+import com.galtara.bubbles.listeners.BubbleMover;
+import com.galtara.bubbles.listeners.ScoreCounter;
+import com.galtara.bubbles.listeners.ShotResolver;
+import com.galtara.bubbles.modes.MainMenuScreen;
+import com.galtara.bubbles.modes.RateUsScreen;
+import com.galtara.math.Position;
+import com.galtara.util.MathUtil;
+import com.galtara.util.RegionDrawer;
+import com.galtara.util.TouchState;
+import com.galtara.util.events.EventFactory;
+
+public class ClassicGame extends GameMode {
+
+    public enum State {
+
+        INSTR,
+
+        ONGOING,
+
+        WON,
+
+        LOST,
+
+        HIDE_ADS;
+
+
+    }
+
+    private static boolean started = false;
+
+    private static Snapshot snapshot = null;
+
+    /**
+     * Shots between row drops, one entry per step of the three-level cycle.
+     */
+    public static final int shotsPerLevel[] = new int[]{6, 4, 3};
+
+    public BubbleGrid dropAnimation;
+
+    public int dropSize;
+
+    public int dropCountdown;
+
+    public int currentShots;
+
+    public int levelIndex;
+
+    public int[] shotSchedule;
+
+    public Group currentGroup;
+
+    public Group nextGroup;
+
+    m aimRegion;
+
+    m arrowRegion;
+
+    public a_2<BubbleState> spareBubbles;
+
+    public HexGrid<BubbleState> grid;
+
+    public BubbleFallController flyers;
+
+    public a_2<BubbleState> fallingBubbles;
+
+    public ScoreCounter scoreBoard;
+
+    public ShotResolver shooter;
+
+    public BubbleGridUtils bubbleGroups;
+
+    private FloodFill<BubbleState> neighbourMap;
+
+    public AimState aimState;
+
+    public State state2;
+
+    public float elapsed;
+
+    public float idleTime;
+
+    private BubbleMover effects;
+
+    private TouchState touch;
+
+    private Vector2 aimVector;
+
+    private Vector2 arrowTarget;
+
+    private m instructionRegion;
+
+    /**
+     * Creates a new game
+     */
+    protected ClassicGame() {
+        super(null);
+    }
+
+    @Override
+    public GameName getGameName() {
+        return GameName.CLASSIC;
+    }
+
+    /**
+     * Reads the shot count for the current step of shotSchedule; levelIndex must stay within its
+     * bounds.
+     */
+    public int loadShotsForLevel() {
+        currentShots = shotSchedule[levelIndex];
+        return currentShots;
+    }
+
+    @Override
+    public void update(float dt) {
+        State prevState2 = state2;
+        touch.update();
+        switch (state2) {
+            case INSTR:
+                state2 = touch.down ? State.ONGOING : State.INSTR;
+                break;
+            case LOST:
+                state2 = State.LOST;
+                break;
+            case ONGOING:
+                state2 = updateOngoing(dt);
+                break;
+            case WON:
+                state2 = State.WON;
+                break;
+            default:
+                break;
+        }
+        // Stats are posted only on the transition out of ONGOING, so the event fires once per
+        // game; the saved snapshot is dropped.
+        if (state2 == State.WON && prevState2 == State.ONGOING) {
+            BubbleIndexEvent bubbleIndexEvent = EventFactory.obtain(BubbleIndexEvent.class);
+            bubbleIndexEvent.orphanGroups = shooter.orphanGroups;
+            bubbleIndexEvent.poppedGroups = shooter.poppedGroups;
+            bubbleIndexEvent.idleShots = shooter.idleShots;
+            events.post(bubbleIndexEvent);
+            snapshot = null;
+        }
+
+        // On a loss every grid bubble is moved to the flyers so the board empties visibly.
+        if (state2 == State.LOST && prevState2 == State.ONGOING) {
+            shooter.reset();
+            for (int y = 0; y < grid.rows; y++) {
+                for (int x = 0; x < grid.columns; x++) {
+                    BubbleState bubble = grid.getCell(x, y);
+                    if (bubble != null) {
+                        grid.setCell(x, y, null);
+                        flyers.bubbles.a(bubble);
+                    }
+                }
+            }
+
+
+            // Swaps half of the spare bubbles with random positions; e.g. 10 spares give 5 swaps.
+            int numberOfShuffles = spareBubbles.b / 2;
+            for (int i = 0; i < numberOfShuffles; i++) {
+                int j = MathUtil.randomIntUpTo(spareBubbles.b - 1);
+                BubbleState x = spareBubbles.a(i);
+                spareBubbles.a(i, spareBubbles.a(j));
+                spareBubbles.a(j, x);
+            }
+
+            BubbleStatsEvent bubbleStatsEvent = EventFactory.obtain(BubbleStatsEvent.class);
+            bubbleStatsEvent.orphanGroups = shooter.orphanGroups;
+            bubbleStatsEvent.poppedGroups = shooter.poppedGroups;
+            bubbleStatsEvent.idleShots = shooter.idleShots;
+            events.post(bubbleStatsEvent);
+            snapshot = null;
+        }
+
+        effects.update(dt);
+        flyers.update(dt);
+
+        elapsed += dt;
+    }
+
+    private Vector2 computeAimVector() {
+
+        float dx = touch.position.d - halfGridWidth();
+        // Aim is measured from the shooter, which sits 80 px above the grid origin.
+        float dy = touch.position.e - gridOriginY() - 80f;
+
+        aimVector.a(dx, dy);
+
+        return aimVector;
+    }
+
+    private boolean isTouchNearShooter() {
+        Vector2 tmp_vector = computeAimVector();
+        float rad = MathUtil.angleFromUp(halfGridWidth() + tmp_vector.d - halfGridWidth(),
+                gridOriginY() + tmp_vector.e - gridOriginY());
+
+        return Math.abs(rad) < GameConfig.buttonSize;
+    }
+
+    private static final class Snapshot {
+
+        public HexGrid<Group> grid;
+
+        public Group currentGroup;
+
+        public Group nextGroup;
+
+        public int dropCountdown;
+
+        public int score;
+
+    }
+
+    @Override
+    public float getCameraY() {
+        return 0;
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+
+    @Override
+    public void restart() {
+
+    }
+
+    @Override
+    public void abandon() {
+        // A won game goes to the rating screen first if the app has not been rated yet.
+        if (state2 == State.WON && !AppPrefs.isRated()) {
+            BubbleGame.instance.addListener(new RateUsScreen(new MainMenuScreen()));
+        } else {
+
+            // Only an unfinished game is snapshotted; bubbles are stored by colour group, not by
+            // state object.
+            if (state2 == State.ONGOING) {
+                snapshot = new Snapshot();
+                snapshot.grid = new HexGrid<Group>(grid.offsetOddRows, grid.columns, grid.rows, grid.cellSize);
+                for (int y = 0; y < grid.rows; y++) {
+                    for (int x = 0; x < grid.columns; x++) {
+                        BubbleState bubbleState = grid.getCell(x, y);
+                        snapshot.grid.setCell(x, y, bubbleState != null ? bubbleState.group : null);
+                    }
+                }
+
+                snapshot.currentGroup = currentGroup;
+                snapshot.nextGroup = nextGroup;
+
+                snapshot.dropCountdown = dropCountdown;
+
+                snapshot.score = scoreBoard.score;
+            }
+
+            BubbleGame.instance.addListener(new MainMenuScreen());
+        }
+    }
+
+    @Override
+    public void dismiss() {
+
+    }
+
+    private float getInstructionX() {
+        return halfGridWidth() + MathUtil.sin(elapsed * GameConfig.timeScale) * 100f;
+    }
+
+    private float halfGridWidth() {
+        return grid.getWidthPx() / 2f;
+    }
+
+    private float gridOriginY() {
+        return GameConfig.gravityBase + grid.cellSize * 0.9f;
+    }
+
+    @Override
+    public void render(a spriteBatch, float dt) {
+        for (int y = 0; y < grid.rows; y++) {
+            for (int x = 0; x < grid.columns; x++) {
+                BubbleState bubbleState = grid.getCell(x, y);
+                if (bubbleState != null) {
+                    drawBubble(spriteBatch, bubbleState);
+                }
+            }
+        }
+
+        drawBubbles(spriteBatch, shooter.bubbles);
+
+        drawBubbles(spriteBatch, spareBubbles);
+
+        drawBubbles(spriteBatch, fallingBubbles);
+
+        if (state2 == State.INSTR) {
+            // During instructions the aim sweeps side to side with the hint, pointing 200 px up,
+            // scaled by 1.3.
+            aimVector.a((getInstructionX() - halfGridWidth()) * 1.3f,
+                    (gridOriginY() - 200f -  gridOriginY()) * 1.3f);
+            drawAim(spriteBatch, aimVector);
+        } else if (state2 == State.ONGOING) {
+
+            if (touch.down) {
+                drawAim(spriteBatch, computeAimVector());
+            }
+            if (currentGroup != null && aimState != AimState.NONE) {
+                spriteBatch.a(1f, 1f, 1f,
+                        aimState == AimState.INSIDE ? 1.0f : 0.4f);
+                spriteBatch.a(1f, 1f, 1f, 1f);
+            }
+        }
+
+        if (state2 == State.ONGOING || state2 == State.INSTR) {
+            if (currentGroup != null) {
+                RegionDrawer.draw(spriteBatch, halfGridWidth(), gridOriginY(),
+                        grid.cellSize, Assets.bubbleSprites[currentGroup.ordinal()]);
+            }
+            if (nextGroup != null) {
+                RegionDrawer.draw(spriteBatch, halfGridWidth() - grid.cellSize, gridOriginY() + grid.cellSize + 7f,
+                        grid.cellSize * 2f / 3f, Assets.bubbleSprites[nextGroup.ordinal()]);
+            }
+        }
+
+        if (state2 == State.INSTR) {
+            spriteBatch.a(instructionRegion, getInstructionX() - 137f, gridOriginY() - 200f - 18f);
+
+        }
+
+    }
+
+    private void drawAim(a spriteBatch, Vector2 aim) {
+
+        // The arrow rotates about its bottom centre, 3 px above its lower edge.
+        float originX = arrowRegion.q / 2;
+
+        float originY = arrowRegion.r - 3;
+
+        //Tint the arrow based on the color of the shot
+        if (currentGroup != null) {
+            switch (currentGroup) {
+                case RED:
+                    spriteBatch.a(0.8f, 0f, 0f, 1f);
+                    break;
+                case GREEN:
+                    spriteBatch.a(0f, 0.8f, 0f, 1f);
+                    break;
+                case BLUE:
+                    spriteBatch.a(0f, 0f, 0.8f, 1f);
+                    break;
+                case CYAN:
+                    spriteBatch.a(0f, 0.8f, 0.8f, 1f);
+                    break;
+                case MAGENTA:
+                    spriteBatch.a(0.8f, 0f, 0.8f, 1f);
+                    break;
+                case YELLOW:
+                    spriteBatch.a(0.8f, 0.8f, 0f, 1f);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        //Draw the aim marker at the touched location if it is near the shooter
+        if(isTouchNearShooter()){
+            spriteBatch.a(aimRegion,
+                    halfGridWidth() + aim.d - 46.5f,
+                    gridOriginY() + aim.e - 46.5f,
+                    93f,93f);
+        }
+
+
+        //Draw the arrow
+        Vector2 fixedAim = MathUtil.clampVectorAngle(aim, arrowTarget,
+                GameConfig.buttonSize);
+        spriteBatch.a(
+                arrowRegion,
+                halfGridWidth() - originX,
+                gridOriginY() - originY,
+                originX,
+                originY,
+                arrowRegion.q,
+                arrowRegion.r, 1,
+                1,
+                fixedAim.c() + 90);
+
+        // reset the spritebatch colour
+        spriteBatch.a(com.badlogic.gdx.graphics.b.c);
+
+    }
+
+    private void drawBubbles(a spriteBatch, a_2<BubbleState> bubbleArr) {
+        for (BubbleState bubble : bubbleArr) {
+            drawBubble(spriteBatch, bubble);
+        }
+    }
+
+    private void drawBubble(a spriteBatch, BubbleState bubble) {
+        Position position = bubble.position;
+        Group group = bubble.group;
+        RegionDrawer.draw(spriteBatch, position.x, position.y, grid.cellSize, Assets.bubbleSprites[group.ordinal()]);
+    }
+
+    private State updateOngoing(float dt) {
+
+        State gameState = State.ONGOING;
+
+        // Idle time grows only while the touch is held and resets on release.
+        idleTime = (touch.down ? idleTime + dt : 0);
+
+        Vector2 aim = computeAimVector();
+
+        // look for touch within the aim range
+        if (isTouchNearShooter() && touch.isJustReleased() && !dropAnimation.isAnimating()) {
+
+            // A new shot is fired only when no shot is still in flight.
+            if (shooter.bubbles.b == 0) {
+                aim.b().a(GameConfig.gravityLimit);
+                shooter.addBubble(Bubble
+                        .createBubble(Bubble.toType(currentGroup), halfGridWidth(), gridOriginY(), aim.d, aim.e));
+                currentGroup = nextGroup;
+                a_2<Group> starters = new a_2<Group>();
+                // Collects colours of inner bubbles with at least one empty neighbour, so the next
+                // colour is one the player can reach.
+                for (int row = 1; row < grid.rows - 1; row++) {
+                    for (int col = 1; col < grid.columns - 1; col++) {
+                        if (grid.getCell(col, row) != null) {
+                            for (int n = 0; n < 6; n++) {
+                                if (grid.getNeighbor(col, row, n) == null) {
+                                    starters.a(grid.getCell(col, row).group);
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+                nextGroup = BubbleGridUtils.randomGroup(starters);
+            }
+        }
+
+        bubbleGroups.findGroupsNear(grid, currentGroup, nextGroup);
+
+        // resolve any ongoing shot
+        shooter.resolveShot(flyers.bubbles, fallingBubbles, grid, neighbourMap,
+                GameConfig.gravityLimit, GameConfig.gravityRatio, dt);
+
+        if (shooter.bubblesCleared) {
+            a_2<Group> groups = bubbleGroups.findGroupsNear(grid, currentGroup, null);
+            int currentCount = groups.b;
+
+            // If the queued colour no longer exists near the board it is replaced by one that
+            // does.
+            if (groups.b > 0 && !groups.a(nextGroup, false)) {
+                nextGroup = BubbleGridUtils.randomGroup(groups);
+            }
+
+            // A shot that removes nothing counts down toward the next row drop.
+            if (shooter.removedCount <= 0) {
+                dropCountdown--;
+            }
+
+            if (dropCountdown == 0) {
+                // Fewer colour groups near the shot mean bigger drops: 6 - count + 1, so 2 groups
+                // give 5.
+                dropSize = 6 - currentCount + 1;
+                dropAnimation.cols = dropSize;
+                dropAnimation.fill = 0f;
+
+                SoundPlayer.play("sounds/down.wav");
+                // Cycles levelIndex 0, 1, 2, 0 to step through the three shot counts.
+                if (levelIndex < 2) {
+                    levelIndex++;
+                } else {
+                    levelIndex = 0;
+                }
+                dropCountdown = loadShotsForLevel();
+            }
+
+            if (BubbleGridUtils.countBubbles(grid) == 0) {
+
+                gameState = State.WON;
+
+            } else if (BubbleGridUtils.isOverflowing(grid, GameConfig.gravityBase)) {
+
+                gameState = State.LOST;
+            }
+
+        }
+
+        // advance the row drop; once it completes, shift the grid and refill the top rows
+        dropAnimation.previousFill = dropAnimation.fill;
+        dropAnimation.rows = 0;
+        if (dropAnimation.fill < 1f) {
+            // Fill is raised by at most 1 per frame; the row shift runs exactly once, on the frame
+            // fill crosses 1.
+            dropAnimation.fill = (float) (dropAnimation.fill + Math.min(GameConfig.gravityStep * dt, 1.0));
+            if (dropAnimation.previousFill < 1f && dropAnimation.fill >= 1f) {
+                grid.shiftRows(dropAnimation.cols);
+                for (int row = 0; row < grid.rows; row++) {
+                    for (int col = 0; col < grid.columns; col++) {
+                        BubbleState b = grid.getCell(col, row);
+                        if (b != null) {
+                            // Cell rows of grid and flying bubbles are moved by the same amount as
+                            // the shift to stay matched to the grid.
+                            b.cell.row += dropAnimation.cols;
+                        }
+                    }
+                }
+                for (BubbleState b : flyers.bubbles) {
+                    b.cell.row += dropAnimation.cols;
+                }
+                a_2<Group> remainingGroups = bubbleGroups.collectGroups(grid);
+                if (remainingGroups.b > 0) {
+                    BubbleGridUtils.fillRows(grid, dropAnimation.cols, (Group[]) remainingGroups.f());
+                }
+                // Bubbles cut off by the shift are gathered and sent falling.
+                dropAnimation.detached.d();
+                BubbleGridUtils.collectDetached(dropAnimation.detached, neighbourMap, grid);
+                dropAnimation.rows = dropAnimation.detached.b;
+                fallingBubbles.a(dropAnimation.detached);
+            }
+        }
+
+        if (dropAnimation.previousFill < 1f && dropAnimation.fill >= 0f) {
+
+            if (BubbleGridUtils.isOverflowing(grid, GameConfig.gravityBase)) {
+                gameState = State.LOST;
+            }
+
+            // calculate the next drop size
+            if (dropAnimation.rows > 0) {
+                dropSize = 6 - bubbleGroups.findGroupsNear(grid, currentGroup, nextGroup).b + 1;
+            }
+        }
+
+        for (int row = 0; row < grid.rows; row++) {
+            for (int col = 0; col < grid.columns; col++) {
+                BubbleState b = grid.getCell(col, row);
+                if (b != null) {
+                    // While a drop animates, bubbles are placed by the drop fill instead of being
+                    // steered to their cells.
+                    if (!dropAnimation.isAnimating()) {
+                        // keep static bubbles on grid
+                        Bubble.steerTowardCell(b, grid,
+                                GameConfig.bannerHeight, GameConfig.bubbleBounce,
+                                dt);
+                    } else {
+                        Bubble.snapToCellSpan(b, grid, dropAnimation.cols, dropAnimation.fill);
+                    }
+                }
+            }
+        }
+
+        for (BubbleState b : flyers.bubbles) {
+            if (!dropAnimation.isAnimating()) {
+                Bubble.steerTowardCell(b, grid, GameConfig.bannerHeight,
+                        GameConfig.bubbleBounce, dt);
+            } else {
+                Bubble.snapToCellSpan(b, grid, dropAnimation.cols, dropAnimation.fill);
+            }
+        }
+
+        if (!dropAnimation.isAnimating()) {
+            bubbleGroups.updateBubbles(grid);
+        }
+
+        return gameState;
+
+    }
+
+}

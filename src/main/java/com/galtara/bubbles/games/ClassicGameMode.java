@@ -1,0 +1,788 @@
+package com.galtara.bubbles.games;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.a_2;
+import com.galtara.bubbles.AimState;
+import com.galtara.bubbles.AppPrefs;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.Bubble;
+import com.galtara.bubbles.BubbleGridUtils;
+import com.galtara.bubbles.BubbleTrail;
+import com.galtara.bubbles.BubbleWave;
+import com.galtara.bubbles.FloodFill;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameName;
+import com.galtara.bubbles.Highlight;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.SoundPlayer;
+import com.galtara.bubbles.events.BubbleCountEvent;
+import com.galtara.bubbles.events.BubbleIndexEvent;
+import com.galtara.bubbles.events.BubbleStatsEvent;
+import com.galtara.bubbles.listeners.BubbleFallController;
+import com.galtara.bubbles.listeners.BubbleMover;
+import com.galtara.bubbles.listeners.Countdown;
+import com.galtara.bubbles.listeners.ShotResolver;
+import com.galtara.bubbles.modes.GameLayout;
+import com.galtara.math.Position;
+import com.galtara.services.Analytics;
+import com.galtara.services.BreadcrumbLog;
+import com.galtara.util.MathUtil;
+import com.galtara.util.RegionDrawer;
+import com.galtara.util.events.BackEvent;
+import com.galtara.util.events.EventBus;
+import com.galtara.util.events.EventFactory;
+import com.galtara.util.events.GameEvent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// Classic mode: shoot bubbles into the grid and pop matching groups
+public class ClassicGameMode extends GameMode {
+
+    /**
+     * Shared by all instances; nothing in this class reads or writes it.
+     */
+    private static boolean paused = false;
+
+    // Saved game state used to resume a game
+    public static final class SavedState {
+
+        public HexGrid<Bubble.Group> grid;
+        public Bubble.Group currentBubble;
+        public Bubble.Group nextBubble;
+        public int shotsLeft;
+        public GameSetup setup;
+        public State state;
+
+        private SavedState() {}
+
+        /**
+         * Public entry point that only delegates to the private no-argument constructor; the byte
+         * argument is never read.
+         */
+        public SavedState(byte ignored) {
+            this();
+        }
+    }
+
+    private m handImage =
+            Assets.atlas.a("misc/hand");
+
+    private int stars = 1;
+
+    m crosshairImage =
+            Assets.atlas.a("misc/crosshair");
+    private BubbleGridUtils matchFinder;
+    public HexGrid<Bubble.BubbleState> grid;
+    private FloodFill<Bubble.BubbleState> bubbleList;
+    private a_2<Bubble.BubbleState> reserveBubbles;
+    private a_2<Bubble.BubbleState> droppingBubbles;
+    private ShotResolver shooter;
+    private BubbleFallController launcher;
+    private BubbleMover ceilingDropper;
+
+    public GameSetup setup;
+    public GameMode.State state4;
+    public Bubble.Group currentBubble;
+    private BubbleTrail aimLine;
+    public Bubble.Group nextBubble;
+    public int shotsLeft;
+    private Countdown fallTimer;
+    private float elapsed;
+    private int sequenceIndex;
+    private int currentColor;
+    private int[] colorSequence;
+    private Vector2 aimDirection = new Vector2(0, -1);
+    private Vector2 aimVector;
+    private float holdTime;
+    private AimState aimState;
+    public static SavedState savedState = null;
+
+    @Override
+    public final void dismiss() {
+        // While set, update() returns at once, so input, the state machine and the fall timers all
+        // freeze; render() still draws.
+        dismissed = true;
+    }
+
+    @Override
+    public final void refresh() {
+        dismissed = false;
+    }
+
+    /**
+     * A null setup is built from the stored difficulty and bubble size with the NORMAL device
+     * size. Resuming takes the column count from the saved grid, so a saved board keeps its width
+     * even if the setup now says otherwise.
+     */
+    public ClassicGameMode(EventBus<EventFactory>
+            eventBus, GameSetup setup, boolean fresh) {
+        super(eventBus);
+
+        if (setup == null) {
+
+            AppPrefs.BubbleDifficulty diff =
+                    AppPrefs.getDifficulty();
+            AppPrefs.BubbleSize size =
+                    AppPrefs.getBubbleSize();
+            ClassicParamTable.DeviceSize device =
+                    ClassicParamTable.DeviceSize.NORMAL;
+
+            setup = ClassicParamTable.paramsFor(diff, size, device);
+        }
+        int columns = fresh || savedState == null
+                ? setup.columns
+                : savedState.grid.columns;
+
+
+        matchFinder = new BubbleGridUtils();
+        // Cell width is the screen width divided by columns + 0.5, leaving room for the half-cell
+        // shift of alternate hex rows; with 10 columns each cell is width / 10.5.
+        grid =
+                new HexGrid<Bubble.BubbleState>(
+                        false, columns, 60,
+                        GameLayout.width / (columns + 0.5f));
+        bubbleList =
+                new FloodFill<Bubble.BubbleState>
+                        (grid.columns, grid.rows);
+        reserveBubbles = new a_2<Bubble.BubbleState>();
+        droppingBubbles = new a_2<Bubble.BubbleState>();
+        shooter = new ShotResolver(events);
+        launcher = new BubbleFallController(events,
+                grid, reserveBubbles, GameConfig.edgePadding);
+        ceilingDropper = new BubbleMover(events,
+                droppingBubbles, GameConfig.maxBubbleSpeed);
+
+        if (!AppPrefs.isClassicCrosshairOn()) {
+
+            aimLine = new BubbleWave(
+                    GameConfig.fallGap, GameConfig.menuTop);
+        }
+        aimVector = new Vector2();
+
+        // Must run after every helper above exists, because start() resets the shooter, launcher
+        // and bubble lists.
+        start(setup, fresh);
+
+        // Multiplying by 1 makes the highlight's minimum and maximum scale equal, so it does not
+        // pulse.
+        Highlight.minScale = grid.getScaledCellSize();
+        Highlight.maxScale =
+                Highlight.minScale *
+                        1f;
+    }
+
+    /**
+     * Resets the per-game timers and lists, then either deals a new random board or rebuilds the
+     * board from savedState. A fresh start discards any saved game first, so it cannot be resumed
+     * later.
+     */
+    public final void start(GameSetup setup, boolean fresh) {
+        BreadcrumbLog.log("Classic Start: " +
+                setup + ", " + fresh);
+        if (fresh) {
+            savedState = null;
+        }
+        shooter.reset();
+        droppingBubbles.d();
+        reserveBubbles.d();
+        launcher.dropTimer = 0;
+        fallTimer = new Countdown();
+        currentColor = 0;
+        sequenceIndex = 0;
+        System.out.println("SAVED STATE = " +
+                savedState);
+        if (fresh || savedState == null) {
+
+            grid.clearCells();
+            Analytics.logEvent("Classic Begin",
+                    AppPrefs.getDifficulty().toString(),
+                    AppPrefs.getBubbleSize().toString(),
+                    Long.valueOf(0L));
+            BubbleGridUtils.fillRandomly(grid,
+                    setup.rows, setup.colors
+            );
+            a_2<Bubble.Group> colorMatches =
+                    matchFinder.findGroups(grid);
+            this.setup = setup;
+            currentBubble =
+                    BubbleGridUtils.randomGroup(
+                            colorMatches);
+            nextBubble =
+                    BubbleGridUtils.randomGroup(
+                            colorMatches);
+            colorSequence = setup.colorOrder;
+            // Always the first entry of colorOrder here, since sequenceIndex was just reset to 0;
+            // colorOrder must hold at least one element.
+            shotsLeft = nextShot();
+            a_2<Bubble.Group> groups =
+                    matchFinder.findGroupsNear(grid,
+                            currentBubble, nextBubble);
+            // The star count is 7 minus the number of groups near the queued bubbles; with 3
+            // groups it is 4, and with more than 7 it goes negative.
+            stars = 6 -
+                    groups.b + 1;
+            state4 = State.INSTR;
+        } else {
+            // Restore grid as in saved game
+            for (int row = 0; row < grid.rows; row++) {
+                for (int col = 0; col <
+                        grid.columns; col++) {
+                    // Cells are read with this grid's row and column counts, so the saved grid
+                    // must be at least as large as the new one.
+                    Bubble.Group group = savedState.grid.getCell(col, row);
+                    Bubble.BubbleState bubbleState =
+                            group != null
+                                    ? Bubble.createGridBubble(grid,
+                                    Bubble.toType(group), col, row) : null;
+                    grid.setCell(col, row,
+                            bubbleState);
+                }
+            }
+            this.setup = savedState.setup;
+            currentBubble =
+                    savedState.currentBubble;
+            nextBubble =
+                    savedState.nextBubble;
+            colorSequence =
+                    savedState.setup.colorOrder;
+            shotsLeft = savedState.shotsLeft;
+            a_2<Bubble.Group> groups =
+                    matchFinder.findGroupsNear(grid,
+                            currentBubble, nextBubble);
+            stars = 6 -
+                    groups.b + 1;
+            // Resumes in the saved state, so a saved game can reopen on INSTR, ONGOING or an ended
+            // state.
+            state4 = savedState.state;
+        }
+        aimState = AimState.NONE;
+        holdTime = 0;
+        elapsed = 0;
+        GameEvent first =
+                EventFactory.obtain(BubbleCountEvent.class);
+        events.post(first);
+        Highlight.minScale = grid.getScaledCellSize();
+        Highlight.maxScale =
+                Highlight.minScale *
+                        1f;
+    }
+
+    @Override
+    public final float getCameraY() {
+        return 0;
+    }
+
+    /**
+     * colorSequence[sequenceIndex] also sets the shot budget for the next round; a value of 0
+     * makes the shotsLeft == 0 check below fire only after it goes negative.
+     */
+    private int nextShot() {
+        currentColor = colorSequence[sequenceIndex];
+        return currentColor;
+    }
+
+    private float gridCenterX() {
+        return grid.getWidthPx() / 2f;
+    }
+
+    /**
+     * Mutates and returns the shared aimVector, so callers that hold the result see later changes
+     * to it.
+     */
+    private Vector2 aimVectorTo(float x, float y) {
+        return aimVector.a(x - gridCenterX(),
+                y - GameConfig.fallBottom).b();
+    }
+
+    /**
+     * True when the angle from straight up, measured from the launcher, is under
+     * GameConfig.buttonSize.
+     */
+    private boolean isAimInside(float x, float y) {
+        float aimAngle =
+                MathUtil.angleFromUp(
+                        x - gridCenterX(), y - GameConfig.fallBottom);
+        return Math.abs(aimAngle) < GameConfig.buttonSize;
+    }
+
+    /**
+     * Runs one ONGOING frame: fire on tap, resolve flight and pops, count down shots, advance the
+     * ceiling timer, then move bubbles. Returns WON, LOST or ONGOING.
+     */
+    private State resolveState(float deltaSec) {
+
+        State newState4 = State.ONGOING;
+        holdTime =
+                input.pressed ? holdTime + deltaSec : 0;
+        aimState =
+                BubbleGridUtils.aimStateFor(aimState,
+                        holdTime, GameConfig.fallDamping,
+                        isAimInside(input.touch.d, input.touch.e));
+
+        // A tap inside the aim zone shoots the current bubble
+        if (isAimInside(aimX(), aimY()) && input.isTapped())
+        {
+            // Only one bubble may be in flight, and none can be fired while the ceiling drop is
+            // animating.
+            if (!fallTimer.isActive() &&
+                    shooter.bubbles.b == 0) {
+                Vector2 vel =
+                        aimVectorTo(aimX(), aimY())
+                                .a(GameConfig.fallLimit);
+                Bubble.BubbleState bubble =
+                        Bubble.createBubble(
+                                Bubble.toType(
+                                        currentBubble),
+                                gridCenterX(), GameConfig.fallBottom,
+                                vel.d, vel.e);
+                // Shoot it and advance the queue
+                shooter.addBubble(bubble);
+                currentBubble = nextBubble;
+                a_2<Bubble.Group> nextMatches =
+                        matchFinder.findGroupsNear(grid,
+                                currentBubble,
+                                null);
+                nextBubble =
+                        BubbleGridUtils.randomGroup(
+                                nextMatches);
+            }
+        }
+        // The aim is recomputed every frame and clamped to the allowed cone around straight down,
+        // so the guide line never points outside it.
+        aimVector =
+                aimVectorTo(aimX(), aimY());
+        aimVector =
+                MathUtil.clampVectorAngle(
+                        aimVector, aimDirection, GameConfig.buttonSize);
+        if (aimLine != null) {
+            aimLine.placeAlongLine(grid, gridCenterX(),
+                    GameConfig.fallBottom, gridCenterX() + aimVector.d, GameConfig.fallBottom + aimVector.e);
+        }
+        matchFinder.findGroupsNear(grid,
+                currentBubble, nextBubble);
+        shooter.resolveShot(launcher.bubbles,
+                droppingBubbles, grid, bubbleList,
+                GameConfig.fallLimit, GameConfig.fallRate, deltaSec);
+        if (shooter.bubblesCleared) {
+            // Make sure the next bubble still matches a group on the grid
+            a_2<Bubble.Group> groups =
+                    matchFinder.findGroupsNear(grid,
+                            currentBubble, null);
+            int rowsLeft = groups.b;
+            // Re-rolls the preview only when groups remain and none of them matches it; with an
+            // empty board the old preview stays.
+            if (groups.b > 0 &&
+                    !groups.a(nextBubble, false)) {
+                nextBubble =
+                        BubbleGridUtils.randomGroup(
+                                groups);
+            }
+            // Only a shot that removed nothing uses up one of the round's shots.
+            if (shooter.removedCount == 0) {
+                shotsLeft--;
+            }
+            if (shotsLeft == 0) {
+                stars = 6 -
+                        rowsLeft + 1;
+                // Starting the timer at the star count means that many rows are shifted down while
+                // it runs out.
+                fallTimer.remaining = stars;
+                SoundPlayer.play("sounds/down.wav");
+                // Cycles sequenceIndex through 0, 1, 2, so colorOrder needs at least three
+                // entries.
+                if (sequenceIndex < 2) {
+                    sequenceIndex++;
+                } else {
+                    sequenceIndex = 0;
+                }
+                shotsLeft = nextShot();
+            }
+            if (BubbleGridUtils.countBubbles(grid) == 0) {
+
+                newState4 = State.WON;
+
+            } else {
+
+                // Checked only after the grid still has bubbles, so clearing the last bubble wins
+                // even if the board had reached the top.
+                if (BubbleGridUtils.isOverflowing(grid, GameConfig.fallTop)) {
+                    newState4 = State.LOST;
+                }
+            }
+        }
+        // Advance the ceiling drop countdown, shifting the grid down a row each whole step
+        fallTimer.previous = fallTimer.remaining;
+        fallTimer.count = 0;
+        if (fallTimer.remaining > 0) {
+            fallTimer.remaining -= GameConfig.fallStep * deltaSec;
+            // Rounding both values up means one row shift per whole unit crossed; going from 2.1
+            // to 1.9 shifts once.
+            if (Math.ceil(fallTimer.previous) != Math.ceil(fallTimer.remaining)) {
+                grid.shiftRows(1);
+                for (int row = 0; row < grid.rows; row++) {
+                    for (int col = 0; col <
+                            grid.columns; col++) {
+                        Bubble.BubbleState bubble = grid.getCell(col, row);
+                        if (bubble != null) {
+                            // Adds a kick that varies with the row, so rows bounce unevenly after
+                            // the shift; gridCell.row is advanced to follow the shifted storage.
+                            bubble.velocity.y = (float) (bubble.velocity.y + Math.sin(row * 0.2f) * 500.0);
+                            bubble.gridCell.row++;
+                        }
+                    }
+                }
+                for (Bubble.BubbleState bubble : launcher.bubbles) {
+                    // Bubbles still settling into cells must also have their target row moved
+                    // down, or they would aim for the old row.
+                    bubble.gridCell.row++;
+                }
+                a_2<Bubble.Group> groups = matchFinder.findGroups(grid);
+                if (groups.b > 0) {
+                    // Refills the freed top row using only the colours still on the board; if no
+                    // groups remain, the row stays empty.
+                    BubbleGridUtils.fillRandomly(grid, 1, groups.f());
+                }
+            }
+            if (fallTimer.previous > 0 && fallTimer.remaining <= 0) {
+                fallTimer.count = BubbleGridUtils.dropOrphans(droppingBubbles, bubbleList, grid);
+            }
+        }
+
+        // Runs once, on the frame the countdown ends, after rows have stopped shifting.
+        if (fallTimer.previous > 0 && fallTimer.remaining <= 0) {
+            if (BubbleGridUtils.isOverflowing(grid, GameConfig.fallTop)) {
+                newState4 = State.LOST;
+            }
+            if (fallTimer.count > 0) {
+                a_2<Bubble.Group> groups =
+                        matchFinder.findGroupsNear(grid,
+                                currentBubble, nextBubble);
+                stars = 6 -
+                        groups.b + 1;
+            }
+        }
+        // Move the bubbles toward their cells
+        for (int row = 0; row < grid.rows; row++) {
+            for (int col = 0; col <
+                    grid.columns; col++) {
+                Bubble.BubbleState bubble = grid.getCell(col, row);
+                if (bubble != null) {
+
+                    // While the ceiling drops, bubbles are snapped to the fall fraction instead of
+                    // being steered, so their motion stays in step with the shifting rows.
+                    if (!fallTimer.isActive()) {
+                        Bubble.steerTowardCell(bubble,
+                                grid, GameConfig.bannerHeight, GameConfig.bubbleBounce, deltaSec);
+                    } else {
+                        Bubble.snapToCell(bubble,
+                                grid, fallTimer.getFraction());
+                    }
+                }
+            }
+        }
+        for (Bubble.BubbleState bubble : launcher.bubbles) {
+            if (!fallTimer.isActive()) {
+                Bubble.steerTowardCell(bubble,
+                        grid, GameConfig.bannerHeight, GameConfig.bubbleBounce, deltaSec);
+            } else {
+                Bubble.snapToCell(bubble,
+                        grid, fallTimer.getFraction());
+            }
+        }
+        if (!fallTimer.isActive()) {
+            matchFinder.updateBubbles(grid);
+        }
+        return newState4;
+    }
+
+    /**
+     * Empties the grid into the launcher's list so the bubbles fall off, and posts the run
+     * statistics. The shooter's counters are reset after the post because the event reads them.
+     */
+    private void onLost() {
+        savedState = null;
+        BreadcrumbLog.log("Classic Lost");
+        Analytics.logEvent("Classic Lost",
+                AppPrefs.getDifficulty().toString(),
+                AppPrefs.getBubbleSize().toString(),
+                Long.valueOf(0L));
+        for (int row = 0; row < grid.rows; row++) {
+            for (int col = 0; col <
+                    grid.columns; col++) {
+                Bubble.BubbleState bubble = grid.getCell(col, row);
+                if (bubble != null) {
+
+                    grid.setCell(col, row, null);
+                    launcher.bubbles.a(bubble);
+                }
+            }
+        }
+        // Shuffle the reserve bubbles
+        for (int i = 0; i <
+                reserveBubbles.b / 2; i++) {
+            int randomIdx =
+                    MathUtil.randomIntUpTo(
+                            reserveBubbles.b - 1);
+            Bubble.BubbleState tmp =
+                    reserveBubbles.a(i);
+            reserveBubbles.a(i,
+                    reserveBubbles.a(randomIdx));
+            reserveBubbles.a(randomIdx, tmp);
+        }
+        BubbleStatsEvent stats =
+                EventFactory.obtain(BubbleStatsEvent.class);
+        stats.rows = shooter.idleShots;
+        stats.columns =
+                shooter.poppedGroups;
+        stats.shots = shooter.orphanGroups;
+        stats.bonus = 0;
+        stats.bounces = shooter.shotCount;
+        events.post(stats);
+        shooter.reset();
+    }
+
+    @Override
+    public final void abandon() {
+        BreadcrumbLog.log("Classic Back");
+        BackEvent back =
+                EventFactory.obtain(BackEvent.class);
+        back.exitCode = 1;
+        events.post(back);
+    }
+
+    @Override
+    public final void restart() {
+        start(setup, true);
+    }
+
+    @Override
+    public final GameName getGameName() {
+        return GameName.CLASSIC;
+    }
+
+    private float aimX() {
+        return
+                input.touch.d;
+    }
+
+    /**
+     * In crosshair mode the target is shifted by negativeOffset so it is not hidden under the
+     * finger.
+     */
+    private float aimY() {
+        float offset =
+                aimLine == null
+                        ? input.touch.e + GameConfig.negativeOffset
+                        : input.touch.e;
+
+        return
+                offset;
+    }
+
+    /**
+     * Swings sideways around the grid centre by up to 100 px while the instructions show, driving
+     * both the demo aim and the hand image.
+     */
+    private float instructionAimX() {
+        return gridCenterX() +
+                MathUtil.sin(elapsed * GameConfig.timeScale) * 100;
+    }
+
+    @Override
+    public final void update(float deltaSec) {
+        if (dismissed) {
+            return;
+        }
+        input.update();
+        State previousState = state4;
+        // Leaving INSTR needs a press, and WON or LOST never change here; only restart() or
+        // start() leave those states.
+        switch (state4) {
+            case INSTR:
+                if (input.pressed) {
+                    state4 = State.ONGOING;
+                } else {
+                    state4 = State.INSTR;
+                }
+                if (aimLine != null) {
+                    aimLine.placeAlongLine(grid,
+                            gridCenterX(), GameConfig.fallBottom, instructionAimX(), GameConfig.fallBottom - 100);
+                }
+                break;
+            case ONGOING:
+                state4 =
+                        resolveState(deltaSec);
+                break;
+            case LOST:
+                state4 = State.LOST;
+                break;
+            case WON:
+                state4 = State.WON;
+                break;
+        }
+        // Comparing with the previous state makes the win or loss handling run only on the frame
+        // of the change.
+        if (state4 == State.WON &&
+                previousState == State.ONGOING) {
+            System.out.println("Shot count:" +
+                    shooter.shotCount);
+            BreadcrumbLog.log("Classic Won");
+            BubbleIndexEvent ev =
+                    EventFactory.obtain(
+                            BubbleIndexEvent.class);
+            ev.first = shooter.idleShots;
+            ev.second = shooter.poppedGroups;
+            ev.third =
+                    shooter.orphanGroups;
+            ev.bonus = 0;
+            ev.fourth = shooter.shotCount;
+            events.post(ev);
+            Analytics.logEvent("Classic Won",
+                    AppPrefs.getDifficulty().toString(),
+                    AppPrefs.getBubbleSize().toString(),
+                    Long.valueOf(0L));
+            Map<String, String> eventArgs =
+                    new HashMap<String, String>();
+            eventArgs.put("Difficulty",
+                    AppPrefs.getDifficulty().toString());
+            eventArgs.put("BubSize",
+                    AppPrefs.getBubbleSize().toString());
+            eventArgs.put("Session",
+                    Integer.toString(AppPrefs.getSessionCount()));
+
+            Analytics.getInstance().logEventWithParams("Classic Won", eventArgs);
+
+            // A finished game clears its save so the next launch starts fresh.
+            savedState = null;
+        }
+        if (state4 == State.LOST
+                && previousState == State.ONGOING) {
+            onLost();
+        }
+        ceilingDropper.update(deltaSec);
+        launcher.update(deltaSec);
+        elapsed += deltaSec;
+    }
+
+    private void drawBubble(com.badlogic.gdx.graphics.g2d.a batch, Bubble.BubbleState bubble) {
+        Position pos = bubble.position;
+        Bubble.Group type = bubble.group;
+        RegionDrawer.draw(batch,
+                pos.x, pos.y, grid.cellSize,
+                Assets.bubbleSprites[type.ordinal()]);
+    }
+
+    private void drawBubbles(com.badlogic.gdx.graphics.g2d.a batch, a_2<Bubble.BubbleState> bubbles) {
+        for (Bubble.BubbleState bubble : bubbles) {
+            drawBubble(batch, bubble);
+        }
+    }
+
+    private void drawCrosshair(com.badlogic.gdx.graphics.g2d.a batch, float x, float y) {
+
+        if (currentBubble != null) {
+            switch (currentBubble) {
+                case RED:
+                    batch.a(GameConfig.colorRed);
+                    break;
+                case GREEN:
+                    batch.a(GameConfig.colorGreen);
+                    break;
+                case BLUE:
+                    batch.a(GameConfig.colorBlue);
+                    break;
+                case CYAN:
+                    batch.a(GameConfig.colorPink);
+                    break;
+                case MAGENTA:
+                    batch.a(GameConfig.colorPurple);
+                    break;
+                case YELLOW:
+                    batch.a(GameConfig.colorYellow);
+                    break;
+                default:
+                    break;
+            }
+        }
+        // The crosshair is drawn only inside the aim cone, but the tint is applied either way and
+        // is reset to white below.
+        if (isAimInside(x, y)) {
+            batch.a(crosshairImage,
+                    x - 46.5f, y - 46.5f,
+                    93, 93);
+        }
+        // Resets the batch colour so later draws are not tinted.
+        batch.a(Color.c);
+    }
+
+    @Override
+    public final void render(com.badlogic.gdx.graphics.g2d.a batch, float deltaSec) {
+        // First draw grid and shooter
+        for (int row = 0; row < grid.rows; row++) {
+            for (int col = 0; col <
+                    grid.columns; col++) {
+                Bubble.BubbleState bubble = grid.getCell(col, row);
+                if (bubble != null) {
+
+                    drawBubble(batch, bubble);
+                }
+            }
+        }
+        drawBubbles(batch, shooter.bubbles);
+        drawBubbles(batch, reserveBubbles);
+        drawBubbles(batch, droppingBubbles);
+        // The guide line shows throughout the instructions and, in play, only while the player is
+        // aiming. It is full opacity inside the cone and faded outside it.
+        if (aimLine != null &&
+                (state4 == State.INSTR ||
+                        state4 == State.ONGOING &&
+                                currentBubble != null &&
+                                aimState != AimState.NONE)) {
+            float alpha = aimState == AimState.INSIDE ||
+                    state4 == State.INSTR ? 1f : 0.4f;
+            batch.a(1, 1, 1, alpha);
+            aimLine.draw(batch,
+                    15, Assets.bubbleSprites[currentBubble.ordinal()]);
+            batch.a(1, 1, 1, 1);
+        }
+        if (state4 == State.ONGOING ||
+                state4 == State.INSTR) {
+            // Draw the current and the next bubble
+            if (currentBubble != null) {
+                RegionDrawer.draw(batch,
+                        gridCenterX(), GameConfig.fallBottom,
+                        grid.cellSize,
+                        Assets.bubbleSprites[currentBubble.ordinal()]);
+            }
+            if (nextBubble != null) {
+                RegionDrawer.draw(batch,
+                        GameConfig.fallCenterX, GameConfig.fallBottom +
+                                GameConfig.fallColumnX,
+                        grid.cellSize *
+                                GameConfig.fallRatio,
+                        Assets.bubbleSprites[nextBubble.ordinal()]);
+            }
+            // Draw crosshair target
+            if (aimLine == null) {
+                if (input.pressed) {
+                    drawCrosshair(batch,
+                            aimX(), aimY());
+                }
+            }
+        }
+        if (state4 == State.INSTR) {
+            if (aimLine == null ||
+                    GameConfig.vibrateOnPop) {
+                batch.a(handImage,
+                        instructionAimX() - GameConfig.fallOffset, GameConfig.fallFloor);
+            }
+            if (aimLine == null) {
+                drawCrosshair(batch, instructionAimX(),
+                        GameConfig.fallBottom - 100 + GameConfig.negativeOffset);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.galtara.bubbles.games;
+
+import com.galtara.bubbles.Bubble;
+
+import java.util.Arrays;
+
+public final class GameSetup {
+
+    public int columns;
+    public int rows;
+    public int[] colorOrder;
+    public Bubble.Group[] colors;
+
+    /**
+     * The colors array always holds the first six Bubble.Group values, whatever the arguments are;
+     * colorOrder is stored without a copy.
+     */
+    public final void configure(int[] colorOrder, int columns, int rows) {
+        this.colorOrder = colorOrder;
+        this.columns = columns;
+        this.rows = rows;
+        this.colors =
+                Arrays.copyOf(
+                        Bubble.Group.values(), 6);
+    }
+}

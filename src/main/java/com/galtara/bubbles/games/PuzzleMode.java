@@ -1,0 +1,60 @@
+package com.galtara.bubbles.games;
+
+import com.badlogic.gdx.l;
+import com.galtara.bubbles.AppPrefs;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameName;
+import com.galtara.util.events.EventBus;
+import com.galtara.util.events.EventFactory;
+
+public class PuzzleMode extends BubbleGameMode {
+
+    public PuzzleMode(EventBus<EventFactory> events, int levelIndex) {
+        super(events, new BubbleGameMode.Params(), GameConfig.aimAngle, levelIndex);
+    }
+
+    @Override
+    public final int getRowCount(int levelIndex) {
+        // The row count grows by one for every five recorded losses on this level; 12 losses give
+        // 2 rows.
+        int rowCount = AppPrefs.getPuzzleLost(levelIndex) / 5;
+        return rowCount;
+    }
+
+    @Override
+    public final boolean isWaitingForInput() {
+        return
+                GameConfig.centerEnabled;
+    }
+
+    @Override
+    public final l createScreen() {
+        return new com.galtara.bubbles.modes.PuzzleScreen();
+    }
+
+    @Override
+    public final int getStartCount() {
+        return GameConfig.timeLimit;
+    }
+
+    /**
+     * Every grid clear counts as one loss for this level and is saved at once, which in turn
+     * raises getRowCount on later plays.
+     */
+    @Override
+    public final void clearGrid() {
+        AppPrefs.prefs().a("PUZZLE_LOST" + levelIndex, AppPrefs.getPuzzleLost(levelIndex) + 1);
+        AppPrefs.save();
+        super.clearGrid();
+    }
+
+    @Override
+    public final boolean isReadyToAim() {
+        return GameConfig.vibrateOnPop;
+    }
+
+    @Override
+    public final GameName getGameName() {
+        return GameName.PUZZLE;
+    }
+}

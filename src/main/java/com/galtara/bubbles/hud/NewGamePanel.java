@@ -1,0 +1,297 @@
+package com.galtara.bubbles.hud;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.utils.a_2;
+import com.galtara.bubbles.AimState;
+import com.galtara.bubbles.AppPrefs;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.Bubble;
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.BubbleGridUtils;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.events.BubbleCountEvent;
+import com.galtara.bubbles.games.ClassicGame;
+import com.galtara.bubbles.games.ClassicGameMode;
+import com.galtara.bubbles.games.ClassicParamTable;
+import com.galtara.bubbles.games.GameMode;
+import com.galtara.bubbles.games.GameSetup;
+import com.galtara.bubbles.listeners.BubbleGrid;
+import com.galtara.bubbles.listeners.ScoreCounter;
+import com.galtara.bubbles.modes.ClassicNewGameScreen;
+import com.galtara.bubbles.modes.GameLayout;
+import com.galtara.bubbles.modes.RateUsScreen;
+import com.galtara.bubbles.ui.CountingLabel;
+import com.galtara.util.events.AdsEventType;
+import com.galtara.util.events.EventFactory;
+import com.galtara.util.events.EventListener;
+import com.galtara.util.events.GameEvent;
+import com.galtara.util.events.GameEventType;
+import com.galtara.util.events.ResetScoreEvent;
+import com.galtara.util.events.ScoreChangedEvent;
+
+/**
+ * HUD layer with the new-game button and a score counter; it listens for score events and covers
+ * the screen with a spinner overlay while an ad is loading.
+ */
+public final class NewGamePanel extends e implements EventListener {
+
+   //region fields
+   /**
+    * Loading overlay
+    */
+   e overlay;
+
+   /**
+    * New game button.
+    */
+   c newGameButton;
+
+   /**
+    * Game score counter.
+    */
+   CountingLabel counter;
+   //endregion
+
+   //region public methods
+
+   /**
+    * Handles score events and the ad loading overlay.
+    */
+   @Override
+   public final void onEvent(Object e) {
+      // Every event delivered here must be an EventFactory, or this cast throws
+      // ClassCastException.
+      EventFactory event = (EventFactory) e;
+      if (event.getType() instanceof GameEventType) {
+         switch (((GameEventType) event.getType())) {
+            case RESET_SCORE:
+               // The score is logged under the "SCORES" tag before the counter jumps to it.
+               com.badlogic.gdx.e.a.a("SCORES", "" + ((ResetScoreEvent) event).score);
+               // A reset goes through setTarget, which sets the counter straight to the score,
+               // while an update only moves target so the label counts toward it.
+               counter.setTarget(((ResetScoreEvent) event).score);
+               break;
+            case UPDATE_SCORE:
+               // Only the target changes, so the shown number catches up over the following
+               // frames.
+               counter.target = ((ScoreChangedEvent) event).score;
+               break;
+         }
+      }
+      // The overlay is built only when GameConfig.musicEnabled is set; with it off, ad events are
+      // ignored here.
+      if (GameConfig.musicEnabled && event.getType() instanceof AdsEventType) {
+         switch ((AdsEventType) event.getType()) {
+            case PROCESSING:
+               // Overlay.
+               e adNotLoadedOverlay = new e();
+               // The overlay starts one screen to the left and one below and is three screens wide
+               // and tall, so it covers the visible area even while the view is shifted by up to a
+               // screen.
+               adNotLoadedOverlay.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
+               adNotLoadedOverlay.b(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+               // childrenOnly lets touches reach the overlay's images, which then catch input
+               // meant for the panel below.
+               adNotLoadedOverlay.f_3 = Touchable.childrenOnly;
+
+               // Transparent back overlay.
+               c bg = new c(Assets.background);
+               // The colour is white with alpha 0, so this image is invisible but still takes
+               // touches.
+               bg.b(1, 1, 1, 0);
+               bg.b(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+               adNotLoadedOverlay.b(bg);
+
+               // Overlay background filling.
+               c backOverlay = new c(Assets.background);
+               backOverlay.b(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+               // The fill starts fully transparent, waits 0.3 s, then fades in over 0.2 s, so a
+               // short ad load never flashes the screen.
+               backOverlay.a(
+                     com.badlogic.gdx.scenes.scene2d.a.a.a(
+                           com.badlogic.gdx.scenes.scene2d.a.a.b(0, 0),
+                           com.badlogic.gdx.scenes.scene2d.a.a.a(0.3f),
+                           com.badlogic.gdx.scenes.scene2d.a.a.b(1, 0.2f)));
+               adNotLoadedOverlay.b(backOverlay);
+
+               // Spinner.
+               c spinner = new c(Assets.atlas.a("misc/loading"));
+               // The origin is set to the image centre so the endless rotation below turns the
+               // spinner in place.
+               spinner.c(spinner.f() / 2, spinner.g() / 2);
+               spinner.a(
+                     com.badlogic.gdx.scenes.scene2d.a.a.a(
+                           com.badlogic.gdx.scenes.scene2d.a.a.b(0, 0),
+                           com.badlogic.gdx.scenes.scene2d.a.a.a(0.5f),
+                           com.badlogic.gdx.scenes.scene2d.a.a.b(1, 0.2f)));
+               spinner.a(com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.a()));
+               // The spinner is centred on the middle of the 3x3 area, which is the visible
+               // screen: for a 480-wide screen, x = 720 - width/2.
+               spinner.a(
+                     GameConfig.screenWidth * 1.5f - spinner.f() / 2,
+                     GameConfig.screenHeight * 1.5f - spinner.g() / 2);
+               adNotLoadedOverlay.b(spinner);
+
+               // Show overlay.
+               overlay = adNotLoadedOverlay;
+               b(overlay);
+               break;
+            case SHOWED:
+            case FAILED:
+               // The ad is over: remove the overlay.
+               if (overlay != null) {
+                  // Children are cleared first, then the overlay is removed from its parent.
+                  overlay.e();
+                  overlay.b();
+               }
+               overlay = null;
+               break;
+         }
+      }
+   }
+   //endregion
+
+   //region construction
+   /**
+    * Initializes the size and content holders.
+    *
+    * @param target a ClassicGame or a ClassicGameMode.
+    */
+   public /*constructor*/ NewGamePanel(final Object target) {
+      // Panel covers the whole layout.
+      b(GameLayout.width, GameLayout.height);
+      // The panel itself ignores touches outside its children, so the game below still gets input.
+      f_3 = Touchable.childrenOnly;
+
+      // New game button.
+      newGameButton = new c(Assets.atlas.a("misc/new-game-btn"));
+      newGameButton.a(
+            GameConfig.fallMargin,
+            GameConfig.fallLeft);
+      // The target passed to the constructor decides the branch: a ClassicGame is reset here in
+      // place, and anything else is cast to ClassicGameMode, which throws if it is not one.
+      newGameButton.a(new b() {
+         @Override
+         public void a(InputEvent event) {
+            if (target instanceof ClassicGame) {
+               // Classic game.
+               ClassicGame game = (ClassicGame) target;
+               // A restart from this button always uses EASY, LARGE and NORMAL, whatever the saved
+               // preferences are.
+               GameSetup setup = ClassicParamTable.paramsFor(
+                     ClassicParamTable.Difficulty.EASY,
+                     ClassicParamTable.Size.LARGE,
+                     ClassicParamTable.DeviceSize.NORMAL);
+
+               // The game is in ongoing state.
+               game.state = ClassicGame.State.ONGOING;
+
+               // Resets the falling logic.
+               game.shooter.reset();
+               // Falling and spare bubbles are cleared before the grid is refilled, so no
+               // leftovers from the last game stay on screen.
+               game.fallingBubbles.clear();
+               game.spareBubbles.clear();
+               game.flyers.progress = 0;
+               game.dropAnimation = new BubbleGrid();
+               game.currentShots = 0;
+               game.levelIndex = 0;
+               game.shotSchedule = ClassicGame.shotsPerLevel;
+               game.aimState = AimState.NONE;
+               game.idleTime = 0;
+               game.elapsed = 0;
+
+               // Announce the start, then fill the grid.
+               GameEvent startEvent = EventFactory.create(BubbleCountEvent.class);
+               // The BubbleCountEvent goes out before the grid is filled, so listeners see the
+               // start before any bubbles are in place.
+               game.events.dispatch(startEvent);
+               BubbleGridUtils.fillRandomly(game.grid, setup.rows, setup.colors);
+
+               // Finds current and next groups.
+               a_2<Bubble.Group> groups = game.bubbleGroups.findGroups(game.grid);
+               // Current and next groups are drawn from the groups in the new grid, so the fill
+               // has to happen first; the two draws can be the same group.
+               game.currentGroup = BubbleGridUtils.randomGroup(groups);
+               game.nextGroup = BubbleGridUtils.randomGroup(groups);
+
+               // See when the ceiling will drop.
+               game.levelIndex = 0;
+               // levelIndex was already set to 0 above; it is set again right before the countdown
+               // is loaded from it.
+               game.dropCountdown = game.loadShotsForLevel();
+
+               // Updates the next bubble size.
+               game.dropSize = 6 - game.bubbleGroups.findGroupsNear(
+                     game.grid, game.currentGroup, game.nextGroup).b + 1;
+
+               // Resets the score.
+               ScoreCounter counter = game.scoreBoard;
+               // The score is zeroed before the reset event is sent, so listeners and the counter
+               // agree on 0.
+               counter.score = 0;
+               ResetScoreEvent scoreEvent = EventFactory.create(ResetScoreEvent.class);
+               scoreEvent.score = 0;
+               counter.eventBus.dispatch(scoreEvent);
+            } else {
+               // Classic mode.
+               if (!GameConfig.distanceEnabled) {
+                  ClassicGameMode mode = (ClassicGameMode) target;
+
+                  // With distance off, the mode restarts at once using the saved difficulty and
+                  // bubble size, and true is passed as the second argument.
+                  mode.start(ClassicParamTable.paramsFor(
+                        AppPrefs.getDifficulty(),
+                        AppPrefs.getBubbleSize(),
+                        ClassicParamTable.DeviceSize.NORMAL), true);
+               } else {
+                  ClassicGameMode mode = (ClassicGameMode) target;
+
+                  // An ONGOING game is copied into the static savedState before the new-game
+                  // screen opens, so it can be taken up again.
+                  if (mode.state == GameMode.State.ONGOING) {
+                     // Save the state.
+                     ClassicGameMode.savedState = new ClassicGameMode.SavedState();
+                     ClassicGameMode.savedState.grid = new HexGrid<>(mode.grid.offsetOddRows,
+                           mode.grid.columns, mode.grid.rows, mode.grid.cellSize);
+                     for (int y = 0; y < mode.grid.rows; y++) {
+                        for (int x = 0; x < mode.grid.columns; x++) {
+                           Bubble.Cell bubble = mode.grid.getCell(x, y);
+                           // Only the group of each cell is kept; empty cells are stored as null.
+                           ClassicGameMode.savedState.grid.setCell(x, y,
+                                 (bubble != null) ? bubble.group : null);
+                        }
+                     }
+                     ClassicGameMode.savedState.currentBubble = mode.currentBubble;
+                     ClassicGameMode.savedState.nextBubble = mode.nextBubble;
+                     ClassicGameMode.savedState.shotsLeft = mode.shotsLeft;
+                     ClassicGameMode.savedState.setup = mode.setup;
+                     ClassicGameMode.savedState.state = mode.state;
+                  }
+
+                  // After a win, players who have not rated yet get the rate-us screen first,
+                  // which wraps the new-game screen.
+                  if ((mode.state == GameMode.State.WON && !(AppPrefs.isRated()))) {
+                     BubbleGame.instance.addListener(new RateUsScreen(new ClassicNewGameScreen()));
+                  } else {
+                     BubbleGame.instance.addListener(new ClassicNewGameScreen());
+                  }
+               }
+            }
+         }
+      });
+
+      counter = new CountingLabel(0, new d.a(Assets.mediumFont, com.badlogic.gdx.graphics.b.b));
+      // The counter is given a position but is not added to the panel, so it never draws.
+      counter.a(400, 700);
+
+      b(newGameButton);
+   }
+   //endregion
+}

@@ -1,0 +1,178 @@
+package com.galtara.bubbles.hud;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BackgroundTextures;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.logic.ads.GameEventListener;
+import com.galtara.bubbles.modes.GameLayout;
+import com.galtara.bubbles.ui.UiFactory;
+import com.galtara.util.events.AdsEventType;
+import com.galtara.util.events.EventFactory;
+import com.galtara.util.events.EventListener;
+import com.galtara.util.events.GameEventType;
+import com.galtara.util.events.KeyPressEvent;
+
+/**
+ * Draws the roof, warning line and side borders, and restores them above any win or lose
+ * background.
+ */
+public final class WarningOverlay extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
+	
+	c		warningLine;
+	c		roof;
+	
+	c		leftBorder;
+	c		rightBorder;
+	private m roofTexture = Assets.atlas.a("misc/roof");
+	private m borderTexture = Assets.atlas.a("misc/vborder");
+	private m warningLineTexture = Assets.atlas.a("misc/warning-line");
+	
+	private boolean winPending;
+	
+	private boolean hasBorders = false;
+	
+	public WarningOverlay() {
+		super();
+		
+		warningLine 	= new c(warningLineTexture);
+		
+		leftBorder 		= new c(borderTexture);
+		rightBorder 	= new c(borderTexture);
+		roof			= new c(roofTexture);
+		
+		layout();
+	}
+	
+	private void showWin() {
+		if (winPending) {
+			winPending = false;
+			// A text label stands in when no win background image could be added.
+			if (!BackgroundTextures.addStaticBackground(this, BackgroundTextures.Texture.GAME_WIN)) {
+				c you_win = new c(Assets.skin, "you-win");
+				UiFactory.centerActorAt(you_win, GameLayout.width / 2f, GameLayout.height / 3f);
+				b(you_win);
+			}
+			
+			// Removing and re-adding the border and line pushes them above the newly added
+			// background.
+			leftBorder.b();
+			b(leftBorder);
+			
+			rightBorder.b();
+			b(rightBorder);
+			
+			warningLine.b();
+			b(warningLine);
+		}
+	}
+	
+	@Override
+	public final void onEvent(Object event) {
+		EventFactory ev = (EventFactory) event;
+		
+		if (ev.getType() instanceof GameEventType) {
+			GameEventType type = (GameEventType) ev.getType();
+			switch (type) {
+				case START_GAME:
+					layout();
+					break;
+				case WIN_GAME:
+					winPending = true;
+					if (GameEventListener.isAdsBlocked()) {
+						// Unlike BorderOverlay, this shows the win screen immediately when ads are
+						// blocked, with no delay.
+						showWin();
+					}
+					break;
+				case LOSE_GAME:
+					if (!BackgroundTextures.addStaticBackground(this, BackgroundTextures.Texture.GAME_OVER)) {
+						c go_label  = new c(Assets.skin, "game-over");
+						UiFactory.centerActorAt(go_label, GameLayout.width / 2f, GameLayout.height / 3f);
+						b(go_label);
+					}
+					
+					leftBorder.b();
+					b(leftBorder);
+
+					rightBorder.b();
+					b(rightBorder);
+
+					warningLine.b();
+					b(warningLine);
+					break;
+				case KEYBOARD_PRESS:
+					// key code 46 (R) rebuilds the layout
+					if (((KeyPressEvent) ev).keyCode == 46) {
+						layout();
+					}
+					break;
+				default:
+					break;
+			}
+		}
+		
+		if (GameConfig.musicEnabled && ev.getType() instanceof AdsEventType) {
+			AdsEventType type = (AdsEventType) ev.getType();
+			switch (type) {
+				case SHOWED:
+				case FAILED:
+				case SKIPPED:
+				case NO_FILL:
+					if (winPending) {
+						showWin();
+					}
+					
+					break;
+				default:
+					break;
+			}
+		}
+	}
+	
+	private void layout() {
+		// Clears the group, so any win or lose visuals are discarded when the layout is rebuilt.
+		e();
+		
+		if (borderTexture != null) {
+			// Fresh border actors replace the ones built in the constructor each time the layout
+			// runs.
+			leftBorder = new c(borderTexture);
+			leftBorder.a(GameConfig.rowNegative, GameConfig.rowZero, GameConfig.rowSpacingB, GameConfig.rowMaxB);
+			
+			b(leftBorder);
+			
+			rightBorder = new c(borderTexture);
+			rightBorder.a(GameLayout.width + GameConfig.rowOffsetB, GameConfig.rowOffsetC, GameConfig.rowSpacing, GameConfig.rowMax);
+			
+			b(rightBorder);
+			hasBorders = true;
+		} else {
+			if ((GameConfig.rowEnabled || GameConfig.rowVisible || GameConfig.rowActive)
+					&& com.badlogic.gdx.e.a.c() == Application.ApplicationType.Desktop) {
+				throw new IllegalStateException("vBorder texture is missing");
+			}
+			hasBorders = false;
+		}
+		
+		if (GameConfig.gravityEnabled) {
+			roof.a(GameLayout.width / 2f - roof.f() / 2f - GameConfig.launchX / 2f,
+					GameConfig.launchSpeed - roof.g() - 1,
+					roof.f() + GameConfig.launchX,
+					roof.g());
+			
+			b(roof);
+		}
+		
+		if (GameConfig.offsetEnabled) {
+			warningLine.a(0 - GameConfig.gravityEnd / 2f,
+					GameConfig.fallTop + GameConfig.gravityStart,
+					GameLayout.width + GameConfig.gravityEnd,
+					warningLine.g());
+			
+			b(warningLine);
+		}
+	}
+}

@@ -1,0 +1,72 @@
+package com.galtara.bubbles.listeners;
+
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.games.BaseBubbleMode;
+import com.galtara.bubbles.games.GameMode;
+import com.galtara.bubbles.popups.PauseMenu;
+import com.galtara.bubbles.popups.Popup;
+import com.galtara.bubbles.popups.PopupManager;
+import com.galtara.util.events.AdsEventType;
+import com.galtara.util.events.BackEvent;
+import com.galtara.util.events.Event;
+import com.galtara.util.events.EventBus;
+import com.galtara.util.events.EventFactory;
+import com.galtara.util.events.LevelLoadedEvent;
+
+/**
+ * Builds the listener that turns a back press into closing a popup, pausing or leaving the level.
+ */
+public final class AdHandlerFactory {
+	public static EventDispatcher.Listener createAdHandler(final GameMode gameMode, final EventBus<EventFactory> eventBus, final com.badlogic.gdx.scenes.scene2d.e stage ) {
+		return new EventDispatcher.Listener() {
+			// Back presses are ignored while an ad reports PROCESSING; any other ad event type
+			// clears this flag.
+			private boolean adProcessing = false;
+			
+			@Override
+			public final void onEvent(Event event) {
+				if (event.getType() instanceof AdsEventType) {
+					switch ((AdsEventType)event.getType()) {
+					case PROCESSING:
+						adProcessing = true;
+						break;
+					default:
+						adProcessing = false;
+						break;
+					}
+				}
+				
+				if (event instanceof BackEvent && !adProcessing) {
+					PopupManager popupManager = PopupManager.getInstance();
+					Popup topPopup;
+					boolean popupHandled;
+					// the topmost popup consumes the back press if it allows it
+					if (popupManager.popups.b > 0 && (topPopup = popupManager.popups.a()).isBackClosable()) {
+						topPopup.close();
+						popupHandled = true;
+					} else {
+						popupHandled = false;
+					}
+					// When no popup took the back press, either a pause menu opens or a
+					// level-loaded event is posted.
+					if (!popupHandled)
+					{
+						if (GameConfig.logEnabled) {
+							PauseMenu pauseMenu = new PauseMenu(gameMode, eventBus);
+							stage.b(pauseMenu);
+							PopupManager.show(pauseMenu);
+						} else {
+							LevelLoadedEvent hadLoaded = EventFactory.obtain(LevelLoadedEvent.class);
+							// Minus one is kept when the mode is not a BaseBubbleMode and so gives
+							// no limit.
+							hadLoaded.level = -1;
+							if (gameMode instanceof BaseBubbleMode)
+								hadLoaded.level = ((BaseBubbleMode)gameMode).getLimit();
+							eventBus.post(hadLoaded);
+						}
+					}
+				}
+			}
+		};
+	}
+}

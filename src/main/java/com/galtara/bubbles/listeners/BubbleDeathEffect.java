@@ -1,0 +1,46 @@
+package com.galtara.bubbles.listeners;
+
+import com.badlogic.gdx.graphics.g2d.a;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubbleParticles;
+import com.galtara.bubbles.events.BubblesEventType;
+import com.galtara.bubbles.events.IndividualDieEvent;
+import com.galtara.util.events.EventFactory;
+import com.galtara.util.events.EventListener;
+
+/**
+ * Draws particle bursts where bubbles die; the particle set holds up to 400.
+ */
+public final class BubbleDeathEffect extends com.badlogic.gdx.scenes.scene2d.b implements EventListener {
+	private BubbleParticles particles = new BubbleParticles(Assets.atlas.a("stone"), 400);
+	public BubbleDeathEffect() {	}
+	
+	@Override
+	public final void handleEvent(Object o) {
+		EventFactory event = (EventFactory)o;
+		// Events of other types produce no particles.
+		if (!(event.getType() instanceof BubblesEventType)) {
+			return;
+		}
+
+		switch ((BubblesEventType)event.getType()) {
+		case INDIVIDUAL_DIE:
+			IndividualDieEvent die = (IndividualDieEvent)event;
+			// One particle per dead bubble, textured by the bubble's type.
+			particles.spawn(Assets.getBubbleTexture(die.bubbleType), die.x, die.y, 1);
+			break;
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	public final void a(float deltaTime) {
+		particles.update(deltaTime);
+	}
+	
+	@Override
+	public final void a(a batch, float parentAlpha) {
+		particles.draw(batch);
+	}
+}

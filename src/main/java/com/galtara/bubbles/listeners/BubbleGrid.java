@@ -1,0 +1,18 @@
+package com.galtara.bubbles.listeners;
+
+import com.badlogic.gdx.utils.a_2;
+import com.galtara.bubbles.Bubble;
+
+/* Number of columns and rows, scale, fill and bubbles of the grid.
+ */
+public final class BubbleGrid {
+	public int cols, rows;
+	public float scale = 1f;
+	public float fill = 1;
+	public a_2<Bubble.BubbleState> bubbles = new a_2<Bubble.BubbleState>();
+	
+	public final boolean isAnimating() {
+		// The grid counts as animating until fill reaches 1.
+		return fill < 1;
+	}
+}

@@ -1,0 +1,49 @@
+package com.galtara.bubbles.listeners;
+
+import com.galtara.bubbles.GameState;
+import com.galtara.util.events.EventFactory;
+import com.galtara.util.events.EventListener;
+import com.galtara.util.events.GameEventType;
+import com.galtara.util.events.PooledIndexEvent;
+import com.galtara.util.events.PooledStatsEvent;
+
+/**
+ * Stores the screen, the last reported level and the number of starts in GameState on win or loss.
+ */
+public final class GameStateListener implements EventListener {
+	private GameState.Screen screen;
+	private int score;
+	private int startCount = 0;
+	public GameStateListener(GameState.Screen screen, int score) {
+		this.score = score;
+		this.screen = screen;
+		// State is written at once with zero starts so it is set before any event.
+		GameState.getInstance().setState(screen, this.score, 0);
+	}
+	
+	@Override
+	public final void handleEvent(Object o) {
+		EventFactory event = (EventFactory)o;
+		if (!(event.getType() instanceof GameEventType))
+			return;		
+		
+		switch ((GameEventType)event.getType()) {
+		case WIN_GAME:
+			PooledIndexEvent winEvent = (PooledIndexEvent)event;
+			score = winEvent.level;
+			GameState.getInstance().setState(screen, score, startCount);
+			break;
+		case LOSE_GAME:
+			PooledStatsEvent loseEvent = (PooledStatsEvent)event;
+			score = loseEvent.level;
+			GameState.getInstance().setState(screen, score, startCount);
+			break;
+		case START_GAME:
+			// Starts are only counted here; they reach GameState with the next win or loss.
+			startCount++;
+			break;
+		default:
+			break;
+		}
+	}
+}

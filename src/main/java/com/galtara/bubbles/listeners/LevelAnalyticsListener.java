@@ -1,0 +1,78 @@
+package com.galtara.bubbles.listeners;
+
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.CustomAnalytics;
+import com.galtara.bubbles.events.BubbleIndexEvent;
+import com.galtara.bubbles.events.BubbleStatsEvent;
+import com.galtara.services.Analytics;
+import com.galtara.util.events.EventFactory;
+import com.galtara.util.events.EventListener;
+import com.galtara.util.events.GameEventType;
+import com.galtara.util.events.StartGameEvent;
+
+/**
+ * Logs analytics for one named level set on win, start and loss; the name prefixes every logged
+ * event title.
+ */
+public final class LevelAnalyticsListener implements EventListener {
+	String levelName;
+	public LevelAnalyticsListener(String levelName) {
+		this.levelName = levelName;
+	}
+	
+	@Override
+	public final void handleEvent(Object o) {
+		EventFactory event = (EventFactory)o;
+		if (!(event.getType() instanceof GameEventType))
+			return;		
+		
+		// Only game events reach this switch; any other event type returns above without logging.
+		switch ((GameEventType)event.getType()) {
+		case WIN_GAME:
+			BubbleIndexEvent winEvent = (BubbleIndexEvent)event;
+			// The win label carries the level number, the value the fifth field and the count the
+			// fourth.
+			Analytics.logEvent(levelName + " Won", "" + winEvent.level, Integer.toString(winEvent.fifth), Long.valueOf(winEvent.fourth));
+			Analytics.logLevelUp(levelName, winEvent.level);
+			
+			CustomAnalytics.LevelEvent lcEvent = new CustomAnalytics.LevelEvent("win", 
+					Assets.levelsWad.name, 
+					levelName, 
+					winEvent.level);
+			// Shots and roof moves are sent as discrete counts, pops and falls as continuous
+			// values.
+			lcEvent.addParam("shots", CustomAnalytics.LevelEvent.ParamType.DISCRETE, winEvent.fourth);
+			lcEvent.addParam("roof_moves", CustomAnalytics.LevelEvent.ParamType.DISCRETE, winEvent.fifth);
+			lcEvent.addParam("pops", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, winEvent.second);
+			lcEvent.addParam("falls", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, winEvent.third);
+			
+			CustomAnalytics.logEvent(lcEvent);
+			break;
+		case START_GAME:
+			StartGameEvent startEvent = (StartGameEvent)event;
+			// A start carries no value, so the label is empty and the count is zero.
+			Analytics.logEvent(levelName + " Start", "" + startEvent.level, "", 0L);
+			break;
+		case LOSE_GAME:
+			BubbleStatsEvent loseEvent = (BubbleStatsEvent)event;
+			Analytics.logEvent(levelName + " Lost", "" + loseEvent.level, Integer.toString(loseEvent.parks), Long.valueOf(loseEvent.bounces));
+			
+			CustomAnalytics.LevelEvent.ParamType discrete = CustomAnalytics.LevelEvent.ParamType.DISCRETE;
+			CustomAnalytics.LevelEvent bcEvent = new CustomAnalytics.LevelEvent("lose", 
+					Assets.levelsWad.name, 
+					levelName, 
+					loseEvent.level);
+			// The loss event fills the same four parameter names from bounces, parks, columns and
+			// shots, in that order.
+			bcEvent.addParam("shots", discrete, loseEvent.bounces);
+			bcEvent.addParam("roof_moves", discrete, loseEvent.parks);
+			bcEvent.addParam("pops", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, loseEvent.columns);
+			bcEvent.addParam("falls", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, loseEvent.shots);
+			
+			CustomAnalytics.logEvent(bcEvent);
+			break;
+		default:
+			break;
+		}
+	}
+}

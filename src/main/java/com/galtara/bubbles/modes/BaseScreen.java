@@ -1,0 +1,187 @@
+package com.galtara.bubbles.modes;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Rectangle;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.SoundPlayer;
+import com.galtara.bubbles.popups.PopupManager;
+import com.galtara.bubbles.ui.MessagePanel;
+import com.galtara.services.DeviceInfoHolder;
+import com.galtara.services.LocaleCycler;
+import com.galtara.util.MathUtil;
+
+import java.util.Locale;
+
+/**
+ * Base for the game screens. The scene is built on the first call of a(), and every frame is drawn
+ * through rootGroup's letterboxing transform.
+ */
+public abstract class BaseScreen implements com.badlogic.gdx.l, MessagePanel {
+    protected com.badlogic.gdx.scenes.scene2d.g stage;
+    boolean firstFrame = true;
+    Matrix4 projectionMatrix = new Matrix4();
+
+    BubbleBackground debugRenderer = new BubbleBackground();
+
+    com.badlogic.gdx.scenes.scene2d.ui.d languageLabel;
+
+    public final com.badlogic.gdx.scenes.scene2d.e getRootGroup() {
+        return rootGroup;
+    }
+
+    /**
+     * Maps GameLayout coordinates onto an aspect-fitted rectangle centred on the screen. For
+     * example, a fitted 1080x1800 rectangle on a 1080x1920 screen gives offsets 0 and 60.
+     */
+    protected ScalingGroup rootGroup = new ScalingGroup() {
+        Matrix4 transform = new Matrix4();
+        Rectangle viewport = new Rectangle();
+        Rectangle worldBounds = new Rectangle();
+
+        @Override
+        public final Matrix4 getTransform() {
+            float screenWidth = com.badlogic.gdx.e.b.a();
+            float screenHeight = com.badlogic.gdx.e.b.b();
+
+            viewport.a(0, 0, GameLayout.width, GameLayout.height);
+            worldBounds.a(0, 0, screenWidth, screenHeight);
+            MathUtil.fitAspect(viewport, worldBounds);
+            viewport.c = (screenWidth - viewport.e) / 2;
+            viewport.d = (screenHeight - viewport.f) / 2;
+
+            MathUtil.setMatrixMapping(transform, GameLayout.width, GameLayout.height, viewport.c, viewport.d, viewport.c + viewport.e, viewport.d + viewport.f);
+            return transform;
+        }
+    };
+
+    public BaseScreen() {
+        // Runs on construction, so popups from the previous screen never carry over to this one.
+        PopupManager.dismissAll();
+        com.badlogic.gdx.graphics.i camera = new com.badlogic.gdx.graphics.i();
+        camera.b();
+        stage = new com.badlogic.gdx.scenes.scene2d.g(new com.badlogic.gdx.utils.b.c(camera));
+    }
+
+    @Override
+    public void a(String newMessage) {
+    }
+
+    @Override
+    public void i() {
+    }
+
+    @Override
+    public void C_() {
+    }
+
+    @Override
+    public final void a() {
+        com.badlogic.gdx.e.d.a(stage);
+        // The guard keeps the build to one run. rootGroup is attached before buildUi, so children
+        // are added to a group that is already on the stage.
+        if (firstFrame) {
+            firstFrame = false;
+
+            stage.a(rootGroup);
+            buildUi(rootGroup);
+
+            stage.a(new com.badlogic.gdx.scenes.scene2d.f() {
+
+                @Override
+                public final boolean c(int code) {
+                    if (code == 4 || code == 67) //back or delete keys
+                    {
+                        SoundPlayer.playButtonBack();
+                        onBack();
+                    }
+
+                    // Locale cycling exists only on debug desktop builds. It reloads strings and
+                    // fonts, then opens a fresh RateUsScreen to show them.
+                    if (com.badlogic.gdx.e.a.c() == Application.ApplicationType.Desktop && DeviceInfoHolder.isDebug()) {
+                        if (code == 22) { //arrow right
+                            Locale locale = LocaleCycler.nextLocale();
+                            Assets.strings = com.badlogic.gdx.utils.h.a(com.badlogic.gdx.e.e.b("localized/keys"), locale);
+                            Assets.generateFonts();
+                            RateUsScreen newScreen = new RateUsScreen(new MainMenuScreen());
+                            BubbleGame.instance.addListener(newScreen);
+
+                            com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.mediumFont,
+                                    GameConfig.sceneTint);
+
+                            languageLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(locale.getCountry() + " " + locale.getDisplayLanguage(), labelStyle);
+                            languageLabel.l();
+                            languageLabel.a(GameLayout.width / 2 - languageLabel.f() / 2, 700);
+                            // This label is added before the new screen's first frame runs
+                            // buildUi, so everything built later draws over it.
+                            newScreen.rootGroup.b(languageLabel);
+                        }
+
+                        if (code == 21) { //arrow left
+                            Locale locale = LocaleCycler.previousLocale();
+                            Assets.strings = com.badlogic.gdx.utils.h.a(com.badlogic.gdx.e.e.b("localized/keys"), locale);
+                            Assets.generateFonts();
+                            RateUsScreen newScreen = new RateUsScreen(new MainMenuScreen());
+                            BubbleGame.instance.addListener(newScreen);
+
+                            com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.mediumFont,
+                                    GameConfig.sceneTint);
+
+                            languageLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(locale.getCountry() + " " + locale.getDisplayLanguage(), labelStyle);
+                            languageLabel.l();
+                            languageLabel.a(GameLayout.width / 2 - languageLabel.f() / 2, 700);
+                            newScreen.rootGroup.b(languageLabel);
+                        }
+                    }
+
+
+                    // Returns false for every key, so the keys are never reported as handled.
+                    return false;
+                }
+            });
+
+        }
+    }
+
+    @Override
+    public void a(float delta) {
+        // The clear colour comes from config, always with alpha 1.
+        com.badlogic.gdx.e.g.glClearColor(GameConfig.offsetX, GameConfig.offsetY, GameConfig.dimAlpha, 1);
+        // color buffer bit
+        com.badlogic.gdx.e.g.glClear(16384);
+        // Rebuilt every frame from the current screen size and then combined with the letterbox
+        // transform, so a resize needs no extra step here.
+        projectionMatrix.a(com.badlogic.gdx.e.b.a(), com.badlogic.gdx.e.b.b());
+        projectionMatrix.b(rootGroup.getTransform());
+
+        stage.c.a(projectionMatrix);
+        // The debug background draws before the stage, so the stage appears on top of it.
+        if (GameConfig.devMode) {
+            debugRenderer.draw(stage.c);
+        }
+        stage.a(delta);
+        stage.a();
+    }
+
+    @Override
+    public final void a(int width, int height) {
+        stage.b.a(width, height);
+    }
+
+    @Override
+    public final void b() {
+        com.badlogic.gdx.e.d.a(null);
+    }
+
+    protected abstract void onBack();
+
+    protected abstract void buildUi(com.badlogic.gdx.scenes.scene2d.e root);
+
+    @Override
+    public final void c() {
+        System.out.println("Screen dispose");
+        stage.c();
+    }
+}

@@ -1,0 +1,146 @@
+package com.galtara.bubbles.modes;
+
+import com.galtara.bubbles.Bubble2;
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.BubblePools;
+import com.galtara.bubbles.GameName;
+import com.galtara.bubbles.Highlight;
+import com.galtara.bubbles.games.GameMode;
+import com.galtara.bubbles.games.PiggyFloatingCamGame;
+import com.galtara.bubbles.hud.BorderOverlay;
+import com.galtara.bubbles.hud.LevelEndPanel;
+import com.galtara.bubbles.hud.ScorePanel;
+import com.galtara.bubbles.listeners.AdHandlerFactory;
+import com.galtara.bubbles.listeners.BubblesSoundPlayer;
+import com.galtara.bubbles.listeners.EventDispatcher;
+import com.galtara.bubbles.listeners.HighScoreListener;
+import com.galtara.bubbles.listeners.InterstitialTriggerFactory.InterstitialTrigger;
+import com.galtara.bubbles.popups.CrossPromotionPopup;
+import com.galtara.piggy.effects.EffectManager;
+import com.galtara.util.events.BackEvent;
+import com.galtara.util.events.EventBus;
+import com.galtara.util.events.EventFactory;
+import com.galtara.util.events.GameEvent;
+import com.galtara.util.events.LevelLoadedEvent;
+
+/**
+ * Floating-camera screen; it clears the effects and bubble pools it shares with other screens
+ * before starting a level.
+ */
+final class FloatingCamGameScreen extends GameScreen
+{
+    final int level;
+
+
+    FloatingCamGameScreen(Class cls, int thisLevel) {
+        // Gravity is always 1 for this mode.
+        super(cls, 1);
+        level = thisLevel;
+    }
+
+
+    @Override
+    public GameMode createGameMode(EventBus<EventFactory> bus, ScalingGroup hud)
+    {
+        // The first call has no effect of its own; the second call returns the same instance.
+        EffectManager.getInstance();
+        final EffectManager em = EffectManager.getInstance();
+
+        // сбрасываем эффекты
+        em.firstEffects.c();
+        em.secondEffects.c();
+        em.thirdEffects.c();
+        em.fourthEffects.c();
+        em.fifthEffects.c();
+        em.sixthEffects.c();
+        em.seventhEffects.c();
+
+        // возвращаем все активные пузыри и подсветки в пулы
+        final BubblePools pools = EffectManager.getInstance().bubblePools;
+        // The list is rewound first so the loop sees every active bubble; each one goes back to
+        // the pool, the counter drops by one, and it is removed.
+        pools.activeBubbles.a();
+        while (true)
+        {
+            final Bubble2 bubble = pools.activeBubbles.b();
+            if (bubble == null)
+            {
+                break;
+            }
+            pools.activeCount--;
+            pools.bubblePool.a(bubble);
+            pools.activeBubbles.c();
+        }
+        // The same drain for highlights; they share activeCount, so after both loops the counter
+        // has dropped by the bubbles and highlights released.
+        pools.activeHighlights.a();
+        while (true)
+        {
+            final Highlight highlight = pools.activeHighlights.b();
+            if (highlight == null)
+            {
+                break;
+            }
+            pools.activeCount--;
+            pools.highlightPool.a(highlight);
+            pools.activeHighlights.c();
+        }
+
+        // границы игрового поля
+        final BorderOverlay border = new BorderOverlay();
+        // The border is added to the bus before the mode exists, so it is registered ahead of the
+        // mode's listeners.
+        bus.add(border);
+
+        // Game mode for floating camera
+        final PiggyFloatingCamGame cgm = new PiggyFloatingCamGame(bus, level);
+
+
+        // камера, следующая за игрой
+        final ScalingGroup cTr = new CameraTransform(cgm);
+
+        cTr.b(cgm);
+
+        // панель выбора действия после прохождения уровня/проигрыша
+        final LevelEndPanel lep = new LevelEndPanel(cgm);
+        bus.add(lep);
+
+        // очки и бонусы
+        final ScorePanel sp = new ScorePanel();
+        bus.add(sp);
+
+        // мелодии
+        final BubblesSoundPlayer bsp = new BubblesSoundPlayer();
+        bus.add(bsp);
+
+        // обработка событий
+        final EventDispatcher ed = new EventDispatcher();
+
+        // 1) cross promotion
+        ed.addListener(CrossPromotionPopup.create(cgm, hud), GameEvent.class);
+
+        // 2) кнопка Back
+        ed.addListener(AdHandlerFactory.createAdHandler(cgm, bus, hud), BackEvent.class);
+
+        // 3) Interstitials
+        ed.addListener(new InterstitialTrigger(), LevelLoadedEvent.class);
+
+        // устанавливаем диспетчер для обработки всех пользовательских событий
+        bus.add(ed);
+
+        // highscores
+        bus.add(new HighScoreListener(BubbleGame.instance.screenManager, GameName.FLOATING_CAM.getFullName()));
+
+        // The sound player goes into the camera group after the game, so it draws above it.
+        cTr.b(bsp);
+
+        // добавляем всё на сцену
+        hud.b(border);
+        hud.b(cTr);
+        hud.b(lep);
+        hud.b(sp);
+        hud.b(ed);
+
+        return cgm;
+    }
+}

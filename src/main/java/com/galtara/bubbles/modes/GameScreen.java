@@ -1,0 +1,153 @@
+package com.galtara.bubbles.modes;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.math.Matrix4;
+import com.galtara.bubbles.BackgroundTextures;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.SoundPlayer;
+import com.galtara.bubbles.games.GameMode;
+import com.galtara.bubbles.listeners.ExitGameListener;
+import com.galtara.bubbles.popups.PopupManager;
+import com.galtara.services.DeviceInfoHolder;
+import com.galtara.util.events.EventBus;
+import com.galtara.util.events.EventFactory;
+import com.galtara.util.events.KeyPressEvent;
+
+/**
+ * The screen displayed during the game
+ */
+public abstract class GameScreen implements com.badlogic.gdx.l {
+	
+	/**
+	 * Base for in-game screens: it builds the stage, event bus and game mode, and applies the
+	 * root's transform to the projection on every frame.
+	 */
+	BubbleBackground debugRenderer = new BubbleBackground();
+	Matrix4 projMatrix = new Matrix4();
+	
+	protected com.badlogic.gdx.scenes.scene2d.g stage;
+	protected ScalingGroup root;
+	protected EventBus<EventFactory> events;
+	protected GameMode gameMode;
+	
+	public GameScreen(Object playerId, float finalSpeedFactor) {
+		// Pop-ups left open from the previous screen are closed before the new stage is built.
+		PopupManager.dismissAll();
+
+        com.badlogic.gdx.graphics.i camera = new com.badlogic.gdx.graphics.i();
+        camera.b();
+        com.badlogic.gdx.utils.b.c viewport = new com.badlogic.gdx.utils.b.c(camera);
+
+        stage = new com.badlogic.gdx.scenes.scene2d.g(viewport);
+
+        BackgroundTextures.addStaticBackground(stage, BackgroundTextures.Texture.INGAME);
+
+		ExitGameListener exitListener = new ExitGameListener(finalSpeedFactor);
+		root = new ViewportTransform();
+
+		events = new EventBus<EventFactory>(playerId);
+		events.addListener(exitListener);
+		stage.a(root);
+		// The game mode is created after the root is attached and the exit listener registered, so
+		// it can rely on both.
+		gameMode = createGameMode(events, root);
+
+        stage.a(new com.badlogic.gdx.scenes.scene2d.f() {
+
+			@Override
+			public boolean c(int keycode) {
+				// back or delete key
+				if (keycode == 4 || keycode == 67) {
+					SoundPlayer.playButtonBack();
+					// Back or delete abandons the current game. The key still returns false, so
+					// other processors also see it.
+					gameMode.abandon();
+				}
+				
+				// Key events are forwarded to the bus only on desktop debug builds.
+				if (com.badlogic.gdx.e.a.c() == Application.ApplicationType.Desktop && 
+						DeviceInfoHolder.isDebug()) {
+					KeyPressEvent keyEvent = EventFactory.obtain(KeyPressEvent.class);
+					keyEvent.keycode = keycode;
+					events.post(keyEvent);
+				}
+
+				return false;
+			}
+        	
+        });
+        
+        DeviceInfoHolder.isDebug();
+		
+        // Flushing delivers any events posted while the screen was being set up.
+        events.flush();
+	}
+	
+	@Override
+	public void a(float delta) {
+		// Delta is capped at 0.1 s, so a long stall advances the game by at most one tenth of a
+		// second.
+		if (delta > 0.1)
+            delta = 0.1f;
+		   
+		com.badlogic.gdx.e.g.glClearColor(GameConfig.offsetX, GameConfig.offsetY, GameConfig.dimAlpha, 1);
+		// GL_COLOR_BUFFER_BIT
+		com.badlogic.gdx.e.g.glClear(16384);
+		
+		// GL_BLEND with GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+		com.badlogic.gdx.e.g.glEnable(3042);
+		com.badlogic.gdx.e.g.glBlendFunc(770, 771);
+		
+		projMatrix.a(com.badlogic.gdx.e.b.a(), com.badlogic.gdx.e.b.b());
+		// The root's scaling transform is multiplied into the projection, so the whole stage is
+		// drawn through it.
+		projMatrix.b(root.getTransform());
+		stage.c.a(projMatrix);
+		
+		if (GameConfig.devMode) {
+			debugRenderer.draw(stage.c);
+		}
+		
+		stage.a(delta);
+        stage.a();
+	}
+	
+	/**
+	 * Get the root actor of this screen where all the app and game-specific actors should be added
+	 */
+	public com.badlogic.gdx.scenes.scene2d.e getRoot() {
+		return root;
+	}
+	
+	/**
+	 * Get the game mode associated with this screen
+	 */
+	public GameMode getGameMode() {
+		return gameMode;
+	}
+	
+	/**
+	 * Create the game mode associated with this screen
+	 */
+	public abstract GameMode createGameMode(EventBus<EventFactory> events, ScalingGroup root);
+
+	@Override
+	public void a(int width, int height) {
+		stage.b.a(width, height);	
+	}
+
+	@Override
+	public void a() {
+		com.badlogic.gdx.e.d.a(stage);	
+	}
+
+	@Override
+	public void b() {
+		com.badlogic.gdx.e.d.a(null);	
+	}
+
+	@Override
+	public void c() {
+		stage.c();
+	}
+}

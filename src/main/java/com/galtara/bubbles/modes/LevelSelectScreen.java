@@ -1,0 +1,266 @@
+package com.galtara.bubbles.modes;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.scenes.scene2d.utils.h;
+import com.galtara.bubbles.AppPrefs;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BackgroundTextures;
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameState;
+import com.galtara.bubbles.ui.UiFactory;
+import com.galtara.services.Ads;
+import com.galtara.services.DeviceInfoHolder;
+import com.galtara.services.PurchaseService;
+
+/**
+ * Paged grid of level buttons; subclasses supply the level count, the highest level reached, and
+ * how a level starts.
+ */
+public abstract class LevelSelectScreen extends BaseScreen
+{
+    // actors
+    e root;
+    e levelGroup;
+    c prevButton;
+    c nextButton;
+
+    // layout
+    int gridTop;
+    int rows;
+    int columns;
+    int spacingX;
+    int spacingY;
+    int cellSize;
+    float gridLeft;
+
+    // skin
+    com.badlogic.gdx.scenes.scene2d.ui.e labelStyle;
+
+    // changed state
+    int page;
+
+
+
+    public LevelSelectScreen()
+    {
+        // The grid layout values are read once, from GameConfig, when the screen is constructed.
+        gridTop = GameConfig.maxCoins;
+        rows = GameConfig.comboLimit;
+        columns = GameConfig.comboMultiplier;
+        spacingX = GameConfig.drawLimit;
+        spacingY = GameConfig.dropCount;
+        cellSize = GameConfig.coinsPerWin;
+        gridLeft = GameConfig.bonusDelay;
+        labelStyle = Assets.skin;
+    }
+
+
+    public abstract void startLevel(int levelId);
+    public abstract int getHighestLevel();
+    public abstract int getLevelCount();
+
+
+    @Override protected void onBack()
+    {
+        BubbleGame.instance.addListener(new MainMenuScreen());
+    }
+
+
+    @Override public void buildUi (e stage)
+    {
+        if(!AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false))
+        {
+            Ads.setBannerVisible(false);
+        }
+
+        this.levelGroup = new e();
+
+        // root
+        root = stage;
+        if(!BackgroundTextures.addStaticBackground(root, BackgroundTextures.Texture.LEVELS_MENU))
+        {
+            final c header = new c(new h(Assets.skin.b_3.a("levels/level-challange-lbl")));
+
+            header.a(240.0F - header.f()/2.0F, 30.0F);
+            root.b(header);
+        }
+
+        prevButton = UiFactory.createButton("levels/slider-prev-level-btn", 0.0F, 0.0F);
+        prevButton.a(new b() { @Override public void a(InputEvent event) {
+            // Page changes have no bounds check here; the arrows are hidden at the first and last
+            // page instead.
+            page--;
+            showPage(page);
+            updateArrows();
+        } });
+        prevButton.a(GameLayout.width/2.0F - GameConfig.sceneMargin/2 - prevButton.f(), GameConfig.sceneWidth);
+
+        nextButton = UiFactory.createButton("levels/slider-next-level-btn", 0.0F, GameConfig.sceneWidth);
+        nextButton.a(new b() { @Override public void a(InputEvent event) {
+            page++;
+            showPage(page);
+            updateArrows();
+        } });
+        nextButton.a(GameLayout.width/2.0F + GameConfig.sceneMargin/2, GameConfig.sceneWidth);
+
+        // Both arrows start hidden until updateArrows sets them for the first page shown.
+        prevButton.g_3 = false;
+        nextButton.g_3 = false;
+
+        root.b(levelGroup);
+        root.b(prevButton);
+        root.b(nextButton);
+
+        // The screen opens on the page holding the next level to play.
+        page = pageOfNextLevel();
+        showPage(pageOfNextLevel());
+        updateArrows();
+
+        GameState.getInstance().setState(GameState.Screen.OTHER, 0, 0);
+    }
+
+
+    public void updateArrows()
+    {
+        if (page <= 0)
+        {
+            prevButton.g_3 = false;
+            nextButton.g_3 = true;
+        }
+        else
+        {
+            // Index of the last page: with 12 cells, 24 levels gives page 1 and 25 levels gives
+            // page 2.
+            int lastPage = getLevelCount() % (columns * rows) != 0
+                    ? getLevelCount() / (columns * rows)
+                    : getLevelCount() / (columns * rows) - 1;
+
+            // On page 0 the next arrow is always shown, even when there is only one page.
+            if (page == lastPage)
+            {
+                prevButton.g_3 = true;
+                nextButton.g_3 = false;
+            }
+            else
+            {
+                prevButton.g_3 = true;
+                nextButton.g_3 = true;
+            }
+        }
+    }
+
+
+    public void showPage (int page)
+    {
+        levelGroup.e();
+
+        for (int i = 0; i < columns; ++i) // column
+        {
+            for (int j = 0; j < rows; ++j) // row
+            {
+                // Levels run row by row within a page: with 4 columns, page 0, row 1, column 2 is
+                // index 6.
+                final int locationIndex = rows * page * columns + columns * j + i;
+
+                // Cells past the last level are left empty.
+                if(locationIndex >= getLevelCount())
+                {
+                    continue;
+                }
+
+                e item;
+                // Levels below the highest level count as done, the highest one is the next to
+                // play, and levels above it are locked; locked buttons respond to touch only in
+                // debug builds.
+                if (locationIndex < getHighestLevel()) // completed level
+                {
+                    item = buildLevelButton(locationIndex, "levels/level-complete-btn", true);
+                }
+                else if (locationIndex == getHighestLevel())
+                {
+                    // next level to play
+                    item = buildLevelButton(locationIndex, "levels/level-new-btn", true);
+                }
+                else
+                {
+                    // locked level
+                    item = buildLevelButton(locationIndex, "levels/level-lock-btn", DeviceInfoHolder.isDebug());
+                }
+
+                final Vector2 cell = new Vector2(gridLeft + (cellSize + spacingX) * i, gridTop + (cellSize + spacingY) * j);
+                item.a(cell.d, cell.e);
+
+                // specify label
+                d.a style = new d.a();
+                style.a = Assets.bigFont;
+
+                d label;
+                // The config flags decide per state whether the number is shown; when it is hidden
+                // the label is empty but still placed.
+                if((locationIndex < getHighestLevel() && GameConfig.sceneVisible) || (locationIndex == getHighestLevel() && GameConfig.sceneActive)
+                        || (locationIndex > getHighestLevel() && GameConfig.sceneLocked))
+                {
+                    label = new d(String.valueOf(locationIndex + 1), style);
+                }
+                else
+                {
+                    label = new d("", style);
+                }
+
+                // The label ignores touch so that taps reach the button beneath it.
+                label.f_3 = Touchable.disabled;
+                label.a(cell.d + item.f()/2 - label.f()/2, cell.e + (GameConfig.dropRows));
+
+                levelGroup.b(item);
+                levelGroup.b(label);
+            }
+        }
+    }
+
+
+    private e buildLevelButton (final int levelId, String prefix, boolean enabled)
+    {
+        final c buttonComplete = UiFactory.createButton(prefix, 0.0F, 0.0F);
+
+        e completeGroup = new e();
+
+        buttonComplete.a(new b() {
+          @Override public void a (InputEvent event) {
+
+            if(!AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false))
+            {
+               Ads.setBannerVisible(true);
+            }
+
+            // Level ids start at 0 here, but the level passed to startLevel starts at 1.
+            startLevel(levelId + 1);
+        } });
+
+        buttonComplete.f_3 = enabled ? Touchable.enabled : Touchable.disabled;
+
+        completeGroup.b(buttonComplete);
+        // The group takes the button's size so that it can be laid out like a plain button.
+        completeGroup.b(buttonComplete.f());
+        completeGroup.c(buttonComplete.g());
+
+        return completeGroup;
+    }
+
+
+    /**
+     * The next level is highest + 1, counted from 1; with 12 cells, highest 11 is on page 0 and
+     * highest 12 is on page 1.
+     */
+    private int pageOfNextLevel() {
+        return (getHighestLevel() + 1) % (columns * rows) == 0
+                ? (getHighestLevel() + 1) / (columns * rows) - 1
+                : (getHighestLevel() + 1) / (columns * rows);
+    }
+}

@@ -1,0 +1,372 @@
+package com.galtara.bubbles.modes;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.galtara.bubbles.AppPrefs;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BackgroundTextures;
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.FirstSessionLogger;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameState;
+import com.galtara.bubbles.ShareHelper;
+import com.galtara.bubbles.SoundPlayer;
+import com.galtara.bubbles.UserAnalytics;
+import com.galtara.bubbles.actions.PulseAction;
+import com.galtara.bubbles.ui.MessagePanel;
+import com.galtara.bubbles.ui.UiFactory;
+import com.galtara.bubbles.games.BubbleGameMode;
+import com.galtara.bubbles.games.ClassicParamTable;
+import com.galtara.bubbles.popups.SettingsPopup;
+import com.galtara.services.Ads;
+import com.galtara.services.Analytics;
+import com.galtara.services.DeviceInfoHolder;
+import com.galtara.services.PurchaseService;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Main menu screen. It builds the mode buttons that GameConfig flags switch on, records
+ * first-launch analytics and counts how many times the menu has been shown.
+ */
+public final class MainMenuScreen extends BaseScreen implements MessagePanel {
+    /**
+     * Static, so it lives across screen instances. It is set here only when the menu counter is
+     * zero and is never cleared in this class.
+     */
+    static boolean firstLaunch = true;
+    /**
+     * Cleared at the end of the first buildUi, so logFirstSession runs only once per process.
+     */
+    static boolean firstShow = true;
+    Boolean ready;
+    private com.badlogic.gdx.scenes.scene2d.ui.c audioButton;
+    private SettingsPopup settingsDialog;
+
+    @Override
+    public final void buildUi(com.badlogic.gdx.scenes.scene2d.e rootGroup) {
+        // The banner is hidden only when the ads-free item has not been bought. Purchasers are
+        // handled in the purchase callbacks below.
+        if (!AppPrefs.prefs().b(PurchaseService.PurchaseItems.FREE_ADS.key, false)) {
+            Ads.setBannerVisible(false);
+        }
+        rootGroup.k();
+        FirstSessionLogger.init();
+
+        BackgroundTextures.addStaticBackground(rootGroup, BackgroundTextures.Texture.MAIN_MENU);
+        // The state is recorded with the counter value read before this build bumps it, so the
+        // first menu shows 0.
+        GameState.getInstance().setState(GameState.Screen.MAIN_MENU, 0, (int) AppPrefs.getMainMenuCounter());
+        String screenLabel = GameState.getInstance().screen.label;
+
+        ready = false;
+        BubbleGameMode.firstLevel = true;
+        // Both zero checks read the stored counter before it is incremented at the end of this
+        // method. This makes them true only on the very first menu build after install.
+        if (AppPrefs.getMainMenuCounter() == 0) {
+            firstLaunch = true;
+        }
+        // first launch: reset the per-mode analytics and remember the install date
+        if (AppPrefs.getMainMenuCounter() == 0) {
+            UserAnalytics.tagNewPlayer();
+            UserAnalytics.logStartBubbleSize();
+            UserAnalytics.logStartDifficulty();
+            UserAnalytics.markFirstLaunch();
+
+            Analytics.setUserProperty(Analytics.UserProperty.ARCADE_LEVEL, "0");
+            Analytics.setUserProperty(Analytics.UserProperty.PUZZLE_LEVEL, "0");
+            Analytics.setUserProperty(Analytics.UserProperty.BLASTER_LEVEL, "0");
+            Analytics.setUserProperty(Analytics.UserProperty.POPPER_LEVEL, "0");
+
+            // The install date is stored as text such as "2024/03/15" under "DATE" and is saved at
+            // once, so it survives a crash before the counter is written.
+            String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+            AppPrefs.prefs().a("DATE", today);
+            AppPrefs.save();
+        }
+        // This runs before the counter and firstShow are updated, so it sees the state as it was
+        // on entry.
+        if (firstShow) {
+            UserAnalytics.logFirstSession();
+        }
+        Analytics.getInstance().logRetention();
+
+        if (GameConfig.showIntro) {
+            com.badlogic.gdx.scenes.scene2d.ui.c playButton = UiFactory.createButton("main/play-btn", GameConfig.leftMargin, GameConfig.topMargin);
+            playButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+                @Override
+                public final void a(InputEvent event) {
+                    trackButtonPress(Analytics.UserProperty.START_PUZZLE);
+                    BubbleGame.instance.addListener(new PuzzleMode());
+                }
+            });
+            rootGroup.b(playButton);
+            if (GameConfig.showFps) {
+                // The pulse action goes on every enabled mode button, but only when showFps is
+                // set.
+                playButton.a(new PulseAction());
+            }
+        }
+        if (GameConfig.showScore) {
+            com.badlogic.gdx.scenes.scene2d.ui.c classicButton = UiFactory.createButton("main/classic-btn", GameConfig.leftMarginInner, GameConfig.topMarginInner);
+            classicButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+                @Override
+                public final void a(InputEvent event) {
+                    trackButtonPress(Analytics.UserProperty.START_CLASSIC);
+                    BubbleGame.instance.addListener(GameModeFactory
+                            .createClassicMode(ClassicParamTable.paramsFor(AppPrefs.getDifficulty(),
+                                    AppPrefs.getBubbleSize(), ClassicParamTable.DeviceSize.NORMAL), false));
+                }
+            });
+            rootGroup.b(classicButton);
+            if (GameConfig.showFps) {
+                classicButton.a(new PulseAction());
+            }
+        }
+        if (GameConfig.showCombo) {
+            com.badlogic.gdx.scenes.scene2d.ui.c arcadeButton = UiFactory.createButton("main/arcade-btn", GameConfig.leftMarginText, GameConfig.topMarginText);
+            arcadeButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+                @Override
+                public final void a(InputEvent event) {
+                    trackButtonPress(Analytics.UserProperty.START_ARCADE);
+                    BubbleGame.instance.addListener(new ArcadeMode());
+                }
+            });
+            rootGroup.b(arcadeButton);
+            if (GameConfig.showFps) {
+                arcadeButton.a(new PulseAction());
+            }
+        }
+        if (GameConfig.resetProgress) {
+            com.badlogic.gdx.scenes.scene2d.ui.c floatingButton = UiFactory.createButton("main/floating-btn", GameConfig.buttonWidth, GameConfig.titleTop);
+            floatingButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+                @Override
+                public final void a(InputEvent event) {
+                    BubbleGame.instance.addListener(new PiggyFloatingCamMode());
+                }
+            });
+            rootGroup.b(floatingButton);
+            if (GameConfig.showFps) {
+                floatingButton.a(new PulseAction());
+            }
+        }
+        if (GameConfig.showBanner) {
+            com.badlogic.gdx.scenes.scene2d.ui.c deluxeButton = UiFactory.createButton("main/blaster-btn", GameConfig.panelTop, GameConfig.panelBottom);
+            deluxeButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+                @Override
+                public final void a(InputEvent event) {
+                    trackButtonPress(Analytics.UserProperty.START_BLASTER);
+                    BubbleGame.instance.addListener(new DeluxeLevelMode());
+                }
+            });
+            rootGroup.b(deluxeButton);
+            if (GameConfig.showFps) {
+                deluxeButton.a(new PulseAction());
+            }
+        }
+        if (GameConfig.forceLandscape) {
+            com.badlogic.gdx.scenes.scene2d.ui.c popperButton = UiFactory.createButton("main/popper-btn", GameConfig.iconSize, GameConfig.buttonTop);
+            popperButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+                @Override
+                public final void a(InputEvent event) {
+                    trackButtonPress(Analytics.UserProperty.START_POPPER);
+                    BubbleGame.instance.addListener(new PopperMode());
+                }
+            });
+            rootGroup.b(popperButton);
+            if (GameConfig.showFps) {
+                popperButton.a(new PulseAction());
+            }
+        }
+        // Because && binds tighter than ||, Desktop always shows the ads-free button, even after
+        // purchase. Elsewhere it needs soundOnStart and no recorded purchase.
+        if (GameConfig.soundOnStart && !AppPrefs.prefs().b(PurchaseService.PurchaseItems.FREE_ADS.key, false)
+                || com.badlogic.gdx.e.a.c() == Application.ApplicationType.Desktop) {
+
+            final com.badlogic.gdx.scenes.scene2d.ui.c adsFreeButton = UiFactory.createButton("main/adsfree-btn", GameConfig.rowHeight, GameConfig.listTop);
+            adsFreeButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+                @Override
+                public final void a(InputEvent event) {
+                    // Taps are blocked while a purchase is in flight, so a second tap cannot start
+                    // a second purchase. Each callback path either re-enables the button or
+                    // removes it.
+                    adsFreeButton.f_3 = Touchable.childrenOnly;
+                    PurchaseService.PurchaseItems items = PurchaseService.PurchaseItems.FREE_ADS;
+                    PurchaseService.PurchaseCallback callback = new PurchaseService.PurchaseCallback() {
+                        @Override
+                        public final void onComplete() {
+                            AppPrefs.prefs().a(PurchaseService.PurchaseItems.FREE_ADS.key, true).a();
+                            Ads.setBannerVisible(false);
+                            adsFreeButton.b();
+                        }
+
+                        @Override
+                        public final void onSuccess(PurchaseService.PurchaseResult result) {
+                            adsFreeButton.f_3 = Touchable.enabled;
+                            // On Android a result code of 7 is treated like a completed purchase:
+                            // the flag is persisted, the banner hidden and the button removed. Any
+                            // other code only re-enables the button.
+                            if (com.badlogic.gdx.e.a.c() == Application.ApplicationType.Android && result.code == 7) {
+                                AppPrefs.prefs().a(PurchaseService.PurchaseItems.FREE_ADS.key, true).a();
+                                Ads.setBannerVisible(false);
+                                adsFreeButton.b();
+                            }
+                        }
+
+                        @Override
+                        public final void onFailure() {
+                            adsFreeButton.f_3 = Touchable.enabled;
+                        }
+                    };
+                    // When no purchaser has been installed, the fake purchaser is created lazily
+                    // here and stays in the static field for later taps.
+                    if (PurchaseService.purchaser == null) {
+                        PurchaseService.purchaser = new PurchaseService.FakePurchaser();
+                    }
+                    PurchaseService.purchaser.purchase(items, callback);
+                }
+            });
+            rootGroup.b(adsFreeButton);
+            if (GameConfig.shadowEnabled) {
+                com.badlogic.gdx.scenes.scene2d.ui.d.a style = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
+                style.a = Assets.dialogFonts[6];
+                rootGroup.b(UiFactory.createPulsingLabel(adsFreeButton, style, Assets.strings.a("adsFreeMain"),
+                        GameConfig.cellHeightD, GameConfig.cellWidthD));
+            }
+            if (GameConfig.showFps) {
+                adsFreeButton.a(new PulseAction());
+            }
+        }
+        if (GameConfig.showRate) {
+            com.badlogic.gdx.scenes.scene2d.ui.c rateButton = UiFactory.createButton("main/rate-btn", GameConfig.listWidth, GameConfig.listBottom);
+            rateButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+                @Override
+                public final void a(InputEvent event) {
+                    Analytics.logScreen("Rate");
+                    String packageName = DeviceInfoHolder.getPlatform();
+                    // The store id comes from DeviceInfoHolder.getPlatform().
+                    com.badlogic.gdx.e.f.a("http://play.google.com/store/apps/details?id=" + packageName);
+                }
+            });
+            rootGroup.b(rateButton);
+            if (GameConfig.shadowEnabled) {
+                com.badlogic.gdx.scenes.scene2d.ui.d.a style = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
+                style.a = Assets.dialogFonts[5];
+                rootGroup.b(UiFactory.createPulsingLabel(rateButton, style, Assets.strings.a("rateMain"),
+                        GameConfig.cellHeightC, GameConfig.cellWidthC));
+            }
+            if (GameConfig.showFps) {
+                rateButton.a(new PulseAction());
+            }
+        }
+        if (GameConfig.allowUndo) {
+            com.badlogic.gdx.scenes.scene2d.ui.c shareButton = UiFactory.createButton("social/share-btn", GameConfig.gapMedium, GameConfig.gapSmallCopy);
+            shareButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+                @Override
+                public final void a(InputEvent event) {
+                    Analytics.logScreen("Share");
+                    ShareHelper.share();
+                }
+            });
+            rootGroup.b(shareButton);
+        }
+        audioButton = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.a("main/audio-off-btn")));
+        audioButton.a(GameConfig.titleBottom, GameConfig.gapSmall);
+        audioButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+            @Override
+            public final void a(InputEvent event) {
+                setSoundOn(Boolean.valueOf(!AppPrefs.isSoundOn()));
+                if (AppPrefs.isSoundOn()) {
+                    SoundPlayer.playButtonPress();
+                }
+                UserAnalytics.logSoundPreference();
+            }
+        });
+        // This applies the stored preference at build time so the icon matches it. setSoundOn also
+        // writes the same value back.
+        setSoundOn(AppPrefs.isSoundOn());
+        UserAnalytics.logSoundPreference();
+        rootGroup.b(audioButton);
+        if (GameConfig.allowSkip) {
+            com.badlogic.gdx.scenes.scene2d.ui.c gearButton = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.atlas.a("settings-menu/gear"));
+            // The gear sits 150 units to the left of the audio button, on the same row.
+            gearButton.a(GameConfig.titleBottom - 150, GameConfig.gapSmall);
+            rootGroup.b(gearButton);
+
+            // The popup is added to the root only while building. onBack checks for null because
+            // it stays null when allowSkip is off.
+            settingsDialog = new SettingsPopup(this);
+            rootGroup.b(settingsDialog);
+            gearButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+                @Override
+                public final void a(InputEvent event) {
+                    settingsDialog.onEnter();
+                }
+            });
+        }
+        // The counter is bumped and saved last, so every first-launch check above sees the
+        // pre-increment value.
+        long counter = AppPrefs.getMainMenuCounter();
+        counter++;
+        AppPrefs.prefs().a("MAINMENU_COUNTER", counter);
+        AppPrefs.save();
+        firstShow = false;
+    }
+
+    /**
+     * This swaps the audio icon and persists the flag. audioButton must already exist, so call it
+     * only after buildUi has created it.
+     */
+    public final void setSoundOn(Boolean soundOn) {
+        System.out.println("soundOn :" + soundOn);
+        if (soundOn) {
+            com.badlogic.gdx.scenes.scene2d.utils.h drawable = new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.a("main/audio-on-btn"));
+            audioButton.a(drawable);
+            AppPrefs.setSoundEnabled(true);
+        } else {
+            com.badlogic.gdx.scenes.scene2d.utils.h drawable = new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.a("main/audio-off-btn"));
+            audioButton.a(drawable);
+            AppPrefs.setSoundEnabled(false);
+        }
+    }
+
+    /**
+     * Back closes an open settings popup first; otherwise it leaves for the exit screen.
+     */
+    @Override
+    protected final void onBack() {
+        if (settingsDialog != null && settingsDialog.active) {
+            settingsDialog.deactivate();
+        } else {
+            BubbleGame.instance.addListener(new ExitScreen());
+        }
+    }
+
+    /**
+     * Shared by the mode buttons. It updates the per-mode counter, the mode event, the
+     * select-content event and the first-session start record, all for the same property.
+     */
+    public static void trackButtonPress(Analytics.UserProperty gameTitle) {
+        UserAnalytics.incrementProperty(gameTitle);
+        UserAnalytics.logGameMode(gameTitle.eventName);
+        Analytics.logSelectContent("Main Menu Button", gameTitle.eventName);
+        FirstSessionLogger.recordStartProperty(gameTitle);
+    }
+
+    /**
+     * The MessagePanel methods are deliberately empty on this screen.
+     */
+    @Override
+    public final void setMessage(String message) {
+    }
+
+    @Override
+    public final void dismiss() {
+    }
+
+    @Override
+    public final void refresh() {
+    }
+}

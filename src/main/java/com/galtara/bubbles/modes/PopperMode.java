@@ -1,0 +1,26 @@
+package com.galtara.bubbles.modes;
+
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.GameName;
+import com.galtara.bubbles.popper.LevelLoader;
+
+/**
+ * Level picker for Popper. Progress is read from the screen manager under the Popper name.
+ */
+public final class PopperMode extends LevelSelectScreen {
+    @Override
+    public final void startLevel(int level) {
+        BubbleGame.instance.addListener(new PopperScreen(level));
+    }
+
+    @Override
+    public final int getHighestLevel() {
+        return BubbleGame.instance.screenManager.b(GameName.POPPER.getFullName());
+    }
+
+    @Override
+    public final int getLevelCount() {
+        // The level count comes from LevelLoader rather than from GameConfig.
+        return LevelLoader.getLevelCount();
+    }
+}

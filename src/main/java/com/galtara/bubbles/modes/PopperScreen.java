@@ -1,0 +1,183 @@
+package com.galtara.bubbles.modes;
+
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.ae;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BackgroundTextures;
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.GameName;
+import com.galtara.bubbles.GameState;
+import com.galtara.bubbles.SoundPlayer;
+import com.galtara.bubbles.hud.PopperHud;
+import com.galtara.bubbles.listeners.GameStateListener;
+import com.galtara.bubbles.listeners.HighScoreListener;
+import com.galtara.bubbles.logic.ads.GameEventListener;
+import com.galtara.bubbles.popper.LevelAnalyticsListener;
+import com.galtara.bubbles.popper.PopperGame;
+import com.galtara.bubbles.popper.PopperSoundListener;
+import com.galtara.bubbles.popper.PopperView;
+import com.galtara.services.DeviceInfoHolder;
+import com.galtara.util.MathUtil;
+import com.galtara.util.events.EventBus;
+import com.galtara.util.events.EventFactory;
+
+/**
+ * Popper game screen. It owns the stage, the event bus and the letterboxed world group in which
+ * the game, HUD, view and sound listener are drawn.
+ */
+public final class PopperScreen implements com.badlogic.gdx.l {
+    private ScalingGroup viewport = new ScalingGroup() {
+        Matrix4 matrix = new Matrix4();
+        Rectangle viewRect = new Rectangle();
+        Rectangle screenRect = new Rectangle();
+
+        // This fits the world rectangle inside the screen while keeping its aspect ratio, then
+        // centres it. For example, a 1000x500 world on a 1000x1000 screen would fit to 1000x500
+        // with a y offset of (1000-500)/2 = 250.
+        @Override
+        public final Matrix4 getProjection() {
+            float screenWidth = com.badlogic.gdx.e.b.a();
+            float screenHeight = com.badlogic.gdx.e.b.b();
+            // worldWidth and worldHeight are read on every call, so projections taken before the
+            // constructor sets them would be based on 0x0.
+            viewRect.a(0, 0, PopperScreen.this.worldWidth, PopperScreen.this.worldHeight);
+            screenRect.a(0, 0, screenWidth, screenHeight);
+            MathUtil.fitAspect(viewRect, screenRect);
+            viewRect.c = (screenWidth - viewRect.e) / 2;
+            viewRect.d = (screenHeight - viewRect.f) / 2;
+            MathUtil.setMatrixMapping(matrix, worldWidth, worldHeight,
+                viewRect.c, viewRect.d, viewRect.c + viewRect.e, viewRect.d + viewRect.f);
+            return matrix;
+        }
+    };
+
+    int frameCount = 0;
+    BubbleBackground renderer = new BubbleBackground();
+    Matrix4 projection = new Matrix4();
+    EventBus<EventFactory> eventBus = new EventBus<>(PopperGame.class);
+    PopperGame game;
+    com.badlogic.gdx.scenes.scene2d.g stage;
+    float worldWidth;
+    float worldHeight;
+
+    public PopperScreen(int level) {
+        game = new PopperGame(eventBus, level);
+
+        com.badlogic.gdx.graphics.i camera = new com.badlogic.gdx.graphics.i();
+        camera.b();
+        com.badlogic.gdx.utils.b.c stageViewport = new com.badlogic.gdx.utils.b.c(camera);
+        stage = new com.badlogic.gdx.scenes.scene2d.g(stageViewport);
+
+        BackgroundTextures.addAnimatedBackground(stage, BackgroundTextures.Texture.INGAME);
+        
+        // Children are added in draw order: the game, then the HUD, then the view, then the sound
+        // listener.
+        viewport.b(game);
+        stage.a(viewport);
+
+        PopperHud hud = new PopperHud(game);
+        eventBus.subscribe(hud);
+        viewport.b(hud);
+
+        PopperView popperView = new PopperView();
+        eventBus.subscribe(popperView);
+        viewport.b(popperView);
+        
+        PopperSoundListener soundListener = new PopperSoundListener();
+        eventBus.subscribe(soundListener);
+        viewport.b(soundListener);
+
+        LevelAnalyticsListener analyticsListener = new LevelAnalyticsListener(GameName.POPPER.getFullName());
+        eventBus.subscribe(analyticsListener);
+
+        eventBus.subscribe(new HighScoreListener(BubbleGame.instance.screenManager, GameName.POPPER.getFullName()));
+        eventBus.subscribe(new GameStateListener(GameState.Screen.POPPER, level));
+        eventBus.subscribe(new GameEventListener.Builder(eventBus).forGame(GameName.POPPER).build());
+
+        // The world size is assigned after the children are attached. It is read lazily in
+        // getProjection, so only rendering needs it set.
+        worldWidth = GameLayout.width;
+        worldHeight = GameLayout.height;
+
+        stage.a(new com.badlogic.gdx.scenes.scene2d.f() {
+            @Override
+            public final boolean c(int keycode) {
+                // back or delete key abandons the round
+                if (keycode == 4 || keycode == 67) {
+                    game.abandon();
+                }
+                SoundPlayer.playButtonBack();
+                return false;
+            }
+        });
+
+        if (DeviceInfoHolder.isDebug()) {
+            com.badlogic.gdx.scenes.scene2d.ui.d debugLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("",
+                    new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.mediumFont,
+                    new com.badlogic.gdx.graphics.b(0, 0, 0, 1)));
+            // The scheduled task shows frameCount and then resets it, so the label holds the
+            // frames counted since the last run.
+            ae.b(new ae.a() {
+                @Override
+                public final void run() {
+                    debugLabel.a(frameCount + "");
+                    frameCount = 0;
+                }
+            });
+            debugLabel.a(100, 700);
+            viewport.b(debugLabel);
+        }
+        // The bus is started only after every subscriber is registered.
+        eventBus.start();
+    }
+
+    @Override
+    public final void a(float delta) {
+        // The frame step is clamped to 0.1 s, so a long stall (for example 0.5 s) advances the
+        // game by only 0.1.
+        float step = delta > 0.1 ? 0.1f : delta;
+
+        com.badlogic.gdx.e.g.glClearColor(0.83137256F, 0.8235294F, 0.9882353F, 1.0F);
+        com.badlogic.gdx.e.g.glClear(16384);
+        com.badlogic.gdx.e.g.glEnable(3042);
+        // This is standard alpha blending, source alpha against one minus source alpha.
+        com.badlogic.gdx.e.g.glBlendFunc(770, 771);
+        
+        // The projection is rebuilt each frame from the current screen size combined with the
+        // letterbox mapping, so resizes are picked up without extra state.
+        projection.a(com.badlogic.gdx.e.b.a(), com.badlogic.gdx.e.b.b());
+        projection.b(viewport.getProjection());
+        stage.c.a(projection);
+        
+        // The background renderer draws with the same projected batch before the stage acts and
+        // draws.
+        renderer.draw(stage.c);
+
+        stage.a(step);
+        stage.a();
+        frameCount++;
+    }
+
+    @Override
+    public final void a(int width, int height) {
+        stage.b.a(width, height);
+    }
+
+    @Override
+    public final void a() {
+        com.badlogic.gdx.e.d.a(stage);
+    }
+
+    @Override
+    public final void b() {
+        // The input processor is cleared when the screen is hidden, so the stage stops getting
+        // events.
+        com.badlogic.gdx.e.d.a(null);
+    }
+
+    @Override
+    public final void c() {
+        stage.c();
+    }
+}

@@ -1,0 +1,26 @@
+package com.galtara.bubbles.modes;
+
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameName;
+
+/**
+ * Level picker for Puzzle. Progress is read from the screen manager under the Puzzle name.
+ */
+public final class PuzzleMode extends LevelSelectScreen {
+    @Override
+    public final void startLevel(int level) {
+        BubbleGame.instance.addListener(GameModeFactory.createPuzzleMode(level));
+    }
+
+    @Override
+    public final int getHighestLevel() {
+        return BubbleGame.instance.screenManager.b(GameName.PUZZLE.getFullName());
+    }
+
+    @Override
+    public final int getLevelCount() {
+        // The number of levels is taken from GameConfig.timeLimit.
+        return GameConfig.timeLimit;
+    }
+}

@@ -1,0 +1,199 @@
+package com.galtara.bubbles.modes;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.galtara.bubbles.AppPrefs;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BackgroundTextures;
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameState;
+import com.galtara.bubbles.ui.UiFactory;
+import com.galtara.services.BreadcrumbLog;
+import com.galtara.services.DeviceInfoHolder;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Screen asking the player to rate the game. Both buttons switch to the screen passed to the
+ * constructor, which is kept in game.
+ */
+public final class RateUsScreen extends BaseScreen {
+
+    /**
+     * Set only once the localized text image has been added. While it stays false, the three text
+     * labels are built from strings instead.
+     */
+    private boolean textDrawn = false;
+    com.badlogic.gdx.l game;
+
+    public RateUsScreen(com.badlogic.gdx.l g) {
+        game = g;
+    }
+
+    /**
+     * Empty, so back or delete on this screen only plays the sound played by BaseScreen and stays
+     * here.
+     */
+    @Override
+    protected final void onBack() {
+    }
+
+    @Override
+    public final void buildUi(com.badlogic.gdx.scenes.scene2d.e root) {
+        GameState.getInstance().setState(GameState.Screen.OTHER, 0, 0);
+
+        BackgroundTextures.addStaticBackground(root, BackgroundTextures.Texture.RATE_US);
+
+        final com.badlogic.gdx.scenes.scene2d.ui.c button = UiFactory.createButton("rate/rate-us-btn", GameConfig.scoreLabelWidth, GameConfig.scoreTop);
+        button.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+            @Override
+            public final void a(InputEvent event) {
+                // The value from getPlatform is appended as the id query parameter exactly as
+                // returned, with no encoding.
+                String appPackageName = DeviceInfoHolder.getPlatform();
+                com.badlogic.gdx.e.f.a("http://play.google.com/store/apps/details?id=" + appPackageName);
+
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("Rate", "Yes");
+                params.put("Language", Locale.getDefault().getLanguage());
+                // Only the rate button writes RATED. The later button switches screens without
+                // touching it.
+                AppPrefs.prefs().a("RATED", true);
+                AppPrefs.prefs().a();
+
+                BubbleGame.instance.addListener(game);
+            }
+        });
+        root.b(button);
+
+        // The pulsing labels exist only when shadowEnabled is set. Otherwise each button shows its
+        // texture alone.
+        if (GameConfig.shadowEnabled) {
+            com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
+            labelStyle.a = Assets.dialogFonts[3];
+            root.b(UiFactory.createPulsingLabel(button, labelStyle, Assets.strings.a("rateButton"), GameConfig.cellHeightA, GameConfig.cellWidthA));
+        }
+
+        final com.badlogic.gdx.scenes.scene2d.ui.c button2 = UiFactory.createButton("rate/later-btn", GameConfig.scoreSpacing, GameConfig.scoreBottom);
+        button2.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+            @Override
+            public final void a(InputEvent event) {
+                BubbleGame.instance.addListener(game);
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("Rate", "No");
+                params.put("Language", Locale.getDefault().getLanguage());
+            }
+        });
+        root.b(button2);
+
+        if (GameConfig.shadowEnabled) {
+            com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
+            labelStyle.a = Assets.dialogFonts[4];
+            root.b(UiFactory.createPulsingLabel(button2, labelStyle, Assets.strings.a("laterButton"), GameConfig.cellHeightB, GameConfig.cellWidthB));
+        }
+
+        // draw text
+        if (GameConfig.showListHeader) {
+            // Only the part before the first underscore is used, so "pt_BR" gives "pt". A locale
+            // with an empty language gives "" and falls through to english. Every "zh" locale gets
+            // the simplified image, whatever its region.
+            String language = Locale.getDefault().toString().split("_")[0];
+            String textImagePath = language.equals("ru") ? "rate/text/russian"
+                    : language.equals("es") ? "rate/text/spanish"
+                    : language.equals("de") ? "rate/text/german"
+                    : language.equals("pt") ? "rate/text/portuguese"
+                    : language.equals("fr") ? "rate/text/french"
+                    : language.equals("it") ? "rate/text/italian"
+                    : language.equals("tr") ? "rate/text/turkish"
+                    : language.equals("ar") ? "rate/text/arabic"
+                    : language.equals("th") ? "rate/text/thai"
+                    : language.equals("bg") ? "rate/text/bulgarian"
+                    : language.equals("hr") ? "rate/text/croatian"
+                    : language.equals("cs") ? "rate/text/czech"
+                    : language.equals("nl") ? "rate/text/dutch"
+                    : language.equals("el") ? "rate/text/greek"
+                    : language.equals("ja") ? "rate/text/japanese"
+                    : language.equals("hi") ? "rate/text/hindi"
+                    : language.equals("hu") ? "rate/text/hungarian"
+                    : language.equals("ko") ? "rate/text/korean"
+                    : language.equals("pl") ? "rate/text/polish"
+                    : language.equals("zh") ? "rate/text/chinese-s"
+                    : language.equals("ro") ? "rate/text/romanian"
+                    : language.equals("sr") ? "rate/text/serbian"
+                    : language.equals("sv") ? "rate/text/swedish"
+                    : language.equals("vi") ? "rate/text/vietnamese"
+                            : "rate/text/english";
+
+            // A language with no region in the atlas falls back to the english image. If that is
+            // also missing, textDrawn stays false and the string labels are used.
+            com.badlogic.gdx.graphics.g2d.l.a textImage = Assets.skin.atlas.a(textImagePath);
+            if (textImage == null) textImage = Assets.skin.atlas.a("rate/text/english");
+
+            if (textImage != null) {
+                com.badlogic.gdx.scenes.scene2d.ui.c textImageLabel = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.utils.h(textImage));
+                // The image is centred horizontally on the layout width. Its y comes from
+                // popupWidth.
+                textImageLabel.a(GameLayout.width / 2 - textImageLabel.f() / 2, GameConfig.popupWidth);
+                if (Assets.skin.atlas.a("rate/stars") != null) {
+                    com.badlogic.gdx.scenes.scene2d.ui.c starsImageLabel = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.a("rate/stars")));
+                    // x is fixed at 145. y sits 50 above the values taken from the text image, so
+                    // the image must be positioned first.
+                    starsImageLabel.a(145, textImageLabel.g() + textImageLabel.j + 50);
+                    root.b(starsImageLabel);
+                }
+                // The stars are added before the text, so the text draws on top where the two
+                // overlap.
+                root.b(textImageLabel);
+                textDrawn = true;
+            }
+
+            if (!textDrawn) {
+                String wellDone;
+                String like;
+                String please;
+                // A failure on any of the three keys replaces all three with the English defaults.
+                // On a debug desktop build it rethrows, so a missing key stops the run instead of
+                // passing unseen.
+                try {
+                    wellDone = Assets.strings.a("wellDone");
+                    like = Assets.strings.a("rateRequestLine1");
+                    please = Assets.strings.a("rateRequestLine2");
+                } catch (Exception e) {
+                    wellDone = "Well Done!";
+                    like = "Like the game?";
+                    please = "Please rate it";
+                    BreadcrumbLog.log("failed reading localized strings, putting default strings");
+                    BreadcrumbLog.logException(e);
+                    if (com.badlogic.gdx.e.a.c() == Application.ApplicationType.Desktop && DeviceInfoHolder.isDebug()) {
+                        throw new RuntimeException("failed reading localized strings", e);
+                    }
+                }
+
+                com.badlogic.gdx.scenes.scene2d.ui.d.a wellDoneStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
+                wellDoneStyle.a = Assets.dialogFonts[0];
+                com.badlogic.gdx.scenes.scene2d.ui.d wellDoneLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(wellDone, wellDoneStyle);
+                // The Y offset strings are parsed outside the try. A missing or non-integer value
+                // throws here even when the defaults above were used.
+                wellDoneLabel.a(GameLayout.width / 2 - wellDoneLabel.f() / 2, GameConfig.popupHeight + Integer.parseInt(Assets.strings.a("wellDoneY0Add")));
+
+                com.badlogic.gdx.scenes.scene2d.ui.d.a likeWantStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
+                likeWantStyle.a = Assets.dialogFonts[1];
+                com.badlogic.gdx.scenes.scene2d.ui.d rateWantLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(like, likeWantStyle);
+                rateWantLabel.a(GameLayout.width / 2 - rateWantLabel.f() / 2, GameConfig.buttonX + Integer.parseInt(Assets.strings.a("rateRequestLine1Y0Add")));
+
+                com.badlogic.gdx.scenes.scene2d.ui.d.a pleaseStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
+                pleaseStyle.a = Assets.dialogFonts[2];
+                com.badlogic.gdx.scenes.scene2d.ui.d pleaseLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(please, pleaseStyle);
+                pleaseLabel.a(GameLayout.width / 2 - pleaseLabel.f() / 2, GameConfig.headerY + Integer.parseInt(Assets.strings.a("rateRequestLine2Y0Add")));
+
+                // The labels are added only after all three are positioned.
+                root.b(wellDoneLabel);
+                root.b(rateWantLabel);
+                root.b(pleaseLabel);
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.galtara.bubbles.modes;
+
+import com.badlogic.gdx.graphics.Texture;
+
+/**
+ * Shows splash.png centred on a white background until the loader reports done, then calls the
+ * callback.
+ */
+public final class SplashScreen implements com.badlogic.gdx.l {
+
+    private Callback callback;
+    private com.badlogic.gdx.a.e loader;
+    private com.badlogic.gdx.scenes.scene2d.g stage;
+    private com.badlogic.gdx.scenes.scene2d.ui.c logo;
+
+    public SplashScreen(com.badlogic.gdx.a.e loader, Callback callback) {
+        this.callback = callback;
+        this.loader = loader;
+    }
+
+    @Override
+    public final void a() {
+        Texture texture = new Texture(com.badlogic.gdx.e.e.b("splash.png"));
+        texture.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        logo = new com.badlogic.gdx.scenes.scene2d.ui.c(texture);
+        stage = new com.badlogic.gdx.scenes.scene2d.g(new com.badlogic.gdx.utils.b.a(GameLayout.width, GameLayout.height));
+        stage.a(logo);
+    }
+
+    @Override
+    public final void a(float delta) {
+        // color buffer bit
+        com.badlogic.gdx.e.g.glClear(16384);
+        com.badlogic.gdx.e.g.glClearColor(1, 1, 1, 1);
+
+        // This fires on every frame while the loader reports done and a callback is set. The
+        // callback must leave this screen or tolerate repeated calls.
+        if (loader.a() && callback != null) {
+            callback.onLoaded();
+        }
+
+        // The logo is re-centred every frame, so it stays centred after a resize.
+        logo.a((stage.b.b - logo.f()) / 2,
+                (stage.b.c - logo.g()) / 2);
+
+        stage.a(delta);
+        stage.a();
+    }
+
+    @Override
+    public final void a(int width, int height) {
+
+        stage.b.a(width, height);
+    }
+
+    @Override
+    public final void b() {
+        com.badlogic.gdx.e.d.a(null);
+    }
+
+    @Override
+    public final void c() {
+        stage.c();
+    }
+
+    public interface Callback {
+        void onLoaded();
+    }
+}

@@ -1,0 +1,43 @@
+package com.galtara.bubbles.modes;
+
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Rectangle;
+import com.galtara.util.MathUtil;
+
+/**
+ * Scales the fixed game layout to fit the screen while keeping its aspect ratio, and centres it,
+ * leaving bars on the sides that don't match.
+ */
+public final class ViewportTransform extends ScalingGroup
+{
+    Matrix4 matrix = new Matrix4();
+
+    Rectangle viewRect   = new Rectangle();
+    Rectangle screenRect = new Rectangle ();
+
+    float baseY = 0;
+
+
+    @Override public Matrix4 getTransform()
+    {
+        final float sw = com.badlogic.gdx.e.b.a();
+        final float sh = com.badlogic.gdx.e.b.b();
+
+        viewRect.a(0,  0, GameLayout.width, GameLayout.height);
+        screenRect.a(0, 0, sw,      sh);
+
+        // fit aspect
+        MathUtil.fitAspect(viewRect, screenRect);
+
+        // centralize camera
+        viewRect.c = (sw - viewRect.e) / 2f;
+        viewRect.d = (sh - viewRect.f) / 2f ;
+
+        // set own view rect for game
+        MathUtil.setMatrixMapping(matrix,
+                GameLayout.width, GameLayout.height,
+                viewRect.c, viewRect.d, viewRect.c + viewRect.e, viewRect.d + viewRect.f);
+
+        return matrix;
+    }
+}

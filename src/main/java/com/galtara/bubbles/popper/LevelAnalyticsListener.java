@@ -1,0 +1,96 @@
+package com.galtara.bubbles.popper;
+
+import com.galtara.bubbles.CustomAnalytics;
+import com.galtara.popper.events.BatchReappearEvent;
+import com.galtara.popper.events.PopperEventType;
+import com.galtara.popper.events.ReachDeadEndEvent;
+import com.galtara.services.Analytics;
+import com.galtara.util.events.EventFactory;
+import com.galtara.util.events.EventListener;
+import com.galtara.util.events.GameEventType;
+import com.galtara.util.events.GameLevelEvent;
+import com.galtara.util.events.StartGameEvent;
+
+/**
+ * Logs level starts, wins and losses to analytics.
+ */
+public final class LevelAnalyticsListener implements EventListener {
+
+    String levelName;
+
+    private long lastLoseTime = 0;
+
+    public LevelAnalyticsListener(String levelName) {
+        this.levelName = levelName;
+    }
+
+    @Override
+    public void onEvent(Object e) {
+        EventFactory event = (EventFactory) e;
+
+        if (event.getType() instanceof PopperEventType) {
+            switch ((PopperEventType) event.getType()) {
+                case REACH_DEAD_END: {
+
+                    final float losePeriod = 0.6f; // minutes between logged losses
+
+                    // has enough time gone by to log this again?
+                    if (((System.currentTimeMillis() - lastLoseTime) / 1000 / 60 > losePeriod))  {
+
+                        ReachDeadEndEvent ev = (ReachDeadEndEvent) event;
+                        Analytics.logEvent(levelName + " Lost", ev.x + "",
+                                "" + ev.prevY, Long.valueOf(ev.y));
+
+                        CustomAnalytics.LevelEvent levelEvent =
+                            new CustomAnalytics.LevelEvent("lose", "1", levelName, ev.x);
+
+                        levelEvent.addParam("score", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, ev.y);
+                        levelEvent.addParam("moves", CustomAnalytics.LevelEvent.ParamType.DISCRETE, ev.prevY);
+                        levelEvent.addParam("undo_sprees", CustomAnalytics.LevelEvent.ParamType.DISCRETE, ev.steps);
+
+                        CustomAnalytics.logEvent(levelEvent);
+
+                        lastLoseTime = System.currentTimeMillis();
+                    }
+
+                    break;
+                }
+
+            }
+        }
+
+        if (event.getType() instanceof GameEventType) {
+            switch ((GameEventType) event.getType()) {
+
+                case WIN_GAME: {
+
+                    BatchReappearEvent ev = (BatchReappearEvent) event;
+
+                    Analytics.logEvent(levelName + "", ev.level + "",
+                            "" + ev.last, Long.valueOf(ev.count));
+
+                    Analytics.logLevelUp(levelName, ev.level);
+
+                    CustomAnalytics.LevelEvent levelEvent =
+                        new CustomAnalytics.LevelEvent("win", "1", levelName, ev.level);
+
+                    levelEvent.addParam("score", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, ev.count);
+                    levelEvent.addParam("moves", CustomAnalytics.LevelEvent.ParamType.DISCRETE, ev.last);
+                    levelEvent.addParam("undo_sprees", CustomAnalytics.LevelEvent.ParamType.DISCRETE, ev.total);
+
+                    CustomAnalytics.logEvent(levelEvent);
+
+                    break;
+                }
+
+                case START_GAME : {
+                    GameLevelEvent ev = (StartGameEvent) event;
+                    Analytics.logEvent(levelName + " Start", ev.level + "",
+                            "", Long.valueOf(0L));
+
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package com.galtara.bubbles.popper;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.StringBuilder;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubbleEffect;
+import com.galtara.bubbles.events.BatchDeathStartEvent;
+import com.galtara.bubbles.events.BubblesEventType;
+import com.galtara.bubbles.events.IndividualDieEvent;
+import com.galtara.bubbles.modes.GameLayout;
+import com.galtara.popper.events.PopperEventType;
+import com.galtara.util.events.EventFactory;
+import com.galtara.util.events.EventListener;
+
+/**
+ * Shows rising score labels and bubble effects when bubbles die.
+ */
+public final class PopperView extends Group implements EventListener {
+
+	public static class PooledBubbleActor extends Group implements Pool.Poolable {
+
+		public static Pool<PooledBubbleActor> pool = Pools.a(PooledBubbleActor.class);
+
+		public Label label =
+				new Label("?", new Label.LabelStyle(Assets.pointPopFonts[0], Color.c));
+
+		public PooledBubbleActor() {
+			label.a(-100, -100, 200, 200);
+			label.l();
+			b(label);
+		}
+
+		@Override
+		public boolean b() {
+			pool.a(this);
+			return super.b();
+		}
+
+		@Override
+		public void reset() {
+			b(1.0f, 1.0f, 1.0f, 1.0f);
+			d(1.0f);
+			c();
+		}
+	}
+
+    private static float LIGHT_TINT = 0.9f;
+
+    private static Color LIGHT_TINTS [] = {
+        new Color(1.0f, LIGHT_TINT, LIGHT_TINT, 1.0f),
+        new Color(LIGHT_TINT, 1.0f, LIGHT_TINT, 1.0f),
+        new Color(LIGHT_TINT, LIGHT_TINT, 1.0f, 1.0f),
+        new Color(LIGHT_TINT, 1.0f, 1.0f, 1.0f),
+        new Color(1.0f, LIGHT_TINT, 1.0f, 1.0f),
+        new Color(1.0f, 1.0f, LIGHT_TINT, 1.0f)
+    };
+
+    private static float DARK_TINT = 0.6f;
+
+    private static Color DARK_TINTS [] = {
+            new Color(DARK_TINT, 0.0f, 0.0f, 1.0f),
+            new Color(0.0f, DARK_TINT, 0.0f, 1.0f),
+            new Color(0.0f, 0.0f, DARK_TINT, 1.0f),
+            new Color(0.0f, DARK_TINT, DARK_TINT, 1.0f),
+            new Color(DARK_TINT, 0.0f, DARK_TINT, 1.0f),
+            new Color(DARK_TINT, DARK_TINT, 0.0f, 1.0f)
+    };
+
+	private Label.LabelStyle[] tiles;
+
+    public PopperView() {
+        a(0, 0, GameLayout.width, GameLayout.height);
+	    this.f_3 = Touchable.disabled;
+
+        tiles = new Label.LabelStyle[Assets.pointPopFonts.length];
+        for (int i = 0; i < tiles.length; i++) {
+	        tiles[i] = new Label.LabelStyle(Assets.pointPopFonts[i], Color.c);
+        }
+    }
+
+    float delay = 0.0f;
+    float moveSpeed = 2.0f;
+
+	/** a builder which we reset and use for pooled labels when we set text */
+	private StringBuilder scoreBuilder = new StringBuilder(20) ;
+
+    @Override
+    public void onEvent(Object e) {
+        EventFactory event = (EventFactory) e;
+
+		if (event.getType() instanceof BubblesEventType) {
+			switch ((BubblesEventType) event.getType()) {
+				case INDIVIDUAL_DIE: {
+                    IndividualDieEvent ev = (IndividualDieEvent) event;
+					bubbleEffect.spawn(Assets.getBubbleTexture(ev.bubbleType), ev.x, ev.y, 2);
+
+					StringBuilder builder = scoreBuilder;
+
+					float x = ev.x, y = ev.y;
+					int type = ev.bubbleType.ordinal();
+
+					PooledBubbleActor actor = PooledBubbleActor.pool.d();
+					actor.label.a(tiles[type]);
+					actor.label.a(-100, -100, 200, 200);
+					actor.label.l();
+
+					actor.a(x, y);
+					actor.label.a(builder);
+
+					com.badlogic.gdx.scenes.scene2d.a.d startDelay = Actions.a(0.0f);
+					com.badlogic.gdx.scenes.scene2d.a.g move = Actions.a(actor.i_3, 200.0f, moveSpeed, Interpolation.a);
+
+					// the fade lasts longer the larger the current delay is
+					float fadeDuration = delay + 0.3f;
+					com.badlogic.gdx.scenes.scene2d.a.c fade = Actions.a(com.badlogic.gdx.scenes.scene2d.a.c.class);
+					fade.d = 0.0f;
+					fade.f = fadeDuration;
+					fade.g = Interpolation.a;
+
+					actor.a(Actions.a(startDelay, Actions.b(move, Actions.a(0.3f, fade)), Actions.b()));
+
+					delay = Math.max(delay - 0.4f, 0.2f);
+
+					b(actor);
+
+					break;
+                }
+
+				case BATCH_DEATH_START : {
+					BatchDeathStartEvent ev = ((BatchDeathStartEvent) event);
+					int score = (ev.index + ev.count) * 5;
+
+					scoreBuilder.b(0);
+					scoreBuilder.a("+");
+					scoreBuilder.c(score);
+					delay = moveSpeed;
+				} break;
+            }
+
+        } else if (event.getType() instanceof PopperEventType) {
+			switch ((PopperEventType) event.getType()) {
+
+			}
+		}
+	}
+
+	BubbleEffect bubbleEffect = new BubbleEffect(Assets.atlas.a("stone"), 400);
+
+	@Override
+	public void a(float delta) {
+		super.a(delta);
+		bubbleEffect.update(delta);
+	}
+
+	@Override
+	public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+		super.a(batch, parentAlpha);
+		bubbleEffect.draw(batch);
+	}
+}

@@ -1,0 +1,49 @@
+package com.galtara.bubbles.popups;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.galtara.bubbles.games.BaseBubbleMode;
+import com.galtara.util.events.EventFactory;
+import com.galtara.util.events.LevelLoadedEvent;
+import com.galtara.util.events.LimitEvent;
+
+final class ExitListener extends b {
+
+	final PauseMenu pauseMenu;
+	final c exitButton;
+
+	ExitListener(PauseMenu pauseMenu, c button) {
+
+		this.pauseMenu = pauseMenu;
+		this.exitButton = button;
+	}
+
+	@Override
+	public final void a(InputEvent event) {
+
+		// Disabling the button stops double taps from posting the event twice.
+		exitButton.f_3 = Touchable.disabled;
+		if (pauseMenu.overlay != null) {
+			pauseMenu.overlay.b();
+		}
+		if (pauseMenu.menuGroup != null) {
+			pauseMenu.menuGroup.b();
+		}
+		// Nulling the fields makes a later deactivate skip its exit animations.
+		pauseMenu.menuGroup = null;
+		pauseMenu.overlay = null;
+
+		final LimitEvent s = (LevelLoadedEvent) EventFactory
+				.obtain(LevelLoadedEvent.class);
+		// A limit of -1 is sent when the mode is not a BaseBubbleMode.
+		s.limit = -1;
+
+		if (pauseMenu.mode instanceof BaseBubbleMode) {
+			s.limit = ((BaseBubbleMode) pauseMenu.mode).getLimit();
+		}
+
+		pauseMenu.eventBus.post(s);
+	}
+}

@@ -1,0 +1,19 @@
+package com.galtara.bubbles.popups;
+
+import com.badlogic.gdx.utils.ae;
+
+final class ResumeDelayTask extends ae.a {
+
+	final ResumeListener listener;
+
+	ResumeDelayTask(ResumeListener listener) {
+	this.listener = listener;
+}
+
+	@Override
+	public final void run() {
+
+		// Dismissing the pause menu resumes play.
+		PopupManager.dismiss(listener.pauseMenu);
+	}
+}

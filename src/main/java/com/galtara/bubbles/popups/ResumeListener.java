@@ -1,0 +1,22 @@
+package com.galtara.bubbles.popups;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.utils.ae;
+
+final class ResumeListener extends b {
+
+	final PauseMenu pauseMenu;
+
+	ResumeListener(PauseMenu pauseMenu) {
+
+		this.pauseMenu = pauseMenu;
+	}
+
+	@Override
+	public final void a(InputEvent event) {
+
+		// Dismissal waits 0.05 time units, outside this touch handler.
+		new ae().a(new ResumeDelayTask(this), 0.05f);
+	}
+}

@@ -1,0 +1,19 @@
+package com.galtara.piggy;
+
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.m;
+
+/**
+ * Draws a texture region with the given batch.
+ */
+public final class SpriteHelper {
+	
+	/**
+	 * Passes the region and its target rectangle straight to the batch.
+	 */
+	public static void drawRegion(k batch, m r, float x, float y, float w,
+			float h) {
+		
+		batch.a(r, x, y, w, h);
+	}
+}

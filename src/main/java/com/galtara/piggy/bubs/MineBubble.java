@@ -1,0 +1,73 @@
+package com.galtara.piggy.bubs;
+
+import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.galtara.bubbles.Assets;
+import com.galtara.piggy.effects.AnimatedEffect;
+import com.galtara.piggy.effects.EffectManager;
+import com.galtara.piggyengine.a.AnimationCache;
+import com.galtara.piggyengine.a.AnimationPlayer;
+import com.galtara.util.MathUtil;
+
+/**
+ * A mine bubble plays an explosion effect when it attaches.
+ * 
+ * @see Bubble
+ */
+
+public final class MineBubble extends Bubble
+{
+	public MineBubble(Bubble.Type type)
+	{
+		super(type);
+	}
+
+	/**************************************************************************/
+	
+	@Override
+	public final void onAttach()
+	{
+		// Fire an explosion (normal playback)
+		float x = posX;
+		float y = posY;
+		// The effect is taken from the shared pool; its fields are set after it is obtained.
+		AnimatedEffect effect = EffectManager.getInstance().animatedPool.b();
+		PlayMode mode = PlayMode.NORMAL;
+		effect.x = x;
+		effect.y = y;
+		// Offsets place the explosion sprite relative to the bubble centre.
+		effect.offsetX = -63;
+		effect.offsetY = -56;
+		effect.animator = new AnimationPlayer();
+		effect.animator.setAnimation(AnimationCache.get("effects/mine_explode", 15, mode));
+	}
+
+	/**************************************************************************/
+	
+	double time = MathUtil.randomFloatBetween(0, 1/4f);
+	m eyeGlow = Assets.atlas.a("misc/mine_eye_glow");
+	float glowWidth = 0.9f*eyeGlow.q;
+	float glowHeight = 0.9f*eyeGlow.r;
+
+	@Override
+	public final void update(float delta)
+	{
+		super.update(delta);
+		time += delta;
+	}
+
+	@Override
+	public final void draw(k batch, float size)
+	{
+		super.draw(batch, size);
+
+		batch.a(1,1,1,
+			MathUtil.clamp(MathUtil.sineWave01(((float)time)/2), 0.3f, 1));
+		batch.a(eyeGlow,
+			posX - glowWidth/2,
+			posY - glowHeight/2 + 1,
+			glowWidth, glowHeight);
+		batch.a(1,1,1,1);
+	}
+}

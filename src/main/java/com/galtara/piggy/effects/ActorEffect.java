@@ -1,0 +1,39 @@
+package com.galtara.piggy.effects;
+
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.b;
+import com.galtara.piggyengine.b.Updatable;
+
+public final class ActorEffect extends b implements Updatable {
+
+	m region;
+	boolean done = false;
+	
+	/**
+	 * Records that the actor's action finished so the pool can reclaim it.
+	 */
+	@Override
+	public final boolean b() {
+		done = true;
+		return super.b();
+	}
+	
+	/**
+	 * Drives the actor's own action step with the frame time.
+	 */
+	@Override
+	public final void update(float elapsedTime) {
+		a(elapsedTime);
+	}
+	
+	@Override
+	public final boolean isFinished() {
+		return done;
+	}
+
+	@Override
+	public final boolean isOutside(Rectangle box, float threshold) {
+		return false;
+	}
+}

@@ -1,0 +1,48 @@
+package com.galtara.piggy.effects;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.math.Rectangle;
+import com.galtara.piggyengine.b.Updatable;
+import com.galtara.piggyengine.a.AnimationPlayer;
+
+public final class AnimatedEffect implements Updatable {
+
+	public AnimationPlayer animation;
+	public float startX, startY, endX, endY;
+	
+	@Override 
+	public final void update(float elapsedTime) {
+		animation.update(elapsedTime);
+	}
+	
+	/**
+	 * An effect without an animation counts as finished; looping modes never finish.
+	 */
+	@Override
+	public final boolean isFinished() {
+		AnimationPlayer player = animation;
+		if (player.animation != null) {
+			Animation anim = player.animation;
+			
+			boolean looping = anim.c == Animation.PlayMode.LOOP || 
+							  anim.c == Animation.PlayMode.LOOP_PINGPONG || 
+							  anim.c == Animation.PlayMode.LOOP_RANDOM || 
+							  anim.c == Animation.PlayMode.LOOP_REVERSED;
+			
+			if (!looping) {
+				// Finished once the frame index passes the last frame, e.g. 5 frames at 0.1 s
+				// finish after 0.5 s.
+				boolean finished = anim.a.length - 1 < (int) (player.stateTime / anim.b);
+				return finished;
+			}
+			return false;
+		}
+		
+		return true;
+	}
+
+	@Override
+	public final boolean isOutside(Rectangle box, float threshold) {
+		return false;
+	}
+}

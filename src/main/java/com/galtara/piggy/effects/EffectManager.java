@@ -1,0 +1,226 @@
+package com.galtara.piggy.effects;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.EffectBatch;
+import com.galtara.piggyengine.a.AnimationCache;
+import com.galtara.piggyengine.b.EntityPool;
+import com.galtara.piggyengine.b.ParticleSpawner;
+import com.galtara.piggyengine.Particle;
+import com.galtara.piggyengine.b.Updatable;
+import com.galtara.piggyengine.a.AnimationPlayer;
+import com.galtara.util.MathUtil;
+
+public final class EffectManager {
+
+	private static EffectManager instance;
+	
+	public final m scoreRegion = Assets.atlas.a("effects/score");
+	public final m airBubRegion = Assets.atlas.a("effects/air_bub");
+	
+	public final Texture thickBolt = new Texture(com.badlogic.gdx.e.e.b("data/effects/bolt_thick.png"));
+	public final Texture thinBolt;
+	public final Texture glowBolt;
+	public final Texture darkOverlay;
+	
+	private b comboFont;
+	
+	public EntityPool<LaserBeam> ringPool;
+	public EntityPool<AnimatedEffect> animatedPool;
+	public EntityPool<FallingPiece> fallingPool;
+	public EntityPool<Bouncer> bouncerPool;
+	public EntityPool<ActorEffect> actorPool;
+	public EntityPool<TimedSprite> timedPool; 
+	public EntityPool<TimedSprite> smallTimedPool; 
+	public EntityPool<Spark> sparkPool;
+	public FadeOverlay overlay;
+	public EntityPool<Droplet> splashPool;
+	public ParticleSpawner<FallingPiece> configuredFallingPool;
+	
+	public EffectBatch batch;
+	
+	/**
+	 * The bolt textures use linear filtering and repeat wrapping, which the UV tiling in drawBeam
+	 * needs.
+	 */
+	private EffectManager() {
+		thickBolt.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		thickBolt.b(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+		
+		thinBolt = new Texture(com.badlogic.gdx.e.e.b("data/effects/bolt_thin.png"));
+		thinBolt.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		thinBolt.b(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+		
+		glowBolt = new Texture(com.badlogic.gdx.e.e.b("data/effects/bolt_glow.png"));
+		glowBolt.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		glowBolt.b(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+		
+		darkOverlay = new Texture(com.badlogic.gdx.e.e.b("data/effects/dark_overlay.png"));
+		
+		comboFont = new b(com.badlogic.gdx.e.e.b("data/fonts/combo.fnt"));
+		
+		
+		// The number passed to each pool is its starting capacity.
+		ringPool = new EntityPool<LaserBeam>(400) {
+			@Override protected final Updatable newObject() { 
+				return new LaserBeam(); 
+			} };
+		animatedPool = new EntityPool<AnimatedEffect>(10) {
+			@Override protected final Updatable newObject() { 
+				return new AnimatedEffect(); 
+			} };
+		fallingPool = new EntityPool<FallingPiece>(300) {
+			@Override protected final Updatable newObject() { 
+				return new FallingPiece(); 
+			} };
+		bouncerPool = new EntityPool<Bouncer>(400) {
+			@Override protected final Updatable newObject() { 
+				return new Bouncer(); 
+			} };
+		actorPool = new EntityPool<ActorEffect>(10) {
+			@Override protected final Updatable newObject() { 
+				return new ActorEffect(); 
+			} };
+			
+		timedPool = new EntityPool<TimedSprite>(30) {
+			@Override protected final Updatable newObject() { 
+				return new TimedSprite(); 
+			} };
+			
+		smallTimedPool = new EntityPool<TimedSprite>(100) {
+			@Override protected final Updatable newObject() { 
+				return new TimedSprite(); 
+			} };
+			
+		
+		sparkPool = new EntityPool<Spark>(30) {
+			@Override protected final Updatable newObject() { 
+				return new Spark(); 
+			} };
+
+		// Only two droplets are preallocated.
+		splashPool = new EntityPool<Droplet>(2) {
+			@Override protected final Updatable newObject() { 
+				return new Droplet(); 
+			} };
+		
+		// Falling pieces live 4.5 s, with size 5 to 10 and start fallSpeed 0 to 20.
+		configuredFallingPool = new ParticleSpawner<FallingPiece>(fallingPool) {
+			@Override public final void initParticle(Particle particle) {
+				FallingPiece p = (FallingPiece) particle;
+				p.lifetime = 4.5f;
+				p.size = MathUtil.randomFloatBetween(5, 10);
+				p.fallSpeed = MathUtil.randomFloatBetween(0, 20);
+			} };
+		configuredFallingPool.drag = 60;
+		configuredFallingPool.gravity = 1;
+		configuredFallingPool.minSpeed = 6;
+		configuredFallingPool.maxSpeed = 15;
+		configuredFallingPool.areaWidth = 240;
+		configuredFallingPool.areaHeight = 700;
+		
+		// Passing null leaves the batch without a shader of its own here.
+		batch = new EffectBatch(null, 200);
+	}
+	
+	/**
+	 * Lazily created and not thread safe; call only from the render thread.
+	 */
+	public static EffectManager getInstance() {
+		if (instance == null) {
+			instance = new EffectManager();
+		}
+		return instance;
+	}
+		
+	/**
+	 * Brightness and tint rise from 0.6 to 0.8 over the first 0.3 s, e.g. 0.7 at age 0.15, then
+	 * stay at 0.8.
+	 */
+	public final TimedSprite.Updater pulseUpdater = new TimedSprite.Updater() {
+		@Override public final void apply(TimedSprite particle) {
+			particle.tint = particle.brightness = 
+				MathUtil.clamp(0.6f + (0.8f - 0.6f) * particle.age / 0.3f, 0, .8f);
+		} };
+		
+	public static void spawnSparkles(final float posX, final float posY) {
+		EffectManager e = getInstance();
+		
+		// the upper bound is drawn again on every iteration
+		for (int i = 0; i < MathUtil.randomIntBetween(30, 45); i++) {
+			Bouncer p = e.bouncerPool.obtain();
+			// Each sparkle bounces inside a 45 by 45 box centred on the spawn point.
+			float width = 45, height = 45, ox = - width/2, oy = - height/2;
+			p.bounds.a(posX + ox, posY + oy, width, height); 
+			p.velocity = MathUtil.randomFloatBetween(Bouncer.minDelay, Bouncer.maxDelay); 
+			p.posX = posX + ox + MathUtil.randomFloat() * width;
+			p.posY = posY + oy + MathUtil.randomFloat() * height;
+			 
+			float rand = MathUtil.randomGaussian();
+			// Gaussian size can be negative; Bouncer flips the growth when size leaves 0 to 5.
+			p.size = rand;
+			float speed = MathUtil.randomFloatBetween(Bouncer.minSpeed, Bouncer.maxSpeed); 
+			// Angles from 0 to pi send every sparkle upward or sideways, never down.
+			float angle = MathUtil.randomFloatBetween(0, 3.1415927f);
+			p.velX = MathUtil.cos(angle) * speed; 
+			p.velY = speed * MathUtil.sin(angle);
+			p.alphaScale = MathUtil.randomFloatBetween(0.9f, 1f);
+		}
+	}
+	
+	public static void spawnBolt(float startX, float startY, float endX, float endY) {
+		EffectManager e = getInstance();
+		
+		LaserBeam bolt = e.ringPool.obtain(); 
+	
+		float len = (float) Math.sqrt(
+				(endX - startX) * (endX - startX) + 
+				(endY - startY) * (endY - startY));
+		
+		bolt.startX = startX;
+		bolt.startY = startY;
+		bolt.endX = endX;
+		bolt.endY = endY;
+		// midX and midY land exactly on the end point, since the length cancels out; a zero length
+		// gives NaN.
+		bolt.midX = (endX - startX) / len * len + startX;
+		bolt.midY = len * ((endY - startY) / len) + startY;
+		
+		bolt.elapsed = 0;
+		bolt.rotation = MathUtil.randomFloat() * 60;
+		// Each bolt makes a new player; the looping animation comes from the shared cache.
+		bolt.beam = new AnimationPlayer(
+			AnimationCache.get("effects/electro_ring", 20, Animation.PlayMode.LOOP));
+		// A random start time stops bolts from animating in step.
+		bolt.beam.stateTime = MathUtil.randomFloat() * 60;
+	}
+	
+	public static void showOverlay() {
+		EffectManager e = getInstance();
+		// Replaces any previous overlay, which restarts the fade.
+		e.overlay = new FadeOverlay(e.darkOverlay); 
+	}
+
+	/**
+	 * Resets the pooled actor fully, since reused actors keep their old state; origin is the
+	 * region centre.
+	 */
+	public static ActorEffect spawnActorEffect(m r, float x, float y) {
+		EffectManager e = getInstance();
+		ActorEffect a = e.actorPool.obtain();
+		a.e();
+		a.done = false;
+		a.region = r;
+		a.b(r.q);
+		a.c(r.r);
+		a.a(x, y);
+		a.c(r.q / 2, r.r / 2);
+		a.d(1);
+		a.e(0);
+		a.b(1, 1, 1, 1);
+		return a;
+	}
+}

@@ -1,0 +1,11 @@
+package com.galtara.piggyengine;
+
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * visited is indexed [col][row]. fill returns only the cells newly marked by this call. Pass
+ * clear=false to extend an earlier fill, as dropFloating does. removeIndex(0) treats the stack as
+ * a queue. A start cell already visited or rejected returns 0. The widened span on even or odd
+ * rows is clamped to the grid. This makes a diagonal hex neighbor seed the adjacent row.
+ */
+public final class FloodGrid<T>{public boolean[][]visited;public final int width,height;public void clearVisited(){for(int j=0;j<height;j++)for(int i=0;i<width;i++)visited[i][j]=false;}public FloodGrid(int width,int height){this.width=width;this.height=height;visited=new boolean[width][height];clearVisited();}private final class Point{int col,row;Point(int col,int row){this.col=col;this.row=row;}}private boolean canFill(Factory<T> grid,int col,int row,Matcher<T> accept){return !visited[col][row]&&(accept==null||accept.test(grid.create(col,row)));}/* span flood fill over hex rows: even rows also reach one cell further left, odd rows one further right */public int fill(Factory<T> grid,int startCol,int startRow,boolean clear,Matcher<T> acceptCell){Array<Point> stack=new Array<Point>();int count=0;if(clear)clearVisited();if(canFill(grid,startCol,startRow,acceptCell)){stack.add(new Point(startCol,startRow));while(stack.size>0){Point first=stack.removeIndex(0);int col=first.col,row=first.row,runLength=0,rstart,rend;boolean aboveRow=false,belowRow=false;rstart=col-1;while(rstart>=0&&canFill(grid,rstart,row,acceptCell)){visited[rstart][row]=true;rstart--;runLength++;}rstart++;while(col<width&&canFill(grid,col,row,acceptCell)){visited[col][row]=true;col++;runLength++;}rend=col-1;if(row%2==0)rstart--;else rend++;if(rstart<0)rstart=0;if(rend>width-1)rend=width-1;for(col=rstart;col<=rend;col++){if(row>0)if(canFill(grid,col,row-1,acceptCell)){if(!aboveRow)stack.add(new Point(col,row-1));aboveRow=true;}else aboveRow=false;if(row<height-1)if(canFill(grid,col,row+1,acceptCell)){if(!belowRow)stack.add(new Point(col,row+1));belowRow=true;}else belowRow=false;}count+=runLength;}}return count;}public boolean isVisited(int col,int row){return col>=0&&row>=0&&col<width&&row<height?visited[col][row]:false;}public interface Matcher<T>{public boolean test(T cell);}}

@@ -1,0 +1,14 @@
+package com.galtara.piggyengine.b;
+
+import com.badlogic.gdx.math.Rectangle;
+
+/**
+ * Contract for entities that EntityPool advances and removes.
+ */
+public interface Updatable {
+    boolean isFinished();
+
+    boolean isOutside(Rectangle bounds, float outsideMargin);
+
+    void update(float delta);
+}

@@ -1,0 +1,46 @@
+package com.galtara.services;
+
+import com.selvanor.main.BuildSettings;
+
+public final class AppInfo implements DeviceInfoHolder.DeviceInfo {
+
+    public AppInfo() {
+    }
+
+    @Override
+    public String getDeviceId() {
+        return "1.8.14";
+    }
+
+    @Override
+    public String getPlatform() {
+        return "underground.bubble.miner";
+    }
+
+    @Override
+    public int getAppVersionCode() {
+        return BuildSettings.sdkVersion;
+    }
+
+    @Override
+    public boolean isDebug() {
+        return false;
+    }
+
+    @Override
+    public int getSdkVersion() {
+        return 9;
+    }
+
+    @Override
+    public Object getProperty(String name) {
+        Object obj = null;
+        try {
+            obj = BuildSettings.class.getDeclaredField(name).get(null);
+        } catch (Exception e) {
+            return null;
+        }
+
+        return obj;
+    }
+}

@@ -1,0 +1,26 @@
+package com.galtara.services;
+
+import com.badlogic.gdx.Gdx;
+
+public final class MusicLooperHolder
+{
+
+	public static MusicLooper looper;
+
+	public interface MusicLooper
+	{
+		void start();
+	}
+
+	public static final class LoggingMusicLooper implements MusicLooper
+	{
+
+		/**
+		 * Only logs; no music is played.
+		 */
+		@Override public void start()
+		{
+			Gdx.app.a("SOUND_LOOPER", "Starting music loop");
+		}
+	}
+}

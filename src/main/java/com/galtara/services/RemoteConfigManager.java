@@ -1,0 +1,161 @@
+package com.galtara.services;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.selvanor.main.DefaultConfig;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.a;
+import com.galtara.bubbles.AdManager;
+import com.galtara.bubbles.AppPrefs;
+import com.galtara.bubbles.interstitial.AdPolicyFactory;
+import com.galtara.services.providers.admob.AdmobAdsProvider;
+import com.vungle.mediation.VungleExtrasBuilder;
+import com.vungle.mediation.VungleInterstitialAdapter;
+
+import java.util.HashMap;
+
+public final class RemoteConfigManager implements PrefsHolder.PrefsStore {
+    protected a remoteConfig = null;
+    protected Activity activity = null;
+    protected boolean fetched = false;
+
+    public RemoteConfigManager(Activity activity) {
+        this.activity = activity;
+        remoteConfig = a.a();
+        com.google.firebase.remoteconfig.b.a wat = new com.google.firebase.remoteconfig.b.a();
+        wat.a = DeviceInfoHolder.isDebug();
+        com.google.firebase.remoteconfig.b kk = new com.google.firebase.remoteconfig.b(wat, (byte) 0);
+        // apply the developer mode setting under the config write lock
+        remoteConfig.d.writeLock().lock();
+        try {
+            boolean wasDeveloperMode = remoteConfig.c.d;
+            boolean developerMode = kk.a;
+            remoteConfig.c.d = developerMode;
+            if (wasDeveloperMode != developerMode) {
+                remoteConfig.c();
+            }
+        } finally {
+            remoteConfig.d.writeLock().unlock();
+        }
+        remoteConfig.a(DefaultConfig.toConfigMap(), "configns:firebase");
+    }
+
+    @Override
+    public long getLong(String key) {
+        return remoteConfig.a(key, "configns:firebase");
+    }
+
+    @Override
+    public String getString(String key) {
+        return remoteConfig.b(key, "configns:firebase");
+    }
+
+    @Override
+    public void clear() {
+        remoteConfig.a(DeviceInfoHolder.isDebug() ? 0L : 43200L).addOnFailureListener(activity, new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                if (DeviceInfoHolder.isDebug()) {
+                    Toast.makeText(activity.getApplicationContext(), "Fetch Failed", Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                }
+            }
+        }).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
+            @Override
+            public void onComplete(Task<Void> task) {
+                if (task.b()) {
+                    fetched = true;
+                    if (DeviceInfoHolder.isDebug()) {
+                        Toast.makeText(activity.getApplicationContext(), "Fetch Success", Toast.LENGTH_SHORT).show();
+                    }
+                    remoteConfig.b();
+
+                    String logic = PrefsHolder.getString("ADS_INTERSTITIAL_LOGIC_KEY_JSON");
+                    if (AdPolicyFactory.configJson != logic) {
+                        if (AdPolicyFactory.configJson == null && logic != null) {
+                            AdPolicyFactory.forceReload = true;
+                        } else if (logic == null && AdPolicyFactory.configJson != null) {
+                            AdPolicyFactory.forceReload = true;
+                        } else if (AdPolicyFactory.configJson != null && !AdPolicyFactory.configJson.equals(logic)) {
+                            AdPolicyFactory.forceReload = true;
+                        }
+                    }
+
+                    if (AdPolicyFactory.forceReload) {
+                        AdPolicyFactory.forGame(null);
+                    }
+
+                    if (!PrefsHolder.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING").isEmpty()) {
+                        String oldEvents = AppPrefs.prefs().b("ONE_TIME_EVENT_LOGGER_KEY_STRING", DefaultConfig.oneTimeEventLoggerJson);
+                        String newEvents = PrefsHolder.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING");
+                        if (!oldEvents.equals(newEvents)) {
+                            AppPrefs.prefs().a("ONE_TIME_EVENT_LOGGER_KEY_STRING", PrefsHolder.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING")).a();
+                        }
+                    }
+
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (Ads.getInstance() == null || !(Ads.getInstance() instanceof AdsManager)) {
+                                return;
+                            }
+                            AdsManager manager = (AdsManager)Ads.getInstance();
+                            if (manager.getProvider("admob") != null) {
+                                AdmobAdsProvider adsProvider = (AdmobAdsProvider) manager.getProvider("admob");
+                                if (adsProvider.getBannerAdUnitId() != null && !adsProvider.getBannerAdUnitId().equals(PrefsHolder.getString(AdManager.BANNER_ID))) {
+                                    if (manager.isBannerShown("admob")) {
+                                        manager.setBannerVisible("admob", false);
+                                        adsProvider.loadBanner(PrefsHolder.getString(AdManager.BANNER_ID));
+                                        manager.setBannerVisible("admob", true);
+                                    } else {
+                                        adsProvider.loadBanner(PrefsHolder.getString(AdManager.BANNER_ID));
+                                    }
+
+                                }
+                                if (adsProvider.getInterstitialAdUnitId() != null && !adsProvider.getInterstitialAdUnitId().equals(PrefsHolder.getString(AdManager.INTERSTITIAL_ID))) {
+                                    if (!PrefsHolder.getString(AdManager.VUNGLE_VIDEO_ID_KEY).isEmpty()) {
+                                        VungleExtrasBuilder adb = new VungleExtrasBuilder(new String[] {
+                                                PrefsHolder.getString(AdManager.VUNGLE_VIDEO_ID_KEY),
+                                        });
+                                        Bundle extras = adb.build();
+                                        HashMap mediationExtras = new HashMap<>();
+                                        mediationExtras.put(VungleInterstitialAdapter.class, extras);
+                                        adsProvider.loadInterstitialWithExtras(PrefsHolder.getString(AdManager.INTERSTITIAL_ID), mediationExtras);
+                                    } else {
+                                        adsProvider.loadInterstitial(PrefsHolder.getString(AdManager.INTERSTITIAL_ID));
+                                    }
+
+                                }
+                            }
+                            if (manager.getProvider("admob_int_video") != null) {
+                                AdmobAdsProvider interVideoProvider = (AdmobAdsProvider) manager.getProvider("admob_int_video");
+                                if (interVideoProvider != null && interVideoProvider.getInterstitialAdUnitId() != null && !interVideoProvider.getInterstitialAdUnitId().equals(PrefsHolder.getString(AdManager.INTERSTITIAL_VIDEO_ID))) {
+                                    if (!PrefsHolder.getString(AdManager.VUNGLE_VIDEO_ID_KEY).isEmpty()) {
+                                        VungleExtrasBuilder adb = new VungleExtrasBuilder(new String[] {
+                                                PrefsHolder.getString(AdManager.VUNGLE_VIDEO_ID_KEY),
+                                        });
+                                        Bundle extras = adb.build();
+                                        HashMap mediationExtras = new HashMap<>();
+                                        mediationExtras.put(VungleInterstitialAdapter.class, extras);
+                                        interVideoProvider.loadInterstitialWithExtras(PrefsHolder.getString(AdManager.INTERSTITIAL_VIDEO_ID), mediationExtras);
+                                    } else {
+                                        interVideoProvider.loadInterstitial(PrefsHolder.getString(AdManager.INTERSTITIAL_VIDEO_ID));
+                                    }
+
+                                }
+                            }
+                        }
+                    });
+                } else {
+                    if (DeviceInfoHolder.isDebug()) {
+                        Toast.makeText(activity.getApplicationContext(), "Fetch Failed", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        });
+    }
+}

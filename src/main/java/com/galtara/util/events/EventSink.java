@@ -1,0 +1,12 @@
+package com.galtara.util.events;
+
+/**
+ * Send-only view of a bus.
+ */
+public interface EventSink<E> {
+    void post(E event);
+
+    default void dispatch(E event) {
+        post(event);
+    }
+}

@@ -1,0 +1,14 @@
+package com.galtara.util.events;
+
+/**
+ * Event about one level.
+ */
+public abstract class GameLevelEvent extends EventFactory {
+
+    public int level;
+
+    @Override
+    public void reset() {
+        level = 0;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Google Analytics' GoogleAnalytics (also under its short names): hands out trackers that log their hits.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+/** Tracker factory. */
+public final class GoogleAnalytics {
+    private static final GoogleAnalytics INSTANCE = new GoogleAnalytics();
+
+    private GoogleAnalytics() {}
+
+    public static GoogleAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
+    }
+
+    /** getInstance. */
+    public static GoogleAnalytics a(Context context) {
+        return getInstance(context);
+    }
+
+    /** newTracker. */
+    public Tracker a(String trackingId) {
+        return newTracker(trackingId);
+    }
+}

@@ -15,7 +15,7 @@ public final class AdManager extends LifecycleAdapter {
     private AdManager() {
         // Cached values are cleared both on creation and on every resume.
         PrefsHolder.clear();
-        BubbleGame.instance.removeListener(this);
+        BubbleGame.instance.addListener(this);
     }
 
     public static void create() {

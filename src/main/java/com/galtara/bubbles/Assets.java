@@ -340,7 +340,7 @@ public final class Assets
 				"sounds/target_reached.wav",
 				"sounds/suspense.mp3");
         
-        if(GameConfig.tutorialEnabled) 
+        if(GameConfig.musicEnabled) 
         {
             String tutorialPaths[] = {"music/background.mp3"};
             
@@ -394,7 +394,7 @@ public final class Assets
 		}else{
 			// For a single file, the copy goes inside the destination when it is a directory, and
 			// otherwise replaces it.
-			com.badlogic.gdx.c.a.a(sdcardLevelsWad, levelsWadCopy.d() ? levelsWadCopy.a(sdcardLevelsWad.a_4.getName()) : levelsWadCopy);
+			com.badlogic.gdx.c.a.a(sdcardLevelsWad, levelsWadCopy.d() ? levelsWadCopy.a(sdcardLevelsWad.file.getName()) : levelsWadCopy);
 		}
 		
 		com.badlogic.gdx.e.a.a("Resources", "copying levels wad.");
@@ -415,7 +415,7 @@ public final class Assets
 		atlas = assetManager.a("sprites.atlas");
 		// Flips every atlas region vertically, and the skin's regions below, presumably for a
 		// y-down camera.
-		for (com.badlogic.gdx.graphics.g2d.l.a r : atlas.b)
+		for (com.badlogic.gdx.graphics.g2d.l.a r : atlas.regions)
 		{
 			r.a(false, true);
 		}
@@ -430,7 +430,7 @@ public final class Assets
 
 		background = assetManager.a("layer_background.png");
 
-		for (com.badlogic.gdx.graphics.g2d.l.a r : skin.b_3.b)
+		for (com.badlogic.gdx.graphics.g2d.l.a r : skin.atlas.regions)
 		{
 			r.a(false, true);
 		}

@@ -11,7 +11,7 @@ import com.galtara.bubbles.modes.BaseScreen;
 import com.galtara.bubbles.modes.GameScreen;
 import com.galtara.bubbles.modes.MainMenuScreen;
 import com.galtara.bubbles.modes.SplashScreen;
-import com.galtara.bubbles.popups.CrossPromotionPopup;
+import com.galtara.bubbles.popups.TagPopup;
 import com.galtara.bubbles.popups.PopupManager;
 import com.galtara.services.BreadcrumbLog;
 import com.galtara.services.CrossPromotionService;
@@ -44,6 +44,11 @@ public final class BubbleGame extends Game {
     public final void addListener(LifecycleListener listener) {
         removeListener(listener);
         lifecycleListeners.add(listener);
+    }
+
+    /** Given a screen, addListener switches to it. */
+    public final void addListener(Screen screen) {
+        setScreen(screen);
     }
 
     /**Called once when the app is created. It does not repeat. */
@@ -113,8 +118,8 @@ public final class BubbleGame extends Game {
                 }
 
                 // Runs after setScreen, so getScreen is the main menu.
-                CrossPromotionPopup popup = new CrossPromotionPopup((BaseScreen) BubbleGame.this.getScreen(), PrefsHolder.getString("CROSSPROMOTION_APP_START_TAG_KEY_STRING"));
-                ((BaseScreen) BubbleGame.this.getScreen()).getRootGroup().addActor(popup);
+                TagPopup popup = new TagPopup((BaseScreen) BubbleGame.this.getScreen(), PrefsHolder.getString("CROSSPROMOTION_APP_START_TAG_KEY_STRING"));
+                ((BaseScreen) BubbleGame.this.getScreen()).getRootGroup().b(popup);
                 PopupManager.show(popup);
             }
         }));
@@ -149,13 +154,13 @@ public final class BubbleGame extends Game {
 
 
         if(getScreen() instanceof BaseScreen) {
-            CrossPromotionPopup popup = new CrossPromotionPopup((BaseScreen) getScreen(), PrefsHolder.getString("CROSSPROMOTION_APP_RESUME_TAG_KEY_STRING"));
-            ((BaseScreen) getScreen()).getRootGroup().addActor(popup);
+            TagPopup popup = new TagPopup((BaseScreen) getScreen(), PrefsHolder.getString("CROSSPROMOTION_APP_RESUME_TAG_KEY_STRING"));
+            ((BaseScreen) getScreen()).getRootGroup().b(popup);
             PopupManager.show(popup);
         }
         else if(getScreen() instanceof GameScreen) {
-            CrossPromotionPopup popup = new CrossPromotionPopup(((GameScreen) getScreen()).getGameMode(), PrefsHolder.getString("CROSSPROMOTION_APP_RESUME_TAG_KEY_STRING"));
-            ((GameScreen) getScreen()).getRoot().addActor(popup);
+            TagPopup popup = new TagPopup(((GameScreen) getScreen()).getGameMode(), PrefsHolder.getString("CROSSPROMOTION_APP_RESUME_TAG_KEY_STRING"));
+            ((GameScreen) getScreen()).getRoot().b(popup);
             PopupManager.show(popup);
         }
     }

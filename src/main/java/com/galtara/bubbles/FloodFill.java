@@ -49,7 +49,7 @@ public final class FloodFill<T> {
         }
         if (this.canVisit(grid, startX, startY, filter)) {
             this.openCells.a(new Cell(startX, startY));
-            while (this.openCells.b > 0) {
+            while (this.openCells.size > 0) {
                 // Takes the queued cell at index 0, so cells are processed in the order they were
                 // queued.
                 Cell cell = this.openCells.b(0);

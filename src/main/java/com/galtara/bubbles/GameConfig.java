@@ -284,10 +284,10 @@ public final class GameConfig {
     public static float launchZ = 0.0F;
     public static boolean launchLocked = false;
 
-    public static float snapDistance = 10.0F;
-    public static float snapLimit = 600.0F;
-    public static float deadZone = 145.0F;
-    public static float deadZoneLower = 490.0F;
+    public static float puzzleReplayX = 10.0F;
+    public static float puzzleReplayY = 600.0F;
+    public static float puzzleNextX = 145.0F;
+    public static float puzzleNextY = 490.0F;
     public static float deadZoneRatio = 0.9F;
 
     /**
@@ -329,12 +329,12 @@ public final class GameConfig {
 
     public static int scoreLimit = 10000;
     /**
-     * Snapshots of the snap and dead-zone values taken at load time.
+     * Arcade replay/next button positions, copied from the puzzle ones at load time.
      */
-    public static float snapBase = snapDistance;
-    public static float snapTop = 600.0F;
-    public static float snapDeadZone = deadZone;
-    public static float snapDeadZoneLower = deadZoneLower;
+    public static float arcadeReplayX = puzzleReplayX;
+    public static float arcadeReplayY = 600.0F;
+    public static float arcadeNextX = puzzleNextX;
+    public static float arcadeNextY = puzzleNextY;
     public static float snapRatio = 0.88F;
 
     /**
@@ -487,4 +487,9 @@ public final class GameConfig {
     public static int hintCount = 15;
     public static int undoCount = 9;
     public static int lifeCount = 10;
+
+    /** Shows the aim guide dots. */
+    public static boolean trailEnabled = true;
+    /** Shows the rate button on the main menu. */
+    public static boolean showRate = false;
 }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /** Hexagonal cell grid with neighbor queries. */
 public final class HexGrid<T> {
@@ -165,7 +165,7 @@ public final class HexGrid<T> {
                 this.getCell(col + oddOffsetX[neighborIdx], row + oddOffsetY[neighborIdx]);
     }
     
-    public final void collectNeighbors(a_2<T> result, int col, int row) {
+    public final void collectNeighbors(Array<T> result, int col, int row) {
         for (int i = 0; i < 6; ++i) {
         	T neighbor = this.getNeighbor(col, row, i);
             if (neighbor != null) {

@@ -26,7 +26,7 @@ public final class LevelIndex {
 
   private FileHandle file;
 
-  public String version = "3";
+  public String name = "3";
 
   private String[] names;
 
@@ -61,7 +61,7 @@ public final class LevelIndex {
       }
       else if(version == 10001) {
         // Version two has a header with a version string and named entries.
-        this.version = raf.readUTF() + "-" + raf.readUTF();
+        this.name = raf.readUTF() + "-" + raf.readUTF();
         names = new String[raf.readInt()];
         for(int i=0; i<names.length; i++) {
           names[i] = raf.readUTF();

@@ -36,7 +36,7 @@ public final class LevelUpdater implements com.badlogic.gdx.a_2 {
                         try {
                             out.write(result);
                         } catch (IOException ex) {
-                            throw new GdxRuntimeException("Error writing file: " + file.a_4 + " (" + file.b + ")", ex);
+                            throw new GdxRuntimeException("Error writing file: " + file.file + " (" + file.type + ")", ex);
                         } finally {
                             com.badlogic.gdx.utils.aa.a(out);
                         }
@@ -51,6 +51,9 @@ public final class LevelUpdater implements com.badlogic.gdx.a_2 {
                 }
             });
         } else {
+            // a pack downloaded on an earlier run replaces the bundled copy indexed at start-up
+            a saved = e.e.c(Assets.levelsWadName);
+            if (saved.e()) Assets.levelsWad = new LevelIndex(saved);
             LevelParamManager.update();
         }
     }

@@ -22,7 +22,7 @@ public final class MusicPlayer implements com.badlogic.gdx.i {
     private static void ensureInstance() {
         if (instance == null) {
             instance = new MusicPlayer();
-            BubbleGame.instance.removeListener(instance);
+            BubbleGame.instance.addListener(instance);
         }
     }
 

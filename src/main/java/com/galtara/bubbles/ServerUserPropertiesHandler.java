@@ -45,8 +45,8 @@ public final class ServerUserPropertiesHandler extends LifecycleAdapter
   public static void init() {
     if (instance == null) {
       instance = new ServerUserPropertiesHandler();
-      BubbleGame.instance.removeListener(instance);
-      SessionTracker.getInstance();
+      BubbleGame.instance.addListener(instance);
+      SessionTracker.start();
       if (!SessionTracker.instance.listeners.a(instance, true)) {
         SessionTracker.instance.listeners.a(instance);
       }
@@ -68,11 +68,11 @@ public final class ServerUserPropertiesHandler extends LifecycleAdapter
     userPropertiesPacket.update_last_seen_date_flag = update_last_seen_date_flag;
     userPropertiesPacket.app_id = DeviceInfoHolder.getPlatform();
     if (AdvertisingIds.source == null) {
-      AdvertisingIds.source = new AdvertisingIds.IdSource();
+      AdvertisingIds.source = new AdvertisingIds.DefaultAdvertisingIdSource();
     }
     userPropertiesPacket.device_advertising_id = AdvertisingIds.source.getAdvertisingId();
     userPropertiesPacket.data_type = DATA_TYPE;
-    userPropertiesPacket.device_model = (String) DeviceInfoHolder.getInfo().getValue("MODEL");
+    userPropertiesPacket.device_model = (String) DeviceInfoHolder.getProvider().getProperty("MODEL");
     userPropertiesPacket.android_api = DeviceInfoHolder.getSdkVersion() + "";
     userPropertiesPacket.data_version = DATA_VERSION;
     userPropertiesPacket.session_count = "" + AppPrefs.prefs().b("SESSION_COUNTER_KEY", 0);
@@ -82,7 +82,7 @@ public final class ServerUserPropertiesHandler extends LifecycleAdapter
     userPropertiesPacket.game_data.game_to_level = new HashMap<String, String>();
     for (GameName gameName : GameName.values()) {
       userPropertiesPacket.game_data.game_to_level
-          .put(gameName.displayName, "" + BubbleGame.instance.screenManager.getProgress(gameName.getFullName()).level);
+          .put(gameName.displayName, "" + BubbleGame.instance.screenManager.loadLevel(gameName.getFullName()).level);
     }
     // Stores the token only after prev_token has been read, so prev_token holds the token from the
     // previous update.

@@ -14,9 +14,9 @@ public final class SessionTracker implements com.badlogic.gdx.i
     private static final class Session
     {
 
-        float start;
+        long start;
 
-        float duration;
+        long duration;
 
         private Session()
         {
@@ -49,8 +49,7 @@ public final class SessionTracker implements com.badlogic.gdx.i
             instance.startTime = new Date().getTime();
             instance.accumulated = 0;
 
-            // This removes the tracker from BubbleGame rather than registering it.
-            BubbleGame.instance.removeListener(instance);
+            BubbleGame.instance.addListener(instance);
 
             AppPrefs.incrementSessionCounter();
             AppPrefs.saveResumeTime();
@@ -77,7 +76,7 @@ public final class SessionTracker implements com.badlogic.gdx.i
             } else if (session.start + session.duration > lastPausedTime)
             {
 
-                float partialSpan = session.start + session.duration - lastPausedTime;
+                long partialSpan = session.start + session.duration - lastPausedTime;
 
                 spanSinceLastSession += partialSpan;
             }
@@ -128,7 +127,7 @@ public final class SessionTracker implements com.badlogic.gdx.i
 
 
             // Takes the most recent span, the one pause() added.
-            Session session = this.sessions.a(this.sessions.b - 1);
+            Session session = this.sessions.a(this.sessions.size - 1);
             session.duration = sessionLength;
 
             // 1000 × 60 × 30 is 1,800,000 ms, or 30 minutes.

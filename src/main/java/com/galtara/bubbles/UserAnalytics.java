@@ -38,7 +38,7 @@ public final class UserAnalytics
 
         if (!val)
         {
-            Analytics.setUserProperty(Analytics.UserProperty.START_BUBBLE_SIZE, AppPrefs.getBubbleSize().sizeLabel);
+            Analytics.setUserProperty(Analytics.UserProperty.START_BUBBLE_SIZE, AppPrefs.getBubbleSize().label);
         }
     }
 
@@ -48,18 +48,18 @@ public final class UserAnalytics
 
         if (!val)
         {
-            Analytics.setUserProperty(Analytics.UserProperty.START_DIFFICULTY_LEVEL, AppPrefs.getDifficulty().levelLabel);
+            Analytics.setUserProperty(Analytics.UserProperty.START_DIFFICULTY_LEVEL, AppPrefs.getDifficulty().label);
         }
     }
 
     public static void logBubbleSize()
     {
-        Analytics.setUserProperty(Analytics.UserProperty.BUBBLE_SIZE, AppPrefs.getBubbleSize().sizeLabel);
+        Analytics.setUserProperty(Analytics.UserProperty.BUBBLE_SIZE, AppPrefs.getBubbleSize().label);
     }
 
     public static void logDifficulty()
     {
-        Analytics.setUserProperty(Analytics.UserProperty.DIFFICULTY_LEVEL, AppPrefs.getDifficulty().levelLabel);
+        Analytics.setUserProperty(Analytics.UserProperty.DIFFICULTY_LEVEL, AppPrefs.getDifficulty().label);
     }
 
     public static void logSoundPreference()

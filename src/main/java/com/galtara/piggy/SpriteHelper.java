@@ -1,7 +1,7 @@
 package com.galtara.piggy;
 
 import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Draws a texture region with the given batch.
@@ -11,7 +11,7 @@ public final class SpriteHelper {
 	/**
 	 * Passes the region and its target rectangle straight to the batch.
 	 */
-	public static void drawRegion(k batch, m r, float x, float y, float w,
+	public static void drawRegion(k batch, TextureRegion r, float x, float y, float w,
 			float h) {
 		
 		batch.a(r, x, y, w, h);

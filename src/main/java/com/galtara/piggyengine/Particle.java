@@ -3,6 +3,7 @@ package com.galtara.piggyengine;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Pool;
 import com.galtara.piggyengine.b.Updatable;
+import com.galtara.util.MathUtil;
 
 /**
  * Pooled, self-integrating point with a radius. reset() leaves accX and accY as they were.
@@ -49,6 +50,13 @@ public class Particle implements Pool.Poolable, Updatable {
         posX = atX;
         posY = atY;
 
+        return this;
+    }
+
+    /** Points the velocity along an angle in radians, at unit speed. */
+    public final Particle setDirection(float angle) {
+        velX = MathUtil.cos(angle);
+        velY = MathUtil.sin(angle);
         return this;
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Service wrapper that holds an activity reference, visible within this package.
  */
-public final class ActivityHolder implements Services.Service {
+public final class ActivityHolder implements ServiceHolder.Service {
 	
 	final Activity activity;
 	

@@ -110,7 +110,7 @@ public final class AdsManager implements LifecycleListener, AdsService {
 			return false;
 		}
 		// No listed name matched a registered interstitial provider.
-		if (supportedAdsPrefs.b <= 0) {
+		if (supportedAdsPrefs.size <= 0) {
 			callback.onFailed("ALL");
 			return false;
 		}
@@ -149,7 +149,7 @@ public final class AdsManager implements LifecycleListener, AdsService {
 			callback.onFailed("ALL");
 			return false;
 		}
-		if (supportedAdsPrefs.b <= 0) {
+		if (supportedAdsPrefs.size <= 0) {
 			callback.onFailed("ALL");
 			return false;
 		}

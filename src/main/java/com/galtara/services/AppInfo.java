@@ -1,6 +1,6 @@
 package com.galtara.services;
 
-import com.selvanor.main.BuildSettings;
+import com.selvanor.main.DeviceInfo;
 
 public final class AppInfo implements DeviceInfoHolder.DeviceInfo {
 
@@ -8,7 +8,7 @@ public final class AppInfo implements DeviceInfoHolder.DeviceInfo {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getVersion() {
         return "1.8.14";
     }
 
@@ -19,7 +19,7 @@ public final class AppInfo implements DeviceInfoHolder.DeviceInfo {
 
     @Override
     public int getAppVersionCode() {
-        return BuildSettings.sdkVersion;
+        return DeviceInfo.sdkVersion;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class AppInfo implements DeviceInfoHolder.DeviceInfo {
     public Object getProperty(String name) {
         Object obj = null;
         try {
-            obj = BuildSettings.class.getDeclaredField(name).get(null);
+            obj = DeviceInfo.class.getDeclaredField(name).get(null);
         } catch (Exception e) {
             return null;
         }

@@ -17,7 +17,7 @@ public final class DeviceInfoHolder
 			{
 				private final String deviceId = "DEV_" + UUID.randomUUID();
 
-				@Override public String getDeviceId()
+				@Override public String getVersion()
 				{
 					return deviceId;
 				}
@@ -77,7 +77,7 @@ public final class DeviceInfoHolder
 
 	public interface DeviceInfo
 	{
-		String getDeviceId();
+		String getVersion();
 
 		String getPlatform();
 

@@ -15,7 +15,7 @@ public class MessageTokenRefresher extends FirebaseInstanceIdService{
 		Log.d("MessageTokenService", "Refreshed token: " + refreshedToken);
 		FirebaseCrash.log("Refreshed token: " + refreshedToken);
 		// The provider must already be registered, or this call fails with a null reference.
-		TokenServiceHolder.Provider provider = TokenServiceHolder.getTokenProvider();
+		TokenServiceHolder.TokenProvider provider = TokenServiceHolder.getTokenProvider();
 		provider.notifyTokenRefresh();
 	}
 

@@ -38,7 +38,7 @@ public final class MathUtil {
 
     // Returns a random number in a range, with linear
     // probability distribution
-    public static float randomFloat(float min, float max) {
+    public static float randomFloatBetween(float min, float max) {
         return randomFloat() * (max - min) + min;
     }
 
@@ -49,7 +49,7 @@ public final class MathUtil {
         return (randomInt() % 2 == 0f) ? 1f : -1f;
     }
 
-    public static float clamp(float v) {
+    public static float clamp01(float v) {
         return clamp(v, 0, 1);
     }
 
@@ -109,17 +109,17 @@ public final class MathUtil {
         float actualAngle = (float) (Math.acos(actualVectorNorm.a(baseVectorNorm)) / Math.PI * 180); // angle with 180 at most!
 
         if (actualAngle > maxAngle) {
-            Vector2 cross = new Vector2(-baseVectorNorm.e, baseVectorNorm.d);
+            Vector2 cross = new Vector2(-baseVectorNorm.y, baseVectorNorm.x);
             // The sign of this value selects which way the rotation goes.
             float direction = cross.a(actualVector); // > 0 if in left side, else on right side
 
             Vector2 vector;
             if(direction > 0) {
-                cross.a(actualVector.d, actualVector.e);
+                cross.a(actualVector.x, actualVector.y);
                 vector = cross.c(maxAngle - actualAngle);
             }
             else {
-                cross.a(actualVector.d, actualVector.e);
+                cross.a(actualVector.x, actualVector.y);
                 vector = cross.c(actualAngle - maxAngle);
             }
             return vector;
@@ -151,16 +151,16 @@ public final class MathUtil {
      * into 10x5 becomes about 6.67x5.
      */
     public static void fitAspect(Rectangle sourceRect, Rectangle targetRect) {
-        float desiredAspect = sourceRect.e / sourceRect.f;
+        float desiredAspect = sourceRect.width / sourceRect.height;
 
-        float targetAspect = targetRect.e / targetRect.f;
+        float targetAspect = targetRect.width / targetRect.height;
 
         if (desiredAspect < targetAspect) {
-            sourceRect.e = desiredAspect * targetRect.f;
-            sourceRect.f = targetRect.f;
+            sourceRect.width = desiredAspect * targetRect.height;
+            sourceRect.height = targetRect.height;
         } else {
-            sourceRect.e = targetRect.e;
-            sourceRect.f = targetRect.e / desiredAspect;
+            sourceRect.width = targetRect.width;
+            sourceRect.height = targetRect.width / desiredAspect;
         }
     }
 

@@ -45,7 +45,7 @@ import com.galtara.services.RemoteConfigManager;
 import com.galtara.services.ServiceHolder;
 import com.galtara.services.SoundLooper;
 import com.galtara.services.TokenServiceHolder;
-import com.galtara.services.AdsManagerBuilder;
+import com.galtara.services.AdsManager.AdsManagerBuilder;
 import com.galtara.services.providers.mopub.MopubAdsProvider;
 import com.galtara.services.providers.mopub.MopubAdsProviderBase;
 
@@ -167,7 +167,7 @@ public class GameActivity extends a_2 {
                 mopubTypes,
                 mopub);
 
-        AdsManager adsManager = adsBuilder.adsManager;
+        AdsManager adsManager = adsBuilder.manager;
         // The ads manager, billing service and delayed task manager are each passed to a(...) and
         // also published through static holders for the rest of the game.
         a(adsManager);

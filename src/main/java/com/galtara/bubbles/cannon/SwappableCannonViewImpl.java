@@ -106,14 +106,14 @@ public final class SwappableCannonViewImpl implements SwappableCannonView {
 				break;
 			case SECONDARY_MOVE: 
 				float m = offsetY / (restX - originX);
-				float delX = Math.abs(originX - restX);
-				// The x step is delX per replaceSpeed of time, capped at delX + restX, and only
-				// hitting that exact cap ends the phase.
-				currentX = Math.min(currentX + delta/replaceSpeed *  delX,delX + restX);
+				float delX = originX - restX;
+				// The x step is delX per replaceSpeed of time towards originX, on either side of the
+				// rest point, and only reaching originX ends the phase.
+				currentX = delX < 0 ? Math.max(currentX + delta/replaceSpeed * delX, originX) : Math.min(currentX + delta/replaceSpeed * delX, originX);
 				currentY = (m * (currentX - originX)) + this.baseY;
-				scale = Math.min(  (currentX + delta/replaceSpeed * delX) / (delX + restX) * ( 1.0f / baseScale ) , 1.0f /baseScale);
+				scale = Math.min(  (currentX + delta/replaceSpeed * delX) / originX * ( 1.0f / baseScale ) , 1.0f /baseScale);
 				// At the end, every value goes back to rest so the next cycle starts clean.
-				if(currentX == delX + restX){
+				if(currentX == originX){
 					replaceState = ReplaceState.NONE;
 					currentX = restX;
 					currentY = this.baseY + offsetY ;
@@ -134,11 +134,11 @@ public final class SwappableCannonViewImpl implements SwappableCannonView {
 				break;
 			case SECONDARY_MOVE: 
 				float m = offsetY / (restX - originX);
-				float delX = Math.abs(originX - restX);
-				currentX = Math.min(currentX + delta/shootSpeed *  delX,delX + restX);
+				float delX = originX - restX;
+				currentX = delX < 0 ? Math.max(currentX + delta/shootSpeed * delX, originX) : Math.min(currentX + delta/shootSpeed * delX, originX);
 				currentY = (m * (currentX - originX)) + this.baseY ;
-				scale = Math.min( (currentX + delta/shootSpeed * delX) / (delX + restX) * ( 1.0f / baseScale ) , 1.0f/baseScale );
-				if(currentX == delX + restX){
+				scale = Math.min( (currentX + delta/shootSpeed * delX) / originX * ( 1.0f / baseScale ) , 1.0f/baseScale );
+				if(currentX == originX){
 					shootState = ShootState.NONE;
 					currentX = restX;
 					currentY = this.baseY + offsetY;

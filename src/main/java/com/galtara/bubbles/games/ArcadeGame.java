@@ -111,7 +111,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		poppingEffects = new BubbleMover(events, poppingBubbles,
 				GameConfig.maxBubbleSpeed);
 
-		aimIndicator = new BubbleTrail(GameConfig.columnOffset,
+		aimIndicator = new BubbleWave(GameConfig.columnOffset,
 				GameConfig.menuTop);
 
 		bonusLevel = false;
@@ -127,7 +127,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 	public final void restart() {
 		LevelEndEvent endEvent = EventFactory.obtain(LevelEndEvent.class);
 		endEvent.level = level;
-		endEvent.shotCount = shotCount;
+		endEvent.moveCount = shotCount;
 
 		events.post(endEvent);
 
@@ -163,7 +163,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 
 		this.level = level;
 
-		FloatLevelConfig levelConfig = new FloatLevelConfig(Assets.levelsWad.getLevel(
+		FloatLevelConfig levelConfig = new FloatLevelConfig(Assets.levelsWad.loadLevel(
 				GameConfig.levelStart,
 				LevelWrap.wrapIndex(GameConfig.levelStart, level)));
 
@@ -277,18 +277,18 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		aimTime = (input.down) ? aimTime + dt : 0;
 		aimState = BubbleGridUtils.aimStateFor(aimState, aimTime,
 				GameConfig.columnBounce,
-				isInsideCannon(input.position.d, input.position.e));
+				isInsideCannon(input.position.x, input.position.y));
 
-		if (isInsideCannon(input.position.d, input.position.e)
+		if (isInsideCannon(input.position.x, input.position.y)
 				&& input.isJustReleased()
 				&& currentBubble != null) {
 
-			Vector2 velocity = toAimVector(input.position.d, input.position.e)
+			Vector2 velocity = toAimVector(input.position.x, input.position.y)
 					.a(GameConfig.columnSpeed);
 
 			// The scroll velocity is added to the shot so it keeps pace with the moving grid.
 			shotResolver.addBubble(Bubble.createBubble(currentBubble,
-					getGridCenterX(), gridY, velocity.d, velocity.e + scrollVel));
+					getGridCenterX(), gridY, velocity.x, velocity.y + scrollVel));
 
 			shotCount++;
 
@@ -302,8 +302,8 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 			nextBubble = (next != null) ? Bubble.toType(next) : null;
 		} else {
 
-			float px = input.position.d;
-			float py = input.position.e;
+			float px = input.position.x;
+			float py = input.position.y;
 
 			// The swap button's hit box spans both the cannon bubble and the next bubble's slot,
 			// taking the outer edges of the two.
@@ -337,10 +337,10 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		}
 
 		Vector2 aimVector = MathUtil.clampVectorAngle(
-				toAimVector(input.position.d, input.position.e), new Vector2(0,
+				toAimVector(input.position.x, input.position.y), new Vector2(0,
 						-1), GameConfig.buttonSize);
 		aimIndicator.placeAlongLine(bubbleGrid, getGridCenterX(), gridY,
-				getGridCenterX() + aimVector.d, gridY + aimVector.e);
+				getGridCenterX() + aimVector.x, gridY + aimVector.y);
 
 		shotResolver.resolveShot(fallingBubbles, poppingBubbles, bubbleGrid,
 				gridHelper, GameConfig.columnSpeed, GameConfig.columnDamping,
@@ -351,7 +351,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 
 			// After a pop, a queued colour that no longer exists on the grid is replaced; if the
 			// grid is empty, nothing changes.
-			if (groups.b != 0) {
+			if (groups.size != 0) {
 				if (!groups.a(Bubble.toGroup(currentBubble), false)) {
 					currentBubble = Bubble.toType(BubbleGridUtils
 							.randomGroup(groups));
@@ -448,7 +448,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 
 	private void drawBubbles(k batch, a_2<BubbleState> bubbles) {
 		for (BubbleState bubble : bubbles) {
-			drawBubble(batch, bubble.position.column, bubble.position.row,
+			drawBubble(batch, bubble.position.x, bubble.position.y,
 					bubble.type);
 		}
 	}
@@ -544,8 +544,8 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 				}
 
 				// Shuffle the falling bubbles so they drop in random order
-				for (int i = 0; i < fallingBubbles.b / 2; i++) {
-					int swapIndex = MathUtil.randomIntUpTo(fallingBubbles.b - 1);
+				for (int i = 0; i < fallingBubbles.size / 2; i++) {
+					int swapIndex = MathUtil.randomIntUpTo(fallingBubbles.size - 1);
 					BubbleState stA = fallingBubbles.a(i);
 
 					fallingBubbles.a(i, fallingBubbles.a(swapIndex));
@@ -599,8 +599,8 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 				BubbleState bubble = bubbleGrid.getCell(x, y);
 
 				if (bubble != null) {
-					drawBubble(spriteBatch, bubble.position.column,
-							bubble.position.row, bubble.type);
+					drawBubble(spriteBatch, bubble.position.x,
+							bubble.position.y, bubble.type);
 				}
 			}
 		}

@@ -129,10 +129,10 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
 
   private void loadLevel(int level) {
     updateCount++;
-    paused = false;
+    dismissed = false;
     levelIndex = level;
 
-    BubbleLevelConfig config = new BubbleLevelConfig(Assets.levelsWad.a(levelSet, LevelWrap.wrapIndex(levelSet, level)));
+    BubbleLevelConfig config = new BubbleLevelConfig(Assets.levelsWad.loadLevel(levelSet, LevelWrap.wrapIndex(levelSet, level)));
 
     // Every 40th level, including level 0, sets a row drop as due while the app is not yet rated.
     if (level % 40 == 0 && !AppPrefs.isRated()) {
@@ -181,7 +181,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     dangerRows = 0;
 
     BubbleCountEvent countEvent = EventFactory.a(BubbleCountEvent.class);
-    countEvent.levelNumber = level;
+    countEvent.level = level;
     // The event carries the move count of the level just left, then the counter resets for the new
     // one.
     countEvent.third = moveCount;
@@ -223,7 +223,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   @Override
   public final void abandon() {
 	  BackEvent backEvent = EventFactory.a(BackEvent.class);
-	  backEvent.levelNumber = levelIndex;
+	  backEvent.level = levelIndex;
 	  events.a(backEvent);
   }
 
@@ -262,22 +262,22 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   private GameMode.State updateFrame(float deltaTime) {
     GameMode.State nextState = GameMode.State.ONGOING;
 
-    aimHoldTime = input.touched ? aimHoldTime + deltaTime : 0;
+    aimHoldTime = input.down ? aimHoldTime + deltaTime : 0;
     aimState = BubbleGridUtils.aimStateFor(aimState, aimHoldTime, GameConfig.wallDamping,
-    		isBelowLine(input.touch.y));
+    		isBelowLine(input.position.y));
 
     // A shot fires only on a tap below the line, with no bubble already in flight, during ONGOING
     // play. This keeps at most one moving shot at a time.
-    if (isBelowLine(input.touch.y) && input.wasTapped() && movingBubbles.bubbles.b == 0 && state == GameMode.State.ONGOING) {
-      Vector2 shotVector = aimVector(input.touch.x, input.touch.y).a(params.maxSpeed);
+    if (isBelowLine(input.position.y) && input.isJustReleased() && movingBubbles.bubbles.size == 0 && state == GameMode.State.ONGOING) {
+      Vector2 shotVector = aimVector(input.position.x, input.position.y).a(params.maxSpeed);
       movingBubbles.addBubble(Bubble.createBubble(currentBubble, GameLayout.width / 2f, ceilingY, shotVector.x, shotVector.y));
       currentBubble = nextBubble;
       nextBubble = Bubble.toType(BubbleGridUtils.randomGroup(groupFinder.findGroups(grid)));
       shotsUntilDrop--;
     }else {
     	// a tap on the cannon area swaps the current and the next bubble
-    	float tx = input.touch.x;
-    	float ty = input.touch.y;
+    	float tx = input.position.x;
+    	float ty = input.position.y;
     	// The swap hit box is the union of the current bubble slot at the centre and the next
     	// bubble slot beside it. Each bound takes the outermost edge of the two cells.
     	boolean touchIn = MathUtil.isInRange(tx, Math.min(GameLayout.width / 2f - grid.cellSize / 2f, GameConfig.centerX - grid.cellSize * GameConfig.deadZoneRatio / 2f), Math.max(GameLayout.width / 2f + grid.cellSize / 2f, GameConfig.centerX + grid.cellSize * GameConfig.deadZoneRatio / 2f )) &&
@@ -285,7 +285,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     			Math.max(ceilingY + grid.cellSize / 2f, ceilingY + GameConfig.centerSpacing + grid.cellSize * GameConfig.deadZoneRatio / 2f));
     	// Swapping requires launchLocked and a non-null current bubble. The two colors are
     	// exchanged in place, so the shot counter is unchanged.
-    	if (touchIn && GameConfig.launchLocked && input.wasTapped() && currentBubble != null) {
+    	if (touchIn && GameConfig.launchLocked && input.isJustReleased() && currentBubble != null) {
     		cannon.startReplace();
     		Bubble.Type t = currentBubble;
     		currentBubble = nextBubble;
@@ -294,7 +294,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     } 
 
     // The aim is clamped to within buttonSize of straight down, so shots cannot go flat or upward.
-    Vector2 aimDirection = MathUtil.clampVectorAngle(aimVector(input.touch.x, input.touch.y), new Vector2(0,-1), GameConfig.buttonSize);
+    Vector2 aimDirection = MathUtil.clampVectorAngle(aimVector(input.position.x, input.position.y), new Vector2(0,-1), GameConfig.buttonSize);
     aimGuide.placeAlongLine(grid, GameLayout.width / 2f , ceilingY, GameLayout.width / 2f+ aimDirection.x, ceilingY+aimDirection.y);
     
     movingBubbles.resolveShot(looseBubbles, poppingBubbles, grid, gridBounds, params.maxSpeed, params.bounce, deltaTime);
@@ -394,8 +394,8 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     }
 
     // shuffle the order in which the loose bubbles fall
-    for (int i = 0; i < looseBubbles.b / 2; i++) {
-      int j = MathUtil.randomIntUpTo(looseBubbles.b - 1);
+    for (int i = 0; i < looseBubbles.size / 2; i++) {
+      int j = MathUtil.randomIntUpTo(looseBubbles.size - 1);
       BubbleState temp = looseBubbles.a(i);
       looseBubbles.a(i, looseBubbles.a(j));
       looseBubbles.a(j, temp);
@@ -404,8 +404,8 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   }
 
   @Override
-  public final void update(float deltaTime) {
-    if (paused) {
+  public final void a(float deltaTime) {
+    if (dismissed) {
       return;
     }
     input.update();
@@ -416,7 +416,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
         state = updateFrame(deltaTime);
         break;
       case INSTR:
-        GameMode.State nextState =  input.touched ? GameMode.State.ONGOING : GameMode.State.INSTR;
+        GameMode.State nextState =  input.down ? GameMode.State.ONGOING : GameMode.State.INSTR;
         aimGuide.placeAlongLine(grid, GameLayout.width / 2f, ceilingY, getSwayX(), ceilingY - 100);
         state = nextState;
         break;
@@ -481,7 +481,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   public abstract boolean isReadyToAim();
   
   @Override
-  public final void draw(com.badlogic.gdx.graphics.g2d.a batch, float deltaTime) {
+  public final void a(com.badlogic.gdx.graphics.g2d.a batch, float deltaTime) {
 	  if (warningTexture != null) {
 		    batch.a(warningTexture,
 		      GameLayout.width / 2f - warningTexture.q / 2 - GameConfig.launchY / 2f,
@@ -501,7 +501,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     if (state != GameMode.State.WON && state != GameMode.State.LOST) {
       batch.a(roofTexture,
         GameLayout.width / 2f - roofTexture.q / 2 - GameConfig.launchX / 2f,
-        GameConfig.roofY - roofTexture.r - 1,
+        GameConfig.launchSpeed - roofTexture.r - 1,
         roofTexture.q + GameConfig.launchX,
         roofTexture.r);
     }

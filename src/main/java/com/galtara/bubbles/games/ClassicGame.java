@@ -26,7 +26,7 @@ import com.galtara.bubbles.listeners.ScoreCounter;
 import com.galtara.bubbles.listeners.ShotResolver;
 import com.galtara.bubbles.modes.MainMenuScreen;
 import com.galtara.bubbles.modes.RateUsScreen;
-import com.galtara.math.Position;
+import com.galtara.math.Vectors.Position;
 import com.galtara.util.MathUtil;
 import com.galtara.util.RegionDrawer;
 import com.galtara.util.TouchState;
@@ -134,7 +134,7 @@ public class ClassicGame extends GameMode {
     }
 
     @Override
-    public void update(float dt) {
+    public void a(float dt) {
         State prevState2 = state2;
         touch.update();
         switch (state2) {
@@ -157,9 +157,9 @@ public class ClassicGame extends GameMode {
         // game; the saved snapshot is dropped.
         if (state2 == State.WON && prevState2 == State.ONGOING) {
             BubbleIndexEvent bubbleIndexEvent = EventFactory.obtain(BubbleIndexEvent.class);
-            bubbleIndexEvent.orphanGroups = shooter.orphanGroups;
-            bubbleIndexEvent.poppedGroups = shooter.poppedGroups;
-            bubbleIndexEvent.idleShots = shooter.idleShots;
+            bubbleIndexEvent.third = shooter.orphanGroups;
+            bubbleIndexEvent.second = shooter.poppedGroups;
+            bubbleIndexEvent.first = shooter.idleShots;
             events.post(bubbleIndexEvent);
             snapshot = null;
         }
@@ -179,18 +179,18 @@ public class ClassicGame extends GameMode {
 
 
             // Swaps half of the spare bubbles with random positions; e.g. 10 spares give 5 swaps.
-            int numberOfShuffles = spareBubbles.b / 2;
+            int numberOfShuffles = spareBubbles.size / 2;
             for (int i = 0; i < numberOfShuffles; i++) {
-                int j = MathUtil.randomIntUpTo(spareBubbles.b - 1);
+                int j = MathUtil.randomIntUpTo(spareBubbles.size - 1);
                 BubbleState x = spareBubbles.a(i);
                 spareBubbles.a(i, spareBubbles.a(j));
                 spareBubbles.a(j, x);
             }
 
             BubbleStatsEvent bubbleStatsEvent = EventFactory.obtain(BubbleStatsEvent.class);
-            bubbleStatsEvent.orphanGroups = shooter.orphanGroups;
-            bubbleStatsEvent.poppedGroups = shooter.poppedGroups;
-            bubbleStatsEvent.idleShots = shooter.idleShots;
+            bubbleStatsEvent.shots = shooter.orphanGroups;
+            bubbleStatsEvent.columns = shooter.poppedGroups;
+            bubbleStatsEvent.rows = shooter.idleShots;
             events.post(bubbleStatsEvent);
             snapshot = null;
         }
@@ -203,9 +203,9 @@ public class ClassicGame extends GameMode {
 
     private Vector2 computeAimVector() {
 
-        float dx = touch.position.d - halfGridWidth();
+        float dx = touch.position.x - halfGridWidth();
         // Aim is measured from the shooter, which sits 80 px above the grid origin.
-        float dy = touch.position.e - gridOriginY() - 80f;
+        float dy = touch.position.y - gridOriginY() - 80f;
 
         aimVector.a(dx, dy);
 
@@ -214,8 +214,8 @@ public class ClassicGame extends GameMode {
 
     private boolean isTouchNearShooter() {
         Vector2 tmp_vector = computeAimVector();
-        float rad = MathUtil.angleFromUp(halfGridWidth() + tmp_vector.d - halfGridWidth(),
-                gridOriginY() + tmp_vector.e - gridOriginY());
+        float rad = MathUtil.angleFromUp(halfGridWidth() + tmp_vector.x - halfGridWidth(),
+                gridOriginY() + tmp_vector.y - gridOriginY());
 
         return Math.abs(rad) < GameConfig.buttonSize;
     }
@@ -298,7 +298,7 @@ public class ClassicGame extends GameMode {
     }
 
     @Override
-    public void render(a spriteBatch, float dt) {
+    public void a(a spriteBatch, float dt) {
         for (int y = 0; y < grid.rows; y++) {
             for (int x = 0; x < grid.columns; x++) {
                 BubbleState bubbleState = grid.getCell(x, y);
@@ -386,8 +386,8 @@ public class ClassicGame extends GameMode {
         //Draw the aim marker at the touched location if it is near the shooter
         if(isTouchNearShooter()){
             spriteBatch.a(aimRegion,
-                    halfGridWidth() + aim.d - 46.5f,
-                    gridOriginY() + aim.e - 46.5f,
+                    halfGridWidth() + aim.x - 46.5f,
+                    gridOriginY() + aim.y - 46.5f,
                     93f,93f);
         }
 
@@ -436,10 +436,10 @@ public class ClassicGame extends GameMode {
         if (isTouchNearShooter() && touch.isJustReleased() && !dropAnimation.isAnimating()) {
 
             // A new shot is fired only when no shot is still in flight.
-            if (shooter.bubbles.b == 0) {
+            if (shooter.bubbles.size == 0) {
                 aim.b().a(GameConfig.gravityLimit);
                 shooter.addBubble(Bubble
-                        .createBubble(Bubble.toType(currentGroup), halfGridWidth(), gridOriginY(), aim.d, aim.e));
+                        .createBubble(Bubble.toType(currentGroup), halfGridWidth(), gridOriginY(), aim.x, aim.y));
                 currentGroup = nextGroup;
                 a_2<Group> starters = new a_2<Group>();
                 // Collects colours of inner bubbles with at least one empty neighbour, so the next
@@ -468,11 +468,11 @@ public class ClassicGame extends GameMode {
 
         if (shooter.bubblesCleared) {
             a_2<Group> groups = bubbleGroups.findGroupsNear(grid, currentGroup, null);
-            int currentCount = groups.b;
+            int currentCount = groups.size;
 
             // If the queued colour no longer exists near the board it is replaced by one that
             // does.
-            if (groups.b > 0 && !groups.a(nextGroup, false)) {
+            if (groups.size > 0 && !groups.a(nextGroup, false)) {
                 nextGroup = BubbleGridUtils.randomGroup(groups);
             }
 
@@ -531,14 +531,14 @@ public class ClassicGame extends GameMode {
                 for (BubbleState b : flyers.bubbles) {
                     b.cell.row += dropAnimation.cols;
                 }
-                a_2<Group> remainingGroups = bubbleGroups.collectGroups(grid);
-                if (remainingGroups.b > 0) {
-                    BubbleGridUtils.fillRows(grid, dropAnimation.cols, (Group[]) remainingGroups.f());
+                a_2<Group> remainingGroups = bubbleGroups.findGroups(grid);
+                if (remainingGroups.size > 0) {
+                    BubbleGridUtils.fillRandomly(grid, dropAnimation.cols, (Group[]) remainingGroups.f());
                 }
                 // Bubbles cut off by the shift are gathered and sent falling.
                 dropAnimation.detached.d();
-                BubbleGridUtils.collectDetached(dropAnimation.detached, neighbourMap, grid);
-                dropAnimation.rows = dropAnimation.detached.b;
+                BubbleGridUtils.dropDetached(dropAnimation.detached, neighbourMap, grid);
+                dropAnimation.rows = dropAnimation.detached.size;
                 fallingBubbles.a(dropAnimation.detached);
             }
         }
@@ -551,7 +551,7 @@ public class ClassicGame extends GameMode {
 
             // calculate the next drop size
             if (dropAnimation.rows > 0) {
-                dropSize = 6 - bubbleGroups.findGroupsNear(grid, currentGroup, nextGroup).b + 1;
+                dropSize = 6 - bubbleGroups.findGroupsNear(grid, currentGroup, nextGroup).size + 1;
             }
         }
 

@@ -25,7 +25,7 @@ import com.galtara.bubbles.listeners.BubbleMover;
 import com.galtara.bubbles.listeners.Countdown;
 import com.galtara.bubbles.listeners.ShotResolver;
 import com.galtara.bubbles.modes.GameLayout;
-import com.galtara.math.Position;
+import com.galtara.math.Vectors.Position;
 import com.galtara.services.Analytics;
 import com.galtara.services.BreadcrumbLog;
 import com.galtara.util.MathUtil;
@@ -56,10 +56,10 @@ public class ClassicGameMode extends GameMode {
         public GameSetup setup;
         public State state;
 
-        private SavedState() {}
+        public SavedState() {}
 
         /**
-         * Public entry point that only delegates to the private no-argument constructor; the byte
+         * Public entry point that only delegates to the no-argument constructor; the byte
          * argument is never read.
          */
         public SavedState(byte ignored) {
@@ -123,9 +123,9 @@ public class ClassicGameMode extends GameMode {
 
         if (setup == null) {
 
-            AppPrefs.BubbleDifficulty diff =
+            ClassicParamTable.Difficulty diff =
                     AppPrefs.getDifficulty();
-            AppPrefs.BubbleSize size =
+            ClassicParamTable.Size size =
                     AppPrefs.getBubbleSize();
             ClassicParamTable.DeviceSize device =
                     ClassicParamTable.DeviceSize.NORMAL;
@@ -223,7 +223,7 @@ public class ClassicGameMode extends GameMode {
             // The star count is 7 minus the number of groups near the queued bubbles; with 3
             // groups it is 4, and with more than 7 it goes negative.
             stars = 6 -
-                    groups.b + 1;
+                    groups.size + 1;
             state4 = State.INSTR;
         } else {
             // Restore grid as in saved game
@@ -253,7 +253,7 @@ public class ClassicGameMode extends GameMode {
                     matchFinder.findGroupsNear(grid,
                             currentBubble, nextBubble);
             stars = 6 -
-                    groups.b + 1;
+                    groups.size + 1;
             // Resumes in the saved state, so a saved game can reopen on INSTR, ONGOING or an ended
             // state.
             state4 = savedState.state;
@@ -316,19 +316,19 @@ public class ClassicGameMode extends GameMode {
 
         State newState4 = State.ONGOING;
         holdTime =
-                input.pressed ? holdTime + deltaSec : 0;
+                input.down ? holdTime + deltaSec : 0;
         aimState =
                 BubbleGridUtils.aimStateFor(aimState,
                         holdTime, GameConfig.fallDamping,
-                        isAimInside(input.touch.d, input.touch.e));
+                        isAimInside(input.position.x, input.position.y));
 
         // A tap inside the aim zone shoots the current bubble
-        if (isAimInside(aimX(), aimY()) && input.isTapped())
+        if (isAimInside(aimX(), aimY()) && input.isJustReleased())
         {
             // Only one bubble may be in flight, and none can be fired while the ceiling drop is
             // animating.
             if (!fallTimer.isActive() &&
-                    shooter.bubbles.b == 0) {
+                    shooter.bubbles.size == 0) {
                 Vector2 vel =
                         aimVectorTo(aimX(), aimY())
                                 .a(GameConfig.fallLimit);
@@ -337,7 +337,7 @@ public class ClassicGameMode extends GameMode {
                                 Bubble.toType(
                                         currentBubble),
                                 gridCenterX(), GameConfig.fallBottom,
-                                vel.d, vel.e);
+                                vel.x, vel.y);
                 // Shoot it and advance the queue
                 shooter.addBubble(bubble);
                 currentBubble = nextBubble;
@@ -359,7 +359,7 @@ public class ClassicGameMode extends GameMode {
                         aimVector, aimDirection, GameConfig.buttonSize);
         if (aimLine != null) {
             aimLine.placeAlongLine(grid, gridCenterX(),
-                    GameConfig.fallBottom, gridCenterX() + aimVector.d, GameConfig.fallBottom + aimVector.e);
+                    GameConfig.fallBottom, gridCenterX() + aimVector.x, GameConfig.fallBottom + aimVector.y);
         }
         matchFinder.findGroupsNear(grid,
                 currentBubble, nextBubble);
@@ -371,10 +371,10 @@ public class ClassicGameMode extends GameMode {
             a_2<Bubble.Group> groups =
                     matchFinder.findGroupsNear(grid,
                             currentBubble, null);
-            int rowsLeft = groups.b;
+            int rowsLeft = groups.size;
             // Re-rolls the preview only when groups remain and none of them matches it; with an
             // empty board the old preview stays.
-            if (groups.b > 0 &&
+            if (groups.size > 0 &&
                     !groups.a(nextBubble, false)) {
                 nextBubble =
                         BubbleGridUtils.randomGroup(
@@ -428,26 +428,26 @@ public class ClassicGameMode extends GameMode {
                         Bubble.BubbleState bubble = grid.getCell(col, row);
                         if (bubble != null) {
                             // Adds a kick that varies with the row, so rows bounce unevenly after
-                            // the shift; gridCell.row is advanced to follow the shifted storage.
+                            // the shift; cell.row is advanced to follow the shifted storage.
                             bubble.velocity.y = (float) (bubble.velocity.y + Math.sin(row * 0.2f) * 500.0);
-                            bubble.gridCell.row++;
+                            bubble.cell.row++;
                         }
                     }
                 }
                 for (Bubble.BubbleState bubble : launcher.bubbles) {
                     // Bubbles still settling into cells must also have their target row moved
                     // down, or they would aim for the old row.
-                    bubble.gridCell.row++;
+                    bubble.cell.row++;
                 }
                 a_2<Bubble.Group> groups = matchFinder.findGroups(grid);
-                if (groups.b > 0) {
+                if (groups.size > 0) {
                     // Refills the freed top row using only the colours still on the board; if no
                     // groups remain, the row stays empty.
                     BubbleGridUtils.fillRandomly(grid, 1, groups.f());
                 }
             }
             if (fallTimer.previous > 0 && fallTimer.remaining <= 0) {
-                fallTimer.count = BubbleGridUtils.dropOrphans(droppingBubbles, bubbleList, grid);
+                fallTimer.count = BubbleGridUtils.dropDetached(droppingBubbles, bubbleList, grid);
             }
         }
 
@@ -461,7 +461,7 @@ public class ClassicGameMode extends GameMode {
                         matchFinder.findGroupsNear(grid,
                                 currentBubble, nextBubble);
                 stars = 6 -
-                        groups.b + 1;
+                        groups.size + 1;
             }
         }
         // Move the bubbles toward their cells
@@ -522,10 +522,10 @@ public class ClassicGameMode extends GameMode {
         }
         // Shuffle the reserve bubbles
         for (int i = 0; i <
-                reserveBubbles.b / 2; i++) {
+                reserveBubbles.size / 2; i++) {
             int randomIdx =
                     MathUtil.randomIntUpTo(
-                            reserveBubbles.b - 1);
+                            reserveBubbles.size - 1);
             Bubble.BubbleState tmp =
                     reserveBubbles.a(i);
             reserveBubbles.a(i,
@@ -538,7 +538,7 @@ public class ClassicGameMode extends GameMode {
         stats.columns =
                 shooter.poppedGroups;
         stats.shots = shooter.orphanGroups;
-        stats.bonus = 0;
+        stats.parks = 0;
         stats.bounces = shooter.shotCount;
         events.post(stats);
         shooter.reset();
@@ -565,7 +565,7 @@ public class ClassicGameMode extends GameMode {
 
     private float aimX() {
         return
-                input.touch.d;
+                input.position.x;
     }
 
     /**
@@ -575,8 +575,8 @@ public class ClassicGameMode extends GameMode {
     private float aimY() {
         float offset =
                 aimLine == null
-                        ? input.touch.e + GameConfig.negativeOffset
-                        : input.touch.e;
+                        ? input.position.y + GameConfig.negativeOffset
+                        : input.position.y;
 
         return
                 offset;
@@ -592,7 +592,7 @@ public class ClassicGameMode extends GameMode {
     }
 
     @Override
-    public final void update(float deltaSec) {
+    public final void a(float deltaSec) {
         if (dismissed) {
             return;
         }
@@ -602,7 +602,7 @@ public class ClassicGameMode extends GameMode {
         // start() leave those states.
         switch (state4) {
             case INSTR:
-                if (input.pressed) {
+                if (input.down) {
                     state4 = State.ONGOING;
                 } else {
                     state4 = State.INSTR;
@@ -637,7 +637,7 @@ public class ClassicGameMode extends GameMode {
             ev.second = shooter.poppedGroups;
             ev.third =
                     shooter.orphanGroups;
-            ev.bonus = 0;
+            ev.fifth = 0;
             ev.fourth = shooter.shotCount;
             events.post(ev);
             Analytics.logEvent("Classic Won",
@@ -719,7 +719,7 @@ public class ClassicGameMode extends GameMode {
     }
 
     @Override
-    public final void render(com.badlogic.gdx.graphics.g2d.a batch, float deltaSec) {
+    public final void a(com.badlogic.gdx.graphics.g2d.a batch, float deltaSec) {
         // First draw grid and shooter
         for (int row = 0; row < grid.rows; row++) {
             for (int col = 0; col <
@@ -767,7 +767,7 @@ public class ClassicGameMode extends GameMode {
             }
             // Draw crosshair target
             if (aimLine == null) {
-                if (input.pressed) {
+                if (input.down) {
                     drawCrosshair(batch,
                             aimX(), aimY());
                 }

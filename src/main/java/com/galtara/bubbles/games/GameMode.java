@@ -22,7 +22,7 @@ public abstract class GameMode extends com.badlogic.gdx.scenes.scene2d.b impleme
 		this.events.subscribe(new EventListener() {
 
 			@Override
-			public void handleEvent(Object event) {
+			public void onEvent(Object event) {
 				EventFactory eventFactory = (EventFactory) event;
 				if (eventFactory.getType() instanceof GameEventType) {
 					switch ((GameEventType) eventFactory.getType()) {

@@ -48,12 +48,13 @@ import com.galtara.piggyengine.Bubble2;
 import com.galtara.piggyengine.BubbleField;
 import com.galtara.piggyengine.BubbleLogic;
 import com.galtara.piggyengine.Cell;
+import com.galtara.piggyengine.GroupFilter;
 import com.galtara.piggyengine.GroupSet;
 import com.galtara.piggyengine.HexGrid;
 import com.galtara.piggyengine.LinearMover;
 import com.galtara.piggyengine.Particle;
 import com.galtara.piggyengine.Shot;
-import com.galtara.piggyengine.particles.ParticleEmitter;
+import com.galtara.piggyengine.b.ParticleSpawner;
 import com.galtara.util.MathUtil;
 import com.galtara.util.TouchState;
 import com.galtara.util.events.EventBus;
@@ -158,14 +159,14 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 	public final void setMessage(String message) {
 		switch(message) {
 		case "MOVES":
-			// The added term is 0 for every turn, so shotsLeft keeps its value here.
-			shotsLeft = shotsLeft + (turn == 1 ? 0 : 0);
+			// Continuing gives another round of shots.
+			shotsLeft = shotsLeft + GameConfig.shotsPerRound;
 			cannon.attachBubble(createBubble(pickNextType()));
 			cannon.attachTarget(createBubble(pickNextType()));
 
 			UpdateMovesEvent s2 = EventFactory.obtain(UpdateMovesEvent.class);
 			s2.turn = turn;
-			s2.setDelta(0);
+			s2.setDelta(GameConfig.shotsPerRound);
 			s2.shotsLeft = shotsLeft;
 			events.post(s2);
 			this.state3 = PiggyFloatingCamGame.State.ONGOING;
@@ -179,7 +180,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 			}
 
 			BubbleStatsEvent c1 = EventFactory.obtain(BubbleStatsEvent.class);
-			c1.turn = turn;
+			c1.level = turn;
 			events.post(c1);
 			break;
 		default:
@@ -205,7 +206,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 
 	@Override
 	public final void restart() {
-	    int levelCount = Assets.floatingCamWad.levelCount(0);
+	    int levelCount = Assets.floatingCamWad.getSize(0);
 	    // Stage index: with 10 levels, turn 1 gives stage 0 and turn 11 gives (1*50 + 10) % 10 =
 	    // 0, so the level list repeats as turn grows past levelCount.
 	    int stage = ((turn - 1) / levelCount * 50 + (turn - 1)) % levelCount;
@@ -268,8 +269,8 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 		// Only the plain colour groups before SPECIAL1 are counted, so special bubbles never count
 		// as a colour still in play.
 		for(int i = 0; i < BubGroup.SPECIAL1.ordinal(); i++) {
-			if(grid.countOf(BubGroup.fromIndex(i)) > 0) {
-				availableGroups.add(BubGroup.fromIndex(i));
+			if(grid.countOf(BubGroup.at(i)) > 0) {
+				availableGroups.add(BubGroup.at(i));
 			}
 		}
 
@@ -280,7 +281,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 		// otherwise play begins at once.
 		state3 = isDangerous(grid) ? State.OVERVIEWING : State.ONGOING;
 		BubbleCountEvent countEvent = EventFactory.obtain(BubbleCountEvent.class);
-		countEvent.turn = turn;
+		countEvent.level = turn;
 		countEvent.third  = shotsLeft;
 		events.post(countEvent);
 		aimState = AimState.NONE;
@@ -324,7 +325,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 
 	@Override
 	public final void abandon() {
-		BubbleGame.instance.addListener(new PiggyFloatingCamMode());
+		BubbleGame.instance.setScreen(new PiggyFloatingCamMode());
 	}
 
 	@Override
@@ -454,7 +455,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 					b.velY = (float) ((b.velY) * 0.1d);
 					grid.setBubble(col, row, b);
 					MoldBubble mold = new MoldBubble(com.galtara.piggy.bubs.Bubble.Type.MOLD);
-					mold.baseType = com.galtara.piggy.bubs.Bubble.Type.fromIndex(b.getGroupType());
+					mold.sourceType = com.galtara.piggy.bubs.Bubble.Type.fromIndex(b.getGroupType());
 					mold.playAnimation("form", 15, Animation.PlayMode.NORMAL);
 					b.attachTo(mold);
 				} else {
@@ -538,14 +539,14 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
         }
         Bubble2 d = r.field.getBubble(col, row);
         GroupSet target = d.groups;
-        BubbleLogic.ClassifierImpl pred = new BubbleLogic.ClassifierImpl(r, target);
+        GroupFilter pred = new GroupFilter(r, target);
         // Flood fill from the landing cell over bubbles sharing the shot's groups; n counts the
         // cluster including the shot.
         n = r.visited.fill(r.field.grid.view, col, row, true, pred);
         // Three or more matching bubbles make a cluster; below that the shot just stays where it
         // is.
         if(n >= 3) {
-            boolean[][] matches = r.visited.marked;
+            boolean[][] matches = r.visited.visited;
             for(int j = 0; j < r.field.grid.rows; j++) {
                 for(int i = 0; i < r.field.grid.cols; i++) {
                     Bubble2 bi = r.field.getBubble(i, j);
@@ -631,26 +632,26 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
     private Rectangle getAimArea() {
 		// The rectangle starts one layout height below the cannon and extends 300 past it,
 		// covering the visible play area plus margin.
-		return new Rectangle(cannon.startY - GameLayout.height,
+		return new Rectangle(0, cannon.startY - GameLayout.height,
 				grid.getWidth(),
 				GameLayout.height + 300
                 );
 	}
 
 	@Override
-	public final void update(float delta) {
+	public final void a(float delta) {
 		Rectangle aim = getAimArea();
 
 		// spawn new particles at the emitter's rate
-		ParticleEmitter emitter = EffectManager.getInstance().configuredFallingPool;
+		ParticleSpawner emitter = EffectManager.getInstance().configuredFallingPool;
 		// The accumulator keeps the fractional part, so 2.5 particles a frame spawn 2 and 3 in
 		// turn.
 		emitter.accumulator += emitter.rate * delta;
 		int spawnCount = (int) emitter.accumulator;
 		for(int i = 0; i < spawnCount; i++) {
-			float angle = MathUtil.random(emitter.minAngle, emitter.maxAngle);
+			float angle = MathUtil.randomFloatBetween(emitter.minAngle, emitter.maxAngle);
 			float baseX = emitter.x;
-			float spawnX = MathUtil.random(-emitter.spread, emitter.spread) + baseX;
+			float spawnX = MathUtil.randomFloatBetween(-emitter.spread, emitter.spread) + baseX;
 			Particle particle = (Particle) emitter.pool.obtain();
 			if(particle != null) {
 				particle.setPosition(spawnX, emitter.y).setDirection(-angle);
@@ -839,7 +840,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                         events.post(scoreEvent);
 
                         BubbleIndexEvent indexEvent = EventFactory.obtain(BubbleIndexEvent.class);
-                        indexEvent.turn = turn;
+                        indexEvent.level = turn;
                         events.post(indexEvent);
                     } else {
                         // Out of shots is declared only after the last shot has fully landed, both
@@ -921,7 +922,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 					String[] praiseEffects = { null,   null,     "effects/rating2", "effects/rating3", "effects/rating4" };
 					// Praise art exists only from 2 stars up; index 1 of praiseEffects is null.
 					if(earnedStars > 1) {
-						TextureRegion lb = Assets.atlas.findRegion(praiseEffects[earnedStars]);
+						TextureAtlas.AtlasRegion lb = Assets.atlas.findRegion(praiseEffects[earnedStars]);
 						ActorEffect active = EffectManager.spawnActorEffect(lb, 
 								lastShotX - lb.getRegionWidth() / 2 + 0.0f, 
 								lastShotY - lb.getRegionHeight() / 2 + 100.0f);
@@ -964,7 +965,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 								)));
 					}
 					if(earnedStars > 0) {
-						TextureRegion ma = Assets.atlas.findRegion(scoreEffects[earnedStars]);
+						TextureAtlas.AtlasRegion ma = Assets.atlas.findRegion(scoreEffects[earnedStars]);
 						ActorEffect active = EffectManager.spawnActorEffect(ma, 
 								lastShotX - ma.getRegionWidth() / 2 - 5.0f + 0.0f, 
 								lastShotY - ma.getRegionHeight() / 2 - 50.0f + 100.0f);
@@ -1103,7 +1104,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 					}
 				} else {
 					HexGrid<Bubble2> hex = aimField.grid;
-					blocked = hex.create(hex.toColumn(px, py), hex.toRow(py)) != null;
+					blocked = hex.create(hex.colAt(px, py), hex.rowAt(py)) != null;
 				}
 				// Stops at a hit, at 300 points (the points array size), or at maxLength.
 				if (blocked || line.count >= 300 || !(travelled < line.maxLength)) {
@@ -1231,10 +1232,10 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 
 				if (hit != null) {
 					shotBubble.onSettle();
-					hit.b.onSettle();
+					hit.bubble.onSettle();
 					// Cell's fields are passed as (row, col), here given in the order
 					// resolveCollision takes as col and row.
-					boolean resolved = resolveCollision(shotBubble, hit.b, hit.row, hit.col);
+					boolean resolved = resolveCollision(shotBubble, hit.bubble, hit.row, hit.col);
 					if(resolved) {
 						// A shot that came to rest outside the visible area is snapped onto its
 						// cell.
@@ -1289,12 +1290,12 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 			Iterator<BubbleField.Placement> it = g.pending.iterator();
 			while (it.hasNext()) {
 				BubbleField.Placement p = it.next();
-				if (p.b.popped) {
+				if (p.bubble.popped) {
 					it.remove();
 
 					// push the neighbours away from a popped bubble
-					if(p.b.getGroupType() != com.galtara.piggy.bubs.Bubble.Type.AIR.ordinal()) {
-						Bubble2 b = p.b;
+					if(p.bubble.getGroupType() != com.galtara.piggy.bubs.Bubble.Type.AIR.ordinal()) {
+						Bubble2 b = p.bubble;
 						int col = p.col;
 						int row = p.row;
 						for(int i = 0; i < 6; i++) {
@@ -1312,7 +1313,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 					}
 
 				} else {
-					g.steerTo(p.b, p.col, p.row);
+					g.steerTo(p.bubble, p.col, p.row);
 				}
 			}
 
@@ -1384,12 +1385,11 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
     }
 
     private com.galtara.piggy.bubs.Bubble.Type pickNextType() {
-        // The list starts with every group value and then adds the colours still on the field, so
-        // those colours come up more often.
-        Array<BubGroup> group = new Array<>(BubGroup.values());
+        // The list holds the colours still on the field.
+        Array<BubGroup> group = new Array<>(BubGroup.class);
         for(int i = 0; i < BubGroup.SPECIAL1.ordinal(); i++) {
-            if(grid.countOf(BubGroup.fromIndex(i)) > 0) {
-            	group.add(BubGroup.fromIndex(i));
+            if(grid.countOf(BubGroup.at(i)) > 0) {
+            	group.add(BubGroup.at(i));
             }
         }
         System.out.println(group);
@@ -1431,7 +1431,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 	}
 
 	@Override
-	public final void draw(Batch batch, float delta) {
+	public final void a(com.badlogic.gdx.graphics.g2d.a batch, float delta) {
 	    SpriteBatch sb = ((SpriteBatch) batch);
 	    Shot cannon = this.cannon;
 	    AimLine aimTrail = this.aimTrail;
@@ -1467,14 +1467,13 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                     region = spriteByGroup[BLUE_SPRITE_INDEX];
                     break;
                 case CYAN:
-                    // Cyan uses the magenta dot sprite and magenta the cyan one.
-                    region = spriteByGroup[MAGENTA_SPRITE_INDEX];
+                    region = spriteByGroup[CYAN_SPRITE_INDEX];
                     break;
                 case GREEN:
                     region = spriteByGroup[GREEN_SPRITE_INDEX];
                     break;
                 case MAGENTA:
-                    region = spriteByGroup[CYAN_SPRITE_INDEX];
+                    region = spriteByGroup[MAGENTA_SPRITE_INDEX];
                     break;
                 case RED:
                     region = spriteByGroup[RED_SPRITE_INDEX];
@@ -1536,7 +1535,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
         // Additive blending brightens the beams; the batch's earlier blend mode is put back after
         // them.
         sb.setBlendFunction(GL20.GL_ONE, GL20.GL_ONE);
-        EffectManager.getInstance().ringPool.cursor.reset();
+        EffectManager.getInstance().ringPool.activeObjects.a();
 
         for(LaserBeam beam; (beam = EffectManager.getInstance().ringPool.next()) != null;) {
             float sx = beam.startX, sy = beam.startY, ex = beam.endX, ey = beam.endY;
@@ -1551,19 +1550,19 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                                0.7f * (0.3f + MathUtil.sineWave01(30 * wobble)), wobble * 3,
                                EffectManager.getInstance().thinBolt,
                                new Color(0.7f, 0.7f, 1.0f, 1.0f));
-            TextureAtlas.AtlasRegion w = beam.beam.currentFrame();
-            sb.draw(w, beam.tipX + w.offsetX - (43 / 2f), beam.tipY + w.offsetY - (43 / 2f), 43, 43);
+            TextureAtlas.AtlasRegion w = beam.beam.getKeyFrame();
+            sb.draw(w, beam.midX + w.c - (43 / 2f), beam.midY + w.d - (43 / 2f), 43, 43);
         }
         sb.setBlendFunction(src, dst);
 
-        EffectManager.getInstance().timedPool.cursor.reset();
+        EffectManager.getInstance().timedPool.activeObjects.a();
         for(TimedSprite sprite; (sprite = EffectManager.getInstance().timedPool.next()) != null;) {
             TextureRegion spriteRegion = sprite.region;
             float w = spriteRegion.getRegionWidth() * sprite.brightness, h = spriteRegion.getRegionHeight() * sprite.tint;
             SpriteHelper.drawRegion(sb, spriteRegion, sprite.posX - w * 0.5f, sprite.posY - h * 0.5f, w, h);
         }
 
-        EffectManager.getInstance().sparkPool.cursor.reset();
+        EffectManager.getInstance().sparkPool.activeObjects.a();
         for(Spark spark; (spark = EffectManager.getInstance().sparkPool.next()) != null;) {
             float w = EffectManager.getInstance().scoreRegion.getRegionWidth() * spark.currentScale();
             float h = EffectManager.getInstance().scoreRegion.getRegionHeight() * spark.currentScale();
@@ -1575,7 +1574,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
         }
         
         TextureAtlas.AtlasRegion smoke = Assets.atlas.findRegion("effects/smoke");
-        EffectManager.getInstance().bouncerPool.cursor.reset();
+        EffectManager.getInstance().bouncerPool.activeObjects.a();
         for(Bouncer bouncer; (bouncer = EffectManager.getInstance().bouncerPool.next()) != null;) {
             sb.setColor(bouncer.alphaScale, bouncer.alphaScale, bouncer.alphaScale, 1.0f);
             SpriteHelper.drawRegion(sb, smoke,
@@ -1583,9 +1582,9 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                                     bouncer.radius * 2, bouncer.radius * 2);
         }
 
-        EffectManager.getInstance().animatedPool.cursor.reset();
+        EffectManager.getInstance().animatedPool.activeObjects.a();
         for(AnimatedEffect effect; (effect = EffectManager.getInstance().animatedPool.next()) != null;) {
-            TextureRegion frame = effect.animation.currentFrame();
+            TextureRegion frame = effect.animation.getKeyFrame();
             sb.draw(frame, effect.startX + effect.endX, effect.endY + effect.startY, frame.getRegionWidth(), frame.getRegionHeight());
         }
 

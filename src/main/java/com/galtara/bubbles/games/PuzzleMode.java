@@ -29,7 +29,7 @@ public class PuzzleMode extends BubbleGameMode {
 
     @Override
     public final l createScreen() {
-        return new com.galtara.bubbles.modes.PuzzleScreen();
+        return new com.galtara.bubbles.modes.PuzzleMode();
     }
 
     @Override

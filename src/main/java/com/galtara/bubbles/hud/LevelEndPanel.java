@@ -221,7 +221,7 @@ public final class LevelEndPanel extends e implements EventListener {
                      nextButton.a(new b() {
                         @Override
                         public void a(InputEvent event) {
-                           game.getInputHandler().locked = false;
+                           game.getInputHandler().down = false;
                            game.onStart();
                         }
                      });
@@ -307,7 +307,7 @@ public final class LevelEndPanel extends e implements EventListener {
       nextButton.a(new b() {
          @Override
          public void a(InputEvent event) {
-            game.getInputHandler().locked = false;
+            game.getInputHandler().down = false;
             game.onStart();
          }
       });

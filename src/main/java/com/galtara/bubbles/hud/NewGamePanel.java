@@ -190,7 +190,7 @@ public final class NewGamePanel extends e implements EventListener {
                      ClassicParamTable.DeviceSize.NORMAL);
 
                // The game is in ongoing state.
-               game.state = ClassicGame.State.ONGOING;
+               game.state2 = ClassicGame.State.ONGOING;
 
                // Resets the falling logic.
                game.shooter.reset();
@@ -198,7 +198,7 @@ public final class NewGamePanel extends e implements EventListener {
                // leftovers from the last game stay on screen.
                game.fallingBubbles.clear();
                game.spareBubbles.clear();
-               game.flyers.progress = 0;
+               game.flyers.dropTimer = 0;
                game.dropAnimation = new BubbleGrid();
                game.currentShots = 0;
                game.levelIndex = 0;
@@ -229,7 +229,7 @@ public final class NewGamePanel extends e implements EventListener {
 
                // Updates the next bubble size.
                game.dropSize = 6 - game.bubbleGroups.findGroupsNear(
-                     game.grid, game.currentGroup, game.nextGroup).b + 1;
+                     game.grid, game.currentGroup, game.nextGroup).size + 1;
 
                // Resets the score.
                ScoreCounter counter = game.scoreBoard;
@@ -255,14 +255,14 @@ public final class NewGamePanel extends e implements EventListener {
 
                   // An ONGOING game is copied into the static savedState before the new-game
                   // screen opens, so it can be taken up again.
-                  if (mode.state == GameMode.State.ONGOING) {
+                  if (mode.state4 == GameMode.State.ONGOING) {
                      // Save the state.
                      ClassicGameMode.savedState = new ClassicGameMode.SavedState();
                      ClassicGameMode.savedState.grid = new HexGrid<>(mode.grid.offsetOddRows,
                            mode.grid.columns, mode.grid.rows, mode.grid.cellSize);
                      for (int y = 0; y < mode.grid.rows; y++) {
                         for (int x = 0; x < mode.grid.columns; x++) {
-                           Bubble.Cell bubble = mode.grid.getCell(x, y);
+                           Bubble.BubbleState bubble = mode.grid.getCell(x, y);
                            // Only the group of each cell is kept; empty cells are stored as null.
                            ClassicGameMode.savedState.grid.setCell(x, y,
                                  (bubble != null) ? bubble.group : null);
@@ -272,12 +272,12 @@ public final class NewGamePanel extends e implements EventListener {
                      ClassicGameMode.savedState.nextBubble = mode.nextBubble;
                      ClassicGameMode.savedState.shotsLeft = mode.shotsLeft;
                      ClassicGameMode.savedState.setup = mode.setup;
-                     ClassicGameMode.savedState.state = mode.state;
+                     ClassicGameMode.savedState.state = mode.state4;
                   }
 
                   // After a win, players who have not rated yet get the rate-us screen first,
                   // which wraps the new-game screen.
-                  if ((mode.state == GameMode.State.WON && !(AppPrefs.isRated()))) {
+                  if ((mode.state4 == GameMode.State.WON && !(AppPrefs.isRated()))) {
                      BubbleGame.instance.addListener(new RateUsScreen(new ClassicNewGameScreen()));
                   } else {
                      BubbleGame.instance.addListener(new ClassicNewGameScreen());

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.i;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.modes.GameLayout;
 import com.galtara.bubbles.popper.BoardState;
-import com.galtara.bubbles.popper.Bubble;
+import com.galtara.bubbles.popper.PopperBubble;
 import com.galtara.bubbles.popper.LevelLoader;
 import com.galtara.bubbles.popper.PopperGame;
 import com.galtara.util.ActorUtil;
@@ -219,29 +219,29 @@ public final class PopperHud extends e implements EventListener {
                 // left untouched.
                 if (game.state == PopperGame.State.LOST) {
                     game.restart();
-                } else if (game.undoStack.size > 0) {
+                } else if (game.history.size > 0) {
                     // undoCount grows once per run of moves, not per tap: repeated undos with no
                     // move in between count as one.
                     if (game.movesSinceUndo > 0) {
-                        game.undoCount++;
+                        game.bonusCount++;
                         game.movesSinceUndo = 0;
                     }
 
-                    snapshot = game.undoStack.pop();
-                    board = game.board;
-                    Bubble[][] grid = snapshot.grid;
+                    snapshot = game.history.pop();
+                    board = game.settler;
+                    PopperBubble[][] grid = snapshot.grid;
                     board.changed = true;
-                    board.grid = grid;
+                    board.board = grid;
                     int i = 0;
 
                     // The board is rebuilt from the snapshot as a fixed 10 by 10 grid, so the
                     // snapshot grid must be at least that size.
                     while (i < 10) {
-                        board.columns[i].clear();
+                        board.columnStacks[i].clear();
                         board.columnChanged[i] = false;
 
                         for (int j = 0; j < 10; ++j) {
-                            Bubble bubble = grid[i][j];
+                            PopperBubble bubble = grid[i][j];
                             // columnChanged is set only for columns where some cell differs from
                             // the snapshot, so unchanged columns keep their flag false.
                             if (board.cells[i][j] != bubble) {
@@ -250,17 +250,15 @@ public final class PopperHud extends e implements EventListener {
                             }
 
                             if (bubble != null) {
-                                board.columns[i].add(bubble);
-                                // Bubbles caught mid-fall are stopped and put back at their column
-                                // position before falling is cleared.
-                                if (bubble.falling) {
-                                    bubble.speedX = 0.0F;
-                                    bubble.speedY = 0.0F;
-                                    bubble.moveTo(board.layout.positionOf(j), board.layout.cellSize / 2.0F);
+                                board.columnStacks[i].add(bubble);
+                                // Popped bubbles are put back, at rest, at their place in the
+                                // column before popped is cleared.
+                                if (bubble.popped) {
+                                    bubble.setSpan(board.handler.rowY(j), board.handler.cellSize / 2.0F);
                                 }
 
-                                bubble.falling = false;
-                                bubble.column = i;
+                                bubble.popped = false;
+                                bubble.row = i;
                             }
                         }
 
@@ -270,12 +268,12 @@ public final class PopperHud extends e implements EventListener {
                     // Score and move count come from the snapshot, then the score event is posted
                     // before the undo event, so listeners see the restored score first.
                     game.score = snapshot.score;
-                    game.moveCount = snapshot.moveCount;
+                    game.moves = snapshot.moves;
                     ScoreChangedEvent eFactory = EventFactory.obtain(ScoreChangedEvent.class);
                     eFactory.score = game.score;
-                    game.eventBus.post(eFactory);
+                    game.events.post(eFactory);
                     UndoEvent undo = EventFactory.obtain(UndoEvent.class);
-                    game.eventBus.post(undo);
+                    game.events.post(undo);
                 }
 
             }

@@ -40,7 +40,7 @@ public final class ScorePanel extends e implements EventListener {
       if (event.getType() == GameEventType.UPDATE_MOVES) {
          UpdateMovesEvent ev = (UpdateMovesEvent) event;
          // Only the target changes, so the label counts toward the new moves value.
-         movesLabel.target = ev.movesLeft;
+         movesLabel.target = ev.shotsLeft;
          if (ev.showPopup) {
             // Floating "+N" label that rises and disappears.
             d cost = new d("+" + ev.amount,

@@ -15,19 +15,19 @@ public final class FloatLevelConfig extends LevelConfig {
 	 * Params are stored as numbers and cast to float, so each index must be set for this level
 	 * type.
 	 */
-	public final float getScaleX() {
+	public final float getSlowSpeed() {
 		return (float) level.params[0];
 	}
 	
-	public final float getScaleY() {
+	public final float getFastSpeed() {
 		return (float) level.params[1];
 	}
 	
-	public final float getGap() {
+	public final float getSpeedStep() {
 		return (float) level.params[2];
 	}
 	
-	public final float getPadding() {
+	public final float getRoofOffset() {
 		return (float) level.params[3];
 	}
 }

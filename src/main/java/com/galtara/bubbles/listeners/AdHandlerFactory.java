@@ -41,8 +41,8 @@ public final class AdHandlerFactory {
 					Popup topPopup;
 					boolean popupHandled;
 					// the topmost popup consumes the back press if it allows it
-					if (popupManager.popups.b > 0 && (topPopup = popupManager.popups.a()).isBackClosable()) {
-						topPopup.close();
+					if (popupManager.stack.size > 0 && (topPopup = popupManager.stack.a()).isActive()) {
+						topPopup.deactivate();
 						popupHandled = true;
 					} else {
 						popupHandled = false;

@@ -16,7 +16,7 @@ public final class BubbleDeathEffect extends com.badlogic.gdx.scenes.scene2d.b i
 	public BubbleDeathEffect() {	}
 	
 	@Override
-	public final void handleEvent(Object o) {
+	public final void onEvent(Object o) {
 		EventFactory event = (EventFactory)o;
 		// Events of other types produce no particles.
 		if (!(event.getType() instanceof BubblesEventType)) {

@@ -39,13 +39,13 @@ public final class BubbleFallController implements EventListener {
 	float elapsed = 0;
 	
 	public final void update(float deltaTime) {
-		int sizeBefore = bubbles.b;
-		if (bubbles.b == 0)
+		int sizeBefore = bubbles.size;
+		if (bubbles.size == 0)
 			dropTimer = 0;
 		// The whole part of dropTimer is how many bubbles drop this frame, capped by the queue
 		// size.
 		for (int i = 0; i < Math.min((int)dropTimer, 
-				bubbles.b); i++)
+				bubbles.size); i++)
 		{
 			Bubble.BubbleState dropped = bubbles.a();
 			Vectors.Position position = dropped.position;
@@ -83,7 +83,7 @@ public final class BubbleFallController implements EventListener {
 
 		// The end event fires only on the frame the queue becomes empty, not on frames that start
 		// empty.
-		if (sizeBefore != 0 && bubbles.b == 0 && eventBus != null) {
+		if (sizeBefore != 0 && bubbles.size == 0 && eventBus != null) {
 			BatchDeathEndEvent event = EventFactory.obtain(BatchDeathEndEvent.class);
 			eventBus.post(event);
 		}
@@ -94,14 +94,14 @@ public final class BubbleFallController implements EventListener {
 		float speed = dropSpeed;
 		dropTimer += speed * deltaTime;
 		elapsed += deltaTime;
-		if (bubbles.b == 0)
+		if (bubbles.size == 0)
 			idleTime += deltaTime;
 		else
 			idleTime = 0;
 	}
 	
 	@Override
-	public final void handleEvent(Object o) {
+	public final void onEvent(Object o) {
 		EventFactory event = (EventFactory)o;
 		if (!(event.getType() instanceof BubblesEventType)) {
 			return;

@@ -12,7 +12,7 @@ public class BubblesSoundPlayer extends Actor implements EventListener<EventFact
 	
 	int unusedCount = 0;
 	/**
-	 * batchTimer restarts at 1000 on every batch death and grows by the frame time in act.
+	 * batchTimer restarts at 1000 on every batch death and grows by the frame time in a(float).
 	 */
 	float batchTimer = 1000;
 	float idleTime = 0f;
@@ -59,7 +59,7 @@ public class BubblesSoundPlayer extends Actor implements EventListener<EventFact
 	}
 	
 	@Override
-	public final void act(float delta) {
+	public final void a(float delta) {
 		batchTimer += delta;
 	};
 }

@@ -22,7 +22,7 @@ import com.galtara.util.events.GameEventType;
 public final class ClassicGameAnalyticsListener implements EventListener {
 	
 	@Override
-	public final void handleEvent(Object o) {
+	public final void onEvent(Object o) {
 		EventFactory event = (EventFactory)o;
 		
 		int diffId = (AppPrefs.getDifficulty().ordinal() + 1);
@@ -50,7 +50,7 @@ public final class ClassicGameAnalyticsListener implements EventListener {
 			BubbleIndexEvent winEvent = (BubbleIndexEvent)event;
 			
 			CustomAnalytics.LevelEvent wcEvent = new CustomAnalytics.LevelEvent("win", Assets.levelsWad.name, gameName, settingsCode);
-			wcEvent.addParam("shots", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, winEvent.shotCount);
+			wcEvent.addParam("shots", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, winEvent.fourth);
 			CustomAnalytics.logEvent(wcEvent);
 			break;
 			
@@ -72,7 +72,7 @@ public final class ClassicGameAnalyticsListener implements EventListener {
 			BubbleStatsEvent loseEvent = (BubbleStatsEvent)event;
 			
 			CustomAnalytics.LevelEvent bcEvent = new CustomAnalytics.LevelEvent("lose", Assets.levelsWad.name, gameName, settingsCode);
-			bcEvent.addParam("shots", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, loseEvent.shotCount);
+			bcEvent.addParam("shots", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, loseEvent.bounces);
 			CustomAnalytics.logEvent(bcEvent);
 			break;
 

@@ -2,7 +2,7 @@ package com.galtara.bubbles.listeners;
 
 public final class Countdown {
 	public float remaining;
-	public float fraction;
+	public float previous;
 	public int count;
 	
 	public final boolean isActive()

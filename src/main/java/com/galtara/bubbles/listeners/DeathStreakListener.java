@@ -19,7 +19,7 @@ public final class DeathStreakListener implements EventListener {
 	int streak = 0;
 	
 	@Override
-	public final void handleEvent(Object o) {
+	public final void onEvent(Object o) {
 		EventFactory event = (EventFactory)o;
 		if (event.getType() instanceof GameEventType) {
 			switch ((GameEventType)event.getType()) {

@@ -28,7 +28,7 @@ public final class EventDispatcher extends com.badlogic.gdx.scenes.scene2d.e imp
 	 * instance of
 	 */
 	@Override
-	public final void handleEvent(Object o) {
+	public final void onEvent(Object o) {
 		EventFactory event = (EventFactory)o;
 		Set<Listener> eventListeners;
 

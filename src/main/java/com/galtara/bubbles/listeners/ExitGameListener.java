@@ -14,7 +14,7 @@ public final class ExitGameListener implements EventListener {
 	}
 	
 	@Override
-	public final void handleEvent(Object o) {
+	public final void onEvent(Object o) {
 		EventFactory event = (EventFactory)o;
 		if (!(event.getType() instanceof GameEventType))
 			return;

@@ -22,7 +22,7 @@ public final class GameStateListener implements EventListener {
 	}
 	
 	@Override
-	public final void handleEvent(Object o) {
+	public final void onEvent(Object o) {
 		EventFactory event = (EventFactory)o;
 		if (!(event.getType() instanceof GameEventType))
 			return;		

@@ -19,7 +19,7 @@ public final class HighScoreListener implements EventListener {
 	}
 	
 	@Override
-	public final void handleEvent(Object o) {
+	public final void onEvent(Object o) {
 		EventFactory event = (EventFactory)o;
 		if (!(event.getType() instanceof GameEventType))
 			return;

@@ -18,7 +18,7 @@ public final class ScoreCounter implements EventListener {
 	private int batchCount = 0;
 	
 	@Override
-	public final void handleEvent(Object o) {
+	public final void onEvent(Object o) {
 		EventFactory event = (EventFactory)o;
 		if (!(event.getType() instanceof BubblesEventType))
 			return;

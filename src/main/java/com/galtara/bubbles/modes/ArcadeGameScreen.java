@@ -31,15 +31,15 @@ import com.galtara.util.events.SharedEvent;
  */
 final class ArcadeGameScreen extends GameScreen
 {
-    final int level;
-
+    static int level;
+    // Static and set inside super()'s arguments: super() already builds the mode through createGameMode.
 
     /**
      * cls and grav go straight to GameScreen; this class always builds an ArcadeGame, whatever cls
      * is.
      */
     ArcadeGameScreen(Class cls, float grav, int thisLevel) {
-        super(cls, grav);
+        super(cls, grav + 0 * (level = thisLevel));
         level = thisLevel;
     }
 

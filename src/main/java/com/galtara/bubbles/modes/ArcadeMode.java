@@ -10,13 +10,13 @@ public final class ArcadeMode extends LevelSelectScreen {
 	@Override
 	public final int getHighestLevel() {
 		// Highest level is read from the save under the arcade game's full name.
-		return BubbleGame.instance.screenManager.getSavedLevel(GameName.ARCADE.getFullName());
+		return BubbleGame.instance.screenManager.getLevelNumber(GameName.ARCADE.getFullName());
 	}
 
 	@Override
 	public final void startLevel(int i) {
 		BubbleGame.instance.addListener(
-			new StartGameListener(ArcadeGame.class, GameConfig.columnScale, i)
+			new ArcadeGameScreen(ArcadeGame.class, GameConfig.columnScale, i)
 		);
 	}
 

@@ -49,10 +49,10 @@ public abstract class BaseScreen implements com.badlogic.gdx.l, MessagePanel {
             viewport.a(0, 0, GameLayout.width, GameLayout.height);
             worldBounds.a(0, 0, screenWidth, screenHeight);
             MathUtil.fitAspect(viewport, worldBounds);
-            viewport.c = (screenWidth - viewport.e) / 2;
-            viewport.d = (screenHeight - viewport.f) / 2;
+            viewport.x = (screenWidth - viewport.width) / 2;
+            viewport.y = (screenHeight - viewport.height) / 2;
 
-            MathUtil.setMatrixMapping(transform, GameLayout.width, GameLayout.height, viewport.c, viewport.d, viewport.c + viewport.e, viewport.d + viewport.f);
+            MathUtil.setMatrixMapping(transform, GameLayout.width, GameLayout.height, viewport.x, viewport.y, viewport.x + viewport.width, viewport.y + viewport.height);
             return transform;
         }
     };
@@ -66,7 +66,15 @@ public abstract class BaseScreen implements com.badlogic.gdx.l, MessagePanel {
     }
 
     @Override
-    public void a(String newMessage) {
+    public void setMessage(String newMessage) {
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public void dismiss() {
     }
 
     @Override

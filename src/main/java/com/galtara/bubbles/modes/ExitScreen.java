@@ -52,7 +52,7 @@ public final class ExitScreen extends BaseScreen {
 			noButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
                 @Override
                 public void a(InputEvent event) {
-                    BubbleGame.instance.a(new MainMenuScreen());
+                    BubbleGame.instance.setScreen(new MainMenuScreen());
                 }
             });
 
@@ -77,8 +77,8 @@ public final class ExitScreen extends BaseScreen {
 				if (ad != null) {
 					final CrossPromotionService.Ad.Creative creative = ad.pickCreative();
 					if (creative != null) {
-						com.badlogic.gdx.scenes.scene2d.ui.c crossPromotionButton = creative.button;
-						final CrossPromotionAnalytics.CrossPromotionData cpData = new CrossPromotionAnalytics.CrossPromotionData(ad.campaignName2, creative.creativeName);
+						com.badlogic.gdx.scenes.scene2d.ui.Image crossPromotionButton = creative.actor;
+						final CrossPromotionAnalytics.CrossPromotionData cpData = new CrossPromotionAnalytics.CrossPromotionData(ad.campaignName2, creative.creativeId);
 						// An impression is reported as soon as the creative is placed, before any
 						// click.
 						CrossPromotionAnalytics.reportCrossPromotion("see_promo", cpData);

@@ -14,7 +14,7 @@ import com.galtara.bubbles.listeners.AdHandlerFactory;
 import com.galtara.bubbles.listeners.BubblesSoundPlayer;
 import com.galtara.bubbles.listeners.EventDispatcher;
 import com.galtara.bubbles.listeners.HighScoreListener;
-import com.galtara.bubbles.listeners.InterstitialTriggerFactory.InterstitialTrigger;
+import com.galtara.bubbles.listeners.InterstitialTrigger;
 import com.galtara.bubbles.popups.CrossPromotionPopup;
 import com.galtara.piggy.effects.EffectManager;
 import com.galtara.util.events.BackEvent;
@@ -22,6 +22,7 @@ import com.galtara.util.events.EventBus;
 import com.galtara.util.events.EventFactory;
 import com.galtara.util.events.GameEvent;
 import com.galtara.util.events.LevelLoadedEvent;
+import com.galtara.util.events.OutOfShotsEvent;
 
 /**
  * Floating-camera screen; it clears the effects and bubble pools it shares with other screens
@@ -29,12 +30,12 @@ import com.galtara.util.events.LevelLoadedEvent;
  */
 final class FloatingCamGameScreen extends GameScreen
 {
-    final int level;
-
+    static int level;
+    // Static and set inside super()'s arguments: super() already builds the mode through createGameMode.
 
     FloatingCamGameScreen(Class cls, int thisLevel) {
         // Gravity is always 1 for this mode.
-        super(cls, 1);
+        super(cls, 1 + 0 * (level = thisLevel));
         level = thisLevel;
     }
 
@@ -47,16 +48,16 @@ final class FloatingCamGameScreen extends GameScreen
         final EffectManager em = EffectManager.getInstance();
 
         // сбрасываем эффекты
-        em.firstEffects.c();
-        em.secondEffects.c();
-        em.thirdEffects.c();
-        em.fourthEffects.c();
-        em.fifthEffects.c();
-        em.sixthEffects.c();
-        em.seventhEffects.c();
+        em.ringPool.freeAll();
+        em.animatedPool.freeAll();
+        em.fallingPool.freeAll();
+        em.bouncerPool.freeAll();
+        em.actorPool.freeAll();
+        em.timedPool.freeAll();
+        em.smallTimedPool.freeAll();
 
         // возвращаем все активные пузыри и подсветки в пулы
-        final BubblePools pools = EffectManager.getInstance().bubblePools;
+        final BubblePools pools = EffectManager.getInstance().batch.pools;
         // The list is rewound first so the loop sees every active bubble; each one goes back to
         // the pool, the counter drops by one, and it is removed.
         pools.activeBubbles.a();
@@ -108,6 +109,13 @@ final class FloatingCamGameScreen extends GameScreen
         // очки и бонусы
         final ScorePanel sp = new ScorePanel();
         bus.add(sp);
+
+        // Nothing here offers more shots, so running out of them loses the level.
+        bus.add(event -> {
+            if (event instanceof OutOfShotsEvent) {
+                cgm.setMessage("LOSE");
+            }
+        });
 
         // мелодии
         final BubblesSoundPlayer bsp = new BubblesSoundPlayer();

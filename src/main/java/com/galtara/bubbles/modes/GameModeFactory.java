@@ -23,7 +23,7 @@ import com.galtara.bubbles.listeners.EventDispatcher;
 import com.galtara.bubbles.listeners.GameStateListener;
 import com.galtara.bubbles.listeners.HighScoreListener;
 import com.galtara.bubbles.listeners.InterstitialTriggerFactory;
-import com.galtara.bubbles.listeners.InterstitialTriggerFactory.InterstitialTrigger;
+import com.galtara.bubbles.listeners.InterstitialTrigger;
 import com.galtara.bubbles.listeners.LevelAnalyticsListener;
 import com.galtara.bubbles.logic.ads.GameEventListener;
 import com.galtara.bubbles.popups.CrossPromotionPopup;

@@ -40,7 +40,7 @@ public abstract class GameScreen implements com.badlogic.gdx.l {
 
         stage = new com.badlogic.gdx.scenes.scene2d.g(viewport);
 
-        BackgroundTextures.addStaticBackground(stage, BackgroundTextures.Texture.INGAME);
+        BackgroundTextures.addAnimatedBackground(stage, BackgroundTextures.Texture.INGAME);
 
 		ExitGameListener exitListener = new ExitGameListener(finalSpeedFactor);
 		root = new ViewportTransform();
@@ -68,7 +68,7 @@ public abstract class GameScreen implements com.badlogic.gdx.l {
 				if (com.badlogic.gdx.e.a.c() == Application.ApplicationType.Desktop && 
 						DeviceInfoHolder.isDebug()) {
 					KeyPressEvent keyEvent = EventFactory.obtain(KeyPressEvent.class);
-					keyEvent.keycode = keycode;
+					keyEvent.keyCode = keycode;
 					events.post(keyEvent);
 				}
 

@@ -86,7 +86,7 @@ public abstract class LevelSelectScreen extends BaseScreen
         root = stage;
         if(!BackgroundTextures.addStaticBackground(root, BackgroundTextures.Texture.LEVELS_MENU))
         {
-            final c header = new c(new h(Assets.skin.b_3.a("levels/level-challange-lbl")));
+            final c header = new c(new h(Assets.skin.atlas.a("levels/level-challange-lbl")));
 
             header.a(240.0F - header.f()/2.0F, 30.0F);
             root.b(header);
@@ -132,7 +132,7 @@ public abstract class LevelSelectScreen extends BaseScreen
         if (page <= 0)
         {
             prevButton.g_3 = false;
-            nextButton.g_3 = true;
+            nextButton.g_3 = getLevelCount() > columns * rows;
         }
         else
         {
@@ -142,7 +142,6 @@ public abstract class LevelSelectScreen extends BaseScreen
                     ? getLevelCount() / (columns * rows)
                     : getLevelCount() / (columns * rows) - 1;
 
-            // On page 0 the next arrow is always shown, even when there is only one page.
             if (page == lastPage)
             {
                 prevButton.g_3 = true;
@@ -195,7 +194,7 @@ public abstract class LevelSelectScreen extends BaseScreen
                 }
 
                 final Vector2 cell = new Vector2(gridLeft + (cellSize + spacingX) * i, gridTop + (cellSize + spacingY) * j);
-                item.a(cell.d, cell.e);
+                item.a(cell.x, cell.y);
 
                 // specify label
                 d.a style = new d.a();
@@ -216,7 +215,7 @@ public abstract class LevelSelectScreen extends BaseScreen
 
                 // The label ignores touch so that taps reach the button beneath it.
                 label.f_3 = Touchable.disabled;
-                label.a(cell.d + item.f()/2 - label.f()/2, cell.e + (GameConfig.dropRows));
+                label.a(cell.x + item.f()/2 - label.f()/2, cell.y + (GameConfig.dropRows));
 
                 levelGroup.b(item);
                 levelGroup.b(label);

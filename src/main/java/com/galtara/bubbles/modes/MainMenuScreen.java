@@ -337,7 +337,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
      */
     @Override
     protected final void onBack() {
-        if (settingsDialog != null && settingsDialog.active) {
+        if (settingsDialog != null && settingsDialog.isActive()) {
             settingsDialog.deactivate();
         } else {
             BubbleGame.instance.addListener(new ExitScreen());

@@ -2,6 +2,7 @@ package com.galtara.bubbles.modes;
 
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameName;
 import com.galtara.bubbles.games.PiggyFloatingCamGame;
 
 /**
@@ -10,13 +11,12 @@ import com.galtara.bubbles.games.PiggyFloatingCamGame;
 public final class PiggyFloatingCamMode extends LevelSelectScreen {
     @Override
     public final void startLevel(int level) {
-        BubbleGame.instance.addListener(new GameModeFactory.GameScreen(PiggyFloatingCamGame.class, level));
+        BubbleGame.instance.addListener(new FloatingCamGameScreen(PiggyFloatingCamGame.class, level));
     }
 
     @Override
     public final int getHighestLevel() {
-        // This always reports 0 as the highest level reached.
-        return 0;
+        return BubbleGame.instance.screenManager.getLevelNumber(GameName.FLOATING_CAM.getFullName());
     }
 
     @Override

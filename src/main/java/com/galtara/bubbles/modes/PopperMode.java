@@ -10,12 +10,12 @@ import com.galtara.bubbles.popper.LevelLoader;
 public final class PopperMode extends LevelSelectScreen {
     @Override
     public final void startLevel(int level) {
-        BubbleGame.instance.addListener(new PopperScreen(level));
+        BubbleGame.instance.setScreen(new PopperScreen(level));
     }
 
     @Override
     public final int getHighestLevel() {
-        return BubbleGame.instance.screenManager.b(GameName.POPPER.getFullName());
+        return BubbleGame.instance.screenManager.getLevelNumber(GameName.POPPER.getFullName());
     }
 
     @Override

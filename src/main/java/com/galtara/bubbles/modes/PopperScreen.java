@@ -36,7 +36,7 @@ public final class PopperScreen implements com.badlogic.gdx.l {
         // centres it. For example, a 1000x500 world on a 1000x1000 screen would fit to 1000x500
         // with a y offset of (1000-500)/2 = 250.
         @Override
-        public final Matrix4 getProjection() {
+        public final Matrix4 getTransform() {
             float screenWidth = com.badlogic.gdx.e.b.a();
             float screenHeight = com.badlogic.gdx.e.b.b();
             // worldWidth and worldHeight are read on every call, so projections taken before the
@@ -44,10 +44,10 @@ public final class PopperScreen implements com.badlogic.gdx.l {
             viewRect.a(0, 0, PopperScreen.this.worldWidth, PopperScreen.this.worldHeight);
             screenRect.a(0, 0, screenWidth, screenHeight);
             MathUtil.fitAspect(viewRect, screenRect);
-            viewRect.c = (screenWidth - viewRect.e) / 2;
-            viewRect.d = (screenHeight - viewRect.f) / 2;
+            viewRect.x = (screenWidth - viewRect.width) / 2;
+            viewRect.y = (screenHeight - viewRect.height) / 2;
             MathUtil.setMatrixMapping(matrix, worldWidth, worldHeight,
-                viewRect.c, viewRect.d, viewRect.c + viewRect.e, viewRect.d + viewRect.f);
+                viewRect.x, viewRect.y, viewRect.x + viewRect.width, viewRect.y + viewRect.height);
             return matrix;
         }
     };
@@ -96,7 +96,7 @@ public final class PopperScreen implements com.badlogic.gdx.l {
         eventBus.subscribe(new GameEventListener.Builder(eventBus).forGame(GameName.POPPER).build());
 
         // The world size is assigned after the children are attached. It is read lazily in
-        // getProjection, so only rendering needs it set.
+        // getTransform, so only rendering needs it set.
         worldWidth = GameLayout.width;
         worldHeight = GameLayout.height;
 
@@ -105,9 +105,9 @@ public final class PopperScreen implements com.badlogic.gdx.l {
             public final boolean c(int keycode) {
                 // back or delete key abandons the round
                 if (keycode == 4 || keycode == 67) {
+                    SoundPlayer.playButtonBack();
                     game.abandon();
                 }
-                SoundPlayer.playButtonBack();
                 return false;
             }
         });
@@ -147,7 +147,7 @@ public final class PopperScreen implements com.badlogic.gdx.l {
         // The projection is rebuilt each frame from the current screen size combined with the
         // letterbox mapping, so resizes are picked up without extra state.
         projection.a(com.badlogic.gdx.e.b.a(), com.badlogic.gdx.e.b.b());
-        projection.b(viewport.getProjection());
+        projection.b(viewport.getTransform());
         stage.c.a(projection);
         
         // The background renderer draws with the same projected batch before the stage acts and

@@ -15,7 +15,7 @@ public final class PuzzleMode extends LevelSelectScreen {
 
     @Override
     public final int getHighestLevel() {
-        return BubbleGame.instance.screenManager.b(GameName.PUZZLE.getFullName());
+        return BubbleGame.instance.screenManager.getLevelNumber(GameName.PUZZLE.getFullName());
     }
 
     @Override

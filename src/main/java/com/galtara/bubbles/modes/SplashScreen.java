@@ -36,7 +36,7 @@ public final class SplashScreen implements com.badlogic.gdx.l {
         // This fires on every frame while the loader reports done and a callback is set. The
         // callback must leave this screen or tolerate repeated calls.
         if (loader.a() && callback != null) {
-            callback.onLoaded();
+            callback.onDoneLoading();
         }
 
         // The logo is re-centred every frame, so it stays centred after a resize.
@@ -64,6 +64,6 @@ public final class SplashScreen implements com.badlogic.gdx.l {
     }
 
     public interface Callback {
-        void onLoaded();
+        void onDoneLoading();
     }
 }

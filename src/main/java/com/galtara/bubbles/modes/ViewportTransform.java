@@ -30,13 +30,13 @@ public final class ViewportTransform extends ScalingGroup
         MathUtil.fitAspect(viewRect, screenRect);
 
         // centralize camera
-        viewRect.c = (sw - viewRect.e) / 2f;
-        viewRect.d = (sh - viewRect.f) / 2f ;
+        viewRect.x = (sw - viewRect.width) / 2f;
+        viewRect.y = (sh - viewRect.height) / 2f ;
 
         // set own view rect for game
         MathUtil.setMatrixMapping(matrix,
                 GameLayout.width, GameLayout.height,
-                viewRect.c, viewRect.d, viewRect.c + viewRect.e, viewRect.d + viewRect.f);
+                viewRect.x, viewRect.y, viewRect.x + viewRect.width, viewRect.y + viewRect.height);
 
         return matrix;
     }

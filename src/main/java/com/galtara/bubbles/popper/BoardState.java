@@ -11,7 +11,7 @@ public final class BoardState {
 
     EventBus<EventFactory> eventBus;
 
-    public BoardState(EventBus<EventFactory> eventBus, BoardHandler handler,
+    public BoardState(EventBus<EventFactory> eventBus, BoardLayout handler,
                       PopperBubble[][] bubbles, a_2<PopperBubble>[] columnStacks) {
         this.eventBus = eventBus;
         this.animating = false;
@@ -19,12 +19,13 @@ public final class BoardState {
         this.handler = handler;
 
         this.board = bubbles;
+        this.cells = bubbles;
         this.columnStacks = columnStacks;
     }
 
     public boolean animating;
 
-    public BoardHandler handler;
+    public BoardLayout handler;
 
     public PopperBubble[][] board;
     public a_2<PopperBubble>[] columnStacks;
@@ -32,4 +33,24 @@ public final class BoardState {
     public boolean[] emptyColumns = new boolean[10];
 
     public PopperBubble cells[][];
+
+    /** Set by an undo that put the board back; columnChanged marks the columns whose cells it changed. */
+    public boolean changed;
+    public boolean[] columnChanged = new boolean[10];
+
+    /**
+     * After an undo, sets the bubbles of the changed columns back over their column and flags the
+     * empty columns, which the physics leaves alone on that frame.
+     */
+    public void update(float delta) {
+        animating = changed;
+        changed = false;
+        for (int c = 0; animating && c < columnStacks.length; c++) {
+            emptyColumns[c] = columnStacks[c].size == 0;
+            for (int i = 0; columnChanged[c] && i < columnStacks[c].size; i++) {
+                PopperBubble bubble = columnStacks[c].get(i);
+                bubble.x = bubble.prevX = handler.columnX(c);
+            }
+        }
+    }
 }

@@ -1,8 +1,12 @@
 package com.galtara.bubbles.popper;
 
 import com.badlogic.gdx.utils.a_2;
+import com.galtara.bubbles.Bubble;
+import com.galtara.bubbles.events.BatchDeathEndEvent;
 import com.galtara.bubbles.events.BatchDeathStartEvent;
 import com.galtara.bubbles.events.BubblesEventType;
+import com.galtara.bubbles.events.IndividualDieEvent;
+import com.galtara.popper.events.PopperEventType;
 import com.galtara.util.MathUtil;
 import com.galtara.util.events.EventBus;
 import com.galtara.util.events.EventFactory;
@@ -34,6 +38,31 @@ public final class DeathShakeListener implements EventListener {
         eventBus.register(this);
     }
 
+    /**
+     * Pops the queued bubbles at shakeAmount a second, reporting each one and the end of the
+     * batch; amount is the time since the queue last ran empty.
+     */
+    public final void update(float delta) {
+        int queued = bubbles.size;
+        for (int i = Math.min((int) offset, bubbles.size); i > 0; i--) {
+            PopperBubble bubble = bubbles.pop();
+            bubble.popped = true;
+            IndividualDieEvent event = EventFactory.obtain(IndividualDieEvent.class);
+            event.bubbleType = Bubble.Type.values()[bubble.type];
+            event.x = bubble.x;
+            event.y = bubble.getCenter();
+            eventBus.post(event);
+        }
+        if (queued != 0 && bubbles.size == 0) {
+            eventBus.post(EventFactory.obtain(BatchDeathEndEvent.class));
+        }
+        // Only the fraction carries over, so slow rates build up over frames.
+        offset -= (int) offset;
+        offset += shakeAmount * delta;
+        elapsed += delta;
+        amount = bubbles.size == 0 ? amount + delta : 0;
+    }
+
     @Override
     public void onEvent(Object e) {
         EventFactory event = (EventFactory)e;
@@ -48,6 +77,10 @@ public final class DeathShakeListener implements EventListener {
                 }
 
             }
+        }
+        // An undo puts the queued bubbles back on the board, so they must not pop any more.
+        if (event.getType() == PopperEventType.UNDO) {
+            bubbles.clear();
         }
     }
 }

@@ -35,7 +35,7 @@ public final class LevelAnalyticsListener implements EventListener {
                     final float losePeriod = 0.6f; // minutes between logged losses
 
                     // has enough time gone by to log this again?
-                    if (((System.currentTimeMillis() - lastLoseTime) / 1000 / 60 > losePeriod))  {
+                    if (((System.currentTimeMillis() - lastLoseTime) / 1000f / 60 > losePeriod))  {
 
                         ReachDeadEndEvent ev = (ReachDeadEndEvent) event;
                         Analytics.logEvent(levelName + " Lost", ev.x + "",
@@ -66,7 +66,7 @@ public final class LevelAnalyticsListener implements EventListener {
 
                     BatchReappearEvent ev = (BatchReappearEvent) event;
 
-                    Analytics.logEvent(levelName + "", ev.level + "",
+                    Analytics.logEvent(levelName + " Won", ev.level + "",
                             "" + ev.last, Long.valueOf(ev.count));
 
                     Analytics.logLevelUp(levelName, ev.level);

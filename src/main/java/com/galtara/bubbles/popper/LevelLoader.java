@@ -9,12 +9,12 @@ import com.galtara.popper.a.GridGenerators;
 public final class LevelLoader {
 
     /** the ids of each level pack in generators, indexed by level number */
-    private static int levelIds[] = new int[] { };
+    private static int levelIds[] = new int[] { 0, 1, 2, 3, 4, 5, 6, 7 };
 
-    private static int seeds[] = new int[] { };
+    private static int seeds[] = new int[] { 42, 42, 42, 42, 42, 42, 42, 42 };
 
     /** levels have score multipliers - this is the multiplier that one should use */
-    private static int scoreMultipliers[] = new int[] { };
+    private static int scoreMultipliers[] = new int[] { 250, 460, 760, 310, 300, 320, 260, 220 };
 
     public static int getLevelCount(){
         return seeds.length;

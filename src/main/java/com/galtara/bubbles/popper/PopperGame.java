@@ -211,6 +211,7 @@ public class PopperGame extends BaseBubbleMode
     private int baseScore;
     private BoardLayout layout;
     public int bonusCount;
+    public int movesSinceUndo;
     public int totalMoves;
     @Override
     public final void setMessage(String message)
@@ -312,7 +313,7 @@ public class PopperGame extends BaseBubbleMode
     }
 
     @Override
-    public final void act(float delta)
+    public final void a(float delta)
     {
         processInput();
 
@@ -381,7 +382,7 @@ public class PopperGame extends BaseBubbleMode
                 float mul2 = 1;
 
                 // Damp the fall while resting on the bubble below.
-                if (b < col.b - 1)
+                if (b < col.size - 1)
                 {
                     PopperBubble bubble2 = col.a(b + 1);
 
@@ -411,7 +412,7 @@ public class PopperGame extends BaseBubbleMode
                 b++;
             }
 
-            for (int t = 0; t < col.b - 1; t++)
+            for (int t = 0; t < col.size - 1; t++)
             {
                 PopperBubble c2 = col.a(t + 1);
                 PopperBubble c1 = col.a(t);
@@ -446,9 +447,6 @@ public class PopperGame extends BaseBubbleMode
                 }
             }
 
-            soundTimer += delta;
-            shakeTimer -= delta;
-
             float defSize = bubbleRadius * 2;
 
             // Relax the column constraints over several iterations.
@@ -465,7 +463,7 @@ public class PopperGame extends BaseBubbleMode
                     // lower entries correct harder.
                     float stretch = (defSize - (cb.bottom - cb.top));
                     elastic *= MathUtil.scaleFactor(columnTime);
-                    elastic = (elastic * (col.b - a));
+                    elastic = (elastic * (col.size - a));
                     elastic = MathUtil.clamp(elastic, 0, 1);
 
                     stretch *= elastic;
@@ -479,7 +477,7 @@ public class PopperGame extends BaseBubbleMode
 
                 // The first bubble is eased back toward its column centre, at most 0.2 units per
                 // pass, but only while the spawner amount is above 0.1.
-                if (col.b > 0 && spawner.amount > 0.1f)
+                if (col.size > 0 && spawner.amount > 0.1f)
                 {
                     PopperBubble last = col.a(0);
 
@@ -490,7 +488,7 @@ public class PopperGame extends BaseBubbleMode
                     last.x = diff + last.x;
                 }
 
-                for (int i = 0; i < col.b - 1; i++)
+                for (int i = 0; i < col.size - 1; i++)
                 {
                     PopperBubble c2 = col.a(i + 1);
                     PopperBubble c1 = col.a(i);
@@ -511,7 +509,7 @@ public class PopperGame extends BaseBubbleMode
 
                 // Bubbles two apart are pulled toward each other's x. The upper one moves 70% of
                 // the pull and the lower one 30%, so the stack settles into a line.
-                for (int i = 0; i < col.b - 2; i++)
+                for (int i = 0; i < col.size - 2; i++)
                 {
                     PopperBubble c3 = col.a(i + 2);
                     PopperBubble c1 = col.a(i);
@@ -525,6 +523,9 @@ public class PopperGame extends BaseBubbleMode
             }
         }
 
+        soundTimer += delta;
+        shakeTimer -= delta;
+
         lastTime = com.badlogic.gdx.e.d.a();
     }
 
@@ -534,8 +535,8 @@ public class PopperGame extends BaseBubbleMode
 
         if (state == PopperGame.State.ONGOING && input2.isJustPressed())
         {
-            float x = input2.position.d;
-            float y = input2.position.e;
+            float x = input2.position.x;
+            float y = input2.position.y;
 
             // The screen point is turned into cell indices. The vertical index counts down from
             // the top edge, so y grows upward on screen.
@@ -663,6 +664,7 @@ public class PopperGame extends BaseBubbleMode
                 if (res > 0)
                 {
                     moves++;
+                    movesSinceUndo++;
                     totalMoves++;
 
                     boolean canAnythingMove = false;
@@ -784,7 +786,7 @@ public class PopperGame extends BaseBubbleMode
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.a batch, float delta)
+    public final void a(com.badlogic.gdx.graphics.g2d.a batch, float delta)
     {
         // The else branch draws a static grid with no physics state, from colorImages rather than
         // each bubble's own image.
@@ -817,7 +819,7 @@ public class PopperGame extends BaseBubbleMode
             {
                 // Only the first bubble with visible pop progress in each column casts a shadow. A
                 // higher bubble gives a smaller, fainter shadow.
-                for (int t = 0; t < columns[c].b; t++)
+                for (int t = 0; t < columns[c].size; t++)
                 {
                     PopperBubble last = columns[c].a(t);
 
@@ -875,7 +877,7 @@ public class PopperGame extends BaseBubbleMode
         event.level = level;
         events.fire(event);
 
-        BubbleGame.instance.addListener(new PopperMode());
+        BubbleGame.instance.setScreen(new PopperMode());
     }
 
     @Override
@@ -896,7 +898,7 @@ public class PopperGame extends BaseBubbleMode
     {
         LevelEndEvent event = EventFactory.obtain(LevelEndEvent.class);
         event.level = level;
-        event.moves = moves;
+        event.moveCount = moves;
         events.fire(event);
 
         startLevel(level);

@@ -36,10 +36,10 @@ public final class CrossPromotionPopup extends Popup {
 				// reset counter
 				popupCounter = 0;
 				mode.refresh();
-				BubbleGame.instance.addListener(this);
+				BubbleGame.instance.removeListener(this);
 			}
 		};
-		BubbleGame.instance.removeListener(resume);
+		BubbleGame.instance.addListener(resume);
 
 		// read the first game start flag and clear it
 		shouldShow = AppPrefs.prefs().b(

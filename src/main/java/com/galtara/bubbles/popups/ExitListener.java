@@ -38,10 +38,10 @@ final class ExitListener extends b {
 		final LimitEvent s = (LevelLoadedEvent) EventFactory
 				.obtain(LevelLoadedEvent.class);
 		// A limit of -1 is sent when the mode is not a BaseBubbleMode.
-		s.limit = -1;
+		s.level = -1;
 
 		if (pauseMenu.mode instanceof BaseBubbleMode) {
-			s.limit = ((BaseBubbleMode) pauseMenu.mode).getLimit();
+			s.level = ((BaseBubbleMode) pauseMenu.mode).getLimit();
 		}
 
 		pauseMenu.eventBus.post(s);

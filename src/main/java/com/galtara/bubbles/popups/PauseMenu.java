@@ -42,7 +42,7 @@ public final class PauseMenu extends Popup {
 		// crashReportEnabled picks a slide-in menu with a background, while otherwise the menu
 		// scales up from zero at the screen center.
 		if(GameConfig.crashReportEnabled){
-			c bg = new c(Assets.skin.b_3.a("pause/bg"));
+			c bg = new c(Assets.skin.atlas.a("pause/bg"));
 			bg.a(GameLayout.width / 2 + GameConfig.menuWidth - bg.f() / 2,
 					GameConfig.menuHeight);		
 			poup.b(bg);
@@ -53,7 +53,7 @@ public final class PauseMenu extends Popup {
 		/**
 		 * resume
 		 */
-		button =new c(Assets.skin.b_3.a("pause/resume-btn"));
+		button =new c(Assets.skin.atlas.a("pause/resume-btn"));
 		button.a(GameLayout.width / 2 - button.f() / 2+ GameConfig.menuY,
 				GameConfig.menuX);
 		UiFactory.makeClosable(button);
@@ -63,7 +63,7 @@ public final class PauseMenu extends Popup {
 		/**
 		 * reset
 		 */
-		button = new c(Assets.skin.b_3.a("pause/restart-btn"));
+		button = new c(Assets.skin.atlas.a("pause/restart-btn"));
 		button.a(GameLayout.width / 2 - button.f() / 2 + GameConfig.boardBottom,
 				GameConfig.boardTop);
 		UiFactory.makeClosable(button);
@@ -73,7 +73,7 @@ public final class PauseMenu extends Popup {
 		/**
 		 * quit
 		 */
-		button = new c(Assets.skin.b_3.a("pause/exit-btn"));
+		button = new c(Assets.skin.atlas.a("pause/exit-btn"));
 		button.a(GameLayout.width / 2 - button.f() / 2 + GameConfig.boardHeight,
 				GameConfig.boardWidth);
 		UiFactory.makeClosable(button);
@@ -84,7 +84,7 @@ public final class PauseMenu extends Popup {
 		 * share
 		 */
 		if (GameConfig.ballLocked) {
-			button = new c( new h(Assets.skin.b_3.a("social/share-btn")));
+			button = new c( new h(Assets.skin.atlas.a("social/share-btn")));
 			UiFactory.makeClosable(button);
 			button.a(GameLayout.width / 2 + GameConfig.aimX - button.f() / 2,
 					GameConfig.aimY);
@@ -97,7 +97,7 @@ public final class PauseMenu extends Popup {
 		 * audio
 		 */
 		if (GameConfig.boardVisible) {
-			audioButton = new c( new h(Assets.skin.b_3.a("main/audio-off-btn")));
+			audioButton = new c( new h(Assets.skin.atlas.a("main/audio-off-btn")));
 			UiFactory.makeClosable(audioButton);
 			audioButton.a(GameLayout.width / 2 + GameConfig.ballX - audioButton.f() / 2,
 					GameConfig.ballY);
@@ -167,11 +167,11 @@ public final class PauseMenu extends Popup {
 
 		if (state == true) {
 			audioButton.a(new h(
-					Assets.skin.b_3.a("main/audio-on-btn")));
+					Assets.skin.atlas.a("main/audio-on-btn")));
 			AppPrefs.setSoundEnabled(true);
 		} else {
 			audioButton.a(new h(
-					Assets.skin.b_3.a("main/audio-off-btn")));
+					Assets.skin.atlas.a("main/audio-off-btn")));
 			AppPrefs.setSoundEnabled(false);
 		}
 	}

@@ -28,7 +28,7 @@ public final class PopupManager {
 	public static void dismissAll() {
 		PopupManager self = PopupManager.getInstance();
 		// Pops until the stack is empty, and only active popups get deactivated.
-		while (self.stack.b > 0) {
+		while (self.stack.size > 0) {
 			Popup popup = self.stack.a();
 			if (popup.isActive()) {
 				popup.deactivate();
@@ -52,7 +52,7 @@ public final class PopupManager {
 	 */
 	public static boolean dismiss(Popup popup) {
 		PopupManager self = PopupManager.getInstance();
-		if (self.stack.b > 0) {
+		if (self.stack.size > 0) {
 			if (self.stack.c(popup, true)) {
 				if (popup.isActive()) {
 					popup.deactivate();

@@ -25,7 +25,7 @@ public final class SettingsPopup extends Popup {
 	private c colorBlindButton;
 	private c colorBlindSwitch;
 	
-	public boolean active2 = true;
+	public boolean active2 = false;
 	
 	public SettingsPopup(MainMenuScreen mode){
 		super(mode);
@@ -225,6 +225,7 @@ public final class SettingsPopup extends Popup {
 				dialog.b();
 				dialog = null;
 			}
+			active2 = false;
 		}
 	}
 	

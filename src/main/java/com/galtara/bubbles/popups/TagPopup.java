@@ -18,7 +18,7 @@ public final class TagPopup extends Popup {
 		super(mode);
 		this.tag = tag;
 
-		// The adapter is passed to removeListener, and it re-adds itself only after its own pause
+		// The adapter is registered with addListener, and it removes itself after its own pause
 		// callback has run.
 		LifecycleAdapter resume = new LifecycleAdapter() {
 
@@ -26,10 +26,10 @@ public final class TagPopup extends Popup {
 			public final void pause() {
 
 				PopupManager.dismiss(TagPopup.this);
-				BubbleGame.instance.addListener(this);
+				BubbleGame.instance.removeListener(this);
 			}
 		};
-		BubbleGame.instance.removeListener(resume);
+		BubbleGame.instance.addListener(resume);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public final class CrossPromotion {
 		backdrop.b(GameConfig.screenWidth * 3f, GameConfig.screenHeight * 3f);
 		backdrop.f_3 = Touchable.enabled;
 		
-		final c promoImage = creative.image;
+		final com.badlogic.gdx.scenes.scene2d.ui.Image promoImage = creative.actor;
 		final float width 	= promoImage.f();
 		final float height 	= promoImage.g();
 		
@@ -104,7 +104,7 @@ public final class CrossPromotion {
 				root.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
 					@Override
 					public final void a(InputEvent event) {
-						popup.getMode().sendEvent("touch_handled");
+						popup.getMode().setMessage("touch_handled");
 						
 						// Tapping outside the image removes the overlay and dismisses the popup
 						// without opening the link.
@@ -117,7 +117,7 @@ public final class CrossPromotion {
 				promoImage.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
 					@Override
 					public final void a(InputEvent event) {
-						popup.getMode().sendEvent("touch_handled");
+						popup.getMode().setMessage("touch_handled");
 						com.badlogic.gdx.e.f.a(creative.url);
 						
 						PopupManager.dismiss(popupReview);
@@ -144,7 +144,7 @@ public final class CrossPromotion {
 			@Override
 			public final void a(InputEvent event) {
 				root.b();
-				popup.getMode().sendEvent("touch_handled");
+				popup.getMode().setMessage("touch_handled");
 				
 				PopupManager.dismiss(popupReview);
 				// The close button unregisters the pause listener itself; the tap-outside and

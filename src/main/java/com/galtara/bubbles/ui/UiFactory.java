@@ -15,7 +15,7 @@ public final class UiFactory extends ActorUtil {
 	 * to any listeners the caller attaches.
 	 */
 	public static c createButton(String textureName, float x, float y) {
-		l.a texture = Assets.skin.b_3.a(textureName);
+		l.a texture = Assets.skin.atlas.a(textureName);
 		c button = new c(texture);
 
 		ActorUtil.addPressFeedback(button);

@@ -53,7 +53,7 @@ public final class AirBubble extends Bubble
 	public final void destroy()
 	{
 		// Replaces the base fall entirely; super.destroy is not called.
-		fallAccel = 100;
+		accel = 100;
 	}
 
 	@Override

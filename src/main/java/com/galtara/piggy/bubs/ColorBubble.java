@@ -29,8 +29,8 @@ public final class ColorBubble extends Bubble
 			default:break;
 		}
 
-		// The sprite is indexed by ordinal, so Assets.bubbleSprites must follow enum order.
-		sprite = Assets.bubbleSprites[type.ordinal()];
+		// Assets.bubbleSprites is indexed by the core colour group of the same name.
+		sprite = Assets.bubbleSprites[com.galtara.bubbles.Bubble.Group.valueOf(type.name()).ordinal()];
 	}
 
 	public ColorBubble(BubGroup group)

@@ -32,15 +32,15 @@ public final class MineBubble extends Bubble
 		float x = posX;
 		float y = posY;
 		// The effect is taken from the shared pool; its fields are set after it is obtained.
-		AnimatedEffect effect = EffectManager.getInstance().animatedPool.b();
+		AnimatedEffect effect = EffectManager.getInstance().animatedPool.obtain();
 		PlayMode mode = PlayMode.NORMAL;
-		effect.x = x;
-		effect.y = y;
+		effect.startX = x;
+		effect.startY = y;
 		// Offsets place the explosion sprite relative to the bubble centre.
-		effect.offsetX = -63;
-		effect.offsetY = -56;
-		effect.animator = new AnimationPlayer();
-		effect.animator.setAnimation(AnimationCache.get("effects/mine_explode", 15, mode));
+		effect.endX = -63;
+		effect.endY = -56;
+		effect.animation = new AnimationPlayer();
+		effect.animation.setAnimation(AnimationCache.get("effects/mine_explode", 15, mode));
 	}
 
 	/**************************************************************************/

@@ -41,10 +41,10 @@ public final class Bouncer extends Particle implements Updatable {
 	@Override 
 	public final void update(float deltaTime) {
 		super.update(deltaTime); 
-		size += velocity * deltaTime;
+		radius += velocity * deltaTime;
 		
 		// Size swings between 0 and 5 by reversing its rate at each limit.
-		if (size < 0 || size > maxX) {
+		if (radius < 0 || radius > maxX) {
 			velocity *= -1;
 		}
 		
@@ -55,7 +55,7 @@ public final class Bouncer extends Particle implements Updatable {
 
 		Rectangle r = bounds;
 		// Bounces counted off the bounds rectangle edges, x to x plus width, y to y plus height.
-		if (bounceWithin(r.c, r.d, r.c + r.e, r.d + r.f, 0)) {
+		if (bounceWithin(r.x, r.y, r.x + r.width, r.y + r.height, 0)) {
 			bounceCount++; 
 		}
 	}
@@ -65,6 +65,6 @@ public final class Bouncer extends Particle implements Updatable {
 	 */
 	@Override
 	public final boolean isFinished() {
-		return bounceCount > maxBounces && size < 1;
+		return bounceCount > maxBounces && radius < 1;
 	}
 }

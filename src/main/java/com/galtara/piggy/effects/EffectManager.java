@@ -112,7 +112,7 @@ public final class EffectManager {
 			@Override public final void initParticle(Particle particle) {
 				FallingPiece p = (FallingPiece) particle;
 				p.lifetime = 4.5f;
-				p.size = MathUtil.randomFloatBetween(5, 10);
+				p.radius = MathUtil.randomFloatBetween(5, 10);
 				p.fallSpeed = MathUtil.randomFloatBetween(0, 20);
 			} };
 		configuredFallingPool.drag = 60;
@@ -161,7 +161,7 @@ public final class EffectManager {
 			 
 			float rand = MathUtil.randomGaussian();
 			// Gaussian size can be negative; Bouncer flips the growth when size leaves 0 to 5.
-			p.size = rand;
+			p.radius = rand;
 			float speed = MathUtil.randomFloatBetween(Bouncer.minSpeed, Bouncer.maxSpeed); 
 			// Angles from 0 to pi send every sparkle upward or sideways, never down.
 			float angle = MathUtil.randomFloatBetween(0, 3.1415927f);

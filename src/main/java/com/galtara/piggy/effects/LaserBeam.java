@@ -1,7 +1,7 @@
 package com.galtara.piggy.effects;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.math.Rectangle;
 import com.galtara.piggyengine.b.Updatable;
@@ -23,7 +23,7 @@ public final class LaserBeam implements Updatable {
 	 * @param v texture coord
 	 */
 	private static int putVertex(float[] vertices, int p, float vx,
-			float vy, b c, float u, float v) {
+			float vy, Color c, float u, float v) {
 		
 		vertices[p++] = vx;
 		vertices[p++] = vy;
@@ -38,7 +38,7 @@ public final class LaserBeam implements Updatable {
 	 */
 	public static void drawBeam(k batch, float startX,
 			float startY, float endX, float endY, float uoffset, float voffset,
-			float thickness, Texture texture, b color) {
+			float thickness, Texture texture, Color color) {
 		
 		float[] vertices = new float[4 * 5];
 		int p = 0;

@@ -38,7 +38,7 @@ public final class WobbleActions
 		private float elapsed;
 
 		@Override
-		public final boolean act(float delta)
+		public final boolean a(float delta)
 		{
 			// Amplitudes are multiplied every frame, so any speedScale other than 1 compounds: at
 			// 0.9 the wobble is about 0.35 of its size after 10 frames.

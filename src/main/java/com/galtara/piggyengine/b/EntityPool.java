@@ -18,13 +18,13 @@ public abstract class EntityPool<T extends Updatable> {
         freeObjects = new Pool<T>(capacity, capacity) {
             @Override
             protected final T newObject() {
-                return EntityPool.this.newObject();
+                return (T) EntityPool.this.newObject();
             }
         };
         activeObjects = new PooledLinkedList<>(capacity);
     }
 
-    public abstract T newObject();
+    protected abstract Updatable newObject();
 
     /**
      * When full, one live entity is returned to the free pool before a new one is taken, so size
@@ -48,7 +48,7 @@ public abstract class EntityPool<T extends Updatable> {
      * bounds so is one past the -100 margin. For Particle that margin means 100 units beyond the
      * bounds. Null bounds drops only finished entities.
      */
-    public final void updateAll(float delta, Rectangle bounds) {
+    public final void update(float delta, Rectangle bounds) {
         activeObjects.a();
         Object entityObject;
         T entity;
@@ -86,7 +86,7 @@ public abstract class EntityPool<T extends Updatable> {
         }
     }
 
-    public final T peek() {
+    public final T next() {
         return (T) activeObjects.b();
     }
 }

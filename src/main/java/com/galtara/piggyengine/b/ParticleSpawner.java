@@ -1,6 +1,7 @@
 package com.galtara.piggyengine.b;
 
 import com.galtara.piggyengine.Particle;
+import com.galtara.util.MathUtil;
 
 /**
  * Holds shared emission parameters. Subclasses set each new particle's state in initParticle.
@@ -26,5 +27,18 @@ public abstract class ParticleSpawner<T extends Particle> {
         angle = 0.0f;
     }
 
-    public abstract void initParticle(T particle);
+    public abstract void initParticle(Particle particle);
+
+    /** Spawn point and half-width of the spawn line, spawn angles in radians, particles a second. */
+    public float x, y, spread, minAngle, maxAngle, rate;
+    /** Particles owed but not yet spawned, carried between frames. */
+    public float accumulator;
+
+    /** Gives a particle just taken from the pool and pointed its speed, then its own state. */
+    public void add(Particle particle) {
+        float speed = MathUtil.randomFloatBetween(minSpeed, maxSpeed);
+        particle.velX *= speed;
+        particle.velY *= speed;
+        initParticle(particle);
+    }
 }

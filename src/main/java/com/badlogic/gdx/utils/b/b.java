@@ -49,8 +49,8 @@ public class b extends d {
 		// 1080 by 1920 screen scales to 1080 by 1800.
 		Vector2 scaled = i.a(b, c, width, height);
 		
-		int viewportWidth = Math.round(scaled.d);
-		int viewportHeight = Math.round(scaled.e);
+		int viewportWidth = Math.round(scaled.x);
+		int viewportHeight = Math.round(scaled.y);
 
 		// Center.
 		a((width - viewportWidth) / 2, (height - viewportHeight) / 2, viewportWidth, viewportHeight);

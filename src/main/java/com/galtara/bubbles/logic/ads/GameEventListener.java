@@ -121,7 +121,7 @@ public abstract class GameEventListener extends e implements EventListener {
 						else if (event instanceof GameStateEvent) {
 							
 							/* record incoming event in Ad display policy */
-							AdPolicyFactory.forGame(gameName).record(event);
+							AdPolicyFactory.forGame(gameName).onEvent(event);
 
 							if (event.getType() instanceof GameEventType) {
 							switch ((GameEventType) event.getType()) {
@@ -149,7 +149,7 @@ public abstract class GameEventListener extends e implements EventListener {
 							case WIN_GAME:
 							case LOSE_GAME:
 								// receive event, set up ad requests according to game logic
-								if (AdPolicyFactory.forGame(gameName).shouldShowAds()) {
+								if (AdPolicyFactory.forGame(gameName).canShowShort()) {
 									// decide whether ad is to be shown
 									// timeout task in case no ad result arrives in time
 									final Timer.Task timeoutTask = 
@@ -179,10 +179,10 @@ public abstract class GameEventListener extends e implements EventListener {
 											}, timeoutSeconds);
 									
 									/* Check from AdPolicyFactory if fallback networks can be used */
-									if (AdPolicyFactory.forGame(gameName).useFallbackNetworks()) {
+									if (AdPolicyFactory.forGame(gameName).canShowLong()) {
 										// The fallback path passes GameConfig.adNetworkFallbacks
 										// as the networks to try. Closing an ad whose name is in
-										// that list forces the policy to reload.
+										// that list records a long ad as shown.
 										Ads.showFirstAvailable(new Ads.AdsCallback() {
 											@Override
 											public void onShown(final String name) {
@@ -211,11 +211,11 @@ public abstract class GameEventListener extends e implements EventListener {
 															@Override
 															public void onClosed(final String name) {
 																super.onClosed(name);
-																AdPolicyFactory.forGame(gameName).markAdClosed();
+																AdPolicyFactory.forGame(gameName).recordShortShown();
 																for (String fallback: GameConfig.adNetworkFallbacks) {
 																	// if this closed ad was from fallback network
 																	if (name.equals(fallback)) {
-																		AdPolicyFactory.forGame(gameName).forceReload();
+																		AdPolicyFactory.forGame(gameName).recordLongAndShortShown();
 																		break;
 																	}
 																}
@@ -298,7 +298,7 @@ public abstract class GameEventListener extends e implements EventListener {
 															@Override
 															public void onClosed(final String name) {
 																super.onClosed(name);
-																AdPolicyFactory.forGame(gameName).markAdClosed();
+																AdPolicyFactory.forGame(gameName).recordShortShown();
 																enabled = false;
 																adShown = false;
 																if (timeoutTask!= null) {

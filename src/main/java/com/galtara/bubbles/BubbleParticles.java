@@ -1,0 +1,88 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.galtara.util.MathUtil;
+
+/**
+ * Pop bursts: each spawn leaves a flash of the popped bubble's sprite that fades out where it popped
+ * (sized between Highlight.minScale and maxScale, which the modes set to the bubble size), and
+ * throws count pieces that fly out, fall and fade. Pieces use the region given here, or the
+ * bubble's sprite when that is null.
+ */
+public class BubbleParticles {
+	public final BubblePools pools;
+	private final m pieceRegion;
+
+	public BubbleParticles(m pieceRegion, int capacity) {
+		this.pieceRegion = pieceRegion;
+		pools = new BubblePools(capacity);
+	}
+
+	public void spawn(m sprite, float x, float y, int count) {
+		if (pools.activeCount < pools.capacity) {
+			Highlight flash = pools.highlightPool.obtain();
+			flash.originX = x;
+			flash.originY = y;
+			flash.sprite = sprite;
+			flash.lifetime = 0;
+			flash.speed = Bubble2.pulseSpeed;
+			pools.activeHighlights.a(flash);
+			pools.activeCount++;
+		}
+		for (int i = 0; i < count && pools.activeCount < pools.capacity; i++) {
+			Bubble2 piece = pools.bubblePool.obtain();
+			float angle = MathUtil.randomFloatBetween(0, (float) Math.PI * 2);
+			float speed = MathUtil.randomFloatBetween(Bubble2.minRadius, Bubble2.maxRadius) * Bubble2.pulseSpeed;
+			piece.positionX = x;
+			piece.positionY = y;
+			piece.velocityX = MathUtil.cos(angle) * speed;
+			piece.velocityY = MathUtil.sin(angle) * speed;
+			piece.radius = MathUtil.randomFloatBetween(Highlight.minScale, Highlight.maxScale) / Bubble2.pulseAmount;
+			piece.sprite = pieceRegion != null ? pieceRegion : sprite;
+			piece.alpha = 1;
+			pools.activeBubbles.a(piece);
+			pools.activeCount++;
+		}
+	}
+
+	/** Moves, fades and frees the live pieces and flashes; y grows downwards, as on the game field. */
+	public void update(float delta) {
+		pools.activeHighlights.a();
+		for (Highlight flash; (flash = pools.activeHighlights.b()) != null;) {
+			flash.lifetime += flash.speed * delta;
+			if (flash.lifetime >= 1) {
+				pools.activeHighlights.c();
+				pools.highlightPool.free(flash);
+				pools.activeCount--;
+			}
+		}
+		pools.activeBubbles.a();
+		for (Bubble2 piece; (piece = pools.activeBubbles.b()) != null;) {
+			piece.velocityY += Bubble2.gravityPull * 100 * delta;
+			piece.positionX += piece.velocityX * delta;
+			piece.positionY += piece.velocityY * delta;
+			piece.alpha -= Bubble2.bounceDamping * delta;
+			if (piece.alpha <= 0) {
+				pools.activeBubbles.c();
+				pools.bubblePool.free(piece);
+				pools.activeCount--;
+			}
+		}
+	}
+
+	public void draw(a batch) {
+		pools.activeHighlights.a();
+		for (Highlight flash; (flash = pools.activeHighlights.b()) != null;) {
+			float size = Highlight.minScale + (Highlight.maxScale - Highlight.minScale) * flash.lifetime;
+			batch.a(1, 1, 1, 1 - flash.lifetime);
+			batch.a(flash.sprite, flash.originX - size / 2, flash.originY - size / 2, size, size);
+		}
+		pools.activeBubbles.a();
+		for (Bubble2 piece; (piece = pools.activeBubbles.b()) != null;) {
+			batch.a(1, 1, 1, piece.alpha);
+			batch.a(piece.sprite, piece.positionX - piece.radius, piece.positionY - piece.radius, piece.radius * 2, piece.radius * 2);
+		}
+		batch.a(1, 1, 1, 1);
+	}
+}

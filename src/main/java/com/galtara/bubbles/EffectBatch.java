@@ -1,0 +1,15 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.graphics.g2d.m;
+
+/** The pop bursts of the floating-camera effects: {@link BubbleParticles}, spawning through a(...). */
+public final class EffectBatch extends BubbleParticles {
+	public EffectBatch(m pieceRegion, int capacity) {
+		super(pieceRegion, capacity);
+	}
+
+	/** Same as {@link #spawn}. */
+	public void a(m sprite, float x, float y, int count) {
+		spawn(sprite, x, y, count);
+	}
+}

@@ -1,0 +1,191 @@
+// Stand-in for the engine's Android application (libGDX AndroidApplication): written from the game's calls.
+package com.badlogic.gdx.backends.android;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.LifecycleListener;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.files.AndroidFiles;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.net.AndroidNet;
+import java.util.ArrayList;
+
+/**
+ * The activity that runs a game: it makes the game's view, sets the entry point's services and runs
+ * create, resize and render on the main looper about 60 times a second while resumed. Pause, resume
+ * and dispose reach the lifecycle listeners and then the game.
+ */
+public class a_2 extends Activity implements Application {
+    private static final long FRAME_MILLIS = 16;
+
+    /** The graphics, holding the game's view. */
+    public AndroidGraphics a_4;
+    private k input;
+    private com.badlogic.gdx.a_2 listener;
+    private final ArrayList<LifecycleListener> lifecycleListeners = new ArrayList<>();
+    private final ArrayList<Runnable> runnables = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean created, resumed;
+    private int width, height, logLevel = 2;
+    private long lastFrame;
+
+    private final Runnable frame = new Runnable() {
+        @Override
+        public void run() {
+            long now = SystemClock.uptimeMillis();
+            a_4.deltaTime = created ? (now - lastFrame) / 1000f : 0;
+            lastFrame = now;
+            if (!created) {
+                created = true;
+                listener.a();
+            }
+            if (width != a_4.a() || height != a_4.b()) {
+                width = a_4.a();
+                height = a_4.b();
+                listener.a(width, height);
+            }
+            ArrayList<Runnable> due;
+            synchronized (runnables) {
+                due = new ArrayList<>(runnables);
+                runnables.clear();
+            }
+            for (Runnable runnable : due)
+                runnable.run();
+            listener.b();
+            handler.postDelayed(this, FRAME_MILLIS);
+        }
+    };
+
+    /** Makes the game's view and sets the entry point's services; frames start once resumed. */
+    public View a(com.badlogic.gdx.a_2 listener, c config) {
+        this.listener = listener;
+        View view = new View(this);
+        view.setFocusable(true);
+        view.setFocusableInTouchMode(true);
+        a_4 = new AndroidGraphics(view);
+        input = new k();
+        view.setOnTouchListener(input);
+        view.setOnKeyListener(input);
+        AndroidFiles files = new AndroidFiles(this) {
+            @Override
+            public g b(String path) {
+                return new g(path, assets);
+            }
+        };
+        com.badlogic.gdx.e.a(this, a_4, new AndroidAudio(config.o), input, files, new AndroidNet(this), new GL20());
+        return view;
+    }
+
+    /** Adds a listener told of pause, resume and dispose. */
+    public void a(LifecycleListener lifecycleListener) {
+        synchronized (lifecycleListeners) {
+            lifecycleListeners.add(lifecycleListener);
+        }
+    }
+
+    /** The input, which the game's touch listener hands touches to. */
+    public k e() {
+        return input;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+        if (listener == null)
+            return;
+        if (created) {
+            for (LifecycleListener each : listeners())
+                each.resume();
+            listener.d();
+        }
+        lastFrame = SystemClock.uptimeMillis();
+        handler.post(frame);
+    }
+
+    @Override
+    protected void onPause() {
+        if (resumed && created) {
+            for (LifecycleListener each : listeners())
+                each.pause();
+            listener.c();
+        }
+        resumed = false;
+        handler.removeCallbacks(frame);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (created) {
+            for (LifecycleListener each : listeners())
+                each.dispose();
+            listener.e();
+        }
+        super.onDestroy();
+    }
+
+    private LifecycleListener[] listeners() {
+        synchronized (lifecycleListeners) {
+            return lifecycleListeners.toArray(new LifecycleListener[0]);
+        }
+    }
+
+    @Override
+    public void a(String tag, String message) {
+        if (logLevel >= 2)
+            Log.i(tag, message);
+    }
+
+    @Override
+    public void a(String tag, String message, Throwable exception) {
+        if (logLevel >= 2)
+            Log.i(tag, message, exception);
+    }
+
+    @Override
+    public void b(String tag, String message) {
+        if (logLevel >= 1)
+            Log.e(tag, message);
+    }
+
+    @Override
+    public void c(String tag, String message) {
+        if (logLevel >= 3)
+            Log.d(tag, message);
+    }
+
+    @Override
+    public void setLogLevel(int level) {
+        logLevel = level;
+    }
+
+    @Override
+    public ApplicationType c() {
+        return ApplicationType.Android;
+    }
+
+    /** Runs the runnable on the main looper before the next frame; any thread may post. */
+    @Override
+    public void a(Runnable runnable) {
+        synchronized (runnables) {
+            runnables.add(runnable);
+        }
+    }
+
+    @Override
+    public com.badlogic.gdx.k a(String name) {
+        return Preferences.a(getSharedPreferences(name, MODE_PRIVATE));
+    }
+
+    /** Ends the activity. */
+    @Override
+    public void d() {
+        finish();
+    }
+}

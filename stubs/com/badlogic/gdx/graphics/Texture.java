@@ -1,0 +1,44 @@
+// Stand-in for the engine's texture (libGDX Texture): written from the game's calls; nothing reaches a GPU.
+package com.badlogic.gdx.graphics;
+
+/** An image known by its size; filters and wraps change nothing, as drawing is plain. */
+public class Texture {
+    public enum TextureFilter { Nearest, Linear }
+
+    public enum TextureWrap { Repeat }
+
+    /** The asset manager that would reload managed textures after a lost GL context. */
+    static com.badlogic.gdx.a.e assetManager;
+
+    private final int width, height;
+
+    /** Reads the image file; a missing or unreadable file throws, as the engine does. */
+    public Texture(com.badlogic.gdx.c.a file) {
+        this(com.badlogic.gdx.graphics.j.a.a(file));
+    }
+
+    public Texture(Pixmap pixmap) {
+        width = pixmap.width;
+        height = pixmap.height;
+    }
+
+    public static void a(com.badlogic.gdx.a.e manager) {
+        assetManager = manager;
+    }
+
+    /** Width in pixels. */
+    public int b() {
+        return width;
+    }
+
+    /** Height in pixels. */
+    public int d() {
+        return height;
+    }
+
+    public void b(TextureFilter minFilter, TextureFilter magFilter) {
+    }
+
+    public void b(TextureWrap u, TextureWrap v) {
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the engine's texture region (libGDX TextureRegion): written from the game's calls.
+package com.badlogic.gdx.graphics.g2d;
+
+import com.badlogic.gdx.graphics.Texture;
+
+/** A rectangle of a texture: its place, its size ({@code q} wide, {@code r} high) and its flips. */
+public class TextureRegion {
+    Texture texture;
+    int x, y;
+    public int q, r;
+    boolean flipX, flipY;
+
+    public TextureRegion(Texture texture) {
+        this(texture, 0, 0, texture.b(), texture.d());
+    }
+
+    public TextureRegion(Texture texture, int x, int y, int width, int height) {
+        this.texture = texture;
+        this.x = x;
+        this.y = y;
+        q = width;
+        r = height;
+    }
+
+    public TextureRegion(TextureRegion other) {
+        this(other.texture, other.x, other.y, other.q, other.r);
+        flipX = other.flipX;
+        flipY = other.flipY;
+    }
+
+    /** Cuts the texture into tiles row by row; the tiles are {@link m}, the region's short name. */
+    public static TextureRegion[][] split(Texture texture, int tileWidth, int tileHeight) {
+        m[][] tiles = new m[texture.d() / tileHeight][texture.b() / tileWidth];
+        for (int row = 0; row < tiles.length; row++)
+            for (int col = 0; col < tiles[row].length; col++)
+                tiles[row][col] = new m(texture, col * tileWidth, row * tileHeight, tileWidth, tileHeight);
+        return tiles;
+    }
+
+    public void flip(boolean x, boolean y) {
+        flipX ^= x;
+        flipY ^= y;
+    }
+
+    public int getRegionWidth() {
+        return q;
+    }
+
+    public int getRegionHeight() {
+        return r;
+    }
+}

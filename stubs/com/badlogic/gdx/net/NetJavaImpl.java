@@ -1,0 +1,66 @@
+// Stand-in for the engine's HTTP client (libGDX NetJavaImpl): written from the game's calls.
+package com.badlogic.gdx.net;
+
+import com.badlogic.gdx.Net;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** Sends requests through HttpURLConnection on worker threads and calls the listener there. */
+public class NetJavaImpl {
+	private static final ExecutorService workers = Executors.newCachedThreadPool(runnable -> {
+		Thread thread = new Thread(runnable, "NetThread");
+		thread.setDaemon(true);
+		return thread;
+	});
+
+	/** Sends the request; the listener gets the whole response, or the failure, on a worker thread. */
+	public void sendHttpRequest(Net.HttpRequest request, Net.HttpResponseListener listener) {
+		workers.execute(() -> {
+			com.badlogic.gdx.j.b response;
+			try {
+				response = send(request);
+			} catch (Exception e) {
+				listener.failed(e);
+				return;
+			}
+			listener.handleHttpResponse(response);
+		});
+	}
+
+	private static com.badlogic.gdx.j.b send(Net.HttpRequest request) throws IOException {
+		if (request.b == null) throw new IOException("No URL");
+		HttpURLConnection connection = (HttpURLConnection) new URL(request.b).openConnection();
+		try {
+			String method = request.method == null ? "GET" : request.method;
+			connection.setRequestMethod(method);
+			connection.setConnectTimeout(request.d);
+			connection.setReadTimeout(request.d);
+			for (Map.Entry<String, String> header : request.headers.entrySet())
+				connection.setRequestProperty(header.getKey(), header.getValue());
+			boolean body = request.e != null && !method.equals("GET") && !method.equals("HEAD");
+			connection.setDoOutput(body);
+			if (body)
+				try (OutputStream out = connection.getOutputStream()) {
+					out.write(request.e.getBytes(StandardCharsets.UTF_8));
+				}
+			int code = connection.getResponseCode();
+			InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			if (in != null)
+				try (InputStream input = in) {
+					input.transferTo(bytes);
+				}
+			return new com.badlogic.gdx.j.b(code, bytes.toByteArray());
+		} finally {
+			connection.disconnect();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+// Stand-in for the engine's move-by and rotate-by actions (libGDX MoveByAction, RotateByAction): written from the game's calls.
+package com.badlogic.gdx.scenes.scene2d.a;
+
+/** Moves and turns the actor by amounts spread over the duration. */
+public class ByAction extends TemporalAction {
+    float amountX, amountY, degrees;
+    private float done;
+
+    @Override
+    protected void update(float percent) {
+        float step = percent - done;
+        done = percent;
+        target.a(target.i_3 + amountX * step, target.j + amountY * step);
+        target.e(target.getRotation() + degrees * step);
+    }
+
+    @Override
+    public void E_() {
+        super.E_();
+        done = 0;
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the engine's timed action (libGDX TemporalAction): written from the game's calls.
+package com.badlogic.gdx.scenes.scene2d.a;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+/** An action that runs for a duration, telling its subclass how far along it is (0 to 1, interpolated). */
+public abstract class TemporalAction extends Action {
+    /** The duration, in seconds. */
+    public float f;
+    /** The interpolation, or null for linear. */
+    public Interpolation g;
+    private float time;
+    private boolean began, ended;
+
+    @Override
+    public boolean a(float delta) {
+        if (ended)
+            return true;
+        if (!began) {
+            begin();
+            began = true;
+        }
+        time += delta;
+        ended = time >= f;
+        float percent = ended ? 1 : time / f;
+        update(g == null ? percent : g.apply(percent));
+        return ended;
+    }
+
+    @Override
+    public void E_() {
+        time = 0;
+        began = ended = false;
+    }
+
+    /** Called on the first frame. */
+    protected void begin() {
+    }
+
+    /** Called each frame with how far along the action is. */
+    protected abstract void update(float percent);
+}

@@ -1,0 +1,149 @@
+// Stand-in for the engine's scene2d stage (libGDX Stage): written from the game's calls.
+package com.badlogic.gdx.scenes.scene2d;
+
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import java.util.ArrayList;
+
+/**
+ * Holds the root group, acts and draws it, and turns the backend's touches and keys into hit tests
+ * and listener calls. Screen coordinates are unprojected through the viewport.
+ */
+public class g implements InputProcessor {
+    /** The viewport. */
+    public final com.badlogic.gdx.utils.b.d b;
+    /** The batch the actors draw with. */
+    public final com.badlogic.gdx.graphics.g2d.a c = new SpriteBatch();
+    private final e root = new e();
+    private final ArrayList<Focus> focuses = new ArrayList<>();
+    private final Vector2 point = new Vector2();
+
+    /** A listener that asked for a touch's up, with the actor it listens on. */
+    private static final class Focus {
+        d listener;
+        b actor, target;
+        int pointer, button;
+    }
+
+    public g(com.badlogic.gdx.utils.b.d viewport) {
+        b = viewport;
+        root.setStage(this);
+        if (com.badlogic.gdx.e.b != null && com.badlogic.gdx.e.g != null)
+            viewport.a(com.badlogic.gdx.e.b.a(), com.badlogic.gdx.e.b.b());
+    }
+
+    public void a(b actor) {
+        root.b(actor);
+    }
+
+    /** Adds a listener to the root, which hears every touch and key. */
+    public void a(d listener) {
+        root.a(listener);
+    }
+
+    public void a(float delta) {
+        root.a(delta);
+    }
+
+    /** Draws the actors with the batch. */
+    public void a() {
+        if (!root.g_3)
+            return;
+        c.a();
+        root.a(c, 1);
+        c.b();
+    }
+
+    /** Disposes: the actors are cleared. */
+    public void c() {
+        root.e();
+        focuses.clear();
+    }
+
+    /** Turns screen coordinates (y down) into the stage's, in place. */
+    void toStage(Vector2 screen) {
+        com.badlogic.gdx.graphics.a camera = b.a;
+        float x = screen.x - b.d, y = com.badlogic.gdx.e.b.b() - 1 - screen.y - b.e_3;
+        screen.x = camera.a.a - camera.j / 2 + x * camera.j / b.f_3;
+        screen.y = camera.a.b - camera.k / 2 + y * camera.k / b.g;
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        InputEvent event = event(InputEvent.Type.touchDown, screenX, screenY, pointer, button);
+        b target = root.hit(event.stageX, event.stageY);
+        event.target = target != null ? target : root;
+        boolean handled = false;
+        for (b actor = event.target; actor != null; actor = actor.a_4) {
+            event.b = actor;
+            for (d listener : actor.c_3.toArray(new d[0])) {
+                if (!listener.handle(event))
+                    continue;
+                handled = true;
+                Focus focus = new Focus();
+                focus.listener = listener;
+                focus.actor = actor;
+                focus.target = event.target;
+                focus.pointer = pointer;
+                focus.button = button;
+                focuses.add(focus);
+            }
+        }
+        return handled;
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        InputEvent event = event(InputEvent.Type.touchUp, screenX, screenY, pointer, button);
+        boolean handled = false;
+        for (Focus focus : focuses.toArray(new Focus[0])) {
+            if (focus.pointer != pointer || focus.button != button || !focuses.remove(focus))
+                continue;
+            event.b = focus.actor;
+            event.target = focus.target;
+            handled |= focus.listener.handle(event);
+        }
+        return handled;
+    }
+
+    /** No listener follows drags; true while a listener holds the touch. */
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        for (Focus focus : focuses)
+            if (focus.pointer == pointer)
+                return true;
+        return false;
+    }
+
+    /** Keys go to the root's listeners. */
+    @Override
+    public boolean keyDown(int keycode) {
+        InputEvent event = new InputEvent();
+        event.type = InputEvent.Type.keyDown;
+        event.keyCode = keycode;
+        event.target = event.b = root;
+        boolean handled = false;
+        for (d listener : root.c_3.toArray(new d[0]))
+            handled |= listener.handle(event);
+        return handled;
+    }
+
+    @Override
+    public boolean keyUp(int keycode) {
+        return false;
+    }
+
+    private InputEvent event(InputEvent.Type type, int screenX, int screenY, int pointer, int button) {
+        point.x = screenX;
+        point.y = screenY;
+        toStage(point);
+        InputEvent event = new InputEvent();
+        event.type = type;
+        event.stageX = point.x;
+        event.stageY = point.y;
+        event.pointer = pointer;
+        event.button = button;
+        return event;
+    }
+}

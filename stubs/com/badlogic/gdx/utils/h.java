@@ -1,0 +1,54 @@
+// Stand-in for the engine's strings bundle (libGDX I18NBundle): written from the game's calls.
+package com.badlogic.gdx.utils;
+
+import com.badlogic.gdx.files.FileHandle;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.Properties;
+
+/**
+ * Localized strings read from {@code <base>.properties} (UTF-8), overlaid by
+ * {@code <base>_<language>.properties} and {@code <base>_<language>_<country>.properties} where present.
+ */
+public class h {
+	private final Properties strings = new Properties();
+
+	private h() {
+	}
+
+	/** Reads the bundle at the base file (path without ".properties") for the locale. */
+	public static h a(FileHandle base, Locale locale) {
+		h bundle = new h();
+		String name = base.file.getName();
+		String[] suffixes = {"", "_" + locale.getLanguage(), "_" + locale.getLanguage() + "_" + locale.getCountry()};
+		boolean found = false;
+		for (String suffix : suffixes) {
+			FileHandle file = base.sibling(name + suffix + ".properties");
+			if (!file.e()) continue;
+			try (Reader reader = new InputStreamReader(file.read(), StandardCharsets.UTF_8)) {
+				bundle.strings.load(reader);
+				found = true;
+			} catch (IOException e) {
+				throw new GdxRuntimeException("Error reading strings: " + file, e);
+			}
+		}
+		if (!found) throw new MissingResourceException("No strings bundle at " + base, h.class.getName(), name);
+		return bundle;
+	}
+
+	/** Reads the bundle at the base file for the default locale. */
+	public static h a(FileHandle base) {
+		return a(base, Locale.getDefault());
+	}
+
+	/** The string under the key. */
+	public String a(String key) {
+		String value = strings.getProperty(key);
+		if (value == null) throw new MissingResourceException("No string under the key " + key, h.class.getName(), key);
+		return value;
+	}
+}

@@ -1,0 +1,154 @@
+package com.galtara.bubbles;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.b;
+import com.badlogic.gdx.scenes.scene2d.g;
+import com.galtara.bubbles.modes.MainMenuScreen;
+import com.selvanor.main.GameActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the game as Android does and plays it through the game's view: frames, taps and keys. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+
+    protected ActivityController<GameActivity> controller;
+    protected GameActivity activity;
+
+    @Before
+    public void startGame() {
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
+        runUntil(MainMenuScreen.class, 10);
+    }
+
+    /** Runs the main looper, and so the game's frames, for the time given. */
+    protected static void run(double seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    /** Runs frames until the screen on show is of the class, for at most the time given. */
+    protected <T> T runUntil(Class<T> screenClass, double seconds) {
+        for (double waited = 0; waited < seconds && !screenClass.isInstance(screen()); waited += 0.1)
+            run(0.1);
+        if (!screenClass.isInstance(screen()))
+            throw new AssertionError("expected " + screenClass.getSimpleName() + ", showing " + screen());
+        return screenClass.cast(screen());
+    }
+
+    protected static Screen screen() {
+        return BubbleGame.instance.getScreen();
+    }
+
+    /** Touches the screen at the pixel and lets go, then runs a few frames. */
+    protected void tap(float screenX, float screenY) {
+        touch(MotionEvent.ACTION_DOWN, screenX, screenY);
+        run(0.05);
+        touch(MotionEvent.ACTION_UP, screenX, screenY);
+        run(0.2);
+    }
+
+    /** Taps the middle of the actor, found on the screen on show through its stage. */
+    protected void tap(b actor) {
+        Vector2 point = toStage(actor, actor.f() / 2, actor.g() / 2);
+        com.badlogic.gdx.utils.b.d viewport = stage().b;
+        com.badlogic.gdx.graphics.a camera = viewport.a;
+        float x = viewport.d + (point.x - camera.a.a + camera.j / 2) * viewport.f_3 / camera.j;
+        float y = viewport.e_3 + (point.y - camera.a.b + camera.k / 2) * viewport.g / camera.k;
+        tap(x, com.badlogic.gdx.e.b.b() - 1 - y);
+    }
+
+    protected void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        run(0.2);
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        activity.a_4.b.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The stage of the screen on show. */
+    protected static g stage() {
+        return (g) field(screen(), "stage");
+    }
+
+    /** The first visible actor on the stage on show that draws the atlas region of the name. */
+    protected static b find(String region) {
+        b found = find((b) field(stage(), "root"), region);
+        if (found == null)
+            throw new AssertionError("no actor shows " + region + " on " + screen());
+        return found;
+    }
+
+    private static b find(b actor, String region) {
+        if (!actor.g_3)
+            return null;
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Image) {
+            Object drawable = ((com.badlogic.gdx.scenes.scene2d.ui.Image) actor).t;
+            Object shown = drawable instanceof com.badlogic.gdx.scenes.scene2d.utils.h ? field(drawable, "region") : null;
+            if (shown instanceof com.badlogic.gdx.graphics.g2d.l.a && region.equals(((com.badlogic.gdx.graphics.g2d.l.a) shown).name))
+                return actor;
+        }
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.e)
+            for (Object child : (java.util.List<?>) field(actor, "children")) {
+                b found = find((b) child, region);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Reads a field of the object, declared in its class or a superclass, whatever its access. */
+    protected static Object field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // Declared further up.
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + owner.getClass());
+    }
+
+    /** A point of the actor in its stage's coordinates, through each parent's transform. */
+    private static Vector2 toStage(b actor, float x, float y) {
+        Vector2 point = new Vector2(x, y);
+        for (b each = actor; each != null; each = each.a_4)
+            point = toParent(each, point);
+        return point;
+    }
+
+    /** Inverts the actor's parentToLocal, which is affine. */
+    private static Vector2 toParent(b actor, Vector2 local) {
+        Vector2 o = new Vector2(0, 0), ex = new Vector2(1, 0), ey = new Vector2(0, 1);
+        actor.parentToLocal(o);
+        actor.parentToLocal(ex);
+        actor.parentToLocal(ey);
+        float a = ex.x - o.x, c = ex.y - o.y, b = ey.x - o.x, d = ey.y - o.y;
+        float det = a * d - b * c, rx = local.x - o.x, ry = local.y - o.y;
+        return new Vector2((d * rx - b * ry) / det, (-c * rx + a * ry) / det);
+    }
+}

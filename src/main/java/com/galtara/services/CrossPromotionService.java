@@ -317,10 +317,10 @@ public final class CrossPromotionService
 	public static Animation createAnimationFromTextures(String frameDuration, Texture firstTex, int playMode, Texture... textures)
 	{
 		Array<TextureRegion> tmpFrames = new Array<TextureRegion>();
-		tmpFrames.add(new TextureRegion(firstTex));
+		tmpFrames.add(new com.badlogic.gdx.graphics.g2d.m(firstTex));
 		for (int i = 0; i < textures.length; i++)
 		{
-			tmpFrames.add(new TextureRegion(textures[i]));
+			tmpFrames.add(new com.badlogic.gdx.graphics.g2d.m(textures[i]));
 		}
 		for (TextureRegion frame : tmpFrames)
 		{

@@ -86,6 +86,25 @@ public abstract class GameTestBase {
         event.recycle();
     }
 
+    /** Runs frames, in real time as well (servers answer on other threads), until the condition holds; at most 10 s. */
+    protected static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); run(0.05)) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The first request the stand-in server logged that starts with the text, waited for. */
+    protected static String request(server.StandInServer server, String start) {
+        waitFor(start, () -> server.requests.stream().anyMatch(r -> r.startsWith(start)));
+        return server.requests.stream().filter(r -> r.startsWith(start)).findFirst().get();
+    }
+
     /** The stage of the screen on show. */
     protected static g stage() {
         return (g) field(screen(), "stage");
@@ -134,7 +153,7 @@ public abstract class GameTestBase {
     }
 
     /** A point of the actor in its stage's coordinates, through each parent's transform. */
-    private static Vector2 toStage(b actor, float x, float y) {
+    protected static Vector2 toStage(b actor, float x, float y) {
         Vector2 point = new Vector2(x, y);
         for (b each = actor; each != null; each = each.a_4)
             point = toParent(each, point);

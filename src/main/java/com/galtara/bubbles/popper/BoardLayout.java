@@ -1,8 +1,8 @@
 package com.galtara.bubbles.popper;
 
 /**
- * Where the Popper board sits. y grows downward: the floor is at bottom + height, and height
- * indices are counted up from the floor.
+ * Where the Popper board sits: the floor the columns rest on is at bottom + height, and height
+ * indices are counted from the floor.
  */
 public final class BoardLayout {
     public final float left, bottom, width, height, cellSize;

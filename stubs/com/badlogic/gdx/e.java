@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.GL20;
 
 /**
  * The platform's services, set by the backend through {@link #a(Application, Graphics, Audio, Input, Files, Net, GL20)}.
- * {@link Gdx} holds the same values under the real names.
  */
 public class e {
 	/** The application. */
@@ -26,14 +25,14 @@ public class e {
 	protected e() {
 	}
 
-	/** Sets every service under both names; the only place they are set. */
+	/** Sets every service; the only place they are set. */
 	public static void a(Application app, Graphics graphics, Audio audio, Input input, Files files, Net net, GL20 gl) {
-		Gdx.app = a = app;
-		Gdx.graphics = b = graphics;
-		Gdx.audio = c = audio;
+		a = app;
+		b = graphics;
+		c = audio;
 		d = input;
-		Gdx.files = e = files;
-		Gdx.net = f = net;
+		e = files;
+		f = net;
 		g = gl;
 	}
 }

@@ -50,7 +50,7 @@ public final class BackgroundTextures {
   public static String[] getLoadedTextureNames() {
     ArrayList<String> temp = new ArrayList<String>();
     for (int i = 0; i < textureCount; ++i) {
-      if (Gdx.files.b(Texture.values()[i].path).e()) {
+      if (Gdx.e.b(Texture.values()[i].path).e()) {
         Texture.values()[i].loaded = true;
         temp.add(Texture.values()[i].path);
       }
@@ -101,8 +101,8 @@ public final class BackgroundTextures {
         // fits the design area into the window and centers it
         @Override
         public Matrix4 getTransform() {
-          float windowWidth = Gdx.graphics.a();
-          float windowHeight = Gdx.graphics.b();
+          float windowWidth = Gdx.b.a();
+          float windowHeight = Gdx.b.b();
           designRect.set(0, 0, GameLayout.width, GameLayout.height);
           windowRect.set(0, 0, windowWidth, windowHeight);
           MathUtil.fitAspect(designRect, windowRect);
@@ -135,8 +135,8 @@ public final class BackgroundTextures {
 
     Rectangle sourceRect = new Rectangle();
     Rectangle targetRect = new Rectangle();
-    float windowWidth = Gdx.graphics.a();
-    float windowHeight = Gdx.graphics.b();
+    float windowWidth = Gdx.b.a();
+    float windowHeight = Gdx.b.b();
     sourceRect.set(0, 0, GameLayout.width, image.g());
     targetRect.set(0, 0, windowWidth, windowHeight);
     MathUtil.fitAspect(sourceRect, targetRect);

@@ -35,7 +35,7 @@ public final class BubbleGame extends Game {
 
     public LevelStore screenManager = new LevelStore();
 
-    private Array<LifecycleListener> lifecycleListeners = new Array<LifecycleListener>();
+    private Array<LifecycleListener> lifecycleListeners = new Array<LifecycleListener>(LifecycleListener.class);
     public final void removeListener(LifecycleListener listener) {
         lifecycleListeners.removeValue(listener, true);
     }
@@ -55,12 +55,12 @@ public final class BubbleGame extends Game {
     @Override
     public final void create() {
         // Full logging only in debug builds.
-        Gdx.app.setLogLevel(DeviceInfoHolder.isDebug() ? 3 : 0);
+        Gdx.a.setLogLevel(DeviceInfoHolder.isDebug() ? 3 : 0);
 
         Map cache = PrefsHolder.getCache();
         cache.put("test_new_classic", "false");
 
-        if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+        if (Gdx.a.getType() == Application.ApplicationType.Desktop) {
             cache.put(GameConfig.cpmProbabilityKey, "0.5");
             cache.put(GameConfig.wadUrlKey, "http://dev-server.example:8080/levels1.wad");
         }
@@ -75,7 +75,7 @@ public final class BubbleGame extends Game {
         if (!version.equals(prevVersion)) {
             versionChanged = true;
             // Logs a version change.
-            Gdx.app.a("Misc", "Updated version from " + AppPrefs.getAppVersion() + " to " + DeviceInfoHolder.getProvider().getVersion());
+            Gdx.a.a("Misc", "Updated version from " + AppPrefs.getAppVersion() + " to " + DeviceInfoHolder.getProvider().getVersion());
 
             AppPrefs.prefs().putString("APP_VERSION", version);
             AppPrefs.prefs().flush();
@@ -129,7 +129,7 @@ public final class BubbleGame extends Game {
     public final void pause() {
         BreadcrumbLog.log("App pause");
         super.pause();
-        for (LifecycleListener listener : lifecycleListeners) {
+        for (LifecycleListener listener : lifecycleListeners.f()) {
             listener.pause();
         }
     }
@@ -148,7 +148,7 @@ public final class BubbleGame extends Game {
         previousScreen = getScreen();
 
         LevelParamManager.update();
-        for (LifecycleListener listener : lifecycleListeners) {
+        for (LifecycleListener listener : lifecycleListeners.f()) {
             listener.resume();
         }
 
@@ -172,7 +172,7 @@ public final class BubbleGame extends Game {
     public final void dispose() {
         BreadcrumbLog.log("App dispose");
         super.dispose();
-        for (LifecycleListener listener : lifecycleListeners) {
+        for (LifecycleListener listener : lifecycleListeners.f()) {
             listener.dispose();
         }
         // Cleared after dispose so no listener is called twice.
@@ -191,7 +191,7 @@ public final class BubbleGame extends Game {
         final Screen previous = getScreen();
         super.setScreen(screen);
         // The old screen is handled on the next run of the render thread.
-        Gdx.app.postRunnable(new Runnable() {
+        Gdx.a.postRunnable(new Runnable() {
             @Override
             public void run() {
                 if (previous != null) {

@@ -42,14 +42,14 @@ public final class CrossPromotionAnalytics {
             public final void handleHttpResponse(Net.HttpResponse response) {
                 // Every status other than 200, including other 2xx codes, is logged as an error.
                 if (response.c().a != 200) {
-                    Gdx.app.a("CrossPromotionServerAnalytics",
+                    Gdx.a.a("CrossPromotionServerAnalytics",
                         "Http error code:" + response.c().a);
                 }
             }
 
             @Override
             public final void failed(Throwable error) {
-                Gdx.app.a("CrossPromotionServerAnalytics", "Http exception:", error);
+                Gdx.a.a("CrossPromotionServerAnalytics", "Http exception:", error);
             }
         });
     }

@@ -50,19 +50,19 @@ public final class CustomAnalytics {
     request.a("POST").b("http://stats-server.example/level-event-v1")
         .a("Content-Type", "text/plain");
     request.c(level.toString());
-    Gdx.app.a("CustomAnalytics", "Sending event: " + level);
-    Gdx.net
+    Gdx.a.a("CustomAnalytics", "Sending event: " + level);
+    Gdx.f
         .sendHttpRequest(request.b(), new Net.HttpResponseListener() {
           @Override
           public void handleHttpResponse(Net.HttpResponse httpResponse) {
             if (httpResponse.c().a != 200) {
-              Gdx.app.a("CustomAnalytics", "Http error code:" + httpResponse.c().a);
+              Gdx.a.a("CustomAnalytics", "Http error code:" + httpResponse.c().a);
             }
           }
 
           @Override
           public void failed(Throwable t) {
-            Gdx.app.a("CustomAnalytics", "Http exception:", t);
+            Gdx.a.a("CustomAnalytics", "Http exception:", t);
           }
         });
   }

@@ -15,7 +15,7 @@ public final class LevelStore {
     }
 
     public final LevelData loadLevel(String gameKey) {
-        Preferences prefs = Gdx.app.getPreferences("com.galtara.classicbubbles.GAME_ENTRIES");
+        Preferences prefs = Gdx.a.getPreferences("com.galtara.classicbubbles.GAME_ENTRIES");
         LevelData data;
 
         // Stored JSON is the base value; a level kept under the legacy keys below can only raise
@@ -30,7 +30,7 @@ public final class LevelStore {
         	
             // On a desktop debug build the puzzle always opens at level 5, whatever has been
             // saved.
-            if (Gdx.app.c() == Application.ApplicationType.Desktop &&
+            if (Gdx.a.c() == Application.ApplicationType.Desktop &&
             		com.galtara.services.DeviceInfoHolder.isDebug()) {
                 data.level = 5;
             } else {

@@ -128,11 +128,11 @@ public final class ServerUserPropertiesHandler extends LifecycleAdapter
     .a("Content-Type", "text/plain");
 
     request.c(jsonStr);
-    Gdx.net.sendHttpRequest(request.b(), new Net.HttpResponseListener() {
+    Gdx.f.sendHttpRequest(request.b(), new Net.HttpResponseListener() {
       @Override
       public void handleHttpResponse(Net.HttpResponse httpResponse) {
         if (httpResponse.c().a != 200) {
-          Gdx.app.a(TAG, "Http error code:" + httpResponse.c().a);
+          Gdx.a.a(TAG, "Http error code:" + httpResponse.c().a);
           BreadcrumbLog.log(TAG + " Http error code:"
               + httpResponse.c().a);
         } else {
@@ -145,7 +145,7 @@ public final class ServerUserPropertiesHandler extends LifecycleAdapter
 
       @Override
       public void failed(Throwable t) {
-        Gdx.app.a(TAG, "Http exception:", t);
+        Gdx.a.a(TAG, "Http exception:", t);
         BreadcrumbLog.log(TAG + " Http exception:" + t);
           BreadcrumbLog.log(t.getMessage());
       }

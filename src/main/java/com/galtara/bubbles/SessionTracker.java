@@ -64,6 +64,7 @@ public final class SessionTracker implements com.badlogic.gdx.i
     public static long getEngagedTime(long lastPausedTime)
     {
         start();
+        lastPausedTime = Math.max(lastPausedTime, instance.startTime);
 
         long spanSinceLastSession = 0;
 

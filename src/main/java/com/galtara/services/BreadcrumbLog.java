@@ -11,12 +11,12 @@ public final class BreadcrumbLog {
 
                 @Override
                 public void log(String message) {
-                    Gdx.app.a("Breadcrumb", message);
+                    Gdx.a.a("Breadcrumb", message);
                 }
 
                 @Override
                 public void logException(Throwable t) {
-                    Gdx.app.a("Breadcrumb", t.getMessage());
+                    Gdx.a.a("Breadcrumb", t.getMessage());
                 }
             };
         }

@@ -126,7 +126,7 @@ public final class CrossPromotionService
 			if (AppPrefs.prefs().b("CrossPromotionService_PROMO_MEMORY_CONFIG", null) != null)
 			{
 				// drop the previously stored promo images
-				FileHandle promoDir = Gdx.files.c("/promo/");
+				FileHandle promoDir = Gdx.e.c("/promo/");
 				if (promoDir.type == Files.FileType.Classpath)
 				{
 					throw new GdxRuntimeException("Cannot delete a classpath file: " + promoDir.file);
@@ -171,7 +171,7 @@ public final class CrossPromotionService
 						for (Pixmap pixmap : r.images2)
 						{
 							String name = UUID.randomUUID().toString();
-							com.badlogic.gdx.graphics.j.a.a(Gdx.files.c("/promo/" + name), pixmap);
+							com.badlogic.gdx.graphics.j.a.a(Gdx.e.c("/promo/" + name), pixmap);
 							saved.images.add("/promo/" + name);
 						}
 						savedAds.add(saved);
@@ -215,11 +215,11 @@ public final class CrossPromotionService
 					a.images2 = new Array<Pixmap>();
 					for (String img : s.images)
 					{
-						if (!Gdx.files.c(img).e())
+						if (!Gdx.e.c(img).e())
 						{
 							throw new FileNotFoundException(img + " does not exists");
 						}
-						Pixmap pm = com.badlogic.gdx.graphics.j.a.a(Gdx.files.c(img));
+						Pixmap pm = com.badlogic.gdx.graphics.j.a.a(Gdx.e.c(img));
 						a.images2.add(pm);
 					}
 					promoCache.add(a);
@@ -267,14 +267,14 @@ public final class CrossPromotionService
 			requestBuilder.a();
 			requestBuilder.a("GET").b(promoUrl).a("Content-Type", "text/plain");
 			Net.HttpRequest httpRequest = requestBuilder.b();
-			Gdx.app.a("CrossPromotionService", "Requesting cross promotion configurations");
-			Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener()
+			Gdx.a.a("CrossPromotionService", "Requesting cross promotion configurations");
+			Gdx.f.sendHttpRequest(httpRequest, new Net.HttpResponseListener()
 			{
 				@Override public void handleHttpResponse (Net.HttpResponse httpResponse)
 				{
 					if (httpResponse.c().a != 200)
 					{
-						Gdx.app.a("CrossPromotionService", "Http error code:" + httpResponse.c().a);
+						Gdx.a.a("CrossPromotionService", "Http error code:" + httpResponse.c().a);
 					}
 					// The body is parsed even when the status is not 200.
 					loadConfig(httpResponse.b());
@@ -282,7 +282,7 @@ public final class CrossPromotionService
 
 				@Override public void failed (Throwable t)
 				{
-					Gdx.app.a("CrossPromotionService", "Http exception:", t);
+					Gdx.a.a("CrossPromotionService", "Http exception:", t);
 				}
 			});
 		}
@@ -358,7 +358,7 @@ public final class CrossPromotionService
 							images2.add(imp);
 							config.pendingImages.c(url, false);
 							String name = UUID.randomUUID().toString();
-							com.badlogic.gdx.graphics.j.a.a(Gdx.files.c("/promo/" + name), imp);
+							com.badlogic.gdx.graphics.j.a.a(Gdx.e.c("/promo/" + name), imp);
 							config.images.add("/promo/" + name);
 							callback.onResult(imp, true);
 						}

@@ -94,7 +94,12 @@ public final class GoogleAnalyticsSink implements AnalyticsService {
 
 	@Override
 	public final void logEventWithParams(String event, Map<String, String> paramsMap) {
-
+		if (firebaseAnalytics != null) {
+			Bundle bundle = new Bundle();
+			for (Map.Entry<String, String> param : paramsMap.entrySet())
+				bundle.putString(param.getKey(), param.getValue());
+			firebaseAnalytics.logEvent(event.replaceAll(" ", "_"), bundle);
+		}
 	}
 
 	@Override

@@ -12,14 +12,14 @@ public final class SoundLooper implements MusicLooperHolder.MusicLooper {
 
     public SoundLooper() {
         try {
-            Field f = Gdx.audio.getClass().getDeclaredField("soundPool");
+            Field f = Gdx.c.getClass().getDeclaredField("soundPool");
             f.setAccessible(true);
-            this.soundPool =(android.media.SoundPool)f.get(Gdx.audio);
-            loopSoundId = soundPool.load(((com.badlogic.gdx.backends.android.g)Gdx.files.b("sounds/looping.wav"))
+            this.soundPool =(android.media.SoundPool)f.get(Gdx.c);
+            loopSoundId = soundPool.load(((com.badlogic.gdx.backends.android.g)Gdx.e.b("sounds/looping.wav"))
                 .h(), 10);
 
         } catch (Exception e) {
-            Gdx.app.a("SOUND_LOOPER","Failed loading loop sound");
+            Gdx.a.a("SOUND_LOOPER","Failed loading loop sound");
         }
     }
 

@@ -33,6 +33,11 @@ public class Timer {
 		return task;
 	}
 
+	/** Drops every task still to run, as the app's end does. */
+	public static void stopAll() {
+		handler().removeCallbacksAndMessages(null);
+	}
+
 	/** A task to run; cancel stops any run still to come. */
 	public abstract static class Task implements Runnable {
 		private long intervalMillis;

@@ -17,6 +17,7 @@ import com.selvanor.main.GameActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,39 @@ public abstract class GameTestBase {
 
     @Before
     public void startGame() {
+        openPreferencesAfresh();
+        launch();
+    }
+
+    /**
+     * Each test runs on a fresh device: the game must not keep the preferences an earlier test opened, nor the
+     * cross-promotion ads it fetched.
+     */
+    private static void openPreferencesAfresh() {
+        try {
+            Field prefs = AppPrefs.class.getDeclaredField("prefs");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ((com.badlogic.gdx.utils.Array<?>) field(new com.galtara.services.CrossPromotionService(), "promoCache")).d();
+    }
+
+    /** Closes the game as Android does when the player leaves it, so its services end with it. */
+    @After
+    public void endGame() {
+        if (activity != null && !activity.isDestroyed())
+            controller.pause().stop().destroy();
+    }
+
+    /** A restart: the game is closed and started again, in the same process, up to the main menu. */
+    protected void restart() {
+        endGame();
+        launch();
+    }
+
+    private void launch() {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
         runUntil(MainMenuScreen.class, 10);
@@ -48,6 +82,7 @@ public abstract class GameTestBase {
             run(0.1);
         if (!screenClass.isInstance(screen()))
             throw new AssertionError("expected " + screenClass.getSimpleName() + ", showing " + screen());
+        run(0.05); // one frame, so the new screen has laid itself out
         return screenClass.cast(screen());
     }
 
@@ -65,12 +100,34 @@ public abstract class GameTestBase {
 
     /** Taps the middle of the actor, found on the screen on show through its stage. */
     protected void tap(b actor) {
-        Vector2 point = toStage(actor, actor.f() / 2, actor.g() / 2);
+        tap(actor, actor.f() / 2, actor.g() / 2);
+    }
+
+    /** Taps the point of the actor given in its own coordinates. */
+    protected void tap(b actor, float localX, float localY) {
+        Vector2 point = toStage(actor, localX, localY);
         com.badlogic.gdx.utils.b.d viewport = stage().b;
         com.badlogic.gdx.graphics.a camera = viewport.a;
         float x = viewport.d + (point.x - camera.a.a + camera.j / 2) * viewport.f_3 / camera.j;
         float y = viewport.e_3 + (point.y - camera.a.b + camera.k / 2) * viewport.g / camera.k;
         tap(x, com.badlogic.gdx.e.b.b() - 1 - y);
+    }
+
+    /** From the main menu, opens the next arcade level in the picker; the levels before it count as cleared. */
+    protected void playArcadeLevel(int level) {
+        LevelStore.LevelData reached = new LevelStore.LevelData();
+        reached.level = level - 1;
+        LevelStore.saveLevel(GameName.ARCADE.getFullName(), reached);
+        tap(find("main/arcade-btn"));
+        runUntil(com.galtara.bubbles.modes.ArcadeMode.class, 2);
+        tap(find("levels/level-new-btn"));
+        runUntil(com.galtara.bubbles.modes.GameScreen.class, 2);
+    }
+
+    /** Posts the event on the bus of the level on show, as its mode does (a win, a pop, ...). */
+    @SuppressWarnings("unchecked")
+    protected static void post(com.galtara.util.events.EventFactory event) {
+        ((com.galtara.util.events.EventBus<com.galtara.util.events.EventFactory>) field(screen(), "events")).post(event);
     }
 
     protected void back() {
@@ -153,7 +210,7 @@ public abstract class GameTestBase {
     }
 
     /** A point of the actor in its stage's coordinates, through each parent's transform. */
-    protected static Vector2 toStage(b actor, float x, float y) {
+    private static Vector2 toStage(b actor, float x, float y) {
         Vector2 point = new Vector2(x, y);
         for (b each = actor; each != null; each = each.a_4)
             point = toParent(each, point);

@@ -127,6 +127,7 @@ public class a_2 extends Activity implements Application {
                 each.dispose();
             listener.e();
         }
+        com.badlogic.gdx.utils.Timer.stopAll();
         super.onDestroy();
     }
 

@@ -116,7 +116,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 	public boolean cannonReady;
 	private final float roofY = 1100f;
 
-	private TouchState inputHandler = new TouchState(this);
+	private TouchState inputHandler = input;
 	public boolean aiming = false;
 	// shots left when the last cluster was popped
 	private int lastComboTurn = -1;

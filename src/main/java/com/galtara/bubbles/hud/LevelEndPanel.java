@@ -215,6 +215,7 @@ public final class LevelEndPanel extends e implements EventListener {
                            if (game instanceof ArcadeGame) {
                               Analytics.logEvent(GameConfig.undergroundPrefix + " ArcadeGame Restart", game.getLimit() + "", "", 0L);
                            }
+                           game.getInputHandler().down = false;
                            game.restart();
                         }
                      });
@@ -294,6 +295,7 @@ public final class LevelEndPanel extends e implements EventListener {
             if (game instanceof ArcadeGame) {
                Analytics.logEvent(GameConfig.undergroundPrefix + " ArcadeGame Restart", game.getLimit() + "", "", 0L);
             }
+            game.getInputHandler().down = false;
             game.restart();
          }
       });

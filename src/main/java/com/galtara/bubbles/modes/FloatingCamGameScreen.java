@@ -15,6 +15,7 @@ import com.galtara.bubbles.listeners.BubblesSoundPlayer;
 import com.galtara.bubbles.listeners.EventDispatcher;
 import com.galtara.bubbles.listeners.HighScoreListener;
 import com.galtara.bubbles.listeners.InterstitialTrigger;
+import com.galtara.bubbles.logic.ads.GameEventListener;
 import com.galtara.bubbles.popups.CrossPromotionPopup;
 import com.galtara.piggy.effects.EffectManager;
 import com.galtara.util.events.BackEvent;
@@ -138,6 +139,9 @@ final class FloatingCamGameScreen extends GameScreen
 
         // highscores
         bus.add(new HighScoreListener(BubbleGame.instance.screenManager, GameName.FLOATING_CAM.getFullName()));
+
+        // The game-event mediator: after a win or loss it runs the ad round that shows the level end buttons.
+        bus.add(new GameEventListener.Builder(bus).forGame(GameName.FLOATING_CAM).build());
 
         // The sound player goes into the camera group after the game, so it draws above it.
         cTr.b(bsp);

@@ -1,0 +1,58 @@
+package com.galtara.bubbles;
+
+import com.galtara.bubbles.events.BubbleIndexEvent;
+import com.galtara.bubbles.events.BubbleStatsEvent;
+import com.galtara.util.events.EventFactory;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Path;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import server.StandInServer;
+
+/** Job 12: a level's win and loss reach the stats server as CSV records. */
+public class CustomAnalyticsTest extends GameTestBase {
+
+    private static final String POST = "POST stats-server.example/level-event-v1 3-1,Undergound_Arcade,3,";
+
+    private StandInServer server;
+
+    @Before
+    @Override
+    public void startGame() {
+        try {
+            server = new StandInServer(Path.of("src/test/resources/server").toAbsolutePath(), 80);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        super.startGame();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void levelWinAndLossArePosted() {
+        playArcadeLevel(3);
+        BubbleIndexEvent win = EventFactory.obtain(BubbleIndexEvent.class);
+        win.level = 3;
+        win.second = 30;
+        win.third = 4;
+        win.fourth = 12;
+        post(win);
+        request(server, POST + "win,shots,0,12,roof_moves,0,0,pops,1,30,falls,1,4");
+        BubbleStatsEvent loss = EventFactory.obtain(BubbleStatsEvent.class);
+        loss.level = 3;
+        loss.bounces = 20;
+        loss.columns = 11;
+        loss.shots = 7;
+        post(loss);
+        request(server, POST + "lose,shots,0,20,roof_moves,0,0,pops,1,11,falls,1,7");
+    }
+}

@@ -1,0 +1,84 @@
+package com.galtara.bubbles.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+import com.galtara.bubbles.AppPrefs;
+import com.galtara.bubbles.Bubble;
+import com.galtara.bubbles.Bubble.BubbleState;
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.BubbleGridUtils;
+import com.galtara.bubbles.GameName;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.modes.GameLayout;
+
+import org.junit.Test;
+
+/** Job 4 and the level end panel, back key of job 10: Puzzle played from the main menu through taps. */
+public class PuzzleTest extends FieldTestBase {
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected HexGrid<BubbleState> grid() {
+        return (HexGrid<BubbleState>) field(mode, "grid");
+    }
+
+    @Override
+    protected Vector2 cannon() {
+        return new Vector2(GameLayout.width / 2, (Float) field(mode, "ceilingY"));
+    }
+
+    @Override
+    protected Bubble.Group colour() {
+        return Bubble.toGroup((Bubble.Type) field(mode, "currentBubble"));
+    }
+
+    @Override
+    protected GameMode.State state() {
+        return (GameMode.State) field(mode, "state");
+    }
+
+    private void openFirstLevel() {
+        tap(find("main/play-btn"));
+        runUntil(com.galtara.bubbles.modes.PuzzleMode.class, 2);
+        tap(find("levels/level-new-btn"));
+        startMode();
+    }
+
+    @Test
+    public void wonLevelIsSavedAndNextOpensTheFollowingOne() {
+        openFirstLevel();
+        playUntil(GameMode.State.WON, true, 40);
+        assertEquals(1, BubbleGame.instance.screenManager.getLevelNumber(GameName.PUZZLE.getFullName()));
+
+        run(1);
+        tap(find("misc/next-level-btn"));
+        assertEquals(2, ((BaseBubbleMode) mode).getLimit());
+        assertEquals(53, BubbleGridUtils.countBubbles(grid()));
+
+        // Back leaves the level through the ad round to the picker, where level 1 is done.
+        back();
+        runUntil(com.galtara.bubbles.modes.PuzzleMode.class, 3);
+        find("levels/level-complete-btn");
+    }
+
+    @Test
+    public void ceilingDropsAfterTheLevelsShotsAndLossesEaseTheReplay() {
+        // Level 1 of the pack drops the ceiling after 8 shots, then every 6; a fifth loss adds a shot.
+        AppPrefs.prefs().a("PUZZLE_LOST1", 4);
+        openFirstLevel();
+        for (int i = 0; i < 7; i++)
+            assertTrue(shoot(false));
+        assertEquals(630, cannon().y, 0);
+        shoot(false);
+        assertEquals(630 - grid().cellSize * grid().cellAspect, cannon().y, 0.1);
+
+        playUntil(GameMode.State.LOST, false, 40);
+        assertEquals(5, AppPrefs.getPuzzleLost(1));
+        run(2);
+        tap(find("misc/replay-level-btn"));
+        assertEquals(42, BubbleGridUtils.countBubbles(grid()));
+        assertEquals(6 + 1, field(mode, "dropInterval"));
+    }
+}

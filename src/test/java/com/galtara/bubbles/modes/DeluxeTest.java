@@ -1,0 +1,77 @@
+package com.galtara.bubbles.modes;
+
+import static org.junit.Assert.assertEquals;
+
+import com.badlogic.gdx.math.Vector2;
+import com.galtara.bubbles.Bubble;
+import com.galtara.bubbles.Bubble.BubbleState;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.games.BaseBubbleMode;
+import com.galtara.bubbles.games.FieldTestBase;
+import com.galtara.bubbles.games.GameMode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 7: Deluxe, switched on by its flag: a level played from its picker, and the picker reading the progress back. */
+public class DeluxeTest extends FieldTestBase {
+
+    @Before
+    @Override
+    public void startGame() {
+        GameConfig.showBanner = true;
+        super.startGame();
+    }
+
+    @After
+    public void resetFlag() {
+        GameConfig.showBanner = false;
+    }
+
+    @Override
+    protected HexGrid<BubbleState> grid() {
+        return (HexGrid<BubbleState>) field(mode, "grid");
+    }
+
+    @Override
+    protected Vector2 cannon() {
+        return new Vector2(GameLayout.width / 2, (Float) field(mode, "ceilingY"));
+    }
+
+    @Override
+    protected Bubble.Group colour() {
+        return Bubble.toGroup((Bubble.Type) field(mode, "currentBubble"));
+    }
+
+    @Override
+    protected GameMode.State state() {
+        return (GameMode.State) field(mode, "state");
+    }
+
+    private void openPicker() {
+        run(0.1);
+        tap(find("main/blaster-btn"));
+        runUntil(DeluxeLevelMode.class, 2);
+        run(0.1);
+    }
+
+    @Test
+    public void wonLevelShowsAsClearedInThePicker() {
+        openPicker();
+        tap(find("levels/level-new-btn"));
+        startMode();
+        playUntil(GameMode.State.WON, true, 40);
+        run(1);
+        back();
+        run(1);
+        back();
+        runUntil(MainMenuScreen.class, 2);
+        openPicker();
+        find("levels/level-complete-btn");
+        tap(find("levels/level-new-btn"));
+        startMode();
+        assertEquals(2, ((BaseBubbleMode) mode).getLimit());
+    }
+}

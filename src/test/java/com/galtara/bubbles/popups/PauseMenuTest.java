@@ -1,0 +1,91 @@
+package com.galtara.bubbles.popups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galtara.bubbles.AppPrefs;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameTestBase;
+import com.galtara.bubbles.modes.ArcadeMode;
+import com.galtara.bubbles.modes.GameScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 10: the pause menu (GameConfig.logEnabled) pauses the level; resume, restart, exit and sound do what they say. */
+public class PauseMenuTest extends GameTestBase {
+
+    /** The field's height when the level started. */
+    private float start;
+
+    @Before
+    public void openLevelAndPause() {
+        GameConfig.logEnabled = true;
+        playArcadeLevel(1);
+        start = fieldY();
+        run(0.5);
+        back();
+        run(0.5);
+    }
+
+    @After
+    public void resetFlags() {
+        GameConfig.logEnabled = false;
+        GameConfig.boardVisible = false;
+    }
+
+    /** The arcade field's height, which closes in while the level runs. */
+    private static float fieldY() {
+        return (Float) field(((GameScreen) screen()).getGameMode(), "gridY");
+    }
+
+    /** Whether the field stands still for half a second. */
+    private static boolean paused() {
+        float y = fieldY();
+        run(0.5);
+        return y == fieldY();
+    }
+
+    @Test
+    public void resumeGoesOnAndBackClosesTheMenuToo() {
+        assertTrue(paused());
+        tap(find("pause/resume-btn"));
+        run(0.5);
+        assertFalse(paused());
+        assertTrue(PopupManager.getInstance().stack.size == 0);
+
+        back();
+        assertTrue(paused());
+        back();
+        assertFalse("back closed the menu, not the level", paused());
+        assertTrue(screen() instanceof GameScreen);
+    }
+
+    @Test
+    public void restartStartsTheLevelAgainAndExitLeavesForThePicker() {
+        tap(find("pause/restart-btn"));
+        assertEquals(start, fieldY(), 8);
+        assertFalse(paused());
+
+        back();
+        run(0.5);
+        tap(find("pause/exit-btn"));
+        runUntil(ArcadeMode.class, 3);
+    }
+
+    @Test
+    public void soundButtonWithItsFlagFlipsTheSavedSetting() {
+        back();
+        GameConfig.boardVisible = true;
+        back();
+        run(0.5);
+        tap(find("main/audio-on-btn"));
+        assertFalse(AppPrefs.isSoundOn());
+        tap(find("main/audio-off-btn"));
+        assertTrue(AppPrefs.isSoundOn());
+        assertNotEquals(0, PopupManager.getInstance().stack.size);
+    }
+}

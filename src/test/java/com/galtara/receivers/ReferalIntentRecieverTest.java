@@ -1,0 +1,65 @@
+package com.galtara.receivers;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.galtara.bubbles.GameTestBase;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Path;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import server.StandInServer;
+
+/** Job 15: Play's install referrer is recorded, and an install from a cross-promotion is reported to the server. */
+public class ReferalIntentRecieverTest extends GameTestBase {
+
+    private static final String REPORT = "POST analytics.example/cross-promotion-data?game_package=underground.bubble.miner"
+            + "&data_type=install_promo&campaign=spring&creative=";
+
+    private StandInServer server;
+
+    @Before
+    @Override
+    public void startGame() {
+        try {
+            server = new StandInServer(Path.of("src/test/resources/server").toAbsolutePath(), 80);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        super.startGame();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void crossPromotionInstallIsRecordedAndReported() {
+        referrer("utm_source=crossPromotion&utm_medium=exit%20screen&utm_campaign=spring_creative_7");
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log ->
+                log.msg.contains("content_type=source-crossPromotion") && log.msg.contains("item_id=medium-exit screen")));
+        assertTrue(request(server, REPORT + "7&ver=0.5").endsWith("&ad_origin=crossPromotion"));
+    }
+
+    /** A campaign without a creative part is an install from an older promotion. */
+    @Test
+    public void campaignWithoutCreativeIsReportedAsOldFormat() {
+        referrer("utm_source=store&utm_medium=crossPromotion&utm_campaign=spring");
+        assertTrue(request(server, REPORT + "old_format&ver=0.5").endsWith("&ad_origin=store"));
+    }
+
+    /** Play broadcasts the referrer to the receiver the manifest declares. */
+    private void referrer(String referrer) {
+        activity.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .setPackage(activity.getPackageName()).putExtra("referrer", referrer));
+        run(0.1);
+    }
+}

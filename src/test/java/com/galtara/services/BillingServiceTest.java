@@ -1,0 +1,25 @@
+package com.galtara.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.b;
+import com.galtara.bubbles.AppPrefs;
+import com.galtara.bubbles.GameTestBase;
+
+import org.junit.Test;
+
+/** Issue 6: the remove-ads purchase goes through the billing service, which answers unpaid. */
+public class BillingServiceTest extends GameTestBase {
+
+    @Test
+    public void removeAdsAnswersUnpaidAndTheButtonStays() {
+        b button = find("main/adsfree-btn");
+        tap(button);
+        run(0.5);
+        assertFalse(AppPrefs.prefs().b(PurchaseService.PurchaseItems.FREE_ADS.key, false));
+        assertEquals(Touchable.enabled, button.f_3);
+        find("main/adsfree-btn");
+    }
+}

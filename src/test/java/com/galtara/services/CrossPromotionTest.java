@@ -1,0 +1,119 @@
+package com.galtara.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.badlogic.gdx.scenes.scene2d.b;
+import com.badlogic.gdx.utils.Array;
+import com.galtara.bubbles.GameTestBase;
+import com.galtara.bubbles.events.BubbleCountEvent;
+import com.galtara.bubbles.modes.ExitScreen;
+import com.galtara.util.AnimationActor;
+import com.galtara.util.events.EventFactory;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Path;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import server.StandInServer;
+
+/** Job 13: the cross-promotion config and creative come from the server, show in popups and on the exit screen, and report. */
+public class CrossPromotionTest extends GameTestBase {
+
+    private static final String STORE = "https://play.google.com/store/apps/details?id=com.example.other"
+            + "&referrer=utm_source%3DcrossPromotion%26utm_campaign%3Dspring_creative_7";
+    private static final String REPORT = "POST analytics.example/cross-promotion-data?game_package=underground.bubble.miner&data_type=";
+
+    private static final String INTERVAL = "CROSSPROMOTION_GAME_START_INTERVAL_KEY_LONG";
+
+    private StandInServer server;
+
+    @Before
+    @Override
+    public void startGame() {
+        try {
+            server = new StandInServer(Path.of("src/test/resources/server").toAbsolutePath(), 80);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        super.startGame();
+        waitFor("the ad", () -> CrossPromotionService.pickAdFor("none") != null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        PrefsHolder.getCache().remove(INTERVAL);
+    }
+
+    @Test
+    public void fetchedCreativeShowsOnResumeAndOpensTheStore() {
+        request(server, "GET analytics.example/cross-promotion/underground.bubble.miner?ver=0.5&app-ver=9&sdk-ver=");
+        request(server, "GET analytics.example/promo.png?DATA2_7_10_2_0END");
+        assertNull("no popup before the config came", creative());
+        controller.pause().resume();
+        run(0.5);
+        tap(creative());
+        assertEquals(STORE, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull("the popup is dismissed", creative());
+    }
+
+    @Test
+    public void exitScreenCreativeReportsSeeAndClick() {
+        back();
+        runUntil(ExitScreen.class, 2);
+        request(server, REPORT + "see_promo&campaign=spring&creative=7&ver=0.5");
+        tap(creative());
+        assertEquals(STORE, shadowOf(activity).getNextStartedActivity().getDataString());
+        request(server, REPORT + "click_promo&campaign=spring&creative=7&ver=0.5");
+    }
+
+    /** The game-start popup skips the player's first game, then shows at every second start. */
+    @Test
+    public void gameStartPopupShowsEveryNthStart() {
+        PrefsHolder.getCache().put(INTERVAL, "2");
+        playArcadeLevel(1);
+        assertNull(creative());
+        post(EventFactory.obtain(BubbleCountEvent.class));
+        run(0.5);
+        assertNull(creative());
+        post(EventFactory.obtain(BubbleCountEvent.class));
+        run(0.5);
+        assertNotNull(creative());
+    }
+
+    /** A new process, with no ad in memory, restores the saved ad and its image file: it shows at app start without a new fetch. */
+    @Test
+    public void restartShowsTheSavedCreativeAtAppStart() {
+        endGame();
+        ((Array<?>) field(new CrossPromotionService(), "promoCache")).d();
+        server.requests.clear();
+        restart();
+        run(0.5);
+        assertNotNull(creative());
+        assertFalse(server.requests.stream().anyMatch(r -> r.contains("cross-promotion")));
+    }
+
+    private static b creative() {
+        return find((b) field(stage(), "root"));
+    }
+
+    private static b find(b actor) {
+        if (actor instanceof AnimationActor)
+            return actor;
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.e)
+            for (Object child : (java.util.List<?>) field(actor, "children")) {
+                b found = find((b) child);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}

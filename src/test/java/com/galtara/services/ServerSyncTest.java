@@ -1,0 +1,78 @@
+package com.galtara.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.galtara.bubbles.AppPrefs;
+import com.galtara.bubbles.GameTestBase;
+import com.galtara.bubbles.ServerUserPropertiesHandler;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Path;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import server.StandInServer;
+
+/** Job 15: the user properties, with the messaging token and the stored advertising id, are posted to the server. */
+public class ServerSyncTest extends GameTestBase {
+
+    private static final String POST = "POST analytics.example/set-user-properties ";
+
+    private StandInServer server;
+
+    @Before
+    @Override
+    public void startGame() {
+        try {
+            server = new StandInServer(Path.of("src/test/resources/server").toAbsolutePath(), 80);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        super.startGame();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void startPostsTokenAndStoredAdvertisingId() {
+        JsonObject sent = body(request(server, POST));
+        String token = FirebaseInstanceId.getInstance().d();
+        assertEquals(token, sent.get("new_token").getAsString());
+        assertEquals(token, sent.get("prev_token").getAsString());
+        String advertisingId = AdvertisingIdProvider.instance.advertisingId;
+        assertEquals(advertisingId, AppPrefs.prefs().d("ADVERTISING_ID_KEY"));
+        assertEquals(advertisingId, sent.get("device_advertising_id").getAsString());
+        assertEquals("underground.bubble.miner", sent.get("app_id").getAsString());
+        assertEquals("0", sent.getAsJsonObject("game_data").getAsJsonObject("game_to_level").get("Puzzle").getAsString());
+    }
+
+    /** A refreshed token is posted at most once a minute after the last successful post. */
+    @Test
+    public void tokenRefreshWaitsAMinuteAfterTheLastPost() throws InterruptedException {
+        request(server, POST);
+        waitFor("the post's success", () -> AppPrefs.prefs().b(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, 0L) > 0);
+        server.requests.clear();
+        Robolectric.setupService(MessageTokenRefresher.class).onTokenRefresh();
+        Thread.sleep(300);
+        assertTrue(server.requests.isEmpty());
+        AppPrefs.prefs().a(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, System.currentTimeMillis() - 61_000).a();
+        Robolectric.setupService(MessageTokenRefresher.class).onTokenRefresh();
+        assertFalse(body(request(server, POST)).get("update_last_seen_date_flag").getAsBoolean());
+    }
+
+    private static JsonObject body(String request) {
+        return JsonParser.parseString(request.substring(POST.length())).getAsJsonObject();
+    }
+}

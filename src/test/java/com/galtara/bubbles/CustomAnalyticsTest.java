@@ -4,38 +4,12 @@ import com.galtara.bubbles.events.BubbleIndexEvent;
 import com.galtara.bubbles.events.BubbleStatsEvent;
 import com.galtara.util.events.EventFactory;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Path;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-import server.StandInServer;
-
 /** Job 12: a level's win and loss reach the stats server as CSV records. */
-public class CustomAnalyticsTest extends GameTestBase {
+public class CustomAnalyticsTest extends ServerTestBase {
 
     private static final String POST = "POST stats-server.example/level-event-v1 3-1,Undergound_Arcade,3,";
-
-    private StandInServer server;
-
-    @Before
-    @Override
-    public void startGame() {
-        try {
-            server = new StandInServer(Path.of("src/test/resources/server").toAbsolutePath(), 80);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        super.startGame();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void levelWinAndLossArePosted() {

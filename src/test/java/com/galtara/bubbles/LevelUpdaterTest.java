@@ -5,37 +5,23 @@ import static org.junit.Assert.assertTrue;
 
 import com.galtara.services.PrefsHolder;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Path;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import server.StandInServer;
-
 /** Job 17: the level pack at the remote config's wad_url is downloaded, saved and used again after a restart. */
-public class LevelUpdaterTest extends GameTestBase {
-
-    private StandInServer server;
+public class LevelUpdaterTest extends ServerTestBase {
 
     /** Remote config names the pack before the game starts. */
     @Before
     @Override
     public void startGame() {
-        try {
-            server = new StandInServer(Path.of("src/test/resources/server").toAbsolutePath(), 8080);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
         PrefsHolder.getCache().put(GameConfig.wadUrlKey, "http://dev-server.example:8080/levels1.wad");
         super.startGame();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void forgetPack() {
         PrefsHolder.getCache().remove(GameConfig.wadUrlKey);
     }
 

@@ -4,42 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.galtara.bubbles.GameTestBase;
+import com.galtara.bubbles.ServerTestBase;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Path;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import server.StandInServer;
-
 /** Job 15: Play's install referrer is recorded, and an install from a cross-promotion is reported to the server. */
-public class ReferalIntentRecieverTest extends GameTestBase {
+public class ReferalIntentRecieverTest extends ServerTestBase {
 
     private static final String REPORT = "POST analytics.example/cross-promotion-data?game_package=underground.bubble.miner"
             + "&data_type=install_promo&campaign=spring&creative=";
-
-    private StandInServer server;
-
-    @Before
-    @Override
-    public void startGame() {
-        try {
-            server = new StandInServer(Path.of("src/test/resources/server").toAbsolutePath(), 80);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        super.startGame();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void crossPromotionInstallIsRecordedAndReported() {

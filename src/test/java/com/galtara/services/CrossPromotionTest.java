@@ -8,24 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.badlogic.gdx.scenes.scene2d.b;
 import com.badlogic.gdx.utils.Array;
-import com.galtara.bubbles.GameTestBase;
+import com.galtara.bubbles.ServerTestBase;
 import com.galtara.bubbles.events.BubbleCountEvent;
 import com.galtara.bubbles.modes.ExitScreen;
 import com.galtara.util.AnimationActor;
 import com.galtara.util.events.EventFactory;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Path;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import server.StandInServer;
-
 /** Job 13: the cross-promotion config and creative come from the server, show in popups and on the exit screen, and report. */
-public class CrossPromotionTest extends GameTestBase {
+public class CrossPromotionTest extends ServerTestBase {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.example.other"
             + "&referrer=utm_source%3DcrossPromotion%26utm_campaign%3Dspring_creative_7";
@@ -33,23 +27,15 @@ public class CrossPromotionTest extends GameTestBase {
 
     private static final String INTERVAL = "CROSSPROMOTION_GAME_START_INTERVAL_KEY_LONG";
 
-    private StandInServer server;
-
     @Before
     @Override
     public void startGame() {
-        try {
-            server = new StandInServer(Path.of("src/test/resources/server").toAbsolutePath(), 80);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
         super.startGame();
         waitFor("the ad", () -> CrossPromotionService.pickAdFor("none") != null);
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void forgetInterval() {
         PrefsHolder.getCache().remove(INTERVAL);
     }
 

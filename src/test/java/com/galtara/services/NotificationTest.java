@@ -9,47 +9,22 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.galtara.bubbles.GameTestBase;
+import com.galtara.bubbles.ServerTestBase;
 import com.galtara.bubbles.modes.MainMenuScreen;
 import com.galtara.receivers.NotificationAlarmReceiver;
 import com.google.firebase.messaging.RemoteMessage;
 import com.selvanor.main.GameActivity;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Path;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-import server.StandInServer;
-
 /** Job 14: a push message shows a notification and reports it; the game started from it reports the entry. */
-public class NotificationTest extends GameTestBase {
+public class NotificationTest extends ServerTestBase {
 
     private static final String REPORT = "POST analytics.example/notifications-analytics-data?game_package=underground.bubble.miner&data_type=";
-
-    private StandInServer server;
-
-    @Before
-    @Override
-    public void startGame() {
-        try {
-            server = new StandInServer(Path.of("src/test/resources/server").toAbsolutePath(), 80);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        super.startGame();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** The message arrives while the game is closed; the player opens the game from the notification. */
     @Test

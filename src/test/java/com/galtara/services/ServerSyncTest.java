@@ -5,45 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galtara.bubbles.AppPrefs;
-import com.galtara.bubbles.GameTestBase;
+import com.galtara.bubbles.ServerTestBase;
 import com.galtara.bubbles.ServerUserPropertiesHandler;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Path;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import server.StandInServer;
-
 /** Job 15: the user properties, with the messaging token and the stored advertising id, are posted to the server. */
-public class ServerSyncTest extends GameTestBase {
+public class ServerSyncTest extends ServerTestBase {
 
     private static final String POST = "POST analytics.example/set-user-properties ";
-
-    private StandInServer server;
-
-    @Before
-    @Override
-    public void startGame() {
-        try {
-            server = new StandInServer(Path.of("src/test/resources/server").toAbsolutePath(), 80);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        super.startGame();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void startPostsTokenAndStoredAdvertisingId() {

@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * An EventListener that notifies registered Listeners on an Event in its
- * handleEvent method
+ * onEvent method
  * 
  */
 public final class EventDispatcher extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {

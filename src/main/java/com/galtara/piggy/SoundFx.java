@@ -34,6 +34,8 @@ public final class SoundFx {
 	 * soundFiles.
 	 */
 	public static void preload(e manager) {
+		// A new manager (the game started again): the bank is built anew from its sounds.
+		bank = null;
 		for (int i = 0; i < soundFiles.length; i++) {
 			manager.b("sounds/" + soundFiles[i], b.class);
 		}

@@ -29,6 +29,8 @@ public class NotificationTest extends ServerTestBase {
     /** The message arrives while the game is closed; the player opens the game from the notification. */
     @Test
     public void pushShowsNotificationThatOpensTheGame() {
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(activity.getPackageName());
+        assertEquals(FirebaseMessagingHandler.class.getName(), activity.getPackageManager().resolveService(push, 0).serviceInfo.name);
         endGame();
         Robolectric.setupService(FirebaseMessagingHandler.class).onMessageReceived(
                 new RemoteMessage(Map.of("notification", "", "title", "Gold rush", "body", "New mines & levels")));

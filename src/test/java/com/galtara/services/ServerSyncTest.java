@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.ServerTestBase;
 import com.galtara.bubbles.ServerUserPropertiesHandler;
@@ -32,18 +34,25 @@ public class ServerSyncTest extends ServerTestBase {
         assertEquals("0", sent.getAsJsonObject("game_data").getAsJsonObject("game_to_level").get("Puzzle").getAsString());
     }
 
-    /** A refreshed token is posted at most once a minute after the last successful post. */
+    /** A refreshed token, and leaving the app, are posted at most once a minute after the last successful post. */
     @Test
-    public void tokenRefreshWaitsAMinuteAfterTheLastPost() throws InterruptedException {
+    public void tokenRefreshAndPauseWaitAMinuteAfterTheLastPost() throws InterruptedException {
         request(server, POST);
         waitFor("the post's success", () -> AppPrefs.prefs().b(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, 0L) > 0);
         server.requests.clear();
+        Intent refresh = new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(activity.getPackageName());
+        assertEquals(MessageTokenRefresher.class.getName(), activity.getPackageManager().resolveService(refresh, 0).serviceInfo.name);
         Robolectric.setupService(MessageTokenRefresher.class).onTokenRefresh();
         Thread.sleep(300);
         assertTrue(server.requests.isEmpty());
         AppPrefs.prefs().a(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, System.currentTimeMillis() - 61_000).a();
         Robolectric.setupService(MessageTokenRefresher.class).onTokenRefresh();
         assertFalse(body(request(server, POST)).get("update_last_seen_date_flag").getAsBoolean());
+        waitFor("the post's success", () -> AppPrefs.prefs().b(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, 0L) > System.currentTimeMillis() - 30_000);
+        server.requests.clear();
+        AppPrefs.prefs().a(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, System.currentTimeMillis() - 61_000).a();
+        controller.pause().resume();
+        assertTrue(body(request(server, POST)).get("update_last_seen_date_flag").getAsBoolean());
     }
 
     private static JsonObject body(String request) {

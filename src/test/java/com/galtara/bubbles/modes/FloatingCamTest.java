@@ -81,6 +81,12 @@ public class FloatingCamTest extends GameTestBase {
     public void shotFromTheMenusLevelLandsThenBackReturnsToThePicker() {
         openLevel();
         assertEquals(PiggyFloatingCamGame.State.ONGOING, state());
+        // A tap on the next bubble swaps it with the loaded one.
+        Object loaded = cannon().hitBubble, next = cannon().attachedBubble;
+        tap(game, cannon().startX + 70, cannon().startY + 70);
+        assertEquals(next, cannon().hitBubble);
+        assertEquals(loaded, cannon().attachedBubble);
+        assertEquals(1, ((com.badlogic.gdx.b.b) Assets.assetManager.a("sounds/swap.mp3")).plays);
         int bubbles = grid().count;
         shoot(cannon().startX);
         assertTrue(grid().count != bubbles);

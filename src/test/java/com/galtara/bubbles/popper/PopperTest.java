@@ -2,6 +2,7 @@ package com.galtara.bubbles.popper;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.utils.a_2;
@@ -70,6 +71,28 @@ public class PopperTest extends GameTestBase {
         return 1 + group(seen, c + 1, r, type) + group(seen, c - 1, r, type) + group(seen, c, r + 1, type) + group(seen, c, r - 1, type);
     }
 
+    /** The plays of the sounds of the names, together. */
+    private static int plays(String... names) {
+        int plays = 0;
+        for (String name : names)
+            plays += ((com.badlogic.gdx.b.b) com.galtara.bubbles.Assets.assetManager.a(name)).plays;
+        return plays;
+    }
+
+    /** The "+N" labels on show, the Popper view's children. */
+    private static int labels() {
+        for (Object actor : (java.util.List<?>) field(field(screen(), "viewport"), "children"))
+            if (actor instanceof PopperView)
+                return ((java.util.List<?>) field(actor, "children")).size();
+        return 0;
+    }
+
+    /** Whether Popper's analytics event of the suffix was logged. */
+    private static boolean logged(String suffix) {
+        String event = "logEvent " + GameName.POPPER.getFullName() + suffix;
+        return org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith(event));
+    }
+
     /** Taps the largest group; returns its size, 0 when no group is left (then it taps nothing). */
     private int tapLargestGroup() {
         return tapGroup(true);
@@ -133,6 +156,9 @@ public class PopperTest extends GameTestBase {
 
         int first = tapLargestGroup();
         assertEquals(first * first * 5, game.score);
+        // Each popped bubble rises as a "+N" label and pops with a sound.
+        assertTrue(labels() > 0);
+        waitFor("a pop sound per bubble", () -> plays(com.galtara.bubbles.SoundPlayer.popSounds) == first);
         assertBoardClosed();
         assertBubblesRestOnTheirCells();
         while (game.score < game.targetScore) {
@@ -140,17 +166,20 @@ public class PopperTest extends GameTestBase {
             assertBoardClosed();
         }
         find("misc/TARGET_REACHED");
+        waitFor("the target's jingle", () -> plays("sounds/target_reached.wav") == 1);
         while (tapLargestGroup() > 0)
             assertBoardClosed();
         assertEquals(PopperGame.State.WON, game.state);
         find("misc/level-completed-title");
+        assertTrue(logged("_Start") && logged("_Won"));
         assertEquals(1, BubbleGame.instance.screenManager.getLevelNumber(GameName.POPPER.getFullName()));
 
         tap(find("misc/next-level-btn2"));
         assertEquals(2, game.level);
         assertEquals(0, game.score);
         back();
-        runUntil(PopperMode.class, 2);
+        // Its eight levels fit on one page: no next-page arrow.
+        assertFalse(((com.badlogic.gdx.scenes.scene2d.b) field(runUntil(PopperMode.class, 2), "nextButton")).g_3);
         find("levels/level-complete-btn");
     }
 
@@ -171,6 +200,8 @@ public class PopperTest extends GameTestBase {
             score = scoreNow;
         }
         find("misc/NO_MOVES");
+        waitFor("the suspense sound", () -> plays("sounds/suspense.mp3") == 1);
+        assertTrue(logged("_Lost"));
         assertEquals(PopperGame.State.ONGOING, game.state);
         assertTrue(game.score < game.targetScore);
 
@@ -184,5 +215,10 @@ public class PopperTest extends GameTestBase {
         assertEquals(0, game.score);
         assertEquals(0, game.moves);
         assertArrayEquals(LevelLoader.load(2).grid, colours());
+        // An undo at once, while a large group is still popping, puts it all back.
+        assertTrue(tapLargestGroup() > 5);
+        tap(find("misc/undo-btn"));
+        assertArrayEquals(LevelLoader.load(2).grid, colours());
+        assertBubblesRestOnTheirCells();
     }
 }

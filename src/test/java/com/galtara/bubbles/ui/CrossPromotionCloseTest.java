@@ -21,6 +21,11 @@ public class CrossPromotionCloseTest extends ServerTestBase {
         controller.pause().resume();
         run(0.5);
         assertEquals(1, PopupManager.getInstance().stack.size);
+        // App pause dismisses it; the resume shows a new one.
+        controller.pause();
+        assertEquals(0, PopupManager.getInstance().stack.size);
+        controller.resume();
+        run(0.5);
         tap(find("x-btn"));
         assertEquals(0, PopupManager.getInstance().stack.size);
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -7,6 +7,10 @@ public abstract class GameLevelEvent extends EventFactory {
 
     public int level;
 
+    public int getLevel() {
+        return level;
+    }
+
     @Override
     public void reset() {
         level = 0;

@@ -9,9 +9,4 @@ public class LevelLoadedEvent extends LimitEvent implements GameStateEvent {
     public Object getType() {
         return GameEventType.EXIT_GAME;
     }
-
-    @Override
-    public int getLevel() {
-        return level;
-    }
 }

@@ -3,12 +3,5 @@ package com.galtara.util.events;
 /**
  * Event carrying the level a mode is at (its limit).
  */
-public abstract class LimitEvent extends EventFactory {
-
-    public int level;
-
-    @Override
-    public void reset() {
-        level = 0;
-    }
+public abstract class LimitEvent extends GameLevelEvent {
 }

@@ -3,22 +3,10 @@ package com.galtara.util.events;
 /**
  * Posted when a level is won.
  */
-public class PooledIndexEvent extends EventFactory implements GameStateEvent {
-
-    public int level;
+public class PooledIndexEvent extends GameLevelEvent implements GameStateEvent {
 
     @Override
     public Object getType() {
         return GameEventType.WIN_GAME;
-    }
-
-    @Override
-    public int getLevel() {
-        return level;
-    }
-
-    @Override
-    public void reset() {
-        level = 0;
     }
 }

@@ -3,22 +3,10 @@ package com.galtara.util.events;
 /**
  * Posted when a level or game is lost.
  */
-public class PooledStatsEvent extends EventFactory implements GameStateEvent {
-
-    public int level;
+public class PooledStatsEvent extends GameLevelEvent implements GameStateEvent {
 
     @Override
     public Object getType() {
         return GameEventType.LOSE_GAME;
-    }
-
-    @Override
-    public int getLevel() {
-        return level;
-    }
-
-    @Override
-    public void reset() {
-        level = 0;
     }
 }

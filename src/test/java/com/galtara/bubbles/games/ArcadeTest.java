@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.math.Vector2;
 import com.galtara.bubbles.AppPrefs;
-import com.galtara.bubbles.Bubble;
 import com.galtara.bubbles.Bubble.BubbleState;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.BubbleGridUtils;
@@ -30,16 +29,6 @@ public class ArcadeTest extends FieldTestBase {
 
     private float gridY() {
         return (Float) field(mode, "gridY");
-    }
-
-    @Override
-    protected Bubble.Group colour() {
-        return Bubble.toGroup((Bubble.Type) field(mode, "currentBubble"));
-    }
-
-    @Override
-    protected GameMode.State state() {
-        return (GameMode.State) field(mode, "state");
     }
 
     /** Opens the level the picker offers next. */

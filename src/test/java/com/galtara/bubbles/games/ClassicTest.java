@@ -119,16 +119,7 @@ public class ClassicTest extends FieldTestBase {
 
     @Test
     public void aResumedGameIsWonByThePopClearingTheBoard() {
-        ClassicGameMode.SavedState saved = new ClassicGameMode.SavedState();
-        saved.setup = ClassicParamTable.paramsFor(ClassicParamTable.Difficulty.EASY, ClassicParamTable.Size.LARGE,
-                ClassicParamTable.DeviceSize.NORMAL);
-        saved.grid = new HexGrid<>(false, 10, 60, 480 / 10.5f);
-        saved.grid.setCell(4, 0, Bubble.Group.RED);
-        saved.grid.setCell(5, 0, Bubble.Group.RED);
-        saved.currentBubble = saved.nextBubble = Bubble.Group.RED;
-        saved.shotsLeft = 6;
-        saved.state = GameMode.State.ONGOING;
-        ClassicGameMode.savedState = saved;
+        saveTwoRedsClassicGame();
         openClassic();
         playUntil(GameMode.State.WON, true, 3);
         assertNull(ClassicGameMode.savedState);

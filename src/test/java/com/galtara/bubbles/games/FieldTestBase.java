@@ -5,6 +5,7 @@ import com.galtara.bubbles.Bubble;
 import com.galtara.bubbles.Bubble.BubbleState;
 import com.galtara.bubbles.GameTestBase;
 import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.modes.GameLayout;
 import com.galtara.bubbles.modes.GameScreen;
 
 /**
@@ -15,14 +16,23 @@ public abstract class FieldTestBase extends GameTestBase {
 
     protected GameMode mode;
 
-    /** The mode's grid, cannon and loaded colour, read from its fields. */
-    protected abstract HexGrid<BubbleState> grid();
+    /** The mode's grid, cannon, loaded colour and state, read from its fields (here a Puzzle mode's). */
+    @SuppressWarnings("unchecked")
+    protected HexGrid<BubbleState> grid() {
+        return (HexGrid<BubbleState>) field(mode, "grid");
+    }
 
-    protected abstract Vector2 cannon();
+    protected Vector2 cannon() {
+        return new Vector2(GameLayout.width / 2, (Float) field(mode, "ceilingY"));
+    }
 
-    protected abstract Bubble.Group colour();
+    protected Bubble.Group colour() {
+        return Bubble.toGroup((Bubble.Type) field(mode, "currentBubble"));
+    }
 
-    protected abstract GameMode.State state();
+    protected GameMode.State state() {
+        return (GameMode.State) field(mode, "state");
+    }
 
     /** Waits for the game screen and keeps its mode. */
     protected GameMode startMode() {
@@ -110,5 +120,19 @@ public abstract class FieldTestBase extends GameTestBase {
         float dx = bx - ax, dy = by - ay;
         float t = Math.max(0, Math.min(1, ((px - ax) * dx + (py - ay) * dy) / (dx * dx + dy * dy)));
         return (float) Math.hypot(px - ax - t * dx, py - ay - t * dy);
+    }
+
+    /** Leaves a Classic game to resume whose board holds two red bubbles, with a red one loaded. */
+    public static void saveTwoRedsClassicGame() {
+        ClassicGameMode.SavedState saved = new ClassicGameMode.SavedState();
+        saved.setup = ClassicParamTable.paramsFor(ClassicParamTable.Difficulty.EASY, ClassicParamTable.Size.LARGE,
+                ClassicParamTable.DeviceSize.NORMAL);
+        saved.grid = new HexGrid<>(false, 10, 60, 480 / 10.5f);
+        saved.grid.setCell(4, 0, Bubble.Group.RED);
+        saved.grid.setCell(5, 0, Bubble.Group.RED);
+        saved.currentBubble = saved.nextBubble = Bubble.Group.RED;
+        saved.shotsLeft = 6;
+        saved.state = GameMode.State.ONGOING;
+        ClassicGameMode.savedState = saved;
     }
 }

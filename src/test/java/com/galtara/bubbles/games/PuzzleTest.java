@@ -3,41 +3,15 @@ package com.galtara.bubbles.games;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.math.Vector2;
 import com.galtara.bubbles.AppPrefs;
-import com.galtara.bubbles.Bubble;
-import com.galtara.bubbles.Bubble.BubbleState;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.BubbleGridUtils;
 import com.galtara.bubbles.GameName;
-import com.galtara.bubbles.HexGrid;
-import com.galtara.bubbles.modes.GameLayout;
 
 import org.junit.Test;
 
 /** Job 4 and the level end panel, back key of job 10: Puzzle played from the main menu through taps. */
 public class PuzzleTest extends FieldTestBase {
-
-    @Override
-    @SuppressWarnings("unchecked")
-    protected HexGrid<BubbleState> grid() {
-        return (HexGrid<BubbleState>) field(mode, "grid");
-    }
-
-    @Override
-    protected Vector2 cannon() {
-        return new Vector2(GameLayout.width / 2, (Float) field(mode, "ceilingY"));
-    }
-
-    @Override
-    protected Bubble.Group colour() {
-        return Bubble.toGroup((Bubble.Type) field(mode, "currentBubble"));
-    }
-
-    @Override
-    protected GameMode.State state() {
-        return (GameMode.State) field(mode, "state");
-    }
 
     private void openFirstLevel() {
         tap(find("main/play-btn"));

@@ -2,11 +2,7 @@ package com.galtara.bubbles.modes;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.math.Vector2;
-import com.galtara.bubbles.Bubble;
-import com.galtara.bubbles.Bubble.BubbleState;
 import com.galtara.bubbles.GameConfig;
-import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.games.BaseBubbleMode;
 import com.galtara.bubbles.games.FieldTestBase;
 import com.galtara.bubbles.games.GameMode;
@@ -28,26 +24,6 @@ public class DeluxeTest extends FieldTestBase {
     @After
     public void resetFlag() {
         GameConfig.showBanner = false;
-    }
-
-    @Override
-    protected HexGrid<BubbleState> grid() {
-        return (HexGrid<BubbleState>) field(mode, "grid");
-    }
-
-    @Override
-    protected Vector2 cannon() {
-        return new Vector2(GameLayout.width / 2, (Float) field(mode, "ceilingY"));
-    }
-
-    @Override
-    protected Bubble.Group colour() {
-        return Bubble.toGroup((Bubble.Type) field(mode, "currentBubble"));
-    }
-
-    @Override
-    protected GameMode.State state() {
-        return (GameMode.State) field(mode, "state");
     }
 
     private void openPicker() {

@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.galtara.bubbles.AppPrefs;
-import com.galtara.bubbles.Bubble;
 import com.galtara.bubbles.GameTestBase;
-import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.games.ClassicGameMode;
-import com.galtara.bubbles.games.ClassicParamTable;
+import com.galtara.bubbles.games.FieldTestBase;
 import com.galtara.bubbles.games.GameMode;
 
 import org.junit.Test;
@@ -26,16 +24,7 @@ public class RateUsTest extends GameTestBase {
      * interstitial round after the win is over, asks for a new game.
      */
     private void winClassicAndAskForANewGame() {
-        ClassicGameMode.SavedState saved = new ClassicGameMode.SavedState();
-        saved.setup = ClassicParamTable.paramsFor(ClassicParamTable.Difficulty.EASY, ClassicParamTable.Size.LARGE,
-                ClassicParamTable.DeviceSize.NORMAL);
-        saved.grid = new HexGrid<>(false, 10, 60, 480 / 10.5f);
-        saved.grid.setCell(4, 0, Bubble.Group.RED);
-        saved.grid.setCell(5, 0, Bubble.Group.RED);
-        saved.currentBubble = saved.nextBubble = Bubble.Group.RED;
-        saved.shotsLeft = 6;
-        saved.state = GameMode.State.ONGOING;
-        ClassicGameMode.savedState = saved;
+        FieldTestBase.saveTwoRedsClassicGame();
         tap(find("main/classic-btn"));
         ClassicGameMode game = (ClassicGameMode) runUntil(GameScreen.class, 3).getGameMode();
         float x = (game.grid.columnCenterX(4, 0) + game.grid.columnCenterX(5, 0)) / 2, y = game.grid.rowCenterY(0);

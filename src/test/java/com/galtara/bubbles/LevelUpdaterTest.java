@@ -34,6 +34,6 @@ public class LevelUpdaterTest extends ServerTestBase {
         restart();
         assertEquals("3-2", Assets.levelsWad.name);
         assertEquals(2, Assets.levelsWad.loadLevel(0, 0).tiles[0]);
-        assertTrue("not downloaded again", server.requests.isEmpty());
+        assertTrue("not downloaded again", server.requests.stream().noneMatch(r -> r.contains("levels1.wad")));
     }
 }

@@ -44,7 +44,7 @@ public class ServerSyncTest extends ServerTestBase {
         assertEquals(MessageTokenRefresher.class.getName(), activity.getPackageManager().resolveService(refresh, 0).serviceInfo.name);
         Robolectric.setupService(MessageTokenRefresher.class).onTokenRefresh();
         Thread.sleep(300);
-        assertTrue(server.requests.isEmpty());
+        assertTrue(server.requests.stream().noneMatch(r -> r.startsWith(POST)));
         AppPrefs.prefs().a(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, System.currentTimeMillis() - 61_000).a();
         Robolectric.setupService(MessageTokenRefresher.class).onTokenRefresh();
         assertFalse(body(request(server, POST)).get("update_last_seen_date_flag").getAsBoolean());

@@ -7,38 +7,21 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.scenes.scene2d.b;
 import com.badlogic.gdx.scenes.scene2d.ui.d;
 import com.galtara.bubbles.GameConfig;
-import com.galtara.bubbles.GameTestBase;
 import com.galtara.bubbles.events.BubbleIndexEvent;
 import com.galtara.bubbles.events.BubbleStatsEvent;
 import com.galtara.bubbles.games.GameMode;
 import com.galtara.bubbles.modes.GameScreen;
-import com.galtara.bubbles.modes.PiggyFloatingCamMode;
+import com.galtara.bubbles.modes.FloatingCamTestBase;
 import com.galtara.util.events.AdClosedEvent;
 import com.galtara.util.events.EventFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Job 10: the HUD in a level: the moves and score counters, and the warning line kept above the end screens. */
-public class HudTest extends GameTestBase {
-
-    /** The floating-camera mode, whose HUD shows moves and score, loads its levels only with its flag set at start. */
-    @Before
-    @Override
-    public void startGame() {
-        GameConfig.resetProgress = true;
-        super.startGame();
-        run(0.1);
-    }
-
-    @After
-    public void resetFlag() {
-        GameConfig.resetProgress = false;
-    }
+public class HudTest extends FloatingCamTestBase {
 
     private static List<?> children(Object group) {
         return (List<?>) field(group, "children");
@@ -103,12 +86,7 @@ public class HudTest extends GameTestBase {
 
     @Test
     public void movesAndScoreCountTowardTheGamesValues() {
-        tap(find("main/floating-btn"));
-        runUntil(PiggyFloatingCamMode.class, 2);
-        run(0.1);
-        tap(find("levels/level-new-btn"));
-        GameMode game = runUntil(GameScreen.class, 3).getGameMode();
-        run(1);
+        GameMode game = openLevel();
         ScorePanel panel = find(ScorePanel.class);
         assertEquals(String.valueOf(field(game, "shotsLeft")), text(panel, "movesLabel"));
         assertEquals("0", text(panel, "scoreLabel"));

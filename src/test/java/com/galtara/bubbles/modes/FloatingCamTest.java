@@ -7,7 +7,6 @@ import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameName;
-import com.galtara.bubbles.GameTestBase;
 import com.galtara.bubbles.LevelIndex;
 import com.galtara.bubbles.games.PiggyFloatingCamGame;
 import com.galtara.piggyengine.BubbleField;
@@ -17,36 +16,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Job 8: the floating-camera mode, switched on by its flag (read as the assets load), played through taps. */
-public class FloatingCamTest extends GameTestBase {
+public class FloatingCamTest extends FloatingCamTestBase {
 
     private PiggyFloatingCamGame game;
-
-    @Before
-    @Override
-    public void startGame() {
-        GameConfig.resetProgress = true;
-        super.startGame();
-        run(0.1);
-    }
-
-    @After
-    public void resetFlag() {
-        GameConfig.resetProgress = false;
-    }
-
-    private void openLevel() {
-        tap(find("main/floating-btn"));
-        runUntil(PiggyFloatingCamMode.class, 2);
-        run(0.1);
-        tap(find("levels/level-new-btn"));
-        game = (PiggyFloatingCamGame) runUntil(FloatingCamGameScreen.class, 2).getGameMode();
-        run(1);
-    }
 
     private Shot cannon() {
         return (Shot) field(game, "cannon");
@@ -79,7 +54,7 @@ public class FloatingCamTest extends GameTestBase {
 
     @Test
     public void shotFromTheMenusLevelLandsThenBackReturnsToThePicker() {
-        openLevel();
+        game = (PiggyFloatingCamGame) openLevel();
         assertEquals(PiggyFloatingCamGame.State.ONGOING, state());
         // A tap on the next bubble swaps it with the loaded one.
         Object loaded = cannon().hitBubble, next = cannon().attachedBubble;
@@ -127,7 +102,7 @@ public class FloatingCamTest extends GameTestBase {
         com.badlogic.gdx.c.a pack = com.badlogic.gdx.e.e.c("test_floating_cam.wad");
         pack.a(levels(), false);
         Assets.floatingCamWad = new LevelIndex(pack);
-        openLevel();
+        game = (PiggyFloatingCamGame) openLevel();
 
         shoot(264);
         assertEquals(PiggyFloatingCamGame.State.WON, state());

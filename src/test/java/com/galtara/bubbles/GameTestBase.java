@@ -210,7 +210,7 @@ public abstract class GameTestBase {
     }
 
     /** A point of the actor in its stage's coordinates, through each parent's transform. */
-    private static Vector2 toStage(b actor, float x, float y) {
+    protected static Vector2 toStage(b actor, float x, float y) {
         Vector2 point = new Vector2(x, y);
         for (b each = actor; each != null; each = each.a_4)
             point = toParent(each, point);

@@ -11,7 +11,6 @@ import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.UserAnalytics;
 import com.galtara.bubbles.games.GameMode;
-import com.galtara.bubbles.modes.GameLayout;
 import com.galtara.bubbles.ui.UiFactory;
 import com.galtara.util.events.Event;
 import com.galtara.util.events.EventBus;
@@ -43,7 +42,7 @@ public final class PauseMenu extends Popup {
 		// scales up from zero at the screen center.
 		if(GameConfig.crashReportEnabled){
 			c bg = new c(Assets.skin.atlas.a("pause/bg"));
-			bg.a(GameLayout.width / 2 + GameConfig.menuWidth - bg.f() / 2,
+			bg.a(GameConfig.menuWidth - bg.f() / 2,
 					GameConfig.menuHeight);		
 			poup.b(bg);
 		}
@@ -54,7 +53,7 @@ public final class PauseMenu extends Popup {
 		 * resume
 		 */
 		button =new c(Assets.skin.atlas.a("pause/resume-btn"));
-		button.a(GameLayout.width / 2 - button.f() / 2+ GameConfig.menuY,
+		button.a(GameConfig.menuY - button.f() / 2,
 				GameConfig.menuX);
 		UiFactory.makeClosable(button);
 		button.a(new ResumeListener(this));
@@ -64,7 +63,7 @@ public final class PauseMenu extends Popup {
 		 * reset
 		 */
 		button = new c(Assets.skin.atlas.a("pause/restart-btn"));
-		button.a(GameLayout.width / 2 - button.f() / 2 + GameConfig.boardBottom,
+		button.a(GameConfig.boardBottom - button.f() / 2,
 				GameConfig.boardTop);
 		UiFactory.makeClosable(button);
 		button.a(new RestartListener(this));
@@ -74,7 +73,7 @@ public final class PauseMenu extends Popup {
 		 * quit
 		 */
 		button = new c(Assets.skin.atlas.a("pause/exit-btn"));
-		button.a(GameLayout.width / 2 - button.f() / 2 + GameConfig.boardHeight,
+		button.a(GameConfig.boardHeight - button.f() / 2,
 				GameConfig.boardWidth);
 		UiFactory.makeClosable(button);
 		button.a(new ExitListener(this, button));
@@ -86,7 +85,7 @@ public final class PauseMenu extends Popup {
 		if (GameConfig.ballLocked) {
 			button = new c( new h(Assets.skin.atlas.a("social/share-btn")));
 			UiFactory.makeClosable(button);
-			button.a(GameLayout.width / 2 + GameConfig.aimX - button.f() / 2,
+			button.a(GameConfig.aimX - button.f() / 2,
 					GameConfig.aimY);
 
 			button.a(new ShareListener(this));
@@ -99,7 +98,7 @@ public final class PauseMenu extends Popup {
 		if (GameConfig.boardVisible) {
 			audioButton = new c( new h(Assets.skin.atlas.a("main/audio-off-btn")));
 			UiFactory.makeClosable(audioButton);
-			audioButton.a(GameLayout.width / 2 + GameConfig.ballX - audioButton.f() / 2,
+			audioButton.a(GameConfig.ballX - audioButton.f() / 2,
 					GameConfig.ballY);
 			
 			audioButton.a(new AudioToggleListener(this));

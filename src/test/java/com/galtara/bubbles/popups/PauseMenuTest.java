@@ -5,17 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.b;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameTestBase;
 import com.galtara.bubbles.modes.ArcadeMode;
+import com.galtara.bubbles.modes.GameLayout;
 import com.galtara.bubbles.modes.GameScreen;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 10: the pause menu (GameConfig.logEnabled) pauses the level; resume, restart, exit and sound do what they say. */
+/**
+ * Job 10: the pause menu (GameConfig.logEnabled) pauses the level; resume, restart, exit and sound lie on the layout
+ * and do what they say.
+ */
 public class PauseMenuTest extends GameTestBase {
 
     /** The field's height when the level started. */
@@ -42,6 +48,15 @@ public class PauseMenuTest extends GameTestBase {
         return (Float) field(((GameScreen) screen()).getGameMode(), "gridY");
     }
 
+    /** Taps the middle of the menu's button, which must lie on the layout. */
+    private void tapOnLayout(String region) {
+        b button = find(region);
+        Vector2 low = toStage(button, 0, 0), high = toStage(button, button.f(), button.g());
+        assertTrue(region + " lies on the layout",
+                low.x >= 0 && low.y >= 0 && high.x <= GameLayout.width && high.y <= GameLayout.height);
+        tap(button);
+    }
+
     /** Whether the field stands still for half a second. */
     private static boolean paused() {
         float y = fieldY();
@@ -52,7 +67,7 @@ public class PauseMenuTest extends GameTestBase {
     @Test
     public void resumeGoesOnAndBackClosesTheMenuToo() {
         assertTrue(paused());
-        tap(find("pause/resume-btn"));
+        tapOnLayout("pause/resume-btn");
         run(0.5);
         assertFalse(paused());
         assertTrue(PopupManager.getInstance().stack.size == 0);
@@ -66,13 +81,13 @@ public class PauseMenuTest extends GameTestBase {
 
     @Test
     public void restartStartsTheLevelAgainAndExitLeavesForThePicker() {
-        tap(find("pause/restart-btn"));
+        tapOnLayout("pause/restart-btn");
         assertEquals(start, fieldY(), 8);
         assertFalse(paused());
 
         back();
         run(0.5);
-        tap(find("pause/exit-btn"));
+        tapOnLayout("pause/exit-btn");
         runUntil(ArcadeMode.class, 3);
     }
 
@@ -82,9 +97,9 @@ public class PauseMenuTest extends GameTestBase {
         GameConfig.boardVisible = true;
         back();
         run(0.5);
-        tap(find("main/audio-on-btn"));
+        tapOnLayout("main/audio-on-btn");
         assertFalse(AppPrefs.isSoundOn());
-        tap(find("main/audio-off-btn"));
+        tapOnLayout("main/audio-off-btn");
         assertTrue(AppPrefs.isSoundOn());
         assertNotEquals(0, PopupManager.getInstance().stack.size);
     }

@@ -37,6 +37,11 @@ public abstract class Game implements a_2 {
 		}
 	}
 
+	/** The engine's short name for {@link #setScreen}. */
+	public final void a(Screen screen) {
+		setScreen(screen);
+	}
+
 	public Screen getScreen() {
 		return screen;
 	}

@@ -325,7 +325,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 
 	@Override
 	public final void abandon() {
-		BubbleGame.instance.setScreen(new PiggyFloatingCamMode());
+		BubbleGame.instance.addListener(new PiggyFloatingCamMode());
 	}
 
 	@Override

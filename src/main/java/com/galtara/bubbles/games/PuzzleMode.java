@@ -9,8 +9,11 @@ import com.galtara.util.events.EventFactory;
 
 public class PuzzleMode extends BubbleGameMode {
 
-    public PuzzleMode(EventBus<EventFactory> events, int levelIndex) {
+    private final GameName gameName;
+
+    public PuzzleMode(EventBus<EventFactory> events, int levelIndex, GameName gameName) {
         super(events, new BubbleGameMode.Params(), GameConfig.aimAngle, levelIndex);
+        this.gameName = gameName;
     }
 
     @Override
@@ -29,7 +32,7 @@ public class PuzzleMode extends BubbleGameMode {
 
     @Override
     public final l createScreen() {
-        return new com.galtara.bubbles.modes.PuzzleMode();
+        return gameName == GameName.DELUXE ? new com.galtara.bubbles.modes.DeluxeLevelMode() : new com.galtara.bubbles.modes.PuzzleMode();
     }
 
     @Override
@@ -55,6 +58,6 @@ public class PuzzleMode extends BubbleGameMode {
 
     @Override
     public final GameName getGameName() {
-        return GameName.PUZZLE;
+        return gameName;
     }
 }

@@ -45,7 +45,7 @@ public final class InterstitialTrigger implements EventDispatcher.Listener {
 			com.badlogic.gdx.e.a.a(new Runnable() {
 				@Override
 				public final void run() {
-					BubbleGame.instance.setScreen(new MainMenuScreen());
+					BubbleGame.instance.addListener(new MainMenuScreen());
 				}
 			});
 		}

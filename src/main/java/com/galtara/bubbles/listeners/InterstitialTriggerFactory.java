@@ -59,14 +59,14 @@ public final class InterstitialTriggerFactory {
 						com.badlogic.gdx.e.a.a(new Runnable() {
 							@Override
 							public final void run() {
-								BubbleGame.instance.setScreen(new RateUsScreen(mode.createScreen()));
+								BubbleGame.instance.addListener(new RateUsScreen(mode.createScreen()));
 							}
 						});
 					} else {
 						com.badlogic.gdx.e.a.a(new Runnable() {
 							@Override
 							public final void run() {
-								BubbleGame.instance.setScreen(mode.createScreen());
+								BubbleGame.instance.addListener(mode.createScreen());
 							}
 						});
 					}

@@ -46,7 +46,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	protected void onBack() {
 		// Back returns to the classic mode with no parameters and the flag false, the same call
 		// the on-screen back button makes.
-		BubbleGame.instance.setScreen(GameModeFactory.createClassicMode(null, false));
+		BubbleGame.instance.a(GameModeFactory.createClassicMode(null, false));
 	}
 
 	private static com.badlogic.gdx.scenes.scene2d.utils.c createDrawable(String pngName) {
@@ -233,7 +233,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
                 UserAnalytics.incrementProperty(Analytics.UserProperty.START_CLASSIC);
                 // The table is always queried with the NORMAL device size here, whatever the
                 // actual device.
-                BubbleGame.instance.setScreen(GameModeFactory.createClassicMode(ClassicParamTable.paramsFor(difficulty, size, ClassicParamTable.DeviceSize.NORMAL), true));
+                BubbleGame.instance.a(GameModeFactory.createClassicMode(ClassicParamTable.paramsFor(difficulty, size, ClassicParamTable.DeviceSize.NORMAL), true));
                 BreadcrumbLog.log("Classic New Game Btn");
             }
         });
@@ -242,7 +242,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		backButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
             @Override
             public void a(InputEvent event) {
-                BubbleGame.instance.setScreen(GameModeFactory.createClassicMode(null, false));
+                BubbleGame.instance.a(GameModeFactory.createClassicMode(null, false));
                 BreadcrumbLog.log("Classic Params Screen Back");
             }
         });

@@ -14,13 +14,13 @@ public final class DeluxeLevelMode extends LevelSelectScreen {
      */
     @Override
     public void startLevel(int index) {
-        BubbleGame.instance.setScreen(GameModeFactory.createPuzzleMode(index));
+        BubbleGame.instance.a(GameModeFactory.createPuzzleMode(index, GameName.DELUXE));
     }
 
     @Override
     public int getHighestLevel() {
-        // Its levels are played through createPuzzleMode, which saves them under the puzzle's name.
-        return BubbleGame.instance.screenManager.getLevelNumber(GameName.PUZZLE.getFullName());
+        // The highest level reached is looked up under the deluxe game's full name.
+        return BubbleGame.instance.screenManager.getLevelNumber(GameName.DELUXE.getFullName());
     }
 
     @Override

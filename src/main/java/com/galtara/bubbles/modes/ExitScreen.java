@@ -52,7 +52,7 @@ public final class ExitScreen extends BaseScreen {
 			noButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
                 @Override
                 public void a(InputEvent event) {
-                    BubbleGame.instance.setScreen(new MainMenuScreen());
+                    BubbleGame.instance.a(new MainMenuScreen());
                 }
             });
 

@@ -139,14 +139,14 @@ public final class GameModeFactory
      * The level number is passed both to the mode and to the state listener, so a resumed session
      * reopens the same level.
      */
-    public static GameScreen createPuzzleMode(final int level)
+    public static GameScreen createPuzzleMode(final int level, final GameName name)
     {
         return new GameScreen(PuzzleMode.class, GameConfig.gravityScale) {
             @Override
             public GameMode createGameMode(EventBus<EventFactory> bus, ScalingGroup hud)
             {
                 // Игровой процесс для puzzle-режима
-                final PuzzleMode pm = new PuzzleMode(bus, level);
+                final PuzzleMode pm = new PuzzleMode(bus, level, name);
 
                 // границы игрового поля
                 final BorderOverlay border = new BorderOverlay();
@@ -169,17 +169,17 @@ public final class GameModeFactory
                 bus.add(new DeathStreakListener());
 
                 // запоминаем текущий уровень
-                bus.add(new GameStateListener(GameState.Screen.PUZZLE, level));
+                bus.add(new GameStateListener(name == GameName.DELUXE ? GameState.Screen.BLASTER : GameState.Screen.PUZZLE, level));
 
                 // посредник для событий игры
-                final GameEventListener mediator = new GameEventListener.Builder(bus).forGame(GameName.PUZZLE).build();
+                final GameEventListener mediator = new GameEventListener.Builder(bus).forGame(name).build();
                 bus.add(mediator);
 
                 // события аналитики
-                bus.add(new LevelAnalyticsListener(GameName.PUZZLE.getFullName()));
+                bus.add(new LevelAnalyticsListener(name.getFullName()));
 
                 // highscores
-                bus.add(new HighScoreListener(BubbleGame.instance.screenManager, GameName.PUZZLE.getFullName()));
+                bus.add(new HighScoreListener(BubbleGame.instance.screenManager, name.getFullName()));
 
 
                 // Общий диспетчер событий

@@ -877,7 +877,7 @@ public class PopperGame extends BaseBubbleMode
         event.level = level;
         events.fire(event);
 
-        BubbleGame.instance.setScreen(new PopperMode());
+        BubbleGame.instance.addListener(new PopperMode());
     }
 
     @Override

@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 7: Deluxe, switched on by its flag: a level played from its picker, and the picker reading the progress back. */
+/** Job 7: Deluxe, switched on by its flag: levels played from its picker, and its own picker reading the progress back. */
 public class DeluxeTest extends FieldTestBase {
 
     @Before
@@ -34,20 +34,22 @@ public class DeluxeTest extends FieldTestBase {
     }
 
     @Test
-    public void wonLevelShowsAsClearedInThePicker() {
+    public void wonLevelsMoveTheDeluxePickerOnAndLeavePuzzlesAsItWas() {
         openPicker();
         tap(find("levels/level-new-btn"));
         startMode();
-        playUntil(GameMode.State.WON, true, 40);
-        run(1);
+        for (int level = 1; level <= 2; level++) {
+            assertEquals(level, ((BaseBubbleMode) mode).getLimit());
+            playUntil(GameMode.State.WON, true, 40);
+            run(3);
+            tap(find("misc/next-level-btn"));
+        }
         back();
-        run(1);
+        assertEquals(2, runUntil(DeluxeLevelMode.class, 3).getHighestLevel());
+        find("levels/level-complete-btn");
         back();
         runUntil(MainMenuScreen.class, 2);
-        openPicker();
-        find("levels/level-complete-btn");
-        tap(find("levels/level-new-btn"));
-        startMode();
-        assertEquals(2, ((BaseBubbleMode) mode).getLimit());
+        tap(find("main/play-btn"));
+        assertEquals(0, runUntil(PuzzleMode.class, 2).getHighestLevel());
     }
 }

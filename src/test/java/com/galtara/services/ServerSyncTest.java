@@ -23,9 +23,9 @@ public class ServerSyncTest extends ServerTestBase {
 
     @Test
     public void startPostsTokenAndStoredAdvertisingId() {
-        JsonObject sent = body(request(server, POST));
         String token = FirebaseInstanceId.getInstance().d();
-        assertEquals(token, sent.get("new_token").getAsString());
+        // An earlier test's game can still post to this server: the check waits for this device's token.
+        JsonObject sent = body(request(server, POST + "{\"new_token\":\"" + token));
         assertEquals(token, sent.get("prev_token").getAsString());
         String advertisingId = AdvertisingIdProvider.instance.advertisingId;
         assertEquals(advertisingId, AppPrefs.prefs().d("ADVERTISING_ID_KEY"));

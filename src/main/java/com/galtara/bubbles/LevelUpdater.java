@@ -53,7 +53,9 @@ public final class LevelUpdater implements com.badlogic.gdx.a_2 {
         } else {
             // a pack downloaded on an earlier run replaces the bundled copy indexed at start-up
             a saved = e.e.c(Assets.levelsWadName);
-            if (saved.e()) Assets.levelsWad = new LevelIndex(saved);
+            if (saved.e()) {
+                Assets.levelsWad = new LevelIndex(saved);
+            }
             LevelParamManager.update();
         }
     }

@@ -96,8 +96,9 @@ public final class GoogleAnalyticsSink implements AnalyticsService {
 	public final void logEventWithParams(String event, Map<String, String> paramsMap) {
 		if (firebaseAnalytics != null) {
 			Bundle bundle = new Bundle();
-			for (Map.Entry<String, String> param : paramsMap.entrySet())
+			for (Map.Entry<String, String> param : paramsMap.entrySet()) {
 				bundle.putString(param.getKey(), param.getValue());
+			}
 			firebaseAnalytics.logEvent(event.replaceAll(" ", "_"), bundle);
 		}
 	}

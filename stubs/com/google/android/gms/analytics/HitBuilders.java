@@ -12,10 +12,6 @@ public final class HitBuilders {
     public static class HitBuilder<T extends HitBuilder<T>> {
         private final Map<String, String> fields = new HashMap<>();
 
-        HitBuilder(String type) {
-            fields.put("&t", type);
-        }
-
         @SuppressWarnings("unchecked")
         public T set(String key, String value) {
             fields.put(key, value);
@@ -29,15 +25,9 @@ public final class HitBuilders {
 
     /** An event hit. */
     public static class EventBuilder extends HitBuilder<EventBuilder> {
-        public EventBuilder() {
-            super("event");
-        }
     }
 
     /** A screen view hit. */
     public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
-        public ScreenViewBuilder() {
-            super("screenview");
-        }
     }
 }

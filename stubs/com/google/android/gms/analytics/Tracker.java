@@ -10,10 +10,6 @@ import java.util.Map;
 public final class Tracker {
     private final Map<String, String> fields = new HashMap<>();
 
-    Tracker(String trackingId) {
-        fields.put("&tid", trackingId);
-    }
-
     public synchronized void set(String key, String value) {
         fields.put(key, value);
     }

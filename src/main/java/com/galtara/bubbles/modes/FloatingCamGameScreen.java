@@ -21,6 +21,7 @@ import com.galtara.piggy.effects.EffectManager;
 import com.galtara.util.events.BackEvent;
 import com.galtara.util.events.EventBus;
 import com.galtara.util.events.EventFactory;
+import com.galtara.util.events.EventListener;
 import com.galtara.util.events.GameEvent;
 import com.galtara.util.events.LevelLoadedEvent;
 import com.galtara.util.events.OutOfShotsEvent;
@@ -112,9 +113,13 @@ final class FloatingCamGameScreen extends GameScreen
         bus.add(sp);
 
         // Nothing here offers more shots, so running out of them loses the level.
-        bus.add(event -> {
-            if (event instanceof OutOfShotsEvent) {
-                cgm.setMessage("LOSE");
+        bus.add(new EventListener() {
+
+            @Override
+            public void onEvent(Object event) {
+                if (event instanceof OutOfShotsEvent) {
+                    cgm.setMessage("LOSE");
+                }
             }
         });
 

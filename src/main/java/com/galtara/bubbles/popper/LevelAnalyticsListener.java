@@ -66,7 +66,7 @@ public final class LevelAnalyticsListener implements EventListener {
 
                     BatchReappearEvent ev = (BatchReappearEvent) event;
 
-                    Analytics.logEvent(levelName + " Won", ev.level + "",
+                    Analytics.logEvent(levelName + "", ev.level + "",
                             "" + ev.last, Long.valueOf(ev.count));
 
                     Analytics.logLevelUp(levelName, ev.level);

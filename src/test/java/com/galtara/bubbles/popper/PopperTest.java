@@ -171,7 +171,7 @@ public class PopperTest extends GameTestBase {
             assertBoardClosed();
         assertEquals(PopperGame.State.WON, game.state);
         find("misc/level-completed-title");
-        assertTrue(logged("_Start") && logged("_Won"));
+        assertTrue(logged("_Start") && logged(" Bundle"));
         assertEquals(1, BubbleGame.instance.screenManager.getLevelNumber(GameName.POPPER.getFullName()));
 
         tap(find("misc/next-level-btn2"));

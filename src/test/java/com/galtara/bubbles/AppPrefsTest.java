@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.SharedPreferences;
 
-import com.galtara.bubbles.events.BubbleIndexEvent;
 import com.galtara.bubbles.modes.ArcadeMode;
-import com.galtara.util.events.EventFactory;
 
 import org.junit.Test;
 
@@ -18,9 +16,7 @@ public class AppPrefsTest extends GameTestBase {
     public void soundSettingAndReachedLevelOutliveARestart() {
         tap(find("main/audio-on-btn"));
         playArcadeLevel(1);
-        BubbleIndexEvent win = EventFactory.obtain(BubbleIndexEvent.class);
-        win.level = 1;
-        post(win);
+        post(won(1));
         restart();
         assertFalse(prefs().getBoolean("SOUND", true));
         find("main/audio-off-btn");

@@ -14,8 +14,7 @@ public class CustomAnalyticsTest extends ServerTestBase {
     @Test
     public void levelWinAndLossArePosted() {
         playArcadeLevel(3);
-        BubbleIndexEvent win = EventFactory.obtain(BubbleIndexEvent.class);
-        win.level = 3;
+        BubbleIndexEvent win = won(3);
         win.second = 30;
         win.third = 4;
         win.fourth = 12;

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** Starts the game as Android does and plays it through the game's view: frames, taps and keys. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +32,15 @@ public abstract class GameTestBase {
     protected ActivityController<GameActivity> controller;
     protected GameActivity activity;
 
+    /** The GameConfig flag that switches on the mode the test plays, set before the game starts; null for none. */
+    protected String flag() {
+        return null;
+    }
+
     @Before
     public void startGame() {
+        if (flag() != null)
+            setStatic(GameConfig.class, flag(), true);
         openPreferencesAfresh();
         launch();
     }
@@ -42,13 +50,7 @@ public abstract class GameTestBase {
      * cross-promotion ads it fetched.
      */
     private static void openPreferencesAfresh() {
-        try {
-            Field prefs = AppPrefs.class.getDeclaredField("prefs");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        setStatic(AppPrefs.class, "prefs", null);
         ((com.badlogic.gdx.utils.Array<?>) field(new com.galtara.services.CrossPromotionService(), "promoCache")).d();
     }
 
@@ -57,6 +59,24 @@ public abstract class GameTestBase {
     public void endGame() {
         if (activity != null && !activity.isDestroyed())
             controller.pause().stop().destroy();
+    }
+
+    /** The flag stays off for the tests that follow. */
+    @After
+    public void resetFlag() {
+        if (flag() != null)
+            setStatic(GameConfig.class, flag(), false);
+    }
+
+    /** Sets a static field of the class, whatever its access. */
+    protected static void setStatic(Class<?> owner, String name, Object value) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A restart: the game is closed and started again, in the same process, up to the main menu. */
@@ -124,6 +144,29 @@ public abstract class GameTestBase {
         runUntil(com.galtara.bubbles.modes.GameScreen.class, 2);
     }
 
+    /** A win of the level, as a mode posts it. */
+    protected static com.galtara.bubbles.events.BubbleIndexEvent won(int level) {
+        com.galtara.bubbles.events.BubbleIndexEvent won = com.galtara.util.events.EventFactory.obtain(com.galtara.bubbles.events.BubbleIndexEvent.class);
+        won.level = level;
+        return won;
+    }
+
+    /** Posts a win of the level on show, then runs the ad round that follows it. */
+    protected static void win(int level) {
+        post(won(level));
+        run(4);
+    }
+
+    /** The interstitials shown so far. */
+    protected static long interstitials() {
+        return ShadowLog.getLogsForTag("MoPubInterstitial").stream().filter(log -> log.msg.contains("shown")).count();
+    }
+
+    /** The engine's sound of the asset name, which counts its plays. */
+    protected static com.badlogic.gdx.b.b sound(String name) {
+        return (com.badlogic.gdx.b.b) Assets.assetManager.a(name);
+    }
+
     /** Posts the event on the bus of the level on show, as its mode does (a win, a pop, ...). */
     @SuppressWarnings("unchecked")
     protected static void post(com.galtara.util.events.EventFactory event) {
@@ -169,24 +212,36 @@ public abstract class GameTestBase {
 
     /** The first visible actor on the stage on show that draws the atlas region of the name. */
     protected static b find(String region) {
-        b found = find((b) field(stage(), "root"), region);
+        b found = find(actor -> region.equals(regionShown(actor)));
         if (found == null)
             throw new AssertionError("no actor shows " + region + " on " + screen());
         return found;
     }
 
-    private static b find(b actor, String region) {
-        if (!actor.g_3)
-            return null;
+    /** The name of the atlas region the actor draws, if it is an image of one. */
+    private static String regionShown(b actor) {
         if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Image) {
             Object drawable = ((com.badlogic.gdx.scenes.scene2d.ui.Image) actor).t;
             Object shown = drawable instanceof com.badlogic.gdx.scenes.scene2d.utils.h ? field(drawable, "region") : null;
-            if (shown instanceof com.badlogic.gdx.graphics.g2d.l.a && region.equals(((com.badlogic.gdx.graphics.g2d.l.a) shown).name))
-                return actor;
+            if (shown instanceof com.badlogic.gdx.graphics.g2d.l.a)
+                return ((com.badlogic.gdx.graphics.g2d.l.a) shown).name;
         }
+        return null;
+    }
+
+    /** The first visible actor on the stage on show that passes the test, or null. */
+    protected static b find(java.util.function.Predicate<b> test) {
+        return find((b) field(stage(), "root"), test);
+    }
+
+    private static b find(b actor, java.util.function.Predicate<b> test) {
+        if (!actor.g_3)
+            return null;
+        if (test.test(actor))
+            return actor;
         if (actor instanceof com.badlogic.gdx.scenes.scene2d.e)
             for (Object child : (java.util.List<?>) field(actor, "children")) {
-                b found = find((b) child, region);
+                b found = find((b) child, test);
                 if (found != null)
                     return found;
             }

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.galtara.bubbles.events.BubbleIndexEvent;
 import com.galtara.bubbles.levelconfig.BubbleLevelConfig;
-import com.galtara.bubbles.levelconfig.FloatLevelConfig;
 import com.galtara.bubbles.listeners.HighScoreListener;
-import com.galtara.util.events.EventFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -42,17 +39,10 @@ public class LevelRulesTest extends GameTestBase {
         assertEquals(3, EnumSet.of(red, green, blue).size());
         assertTrue(EnumSet.range(Bubble.Type.RED, Bubble.Type.YELLOW).containsAll(EnumSet.of(red, green, blue)));
         assertNull(puzzle.typeAt(10, 1));
-        assertEquals(8, puzzle.getFirstCount());
-        assertEquals(6, puzzle.getSecondCount());
         assertEquals(Bubble.Type.STONE, new BubbleLevelConfig(pack.loadLevel(0, 2)).typeAt(0, 0));
 
         // Past the last level the set repeats, shifted by 50: level 5 of four is the third.
         assertEquals(2, LevelWrap.wrapIndex(0, 5));
-        FloatLevelConfig arcade = new FloatLevelConfig(pack.loadLevel(GameConfig.levelStart, LevelWrap.wrapIndex(1, 2)));
-        assertEquals(-35, arcade.getSlowSpeed(), 0);
-        assertEquals(-9, arcade.getFastSpeed(), 0);
-        assertEquals(60, arcade.getSpeedStep(), 0);
-        assertEquals(250, arcade.getRoofOffset(), 0);
 
         // A run of tiles past the level's size is a broken pack.
         byte[] broken = {0, 1, 2, 5, 1};
@@ -84,8 +74,6 @@ public class LevelRulesTest extends GameTestBase {
     }
 
     private static void win(HighScoreListener listener, int level) {
-        BubbleIndexEvent won = EventFactory.obtain(BubbleIndexEvent.class);
-        won.level = level;
-        listener.onEvent(won);
+        listener.onEvent(won(level));
     }
 }

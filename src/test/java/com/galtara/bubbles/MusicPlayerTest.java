@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -20,15 +18,8 @@ public class MusicPlayerTest extends GameTestBase {
     @Before
     @Override
     public void startGame() {
-        if (com.badlogic.gdx.e.a != null) {
-            try {
-                Field player = MusicPlayer.class.getDeclaredField("instance");
-                player.setAccessible(true);
-                player.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
+        if (com.badlogic.gdx.e.a != null)
+            setStatic(MusicPlayer.class, "instance", null);
         super.startGame();
     }
 

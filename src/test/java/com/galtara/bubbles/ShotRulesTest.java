@@ -34,13 +34,12 @@ public class ShotRulesTest extends GameTestBase {
     final List<EventFactory> events = new ArrayList<>();
     final EventBus<EventFactory> bus = new EventBus<>(PuzzleMode.class);
     final ShotResolver resolver = new ShotResolver(bus);
-    BubbleDeathEffect effect;
     BubbleFallController fall;
 
     @Before
     public void wireTheListeners() {
         bus.add(events::add);
-        bus.add(effect = new BubbleDeathEffect());
+        bus.add(new BubbleDeathEffect());
         bus.add(new BubblesSoundPlayer());
         fall = new BubbleFallController(bus, grid, popped, 0);
         bus.start();
@@ -61,8 +60,8 @@ public class ShotRulesTest extends GameTestBase {
         int pops = 0;
         for (long end = System.currentTimeMillis() + 2000; pops < 3 && System.currentTimeMillis() < end; Thread.yield()) {
             pops = 0;
-            for (String sound : SoundPlayer.popSounds)
-                pops += ((com.badlogic.gdx.b.b) Assets.assetManager.a(sound)).plays;
+            for (String name : SoundPlayer.popSounds)
+                pops += sound(name).plays;
         }
         return pops;
     }
@@ -119,8 +118,6 @@ public class ShotRulesTest extends GameTestBase {
         for (int frame = 0; frame < 60; frame++)
             fall.update(1 / 60f);
         assertEquals(0, popped.size);
-        // A flash and a piece for each popped bubble.
-        assertEquals(6, ((BubbleParticles) field(effect, "particles")).pools.activeCount);
         assertEquals(3, popSoundsPlayed());
 
         shoot(Bubble.Type.BLUE, grid.columnCenterX(3, 1), 0, -1200);

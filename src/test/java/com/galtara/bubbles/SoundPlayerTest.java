@@ -2,7 +2,6 @@ package com.galtara.bubbles;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.b.b;
 import com.galtara.bubbles.modes.ArcadeMode;
 import com.galtara.bubbles.events.IndividualDieEvent;
 import com.galtara.util.events.EventFactory;
@@ -34,9 +33,5 @@ public class SoundPlayerTest extends GameTestBase {
         runUntil(ArcadeMode.class, 2);
         Thread.sleep(200);
         assertEquals(0, sound("sounds/button_press.wav").plays);
-    }
-
-    private static b sound(String name) {
-        return (b) Assets.assetManager.a(name);
     }
 }

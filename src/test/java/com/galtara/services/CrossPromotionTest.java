@@ -88,18 +88,6 @@ public class CrossPromotionTest extends ServerTestBase {
     }
 
     private static b creative() {
-        return find((b) field(stage(), "root"));
-    }
-
-    private static b find(b actor) {
-        if (actor instanceof AnimationActor)
-            return actor;
-        if (actor instanceof com.badlogic.gdx.scenes.scene2d.e)
-            for (Object child : (java.util.List<?>) field(actor, "children")) {
-                b found = find((b) child);
-                if (found != null)
-                    return found;
-            }
-        return null;
+        return find(AnimationActor.class::isInstance);
     }
 }

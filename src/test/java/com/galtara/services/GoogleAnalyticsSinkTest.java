@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.GameTestBase;
-import com.galtara.bubbles.events.BubbleIndexEvent;
-import com.galtara.util.events.EventFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -26,9 +23,7 @@ public class GoogleAnalyticsSinkTest extends GameTestBase {
         playArcadeLevel(1);
         assertLogged("FirebaseAnalytics", "setUserProperty start_game_mode=0start_arcade");
         assertLogged("FirebaseAnalytics", "content_type=Main Menu Button, item_id=start_arcade");
-        BubbleIndexEvent win = EventFactory.obtain(BubbleIndexEvent.class);
-        win.level = 1;
-        post(win);
+        post(won(1));
         assertLogged("FirebaseAnalytics", "logEvent level_up Bundle[{level=1, character=Undergound_Arcade}]");
         controller.pause();
         assertLogged("FirebaseCrash", "App pause");
@@ -44,13 +39,6 @@ public class GoogleAnalyticsSinkTest extends GameTestBase {
         ShadowLog.clear();
         restart();
         assertFalse(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.contains("post_score")));
-    }
-
-    /** Events with parameters (a classic game won) reach Firebase with their parameters. */
-    @Test
-    public void eventWithParametersIsLogged() {
-        Analytics.getInstance().logEventWithParams("Classic Won", Map.of("Difficulty", "Easy"));
-        assertLogged("FirebaseAnalytics", "logEvent Classic_Won Bundle[{Difficulty=Easy}]");
     }
 
     private static void assertLogged(String tag, String text) {

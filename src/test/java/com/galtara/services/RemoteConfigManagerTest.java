@@ -3,16 +3,13 @@ package com.galtara.services;
 import static org.junit.Assert.assertEquals;
 
 import com.galtara.bubbles.GameTestBase;
-import com.galtara.bubbles.events.BubbleIndexEvent;
 import com.galtara.bubbles.interstitial.AdPolicyFactory;
-import com.galtara.util.events.EventFactory;
 import com.selvanor.main.DefaultConfig;
 
 import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 /** Job 16: the game's defaults are served, fetched values are activated on resume and pace the interstitials. */
 public class RemoteConfigManagerTest extends GameTestBase {
@@ -31,11 +28,11 @@ public class RemoteConfigManagerTest extends GameTestBase {
         assertEquals(120_000L, PrefsHolder.getLong("ADS_INTERVAL_KEY_LONG"));
         assertEquals("none", PrefsHolder.getString("CROSSPROMOTION_APP_START_TAG_KEY_STRING"));
         playArcadeLevel(1);
-        win();
+        win(1);
         assertEquals(0, interstitials());
         serve("{\"data_type\":1,\"short_interval\":0,\"min_ads_level\":1}");
-        win();
-        win();
+        win(1);
+        win(1);
         assertEquals(2, interstitials());
     }
 
@@ -43,10 +40,10 @@ public class RemoteConfigManagerTest extends GameTestBase {
     @Test
     public void sequencedAdLogicStepsThroughItsIntervals() {
         playArcadeLevel(1);
-        win();
+        win(1);
         serve("{\"data_type\":2,\"min_ads_level\":1,\"ad_units_intervals\":[0,600000]}");
-        win();
-        win();
+        win(1);
+        win(1);
         assertEquals(1, interstitials());
     }
 
@@ -56,16 +53,5 @@ public class RemoteConfigManagerTest extends GameTestBase {
         controller.pause();
         controller.resume();
         run(0.5);
-    }
-
-    private static void win() {
-        BubbleIndexEvent win = EventFactory.obtain(BubbleIndexEvent.class);
-        win.level = 1;
-        post(win);
-        run(4);
-    }
-
-    private static long interstitials() {
-        return ShadowLog.getLogsForTag("MoPubInterstitial").stream().filter(log -> log.msg.contains("shown")).count();
     }
 }

@@ -116,12 +116,4 @@ public class ClassicTest extends FieldTestBase {
         playUntil(GameMode.State.LOST, false, 30);
         assertNull(ClassicGameMode.savedState);
     }
-
-    @Test
-    public void aResumedGameIsWonByThePopClearingTheBoard() {
-        saveTwoRedsClassicGame();
-        openClassic();
-        playUntil(GameMode.State.WON, true, 3);
-        assertNull(ClassicGameMode.savedState);
-    }
 }

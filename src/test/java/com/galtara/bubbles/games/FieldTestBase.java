@@ -121,18 +121,4 @@ public abstract class FieldTestBase extends GameTestBase {
         float t = Math.max(0, Math.min(1, ((px - ax) * dx + (py - ay) * dy) / (dx * dx + dy * dy)));
         return (float) Math.hypot(px - ax - t * dx, py - ay - t * dy);
     }
-
-    /** Leaves a Classic game to resume whose board holds two red bubbles, with a red one loaded. */
-    public static void saveTwoRedsClassicGame() {
-        ClassicGameMode.SavedState saved = new ClassicGameMode.SavedState();
-        saved.setup = ClassicParamTable.paramsFor(ClassicParamTable.Difficulty.EASY, ClassicParamTable.Size.LARGE,
-                ClassicParamTable.DeviceSize.NORMAL);
-        saved.grid = new HexGrid<>(false, 10, 60, 480 / 10.5f);
-        saved.grid.setCell(4, 0, Bubble.Group.RED);
-        saved.grid.setCell(5, 0, Bubble.Group.RED);
-        saved.currentBubble = saved.nextBubble = Bubble.Group.RED;
-        saved.shotsLeft = 6;
-        saved.state = GameMode.State.ONGOING;
-        ClassicGameMode.savedState = saved;
-    }
 }

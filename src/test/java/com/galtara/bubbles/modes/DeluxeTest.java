@@ -2,28 +2,18 @@ package com.galtara.bubbles.modes;
 
 import static org.junit.Assert.assertEquals;
 
-import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.games.BaseBubbleMode;
 import com.galtara.bubbles.games.FieldTestBase;
 import com.galtara.bubbles.games.GameMode;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Job 7: Deluxe, switched on by its flag: levels played from its picker, and its own picker reading the progress back. */
 public class DeluxeTest extends FieldTestBase {
 
-    @Before
     @Override
-    public void startGame() {
-        GameConfig.showBanner = true;
-        super.startGame();
-    }
-
-    @After
-    public void resetFlag() {
-        GameConfig.showBanner = false;
+    protected String flag() {
+        return "showBanner";
     }
 
     private void openPicker() {

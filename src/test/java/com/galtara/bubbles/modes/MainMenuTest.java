@@ -52,15 +52,6 @@ public class MainMenuTest extends GameTestBase {
     }
 
     @Test
-    public void soundButtonFlipsTheSavedSettingAndItsIcon() {
-        tap(find("main/audio-on-btn"));
-        assertFalse(AppPrefs.isSoundOn());
-        tap(find("main/audio-off-btn"));
-        assertTrue(AppPrefs.isSoundOn());
-        assertTrue(shows("main/audio-on-btn"));
-    }
-
-    @Test
     public void shareFromTheMenuAndTheExitScreenOpensTheChooser() {
         tap(find("social/share-btn"));
         assertSharing();

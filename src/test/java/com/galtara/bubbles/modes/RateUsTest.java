@@ -9,22 +9,40 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.galtara.bubbles.AppPrefs;
+import com.galtara.bubbles.Bubble;
 import com.galtara.bubbles.GameTestBase;
+import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.games.ClassicGameMode;
-import com.galtara.bubbles.games.FieldTestBase;
+import com.galtara.bubbles.games.ClassicParamTable;
 import com.galtara.bubbles.games.GameMode;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 21: after a won Classic game a player who has not rated gets the rate-us screen: rate opens the store, later goes on. */
 public class RateUsTest extends GameTestBase {
 
+    /** Leaves a Classic game to resume whose board holds two red bubbles, with a red one loaded. */
+    private static void saveTwoRedsClassicGame() {
+        ClassicGameMode.SavedState saved = new ClassicGameMode.SavedState();
+        saved.setup = ClassicParamTable.paramsFor(ClassicParamTable.Difficulty.EASY, ClassicParamTable.Size.LARGE,
+                ClassicParamTable.DeviceSize.NORMAL);
+        saved.grid = new HexGrid<>(false, 10, 60, 480 / 10.5f);
+        saved.grid.setCell(4, 0, Bubble.Group.RED);
+        saved.grid.setCell(5, 0, Bubble.Group.RED);
+        saved.currentBubble = saved.nextBubble = Bubble.Group.RED;
+        saved.shotsLeft = 6;
+        saved.state = GameMode.State.ONGOING;
+        ClassicGameMode.savedState = saved;
+    }
+
     /**
-     * Wins a Classic game whose board holds two red bubbles by shooting a red one between them, then, once the
-     * interstitial round after the win is over, asks for a new game.
+     * Wins a Classic game whose board holds two red bubbles by shooting a red one between them (job 5: the won game
+     * is no longer saved, and the win is logged with its set-up), then, once the interstitial round after the win is
+     * over, asks for a new game.
      */
     private void winClassicAndAskForANewGame() {
-        FieldTestBase.saveTwoRedsClassicGame();
+        saveTwoRedsClassicGame();
         tap(find("main/classic-btn"));
         ClassicGameMode game = (ClassicGameMode) runUntil(GameScreen.class, 3).getGameMode();
         float x = (game.grid.columnCenterX(4, 0) + game.grid.columnCenterX(5, 0)) / 2, y = game.grid.rowCenterY(0);
@@ -32,6 +50,9 @@ public class RateUsTest extends GameTestBase {
         tap(game, fromX + (x - fromX) * step, fromY + (y - fromY) * step);
         run(1.5);
         assertEquals(GameMode.State.WON, game.state4);
+        assertNull(ClassicGameMode.savedState);
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .anyMatch(log -> log.msg.startsWith("logEvent Classic_Won Bundle") && log.msg.contains("Difficulty=EASY, BubSize=LARGE")));
         run(1.5);
         tap(find("misc/new-game-btn"));
     }

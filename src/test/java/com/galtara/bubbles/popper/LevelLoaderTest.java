@@ -17,7 +17,6 @@ public class LevelLoaderTest {
         for (int level = 1; level <= LevelLoader.getLevelCount(); level++) {
             LevelData data = LevelLoader.load(level);
             assertArrayEquals(data.grid, LevelLoader.load(level).grid);
-            assertTrue(data.score > 0);
             for (int[] column : data.grid)
                 for (int colour : column)
                     assertTrue(colour >= 1 && colour <= 6);

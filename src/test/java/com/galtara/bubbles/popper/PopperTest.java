@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.BubbleGame;
-import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameName;
 import com.galtara.bubbles.GameTestBase;
 import com.galtara.bubbles.LevelStore;
 import com.galtara.bubbles.modes.PopperMode;
 import com.galtara.bubbles.modes.PopperScreen;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Job 9: Popper, switched on by its flag, opened from the main menu and played through taps. */
@@ -23,20 +20,13 @@ public class PopperTest extends GameTestBase {
 
     private PopperGame game;
 
-    @Before
     @Override
-    public void startGame() {
-        GameConfig.forceLandscape = true;
-        super.startGame();
-        run(0.1);
-    }
-
-    @After
-    public void resetFlag() {
-        GameConfig.forceLandscape = false;
+    protected String flag() {
+        return "forceLandscape";
     }
 
     private void openLevel() {
+        run(0.1);
         tap(find("main/popper-btn"));
         runUntil(PopperMode.class, 2);
         run(0.1);
@@ -75,7 +65,7 @@ public class PopperTest extends GameTestBase {
     private static int plays(String... names) {
         int plays = 0;
         for (String name : names)
-            plays += ((com.badlogic.gdx.b.b) com.galtara.bubbles.Assets.assetManager.a(name)).plays;
+            plays += sound(name).plays;
         return plays;
     }
 

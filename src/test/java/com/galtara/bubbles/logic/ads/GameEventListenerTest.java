@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.GameTestBase;
-import com.galtara.bubbles.events.BubbleIndexEvent;
 import com.galtara.services.PurchaseService;
 import com.galtara.util.events.AdClosedEvent;
 import com.galtara.util.events.AdRequestEvent;
@@ -16,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 /** Job 11: after a won level the ad policy decides on an interstitial, which is shown and closed, then paced. */
 public class GameEventListenerTest extends GameTestBase {
@@ -56,20 +54,8 @@ public class GameEventListenerTest extends GameTestBase {
         ((EventBus<EventFactory>) field(screen(), "events")).add(posted::add);
     }
 
-    /** Wins the level as its mode does, then waits for the ad round. */
-    private void win(int level) {
-        BubbleIndexEvent win = EventFactory.obtain(BubbleIndexEvent.class);
-        win.level = level;
-        post(win);
-        run(4);
-    }
-
     /** The last request posted with no ad to show. */
     private AdRequestEvent request() {
         return (AdRequestEvent) posted.stream().filter(AdRequestEvent.class::isInstance).reduce((first, last) -> last).get();
-    }
-
-    private static long interstitials() {
-        return ShadowLog.getLogsForTag("MoPubInterstitial").stream().filter(log -> log.msg.contains("shown")).count();
     }
 }

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galtara.bubbles.Assets;
-import com.galtara.bubbles.BubbleGame;
-import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameName;
-import com.galtara.bubbles.LevelIndex;
+import com.galtara.bubbles.LevelStore;
 import com.galtara.bubbles.games.PiggyFloatingCamGame;
+import com.galtara.piggy.bubs.Bubble;
+import com.galtara.piggyengine.BubGroup;
+import com.galtara.piggyengine.Bubble2;
 import com.galtara.piggyengine.BubbleField;
 import com.galtara.piggyengine.Shot;
-
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
 
 import org.junit.Test;
 
@@ -43,10 +40,10 @@ public class FloatingCamTest extends FloatingCamTestBase {
         return field(game, "state3");
     }
 
-    /** Shoots toward the point the x given, 300 above the cannon, and lets the shot land. */
-    private void shoot(float x) {
+    /** Shoots toward the point given and lets the shot land. */
+    private void shoot(float x, float y) {
         int shots = shotsLeft();
-        tap(game, x, cannon().startY - 300);
+        tap(game, x, y);
         assertEquals(shots - 1, shotsLeft());
         run(2);
         assertEquals(null, field(game, "shotBubble"));
@@ -63,74 +60,74 @@ public class FloatingCamTest extends FloatingCamTestBase {
         assertEquals(loaded, cannon().attachedBubble);
         assertEquals(1, ((com.badlogic.gdx.b.b) Assets.assetManager.a("sounds/swap.mp3")).plays);
         int bubbles = grid().count;
-        shoot(cannon().startX);
+        shoot(cannon().startX, cannon().startY - 300);
         assertTrue(grid().count != bubbles);
         back();
         runUntil(PiggyFloatingCamMode.class, 2);
     }
 
-    /** A level pack in the game's format: three one-row levels of ten cells, tiles run-length coded. */
-    private static byte[] levels() throws IOException {
-        String[] labels = {"RED", "GREEN", "BLUE", "MAGIC"};
-        // A pair to pop; a magic bubble that takes every bubble of the shot's colour; two lone bubbles.
-        byte[][] tiles = {{4, 0, 2, 1, 4, 0}, {1, 1, 4, 0, 1, 4, 3, 0, 1, 1}, {1, 3, 8, 0, 1, 2}};
-        // The loaded and the next bubble (label numbers), and the shots.
-        double[][] params = {{1, 1, 3}, {1, 1, 3}, {2, 2, 2}};
-        ByteArrayOutputStream index = new ByteArrayOutputStream(), records = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(index), level = new DataOutputStream(records);
-        out.writeInt(labels.length);
-        for (String label : labels)
-            out.writeUTF(label);
-        out.writeInt(1);
-        out.writeInt(tiles.length);
-        int start = out.size() + 4 * tiles.length;
-        for (int i = 0; i < tiles.length; i++) {
-            out.writeInt(start + level.size());
-            level.writeByte(params[i].length);
-            for (double param : params[i])
-                level.writeDouble(param);
-            level.writeByte(1);
-            level.writeByte(10);
-            level.write(tiles[i]);
-        }
-        records.writeTo(out);
-        return index.toByteArray();
+    /** The cell, column and row, of the first bubble of the type on the field. */
+    private int[] cell(Bubble.Type type) {
+        for (int row = 0; row < grid().grid.rows; row++)
+            for (int col = 0; col < grid().grid.cols; col++) {
+                Bubble2 b = grid().getBubble(col, row);
+                if (b != null && b.getGroupType() == type.ordinal())
+                    return new int[] {col, row};
+            }
+        return null;
+    }
+
+    /** Shoots straight at the bubble of the type. */
+    private void shootAt(Bubble.Type type) {
+        int[] cell = cell(type);
+        shoot(grid().cellX(cell[0], cell[1]), grid().rowX(cell[1]));
     }
 
     @Test
-    public void specialBubblesWinThenOutOfShotsLosesAndMovesContinue() throws IOException {
-        com.badlogic.gdx.c.a pack = com.badlogic.gdx.e.e.c("test_floating_cam.wad");
-        pack.a(levels(), false);
-        Assets.floatingCamWad = new LevelIndex(pack);
+    public void shippedPacksPlusMineAndRowClearingBubblesWorkThenOutOfShotsLosesAndReplayRestarts() {
+        // The fourth level of the shipped pack is the first to place special bubbles.
+        LevelStore.LevelData reached = new LevelStore.LevelData();
+        reached.level = 3;
+        LevelStore.saveLevel(GameName.FLOATING_CAM.getFullName(), reached);
         game = (PiggyFloatingCamGame) openLevel();
+        int bubbles = grid().count, shots = shotsLeft();
 
-        shoot(264);
-        assertEquals(PiggyFloatingCamGame.State.WON, state());
-        assertEquals(2 * 500 + 100, score());
-        assertEquals(1, BubbleGame.instance.screenManager.getLevelNumber(GameName.FLOATING_CAM.getFullName()));
-        run(1);
-        tap(find("misc/next-level-btn"));
+        // The loaded bubble is the level's red: the red plus bubble pops with the reds and gives the shot back.
+        shootAt(Bubble.Type.RED_PLUS);
+        assertEquals(0, grid().countOf(BubGroup.RED));
+        assertEquals(shots, shotsLeft());
+        assertTrue(score() > 0);
 
-        assertEquals(3, grid().count);
-        shoot(264);
-        run(2);
-        assertEquals(0, grid().count);
-        assertEquals(PiggyFloatingCamGame.State.WON, state());
-        run(1);
-        tap(find("misc/next-level-btn"));
+        // The mine blows up its own cell and its six neighbours; the shot is shredded.
+        int[] mine = cell(Bubble.Type.MINE);
+        int blasted = 1, count = grid().count;
+        for (int i = 0; i < 6; i++)
+            if (grid().getNeighbor(mine[0], mine[1], i) != null)
+                blasted++;
+        shootAt(Bubble.Type.MINE);
+        assertEquals(count - blasted, grid().count);
+        assertEquals(null, grid().getBubble(mine[0], mine[1]));
+        for (int i = 0; i < 6; i++)
+            assertEquals(null, grid().getNeighbor(mine[0], mine[1], i));
 
-        shoot(240);
-        shoot(240);
+        // The row-clearing bubble takes its whole row.
+        int row = cell(Bubble.Type.ROW_CLEARING)[1];
+        count = grid().count;
+        int inRow = grid().rowCounts[row];
+        shootAt(Bubble.Type.ROW_CLEARING);
+        assertEquals(0, grid().rowCounts[row]);
+        assertEquals(count - inRow, grid().count);
+
+        // Every shot into the vent is shredded, until none are left.
+        count = grid().count;
+        while (shotsLeft() > 0)
+            shootAt(Bubble.Type.VENT);
+        assertEquals(count, grid().count);
         assertEquals(PiggyFloatingCamGame.State.LOST, state());
+        run(1);
         tap(find("misc/replay-level-btn"));
-        assertEquals(2, shotsLeft());
-        assertEquals(2, grid().count);
-
-        game.setMessage("MOVES");
-        assertEquals(2 + GameConfig.shotsPerRound, shotsLeft());
+        assertEquals(shots, shotsLeft());
+        assertEquals(bubbles, grid().count);
         assertEquals(PiggyFloatingCamGame.State.ONGOING, state());
-        back();
-        runUntil(PiggyFloatingCamMode.class, 2);
-        find("levels/level-complete-btn");
     }
 }

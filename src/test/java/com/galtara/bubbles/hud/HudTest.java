@@ -5,13 +5,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.b;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
 import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameTestBase;
 import com.galtara.bubbles.events.BubbleIndexEvent;
 import com.galtara.bubbles.events.BubbleStatsEvent;
-import com.galtara.bubbles.games.GameMode;
 import com.galtara.bubbles.modes.GameScreen;
-import com.galtara.bubbles.modes.FloatingCamTestBase;
 import com.galtara.util.events.AdClosedEvent;
 import com.galtara.util.events.EventFactory;
 
@@ -20,8 +18,8 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 10: the HUD in a level: the moves and score counters, and the warning line kept above the end screens. */
-public class HudTest extends FloatingCamTestBase {
+/** Job 10: the HUD in a level: the warning line kept above the end screens. */
+public class HudTest extends GameTestBase {
 
     private static List<?> children(Object group) {
         return (List<?>) field(group, "children");
@@ -61,40 +59,5 @@ public class HudTest extends FloatingCamTestBase {
         List<?> shown = added(overlay, AdClosedEvent.class);
         assertEquals(1, shown.size());
         assertSame(line, last(overlay));
-    }
-
-    /** The first actor of the type on the stage on show. */
-    private static <T> T find(Class<T> type) {
-        return type.cast(find(field(stage(), "root"), type));
-    }
-
-    private static Object find(Object actor, Class<?> type) {
-        if (type.isInstance(actor))
-            return actor;
-        if (actor instanceof com.badlogic.gdx.scenes.scene2d.e)
-            for (Object child : children(actor)) {
-                Object found = find(child, type);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    private static String text(ScorePanel panel, String label) {
-        return ((d) field(panel, label)).t_4.toString();
-    }
-
-    @Test
-    public void movesAndScoreCountTowardTheGamesValues() {
-        GameMode game = openLevel();
-        ScorePanel panel = find(ScorePanel.class);
-        assertEquals(String.valueOf(field(game, "shotsLeft")), text(panel, "movesLabel"));
-        assertEquals("0", text(panel, "scoreLabel"));
-        Object cannon = field(game, "cannon");
-        tap(game, (Float) field(cannon, "startX"), (Float) field(cannon, "startY") - 300);
-        run(3);
-        assertEquals(29, field(game, "shotsLeft"));
-        assertEquals("29", text(panel, "movesLabel"));
-        assertEquals(String.valueOf(field(game, "score")), text(panel, "scoreLabel"));
     }
 }

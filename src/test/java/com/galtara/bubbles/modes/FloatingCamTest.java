@@ -3,10 +3,12 @@ package com.galtara.bubbles.modes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.galtara.bubbles.Assets;
+import com.badlogic.gdx.scenes.scene2d.ui.d;
 import com.galtara.bubbles.GameName;
+import com.galtara.bubbles.GameTestBase;
 import com.galtara.bubbles.LevelStore;
 import com.galtara.bubbles.games.PiggyFloatingCamGame;
+import com.galtara.bubbles.hud.ScorePanel;
 import com.galtara.piggy.bubs.Bubble;
 import com.galtara.piggyengine.BubGroup;
 import com.galtara.piggyengine.Bubble2;
@@ -15,10 +17,35 @@ import com.galtara.piggyengine.Shot;
 
 import org.junit.Test;
 
-/** Job 8: the floating-camera mode, switched on by its flag (read as the assets load), played through taps. */
-public class FloatingCamTest extends FloatingCamTestBase {
+/**
+ * Job 8 and the HUD of job 10: the floating-camera mode, switched on by its flag (read as the assets load), played
+ * through taps.
+ */
+public class FloatingCamTest extends GameTestBase {
 
     private PiggyFloatingCamGame game;
+
+    @Override
+    protected String flag() {
+        return "resetProgress";
+    }
+
+    /** Opens the next level of the mode from the main menu and gives it a second. */
+    private PiggyFloatingCamGame openLevel() {
+        run(0.1);
+        tap(find("main/floating-btn"));
+        runUntil(PiggyFloatingCamMode.class, 2);
+        run(0.1);
+        tap(find("levels/level-new-btn"));
+        game = (PiggyFloatingCamGame) runUntil(FloatingCamGameScreen.class, 2).getGameMode();
+        run(1);
+        return game;
+    }
+
+    /** The text the HUD's score panel shows in its label. */
+    private static String hud(String label) {
+        return ((d) field(find(ScorePanel.class::isInstance), label)).t_4.toString();
+    }
 
     private Shot cannon() {
         return (Shot) field(game, "cannon");
@@ -50,18 +77,23 @@ public class FloatingCamTest extends FloatingCamTestBase {
     }
 
     @Test
-    public void shotFromTheMenusLevelLandsThenBackReturnsToThePicker() {
-        game = (PiggyFloatingCamGame) openLevel();
+    public void shotFromTheMenusLevelLandsAndCountsOnTheHudThenBackReturnsToThePicker() {
+        openLevel();
         assertEquals(PiggyFloatingCamGame.State.ONGOING, state());
+        assertEquals(String.valueOf(shotsLeft()), hud("movesLabel"));
+        assertEquals("0", hud("scoreLabel"));
         // A tap on the next bubble swaps it with the loaded one.
         Object loaded = cannon().hitBubble, next = cannon().attachedBubble;
         tap(game, cannon().startX + 70, cannon().startY + 70);
         assertEquals(next, cannon().hitBubble);
         assertEquals(loaded, cannon().attachedBubble);
-        assertEquals(1, ((com.badlogic.gdx.b.b) Assets.assetManager.a("sounds/swap.mp3")).plays);
+        assertEquals(1, sound("sounds/swap.mp3").plays);
         int bubbles = grid().count;
         shoot(cannon().startX, cannon().startY - 300);
         assertTrue(grid().count != bubbles);
+        run(1);
+        assertEquals(String.valueOf(shotsLeft()), hud("movesLabel"));
+        assertEquals(String.valueOf(score()), hud("scoreLabel"));
         back();
         runUntil(PiggyFloatingCamMode.class, 2);
     }
@@ -89,7 +121,7 @@ public class FloatingCamTest extends FloatingCamTestBase {
         LevelStore.LevelData reached = new LevelStore.LevelData();
         reached.level = 3;
         LevelStore.saveLevel(GameName.FLOATING_CAM.getFullName(), reached);
-        game = (PiggyFloatingCamGame) openLevel();
+        openLevel();
         int bubbles = grid().count, shots = shotsLeft();
 
         // The loaded bubble is the level's red: the red plus bubble pops with the reds and gives the shot back.

@@ -10,6 +10,7 @@ import com.galtara.bubbles.LevelStore;
 import com.galtara.bubbles.games.PiggyFloatingCamGame;
 import com.galtara.bubbles.hud.ScorePanel;
 import com.galtara.piggy.bubs.Bubble;
+import com.galtara.piggy.bubs.ColorBubble;
 import com.galtara.piggyengine.BubGroup;
 import com.galtara.piggyengine.Bubble2;
 import com.galtara.piggyengine.BubbleField;
@@ -96,6 +97,16 @@ public class FloatingCamTest extends GameTestBase {
         assertEquals(String.valueOf(score()), hud("scoreLabel"));
         back();
         runUntil(PiggyFloatingCamMode.class, 2);
+    }
+
+    @Test
+    public void overlappingBubblesArePushedApartUntilTheyTouch() {
+        Bubble2 a = new ColorBubble(Bubble.Type.RED), b = new ColorBubble(Bubble.Type.BLUE);
+        // Centres 10 apart with radius 20 overlap by 30: at elasticity 0.5 each takes half of it.
+        b.posX = 10;
+        assertTrue(Bubble2.resolveCollision(a, b, 20, 0.5f));
+        assertEquals(-15, a.posX, 0.01);
+        assertEquals(25, b.posX, 0.01);
     }
 
     /** The cell, column and row, of the first bubble of the type on the field. */

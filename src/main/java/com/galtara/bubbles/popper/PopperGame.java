@@ -660,8 +660,8 @@ public class PopperGame extends BaseBubbleMode
 
                 shakeTimer = 5;
 
-                // A count of 1 still counts as a move here, even though nothing was removed.
-                if (res > 0)
+                // Only a removed group counts as a move.
+                if (res >= 2)
                 {
                     moves++;
                     movesSinceUndo++;
@@ -713,7 +713,7 @@ public class PopperGame extends BaseBubbleMode
                     else
                     {
                         // No group is left to pop. Reaching the target wins the level, otherwise
-                        // the level has hit a dead end.
+                        // the level has hit a dead end and is lost.
                         if (score >= targetScore)
                         {
                             BatchReappearEvent event = EventFactory.obtain(BatchReappearEvent.class);
@@ -736,6 +736,9 @@ public class PopperGame extends BaseBubbleMode
 
                             event.prevY = moves;
                             event.steps = bonusCount;
+
+                            state = State.LOST;
+
                             events.fire(event);
                         }
                     }

@@ -174,27 +174,29 @@ public class PopperTest extends GameTestBase {
     }
 
     @Test
-    public void deadEndShowsNoMovesThenUndoAndReplayRestore() {
+    public void deadEndLosesThenUndoAndReplayRestore() {
         LevelStore.LevelData reached = new LevelStore.LevelData();
         reached.level = 1;
         LevelStore.saveLevel(GameName.POPPER.getFullName(), reached);
         openLevel();
         assertEquals(2, game.level);
-        int[][] before = null;
-        int score = 0;
-        for (int[][] now = colours(); ; now = colours()) {
-            int scoreNow = game.score;
-            if (tapLargestGroup() == 0)
-                break;
-            before = now;
-            score = scoreNow;
-        }
+        while (tapLargestGroup() > 0)
+            ;
         find("misc/NO_MOVES");
         waitFor("the suspense sound", () -> plays("sounds/suspense.mp3") == 1);
         assertTrue(logged("_Lost"));
-        assertEquals(PopperGame.State.ONGOING, game.state);
+        assertEquals(PopperGame.State.LOST, game.state);
         assertTrue(game.score < game.targetScore);
 
+        // A lost level is not undone: the undo button starts it again.
+        tap(find("misc/undo-btn"));
+        assertEquals(PopperGame.State.ONGOING, game.state);
+        assertEquals(0, game.score);
+        assertArrayEquals(LevelLoader.load(2).grid, colours());
+        tapLargestGroup();
+        int[][] before = colours();
+        int score = game.score;
+        tapLargestGroup();
         tap(find("misc/undo-btn"));
         assertEquals(score, game.score);
         assertArrayEquals(before, colours());

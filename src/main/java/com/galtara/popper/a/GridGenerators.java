@@ -98,6 +98,11 @@ public final class GridGenerators {
                 remainingTypesCount--;
             }
 
+            // Cells not yet written are read as empty, whatever the grid held before.
+            for (int row = 0; row < 10; ++row) {
+                java.util.Arrays.fill(grid[row], 0, 10, 0);
+            }
+
             float[] weights = new float[remainingTypes.length];
             for (int row = 0; row < 10; ++row) {
                 for (int col = 0; col < 10; ++col) {
@@ -108,8 +113,8 @@ public final class GridGenerators {
                     }
 
                     // Only interior cells look at neighbours. The row+1 and col+1 cells have not
-                    // been written yet in this pass, so they hold whatever the grid held before. A
-                    // neighbour value of 0 is ignored.
+                    // been written yet in this pass, so they still hold 0. A neighbour value of 0
+                    // is ignored.
                     if (row > 0 && col > 0 && row < 9 && col < 9) {
                         int valueIdx = grid[row + 1][col];
                         if (valueIdx != 0) {
@@ -181,9 +186,12 @@ public final class GridGenerators {
                         randomValue -= weights[i];
                     }
 
-                    // When rounding or a zero total leaves no pick, the last type (6) is used.
-                    if (randomIndex < 0) {
-                        randomIndex = remainingTypes.length - 1;
+                    // When rounding or a zero total leaves no pick, the last type still weighted
+                    // is used, or with a zero total the last picked type.
+                    for (int i = remainingTypes.length - 1; randomIndex < 0; i--) {
+                        if (weights[i] > 0 || totalWeight == 0 && pickedTypesBitmask[i] > 0) {
+                            randomIndex = i;
+                        }
                     }
 
                     testRow[col] = remainingTypes[randomIndex];

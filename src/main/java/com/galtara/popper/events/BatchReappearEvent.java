@@ -18,6 +18,8 @@ public class BatchReappearEvent extends PooledIndexEvent implements Countable{
 		super.reset();
 		this.first = 0;
 		this.last = 0;
+		this.total = 0;
+		this.count = 0;
 	}
 
 	@Override

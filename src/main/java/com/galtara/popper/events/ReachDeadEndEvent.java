@@ -24,5 +24,6 @@ public class ReachDeadEndEvent extends EventFactory{
 		y = 0;
 		prevX = 0;
 		prevY = 0;
+		steps = 0;
 	}
 }

@@ -19,8 +19,11 @@ public final class FoamBubble extends Bubble
 	@Override
 	public final void onCollide(Bubble b)
 	{
-		// Attach a color bubble of the first group's color
-		Bubble bub = new ColorBubble(b.groups.first());
+		// Attach a color bubble of the first group's color; a bubble without one leaves the foam
+		Bubble.Type color = ColorBubble.typeFromGroup(b.groups.first());
+		if (color == null)
+			return;
+		Bubble bub = new ColorBubble(color);
 		((ColorBubble)bub).resetFoam();
 		attachTo(bub);
 		

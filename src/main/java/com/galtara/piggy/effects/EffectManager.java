@@ -175,19 +175,14 @@ public final class EffectManager {
 		EffectManager e = getInstance();
 		
 		LaserBeam bolt = e.ringPool.obtain(); 
-	
-		float len = (float) Math.sqrt(
-				(endX - startX) * (endX - startX) + 
-				(endY - startY) * (endY - startY));
 		
 		bolt.startX = startX;
 		bolt.startY = startY;
 		bolt.endX = endX;
 		bolt.endY = endY;
-		// midX and midY land exactly on the end point, since the length cancels out; a zero length
-		// gives NaN.
-		bolt.midX = (endX - startX) / len * len + startX;
-		bolt.midY = len * ((endY - startY) / len) + startY;
+		// The ring sits on the end point, so each bolt rings the bubble or wall it reaches.
+		bolt.midX = endX;
+		bolt.midY = endY;
 		
 		bolt.elapsed = 0;
 		bolt.rotation = MathUtil.randomFloat() * 60;

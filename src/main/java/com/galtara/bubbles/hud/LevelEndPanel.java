@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.e;
 import com.badlogic.gdx.scenes.scene2d.ui.c;
 import com.badlogic.gdx.scenes.scene2d.ui.d;
 import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.games.ArcadeGame;
@@ -20,9 +21,6 @@ import com.galtara.util.events.EventFactory;
 import com.galtara.util.events.EventListener;
 import com.galtara.util.events.GameEventType;
 import com.galtara.util.events.KeyPressEvent;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * HUD layer shown at the end of a level: replay and next buttons, win or fail titles, a message
@@ -89,11 +87,11 @@ public final class LevelEndPanel extends e implements EventListener {
             case WIN_GAME:
                hasWon = true;
                // Ads blocked means no SHOWED or FAILED will come, so after 300 ms the results are
-               // shown here on a Timer thread. The same work is done when the ad ends or has no
-               // fill.
+               // shown here by the engine's timer, which runs on the render thread. The same work is
+               // done when the ad ends or has no fill.
                if (GameEventListener.isAdsBlocked()) {
                   final Timer t1 = new Timer();
-                  t1.schedule(new TimerTask() {
+                  t1.scheduleTask(new Timer.Task() {
                      @Override
                      public void run() {
                         // hasWon is checked and cleared first, so of the timer and the ad
@@ -113,7 +111,7 @@ public final class LevelEndPanel extends e implements EventListener {
                            }
                         }
                      }
-                  }, 300);
+                  }, 0.3f);
                }
                break;
             case LOSE_GAME:
@@ -180,8 +178,8 @@ public final class LevelEndPanel extends e implements EventListener {
                      loadingOverlay = adNotLoadedOverlay;
                      b(loadingOverlay);
 
-                     // The buttons are removed from the panel while the ad runs, so they cannot be
-                     // pressed behind the overlay.
+                     // The buttons lose their listeners while the ad runs, so they cannot be pressed
+                     // behind the overlay.
                      replayButton.d();
                      nextButton.d();
                   }
@@ -204,8 +202,10 @@ public final class LevelEndPanel extends e implements EventListener {
                            replayButton.g_3 = true;
                         }
                      }
-                     // The buttons get fresh listeners each time an ad ends, and the constructor's
-                     // listeners remain, so a tap can run restart or onStart more than once.
+                     // The buttons get fresh listeners each time an ad ends; any they still hold are
+                     // cleared first, so a tap runs restart or onStart once.
+                     replayButton.d();
+                     nextButton.d();
                      replayButton.a(new b() {
                         @Override
                         public void a(InputEvent event) {

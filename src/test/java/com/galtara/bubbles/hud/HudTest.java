@@ -1,6 +1,7 @@
 package com.galtara.bubbles.hud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,16 +10,20 @@ import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameTestBase;
 import com.galtara.bubbles.events.BubbleIndexEvent;
 import com.galtara.bubbles.events.BubbleStatsEvent;
+import com.galtara.bubbles.logic.ads.GameEventListener;
 import com.galtara.bubbles.modes.GameScreen;
 import com.galtara.util.events.AdClosedEvent;
+import com.galtara.util.events.AdFailedEvent;
+import com.galtara.util.events.EventBus;
 import com.galtara.util.events.EventFactory;
+import com.galtara.util.events.LevelEndEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
-/** Job 10: the HUD in a level: the warning line kept above the end screens. */
+/** Job 10: the HUD in a level: the warning line kept above the end screens, the level end panel. */
 public class HudTest extends GameTestBase {
 
     private static List<?> children(Object group) {
@@ -59,5 +64,35 @@ public class HudTest extends GameTestBase {
         List<?> shown = added(overlay, AdClosedEvent.class);
         assertEquals(1, shown.size());
         assertSame(line, last(overlay));
+    }
+
+    /** With ads blocked the win is shown by the frames, never from a thread of its own. */
+    @Test
+    public void blockedAdsWinShowsThroughTheFrames() throws InterruptedException {
+        playArcadeLevel(1);
+        LevelEndPanel panel = (LevelEndPanel) find(LevelEndPanel.class::isInstance);
+        setStatic(GameEventListener.class, "adsBlocked", true);
+        try {
+            post(won(1));
+            Thread.sleep(600);
+            assertFalse("no frame ran", panel.nextButton.g_3);
+            run(0.5);
+            assertTrue(panel.nextButton.g_3);
+        } finally {
+            setStatic(GameEventListener.class, "adsBlocked", false);
+        }
+    }
+
+    /** An ad failure with no ad on show, as a network's failed reload reports it, leaves one restart per tap. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void lateAdFailureLeavesOneRestartPerTap() {
+        playArcadeLevel(1);
+        List<Object> posted = new ArrayList<>();
+        ((EventBus<EventFactory>) field(screen(), "events")).add(posted::add);
+        post(EventFactory.obtain(AdFailedEvent.class));
+        run(0.1);
+        tap(find("misc/replay-level-btn"));
+        assertEquals(1, posted.stream().filter(LevelEndEvent.class::isInstance).count());
     }
 }

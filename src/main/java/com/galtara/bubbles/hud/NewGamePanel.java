@@ -288,10 +288,10 @@ public final class NewGamePanel extends e implements EventListener {
       });
 
       counter = new CountingLabel(0, new d.a(Assets.mediumFont, com.badlogic.gdx.graphics.b.b));
-      // The counter is given a position but is not added to the panel, so it never draws.
       counter.a(400, 700);
 
       b(newGameButton);
+      b(counter);
    }
    //endregion
 }

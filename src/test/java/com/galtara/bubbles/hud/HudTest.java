@@ -17,13 +17,14 @@ import com.galtara.util.events.AdFailedEvent;
 import com.galtara.util.events.EventBus;
 import com.galtara.util.events.EventFactory;
 import com.galtara.util.events.LevelEndEvent;
+import com.galtara.util.events.ScoreChangedEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
-/** Job 10: the HUD in a level: the warning line kept above the end screens, the level end panel. */
+/** Job 10: the HUD in a level: the warning line kept above the end screens, the score, the level end panel. */
 public class HudTest extends GameTestBase {
 
     private static List<?> children(Object group) {
@@ -64,6 +65,19 @@ public class HudTest extends GameTestBase {
         List<?> shown = added(overlay, AdClosedEvent.class);
         assertEquals(1, shown.size());
         assertSame(line, last(overlay));
+    }
+
+    @Test
+    public void classicPanelCountsUpToTheScore() {
+        tap(find("main/classic-btn"));
+        runUntil(GameScreen.class, 3);
+        NewGamePanel panel = (NewGamePanel) find(NewGamePanel.class::isInstance);
+        ScoreChangedEvent scored = EventFactory.obtain(ScoreChangedEvent.class);
+        scored.score = 120;
+        post(scored);
+        run(2);
+        assertSame(panel.counter, find(actor -> actor == panel.counter));
+        assertEquals("120", panel.counter.t_4.toString());
     }
 
     /** With ads blocked the win is shown by the frames, never from a thread of its own. */

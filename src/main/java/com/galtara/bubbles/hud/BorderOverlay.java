@@ -75,11 +75,14 @@ public final class BorderOverlay extends com.badlogic.gdx.scenes.scene2d.e imple
 					
 					if (GameEventListener.isAdsBlocked()) {
 						// Uses a java.util.Timer thread, so showWinState is posted back to the
-						// render thread instead of being called directly.
-						new Timer().schedule(new TimerTask() {
+						// render thread instead of being called directly. The run cancels the timer, so
+						// its thread ends.
+						final Timer timer = new Timer();
+						timer.schedule(new TimerTask() {
 							
 							@Override
 							public final void run() {
+								timer.cancel();
 								com.badlogic.gdx.e.a.a(new Runnable() {
 									@Override
 									public final void run() {

@@ -291,9 +291,12 @@ public final class Assets
             buttonFont = fontGens[0].a(params);
 
 
-        // Only the first generator is released; the others, and the one built from fontName, are
-        // not.
-        fontGens[0].c();
+        // Every generator is released once its fonts are made.
+        for(FreeTypeFontGenerator gen : fontGens)
+        {
+            gen.c();
+        }
+        fontGen.c();
 
        
 
@@ -441,14 +444,22 @@ public final class Assets
 
     }
 
-    /**
-     * tinyFont and the dialog fonts are not disposed here.
-     */
     public static void dispose()
 	{
 	    bigFont.c();
 	    mediumFont.c();
+	    tinyFont.c();
+	    pointsFont.c();
 	    buttonFont.c();
+
+        // Slots left null by generateFonts are skipped.
+        for(b font : dialogFonts)
+        {
+            if(font != null)
+            {
+                font.c();
+            }
+        }
 
         for(int index = 0; index < pointPopFonts.length; index++)
         {

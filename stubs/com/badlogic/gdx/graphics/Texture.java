@@ -41,4 +41,8 @@ public class Texture {
 
     public void b(TextureWrap u, TextureWrap v) {
     }
+
+    /** Releases the image; nothing is held. */
+    public void c() {
+    }
 }

@@ -12,6 +12,7 @@ public final class SplashScreen implements com.badlogic.gdx.l {
     private com.badlogic.gdx.a.e loader;
     private com.badlogic.gdx.scenes.scene2d.g stage;
     private com.badlogic.gdx.scenes.scene2d.ui.c logo;
+    private Texture texture;
 
     public SplashScreen(com.badlogic.gdx.a.e loader, Callback callback) {
         this.callback = callback;
@@ -20,7 +21,7 @@ public final class SplashScreen implements com.badlogic.gdx.l {
 
     @Override
     public final void a() {
-        Texture texture = new Texture(com.badlogic.gdx.e.e.b("splash.png"));
+        texture = new Texture(com.badlogic.gdx.e.e.b("splash.png"));
         texture.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         logo = new com.badlogic.gdx.scenes.scene2d.ui.c(texture);
         stage = new com.badlogic.gdx.scenes.scene2d.g(new com.badlogic.gdx.utils.b.a(GameLayout.width, GameLayout.height));
@@ -61,6 +62,7 @@ public final class SplashScreen implements com.badlogic.gdx.l {
     @Override
     public final void c() {
         stage.c();
+        texture.c();
     }
 
     public interface Callback {

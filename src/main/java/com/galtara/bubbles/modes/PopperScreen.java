@@ -105,9 +105,9 @@ public final class PopperScreen implements com.badlogic.gdx.l {
             public final boolean c(int keycode) {
                 // back or delete key abandons the round
                 if (keycode == 4 || keycode == 67) {
+                    SoundPlayer.playButtonBack();
                     game.abandon();
                 }
-                SoundPlayer.playButtonBack();
                 return false;
             }
         });

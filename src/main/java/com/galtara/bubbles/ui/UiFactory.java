@@ -81,6 +81,7 @@ public final class UiFactory extends ActorUtil {
 			@Override
 			public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent e, float x, float y, int pointer, int button) {
 				label.f(1);
+				label.d(1);
 				label.a(originX, originY);
 			}
 

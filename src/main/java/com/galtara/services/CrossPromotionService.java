@@ -275,8 +275,9 @@ public final class CrossPromotionService
 					if (httpResponse.c().a != 200)
 					{
 						Gdx.a.a("CrossPromotionService", "Http error code:" + httpResponse.c().a);
+						return;
 					}
-					// The body is parsed even when the status is not 200.
+					// Only a 200 answer's body is read as the config.
 					loadConfig(httpResponse.b());
 				}
 
@@ -356,6 +357,8 @@ public final class CrossPromotionService
 						{
 							pendingImages.c(url, false);
 							images2.add(imp);
+							// Its creative data, as parse reads it, keeps rawData paired with images2.
+							rawData.add(url.indexOf("DATA") < url.indexOf("END") ? url.substring(url.indexOf("DATA") + 4, url.indexOf("END")) : new String());
 							config.pendingImages.c(url, false);
 							String name = UUID.randomUUID().toString();
 							com.badlogic.gdx.graphics.j.a.a(Gdx.e.c("/promo/" + name), imp);

@@ -8,15 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.badlogic.gdx.scenes.scene2d.b;
 import com.badlogic.gdx.utils.Array;
+import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.ServerTestBase;
 import com.galtara.bubbles.events.BubbleCountEvent;
 import com.galtara.bubbles.modes.ExitScreen;
 import com.galtara.util.AnimationActor;
 import com.galtara.util.events.EventFactory;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import server.StandInServer;
 
 /** Job 13: the cross-promotion config and creative come from the server, show in popups and on the exit screen, and report. */
 public class CrossPromotionTest extends ServerTestBase {
@@ -85,6 +94,47 @@ public class CrossPromotionTest extends ServerTestBase {
         run(0.5);
         assertNotNull(creative());
         assertFalse(server.requests.stream().anyMatch(r -> r.contains("cross-promotion")));
+    }
+
+    /** A config the server does not give (404) leaves the ads fetched before. */
+    @Test
+    public void failedFetchKeepsTheAds() throws IOException, InterruptedException {
+        serveFolder();
+        CrossPromotionService.fetchConfig();
+        request(server, "GET analytics.example/cross-promotion/");
+        Thread.sleep(300);
+        assertNotNull(CrossPromotionService.pickAdFor("none"));
+    }
+
+    /** An image that failed at the fetch comes after a restart, and its creative shows as the first one's does. */
+    @Test
+    public void imageLoadedAfterARestartHasItsCreative() throws IOException {
+        Path folder = serveFolder(), served = Path.of("src/test/resources/server");
+        Files.copy(served.resolve("promo.png"), folder.resolve("promo.png"));
+        Files.createDirectories(folder.resolve("cross-promotion"));
+        Files.writeString(folder.resolve("cross-promotion/underground.bubble.miner"), Files.readString(served.resolve(
+                "cross-promotion/underground.bubble.miner")).replace("\"images\": [", "\"images\": [\"http://analytics.example/late.png?DATA2_8_10_2_0END\", "));
+        CrossPromotionService.fetchConfig();
+        waitFor("the saved ad", () -> AppPrefs.prefs().b("CrossPromotionService_PROMO_MEMORY_CONFIG", "").contains("late.png"));
+        Files.copy(folder.resolve("promo.png"), folder.resolve("late.png"));
+        endGame();
+        ((Array<?>) field(new CrossPromotionService(), "promoCache")).d();
+        restart();
+        waitFor("the late image", () -> CrossPromotionService.pickAdFor("none").images2.size == 2);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 40; i++) {
+            CrossPromotionService.Ad.Creative picked = CrossPromotionService.pickAdFor("none").pickCreative();
+            shown.add(picked == null ? null : picked.creativeId);
+        }
+        assertEquals(Set.of("7", "8"), shown);
+    }
+
+    /** The server answers from an empty folder of its own, which the test fills. */
+    private Path serveFolder() throws IOException {
+        server.stop();
+        Path folder = Files.createTempDirectory("server");
+        server = new StandInServer(folder, 80, 8080);
+        return folder;
     }
 
     private static b creative() {

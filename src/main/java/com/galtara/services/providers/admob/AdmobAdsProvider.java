@@ -41,6 +41,10 @@ public final class AdmobAdsProvider extends AdsProviderBase {
      */
     private static boolean bannerRetryScheduled = false;
 
+    public AdmobAdsProvider(GameActivity activity) {
+        this.activity = activity;
+    }
+
     public AdmobAdsProvider loadBanner(String unitId) {
 
         // A banner that is already attached is kept, and the new unit id is ignored. A detached

@@ -142,6 +142,9 @@ public abstract class MopubAdsProviderBase extends AdsProviderBase {
 
     @Override
     public boolean isInterstitialReady() {
+        if(interstitial == null){
+            return super.isInterstitialReady();
+        }
         boolean value;
         if (interstitial.isReady()) {
             value = true;

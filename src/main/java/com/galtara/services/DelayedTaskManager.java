@@ -3,13 +3,14 @@ package com.galtara.services;
 import com.badlogic.gdx.LifecycleListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class DelayedTaskManager implements LifecycleListener, PauseHandlerHolder.PauseHandler {
-    private HashMap<String, DelayedTask> tasks = new HashMap<>();
+    // The timer threads remove tasks while the main thread goes through them.
+    private ConcurrentHashMap<String, DelayedTask> tasks = new ConcurrentHashMap<>();
 
     public DelayedTaskManager() {
 
@@ -28,17 +29,24 @@ public final class DelayedTaskManager implements LifecycleListener, PauseHandler
     @Override
     public void pause() {
         for (DelayedTask task : tasks.values()) {
+            if (task.timer != null) {
+                task.timer.cancel();
+            }
             task.timer = new Timer();
             final DelayedTask finalTask = task;
+            final Timer timer = task.timer;
             task.timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // The task runs once, so its timer thread ends with it.
+                    timer.cancel();
                     try {
                         if (tasks.containsKey(finalTask.key)) {
                             tasks.remove(finalTask.key);
                             finalTask.callback.call();
                         }
                     } catch (Exception e) {
+                        BreadcrumbLog.logException(e);
                     }
                 }
             }, task.delayMillis);
@@ -60,11 +68,15 @@ public final class DelayedTaskManager implements LifecycleListener, PauseHandler
     @Override
     public void dispose() {
         for (DelayedTask task : new ArrayList<>(tasks.values())) {
+            if (task.timer != null) {
+                task.timer.cancel();
+            }
             if (task.repeat) {
                 try {
                     tasks.remove(task.key);
                     task.callback.call();
                 } catch (Exception e) {
+                    BreadcrumbLog.logException(e);
                 }
             }
         }

@@ -15,8 +15,10 @@ public final class SoundLooper implements MusicLooperHolder.MusicLooper {
             Field f = Gdx.c.getClass().getDeclaredField("soundPool");
             f.setAccessible(true);
             this.soundPool =(android.media.SoundPool)f.get(Gdx.c);
-            loopSoundId = soundPool.load(((com.badlogic.gdx.backends.android.g)Gdx.e.b("sounds/looping.wav"))
-                .h(), 10);
+            try (android.content.res.AssetFileDescriptor fd = ((com.badlogic.gdx.backends.android.g)Gdx.e.b("sounds/looping.wav"))
+                .h()) {
+                loopSoundId = soundPool.load(fd, 10);
+            }
 
         } catch (Exception e) {
             Gdx.a.a("SOUND_LOOPER","Failed loading loop sound");

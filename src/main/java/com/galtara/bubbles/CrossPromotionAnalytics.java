@@ -1,5 +1,7 @@
 package com.galtara.bubbles;
 
+import android.net.Uri;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.net.HttpRequestBuilder;
@@ -18,17 +20,16 @@ public final class CrossPromotionAnalytics {
     private static final String dataUrl = baseUrl + "/cross-promotion-data";
 
     public static void reportCrossPromotion(String eventType, CrossPromotionData data) {
-        // Query values are concatenated without URL encoding, so spaces or '&' in campaign or
-        // creative would break the query string.
+        // Campaign, creative and origin are URL-encoded, as they may hold spaces or '&'.
         String url = dataUrl + "?game_package=" + com.galtara.services.DeviceInfoHolder.getPlatform()
-            + "&data_type=" + eventType + "&campaign=" + data.campaign + "&creative=" + data.creative
+            + "&data_type=" + eventType + "&campaign=" + Uri.encode(data.campaign) + "&creative=" + Uri.encode(data.creative)
             + "&ver=0.5&data-ver=" + com.galtara.services.DeviceInfoHolder.getAppVersionCode()
             + "&sdk-ver=" + com.galtara.services.DeviceInfoHolder.getSdkVersion()
             + "&lang=" + Locale.getDefault().toString().split("_")[0];
         
         // The ad_origin parameter is added only when an origin was supplied.
         if (data.adOrigin != null) {
-            url = url + "&ad_origin=" + data.adOrigin;
+            url = url + "&ad_origin=" + Uri.encode(data.adOrigin);
         }
         
         HttpRequestBuilder httpBuilder = new HttpRequestBuilder();

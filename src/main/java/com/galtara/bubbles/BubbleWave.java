@@ -25,14 +25,15 @@ public final class BubbleWave extends BubbleTrail {
         // The trail stops once the traveled distance passes the limit.
         boolean greaterThanTown = traveledDistance > limit;
 
+        // Recorded before the test, so the four points count from this trail's bounce.
+        if (justBounced) {
+          lastRow = index;
+        }
+
         // Stop four points after the first bounce.
         boolean afterFirstBounce = bounceCount == 1 && index >= lastRow + 4;
 
         boolean result = greaterThanTown || afterFirstBounce;
-        // Recorded after the test, so the bounce point itself does not count towards the four.
-        if (justBounced) {
-          lastRow = index;
-        }
         return result;
     }
 

@@ -125,12 +125,18 @@ public abstract class GameTestBase {
 
     /** Taps the point of the actor given in its own coordinates. */
     protected void tap(b actor, float localX, float localY) {
+        Vector2 pixel = onScreen(actor, localX, localY);
+        tap(pixel.x, pixel.y);
+    }
+
+    /** The screen pixel of the point of the actor given in its own coordinates. */
+    protected static Vector2 onScreen(b actor, float localX, float localY) {
         Vector2 point = toStage(actor, localX, localY);
         com.badlogic.gdx.utils.b.d viewport = stage().b;
         com.badlogic.gdx.graphics.a camera = viewport.a;
         float x = viewport.d + (point.x - camera.a.a + camera.j / 2) * viewport.f_3 / camera.j;
         float y = viewport.e_3 + (point.y - camera.a.b + camera.k / 2) * viewport.g / camera.k;
-        tap(x, com.badlogic.gdx.e.b.b() - 1 - y);
+        return new Vector2(x, com.badlogic.gdx.e.b.b() - 1 - y);
     }
 
     /** From the main menu, opens the next arcade level in the picker; the levels before it count as cleared. */
@@ -179,7 +185,7 @@ public abstract class GameTestBase {
         run(0.2);
     }
 
-    private void touch(int action, float x, float y) {
+    protected void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         activity.a_4.b.dispatchTouchEvent(event);

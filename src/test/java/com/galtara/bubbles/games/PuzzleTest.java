@@ -3,6 +3,9 @@ package com.galtara.bubbles.games;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.math.Vector2;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.BubbleGridUtils;
@@ -54,5 +57,31 @@ public class PuzzleTest extends FieldTestBase {
         tap(find("misc/replay-level-btn"));
         assertEquals(42, BubbleGridUtils.countBubbles(grid()));
         assertEquals(6 + 1, field(mode, "dropInterval"));
+    }
+
+    @Test
+    public void aimTrailEndsFourPointsPastItsBounceFromTheFirstFrameOfANewAim() {
+        openFirstLevel();
+        Vector2 from = cannon();
+        // A flat aim bounces at point 8; the steeper one pressed next bounces at point 13, and its
+        // first frame's trail already runs the four points past that bounce that later frames show.
+        tap(mode, from.x - 180, from.y - 50);
+        run(1.2);
+        Vector2 pixel = onScreen(mode, from.x - 110, from.y - 150);
+        float flatX = trail()[1].x;
+        touch(MotionEvent.ACTION_DOWN, pixel.x, pixel.y);
+        for (int frames = 0; frames < 100 && trail()[1].x == flatX; frames++)
+            run(0.002);
+        int firstFrame = trailLength();
+        run(0.3);
+        assertEquals(trailLength(), firstFrame);
+    }
+
+    private Vector2[] trail() {
+        return (Vector2[]) field(field(mode, "aimGuide"), "points");
+    }
+
+    private int trailLength() {
+        return (Integer) field(field(mode, "aimGuide"), "count");
     }
 }

@@ -84,8 +84,7 @@ public final class LevelIndex {
       raf.close();
     } catch (IOException e) {
       e.printStackTrace();
-      // Rethrows the cause rather than the IOException, so the cause may be null.
-      throw new RuntimeException(e.getCause());
+      throw new RuntimeException(e);
     }
   }
 
@@ -97,8 +96,7 @@ public final class LevelIndex {
    * @return level data
    */
   public final LevelData loadLevel(int index, int from) {
-    try {
-      RandomAccessFile raf = new RandomAccessFile(file.file(), "r");
+    try (RandomAccessFile raf = new RandomAccessFile(file.file(), "r")) {
       // Offsets are byte positions in the same file that the index was read from.
       raf.seek(entries[index].offsets[from]);
       LevelData d = LevelData.read(raf);
@@ -107,7 +105,7 @@ public final class LevelIndex {
       return d;
     } catch (IOException e) {
       e.printStackTrace();
-      throw new RuntimeException(e.getCause());
+      throw new RuntimeException(e);
     }
   }
 

@@ -41,6 +41,12 @@ public class LevelRulesTest extends GameTestBase {
         assertNull(puzzle.typeAt(10, 1));
         assertEquals(Bubble.Type.STONE, new BubbleLevelConfig(pack.loadLevel(0, 2)).typeAt(0, 0));
 
+        // Each load closes the pack file again: a hundred loads leave no file open.
+        int open = openFiles();
+        for (int i = 0; i < 100; i++)
+            pack.loadLevel(0, 0);
+        assertTrue(openFiles() < open + 50);
+
         // Past the last level the set repeats, shifted by 50: level 5 of four is the third.
         assertEquals(2, LevelWrap.wrapIndex(0, 5));
 
@@ -71,6 +77,10 @@ public class LevelRulesTest extends GameTestBase {
         LevelStore.saveLevel(deluxe, higher);
         assertEquals(9, store.getLevelNumber(deluxe));
         assertEquals(9, AppPrefs.prefs().b("DeluxeLastLevel", 0));
+    }
+
+    private static int openFiles() {
+        return new java.io.File("/proc/self/fd").list().length;
     }
 
     private static void win(HighScoreListener listener, int level) {

@@ -543,7 +543,7 @@ public class ClassicGame extends GameMode {
             }
         }
 
-        if (dropAnimation.previousFill < 1f && dropAnimation.fill >= 0f) {
+        if (dropAnimation.previousFill < 1f && dropAnimation.fill >= 1f) {
 
             if (BubbleGridUtils.isOverflowing(grid, GameConfig.gravityBase)) {
                 gameState = State.LOST;

@@ -43,9 +43,9 @@ public final class BubbleFallController implements EventListener {
 		if (bubbles.size == 0)
 			dropTimer = 0;
 		// The whole part of dropTimer is how many bubbles drop this frame, capped by the queue
-		// size.
-		for (int i = 0; i < Math.min((int)dropTimer, 
-				bubbles.size); i++)
+		// size as it stands before the drops.
+		for (int i = 0, n = Math.min((int)dropTimer, 
+				bubbles.size); i < n; i++)
 		{
 			Bubble.BubbleState dropped = bubbles.a();
 			Vectors.Position position = dropped.position;

@@ -19,7 +19,7 @@ public final class AppInfo implements DeviceInfoHolder.DeviceInfo {
 
     @Override
     public int getAppVersionCode() {
-        return DeviceInfo.sdkVersion;
+        return 9;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class AppInfo implements DeviceInfoHolder.DeviceInfo {
 
     @Override
     public int getSdkVersion() {
-        return 9;
+        return DeviceInfo.sdkVersion;
     }
 
     @Override

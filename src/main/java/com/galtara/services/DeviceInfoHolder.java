@@ -51,13 +51,9 @@ public final class DeviceInfoHolder
 		return provider;
 	}
 
-	/**
-	 * This returns the provider's SDK version, and getSdkVersion returns the app version code, so
-	 * the two accessors are swapped.
-	 */
 	public static int getAppVersionCode()
 	{
-		return getProvider().getSdkVersion();
+		return getProvider().getAppVersionCode();
 	}
 
 	public static String getPlatform()
@@ -72,7 +68,7 @@ public final class DeviceInfoHolder
 
 	public static int getSdkVersion()
 	{
-		return getProvider().getAppVersionCode();
+		return getProvider().getSdkVersion();
 	}
 
 	public interface DeviceInfo

@@ -144,10 +144,17 @@ public abstract class GameTestBase {
         LevelStore.LevelData reached = new LevelStore.LevelData();
         reached.level = level - 1;
         LevelStore.saveLevel(GameName.ARCADE.getFullName(), reached);
-        tap(find("main/arcade-btn"));
-        runUntil(com.galtara.bubbles.modes.ArcadeMode.class, 2);
-        tap(find("levels/level-new-btn"));
+        openNewLevel("main/arcade-btn", com.galtara.bubbles.modes.ArcadeMode.class);
         runUntil(com.galtara.bubbles.modes.GameScreen.class, 2);
+    }
+
+    /** From the main menu, taps the mode's button, then the level its picker offers next. */
+    protected void openNewLevel(String button, Class<?> picker) {
+        run(0.1);
+        tap(find(button));
+        runUntil(picker, 2);
+        run(0.1);
+        tap(find("levels/level-new-btn"));
     }
 
     /** A win of the level, as a mode posts it. */

@@ -33,9 +33,7 @@ public class ArcadeTest extends FieldTestBase {
 
     /** Opens the level the picker offers next. */
     private void openNextLevel() {
-        tap(find("main/arcade-btn"));
-        runUntil(ArcadeMode.class, 2);
-        tap(find("levels/level-new-btn"));
+        openNewLevel("main/arcade-btn", ArcadeMode.class);
         startMode();
     }
 

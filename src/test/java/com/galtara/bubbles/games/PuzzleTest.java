@@ -17,9 +17,7 @@ import org.junit.Test;
 public class PuzzleTest extends FieldTestBase {
 
     private void openFirstLevel() {
-        tap(find("main/play-btn"));
-        runUntil(com.galtara.bubbles.modes.PuzzleMode.class, 2);
-        tap(find("levels/level-new-btn"));
+        openNewLevel("main/play-btn", com.galtara.bubbles.modes.PuzzleMode.class);
         startMode();
     }
 

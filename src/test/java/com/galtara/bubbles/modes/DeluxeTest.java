@@ -16,17 +16,9 @@ public class DeluxeTest extends FieldTestBase {
         return "showBanner";
     }
 
-    private void openPicker() {
-        run(0.1);
-        tap(find("main/blaster-btn"));
-        runUntil(DeluxeLevelMode.class, 2);
-        run(0.1);
-    }
-
     @Test
     public void wonLevelsMoveTheDeluxePickerOnAndLeavePuzzlesAsItWas() {
-        openPicker();
-        tap(find("levels/level-new-btn"));
+        openNewLevel("main/blaster-btn", DeluxeLevelMode.class);
         startMode();
         for (int level = 1; level <= 2; level++) {
             assertEquals(level, ((BaseBubbleMode) mode).getLimit());

@@ -33,11 +33,7 @@ public class FloatingCamTest extends GameTestBase {
 
     /** Opens the next level of the mode from the main menu and gives it a second. */
     private PiggyFloatingCamGame openLevel() {
-        run(0.1);
-        tap(find("main/floating-btn"));
-        runUntil(PiggyFloatingCamMode.class, 2);
-        run(0.1);
-        tap(find("levels/level-new-btn"));
+        openNewLevel("main/floating-btn", PiggyFloatingCamMode.class);
         game = (PiggyFloatingCamGame) runUntil(FloatingCamGameScreen.class, 2).getGameMode();
         run(1);
         return game;

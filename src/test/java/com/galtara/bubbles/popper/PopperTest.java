@@ -26,11 +26,7 @@ public class PopperTest extends GameTestBase {
     }
 
     private void openLevel() {
-        run(0.1);
-        tap(find("main/popper-btn"));
-        runUntil(PopperMode.class, 2);
-        run(0.1);
-        tap(find("levels/level-new-btn"));
+        openNewLevel("main/popper-btn", PopperMode.class);
         game = (PopperGame) field(runUntil(PopperScreen.class, 2), "game");
         run(1);
     }

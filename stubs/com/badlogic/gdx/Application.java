@@ -2,8 +2,7 @@
 package com.badlogic.gdx;
 
 /**
- * The running application, implemented by the platform backend. Each call the game makes under two
- * names is declared once; the other name calls it.
+ * The running application, implemented by the platform backend.
  */
 public interface Application {
 	/** The platforms the game asks about. */
@@ -12,41 +11,29 @@ public interface Application {
 	}
 
 	/** Logs an information message (shown from log level 2). */
-	void a(String tag, String message);
+	void log(String tag, String message);
 
 	/** Logs an information message with an exception (shown from log level 2). */
-	void a(String tag, String message, Throwable exception);
+	void log(String tag, String message, Throwable exception);
 
 	/** Logs an error message (shown from log level 1). */
-	void b(String tag, String message);
+	void error(String tag, String message);
 
 	/** Logs a debug message (shown from log level 3). */
-	void c(String tag, String message);
+	void debug(String tag, String message);
 
 	/** Sets which messages are logged: 0 none, 1 errors, 2 also information, 3 also debug. */
 	void setLogLevel(int level);
 
 	/** The platform. */
-	ApplicationType c();
-
-	default ApplicationType getType() {
-		return c();
-	}
+	ApplicationType getType();
 
 	/** Runs the runnable on the frame thread before the next frame. */
-	void a(Runnable runnable);
+	void postRunnable(Runnable runnable);
 
-	default void postRunnable(Runnable runnable) {
-		a(runnable);
-	}
-
-	/** The preferences stored under the name: one instance per name (see {@link Preferences#a}). */
-	k a(String name);
-
-	default k getPreferences(String name) {
-		return a(name);
-	}
+	/** The preferences stored under the name: one instance per name (see {@link Preferences#obtain}). */
+	Preferences getPreferences(String name);
 
 	/** Ends the application. */
-	void d();
+	void exit();
 }

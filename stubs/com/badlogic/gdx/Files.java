@@ -14,8 +14,8 @@ public interface Files {
 	}
 
 	/** A handle on the asset at the path. */
-	com.badlogic.gdx.c.a b(String path);
+	com.badlogic.gdx.files.FileHandle internal(String path);
 
 	/** A handle on the path in the app's files directory. */
-	com.badlogic.gdx.c.a c(String path);
+	com.badlogic.gdx.files.FileHandle local(String path);
 }

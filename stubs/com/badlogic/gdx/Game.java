@@ -2,77 +2,42 @@
 package com.badlogic.gdx;
 
 /** An application listener that hands its frames and lifecycle to the current {@link Screen}. */
-public abstract class Game implements a_2 {
+public abstract class Game implements ApplicationListener {
 	private Screen screen;
 
 	public abstract void create();
 
 	public void resize(int width, int height) {
-		if (screen != null) screen.a(width, height);
+		if (screen != null) screen.resize(width, height);
 	}
 
 	public void render() {
-		if (screen != null) screen.a(e.b.e());
+		if (screen != null) screen.render(Gdx.graphics.getDeltaTime());
 	}
 
 	public void pause() {
-		if (screen != null) screen.i();
+		if (screen != null) screen.pause();
 	}
 
 	public void resume() {
-		if (screen != null) screen.C_();
+		if (screen != null) screen.resume();
 	}
 
 	public void dispose() {
-		if (screen != null) screen.b();
+		if (screen != null) screen.hide();
 	}
 
 	/** Hides the current screen, then shows the new one and sizes it to the screen. */
 	public void setScreen(Screen screen) {
-		if (this.screen != null) this.screen.b();
+		if (this.screen != null) this.screen.hide();
 		this.screen = screen;
 		if (screen != null) {
-			screen.a();
-			screen.a(e.b.a(), e.b.b());
+			screen.show();
+			screen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		}
-	}
-
-	/** The engine's short name for {@link #setScreen}. */
-	public final void a(Screen screen) {
-		setScreen(screen);
 	}
 
 	public Screen getScreen() {
 		return screen;
-	}
-
-	@Override
-	public final void a() {
-		create();
-	}
-
-	@Override
-	public final void a(int width, int height) {
-		resize(width, height);
-	}
-
-	@Override
-	public final void b() {
-		render();
-	}
-
-	@Override
-	public final void c() {
-		pause();
-	}
-
-	@Override
-	public final void d() {
-		resume();
-	}
-
-	@Override
-	public final void e() {
-		dispose();
 	}
 }

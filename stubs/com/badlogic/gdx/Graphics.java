@@ -4,17 +4,17 @@ package com.badlogic.gdx;
 /** The display, implemented by the platform backend. */
 public interface Graphics {
 	/** Width of the drawing area in pixels. */
-	int a();
+	int getWidth();
 
 	/** Height of the drawing area in pixels. */
-	int b();
+	int getHeight();
 
 	/** Width of the back buffer in pixels. */
-	int c();
+	int getBackBufferWidth();
 
 	/** Height of the back buffer in pixels. */
-	int d();
+	int getBackBufferHeight();
 
 	/** Seconds since the last frame. */
-	float e();
+	float getDeltaTime();
 }

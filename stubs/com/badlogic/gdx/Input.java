@@ -4,27 +4,27 @@ package com.badlogic.gdx;
 /** Touch and key input, implemented by the platform backend. */
 public interface Input {
 	/** Sets the processor the backend hands keys and touches to (null: none). */
-	void a(InputProcessor processor);
+	void setInputProcessor(InputProcessor processor);
 
 	/** X of the last touch in screen pixels. */
-	int c();
+	int getX();
 
 	/** Y of the last touch in screen pixels, from the top. */
-	int e();
+	int getY();
 
 	/** Whether the screen is touched now. */
-	boolean f();
+	boolean isTouched();
 
 	/** Asks for the back key to reach the processor instead of closing the activity. */
-	void h();
+	void setCatchBackKey();
 
 	/** A sensor reading the popper game stores but never uses; 0 where there is none. */
-	default float a() {
+	default float getAccelerometerX() {
 		return 0;
 	}
 
 	/** A debug switch: true makes the popper game draw its plain grid; off on a device. */
-	default boolean g() {
+	default boolean justTouched() {
 		return false;
 	}
 }

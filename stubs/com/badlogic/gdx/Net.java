@@ -10,20 +10,15 @@ public interface Net {
 	/** Sends the request on a worker thread; the listener is called on that thread. */
 	void sendHttpRequest(HttpRequest request, HttpResponseListener listener);
 
-	/** Same as {@link #sendHttpRequest}. */
-	default void a(HttpRequest request, HttpResponseListener listener) {
-		sendHttpRequest(request, listener);
-	}
-
 	/** Opens the link in the platform's viewer; whether that could be started. */
-	boolean a(String uri);
+	boolean openURI(String uri);
 
-	/** An HTTP request: method, url {@code b}, timeout {@code d} in ms (0: none), body {@code e}, headers. */
+	/** An HTTP request: method, url, timeOut in ms (0: none), body {@code content}, headers. */
 	class HttpRequest {
 		public String method;
-		public String b;
-		public int d;
-		public String e;
+		public String url;
+		public int timeOut;
+		public String content;
 		public final Map<String, String> headers = new LinkedHashMap<>();
 
 		public HttpRequest() {
@@ -34,7 +29,7 @@ public interface Net {
 		}
 
 		/** Sets a header. */
-		public void a(String name, String value) {
+		public void setHeader(String name, String value) {
 			headers.put(name, value);
 		}
 	}
@@ -42,13 +37,13 @@ public interface Net {
 	/** The answer to a request, read in full. */
 	interface HttpResponse {
 		/** The body. */
-		byte[] a();
+		byte[] getResult();
 
 		/** The body as UTF-8 text. */
-		String b();
+		String getResultAsString();
 
 		/** The status. */
-		HttpStatus c();
+		HttpStatus getStatus();
 	}
 
 	/** Told the response, or the failure, of a request. */

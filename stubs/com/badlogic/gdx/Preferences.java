@@ -8,10 +8,10 @@ import java.util.WeakHashMap;
 
 /**
  * Named key-value settings kept in Android's SharedPreferences. Puts are seen by later gets at once
- * and are written to the SharedPreferences when flushed ({@link #a()}, committed).
+ * and are written to the SharedPreferences when flushed ({@link #flush()}, committed).
  */
 public class Preferences {
-	private static final Map<SharedPreferences, k> open = new WeakHashMap<>();
+	private static final Map<SharedPreferences, Preferences> open = new WeakHashMap<>();
 
 	private final SharedPreferences shared;
 	/** Puts and removes (null) not yet flushed. */
@@ -22,8 +22,8 @@ public class Preferences {
 	}
 
 	/** The one preferences object over these SharedPreferences (what the backend returns for a name). */
-	public static synchronized k a(SharedPreferences shared) {
-		return open.computeIfAbsent(shared, k::new);
+	public static synchronized Preferences obtain(SharedPreferences shared) {
+		return open.computeIfAbsent(shared, Preferences::new);
 	}
 
 	private synchronized Object value(String key) {
@@ -36,7 +36,7 @@ public class Preferences {
 	}
 
 	/** Writes the puts and removes since the last flush. */
-	public synchronized void a() {
+	public synchronized void flush() {
 		SharedPreferences.Editor editor = shared.edit();
 		for (Map.Entry<String, Object> entry : pending.entrySet()) {
 			String key = entry.getKey();
@@ -52,86 +52,74 @@ public class Preferences {
 		pending.clear();
 	}
 
-	public void flush() {
-		a();
-	}
-
-	public Preferences a(String key, boolean value) {
+	public Preferences putBoolean(String key, boolean value) {
 		return put(key, value);
 	}
 
-	public Preferences a(String key, int value) {
+	public Preferences putInteger(String key, int value) {
 		return put(key, value);
 	}
 
-	public Preferences a(String key, long value) {
+	public Preferences putLong(String key, long value) {
 		return put(key, value);
 	}
 
-	public Preferences a(String key, float value) {
-		return put(key, value);
-	}
-
-	public Preferences a(String key, String value) {
+	public Preferences putFloat(String key, float value) {
 		return put(key, value);
 	}
 
 	public Preferences putString(String key, String value) {
-		return a(key, value);
+		return put(key, value);
 	}
 
-	public boolean b(String key, boolean defaultValue) {
+	public boolean getBoolean(String key, boolean defaultValue) {
 		Object value = value(key);
 		return value instanceof Boolean ? (Boolean) value : defaultValue;
 	}
 
-	public boolean getBoolean(String key, boolean defaultValue) {
-		return b(key, defaultValue);
-	}
-
-	public int b(String key, int defaultValue) {
+	public int getInteger(String key, int defaultValue) {
 		Object value = value(key);
 		return value instanceof Number ? ((Number) value).intValue() : defaultValue;
 	}
 
 	/** The integer under the key, or 0. */
-	public int a(String key) {
-		return b(key, 0);
+	public int getInteger(String key) {
+		return getInteger(key, 0);
 	}
 
-	public long b(String key, long defaultValue) {
+	public long getLong(String key, long defaultValue) {
 		Object value = value(key);
 		return value instanceof Number ? ((Number) value).longValue() : defaultValue;
 	}
 
 	/** The long under the key, or 0. */
-	public long b(String key) {
-		return b(key, 0L);
+	public long getLong(String key) {
+		return getLong(key, 0L);
 	}
 
 	/** The float under the key, or 0. */
-	public float c(String key) {
+	public float getFloat(String key) {
 		Object value = value(key);
 		return value instanceof Number ? ((Number) value).floatValue() : 0;
 	}
 
-	public String b(String key, String defaultValue) {
+	public String getString(String key, String defaultValue) {
 		Object value = value(key);
 		return value instanceof String ? (String) value : defaultValue;
 	}
 
 	/** The string under the key, or "". */
-	public String d(String key) {
-		return b(key, "");
+	public String getString(String key) {
+		return getString(key, "");
 	}
 
 	/** Whether the key holds a value. */
-	public boolean e(String key) {
+	public boolean contains(String key) {
 		return value(key) != null;
 	}
 
 	/** Removes the key. */
-	public void f(String key) {
+	public void remove(String key) {
 		put(key, null);
 	}
 }

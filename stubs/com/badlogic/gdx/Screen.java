@@ -4,25 +4,25 @@ package com.badlogic.gdx;
 /** One screen of a {@link Game}. */
 public interface Screen {
 	/** Show: the screen becomes the game's current one. */
-	void a();
+	void show();
 
 	/** Render the frame, given the seconds since the last one. */
-	void a(float delta);
+	void render(float delta);
 
 	/** Resize to the given screen size. */
-	void a(int width, int height);
+	void resize(int width, int height);
 
 	/** Hide: another screen takes its place. */
-	void b();
+	void hide();
 
 	/** Dispose. */
-	void c();
+	void dispose();
 
 	/** Pause: the application goes to the background. */
-	default void i() {
+	default void pause() {
 	}
 
 	/** Resume: the application comes back. */
-	default void C_() {
+	default void resume() {
 	}
 }

@@ -4,7 +4,6 @@ package com.badlogic.gdx.files;
 import android.content.Context;
 import android.content.res.AssetManager;
 import com.badlogic.gdx.Files;
-import com.badlogic.gdx.c.a;
 import java.io.File;
 
 /** The backend's {@link Files}: internal files from the assets, local files under the files directory. */
@@ -18,12 +17,12 @@ public class AndroidFiles implements Files {
 	}
 
 	@Override
-	public a b(String path) {
-		return new a(new File(path), FileType.Internal, assets);
+	public FileHandle internal(String path) {
+		return new FileHandle(new File(path), FileType.Internal, assets);
 	}
 
 	@Override
-	public a c(String path) {
-		return new a(new File(filesDir, path), FileType.Local, null);
+	public FileHandle local(String path) {
+		return new FileHandle(new File(filesDir, path), FileType.Local, null);
 	}
 }

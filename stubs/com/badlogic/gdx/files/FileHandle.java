@@ -6,13 +6,17 @@ import com.badlogic.gdx.Files;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * A file by path and type: {@link Files.FileType#Internal} reads the app's assets (path relative to
- * the assets), {@link Files.FileType#Local} a file under the app's files directory. Made as
- * {@link com.badlogic.gdx.c.a} by {@link AndroidFiles}.
+ * the assets), {@link Files.FileType#Local} a file under the app's files directory. Made by
+ * {@link AndroidFiles}.
  */
 public class FileHandle {
 	public final File file;
@@ -30,18 +34,13 @@ public class FileHandle {
 		return file;
 	}
 
-	/** Same as {@link #file()}. */
-	public File g() {
-		return file();
-	}
-
 	/** The path with forward slashes (relative to the assets for an internal file). */
 	public String path() {
 		return file.getPath().replace('\\', '/');
 	}
 
 	/** Whether the file (or, internal, the asset or asset directory) exists. */
-	public boolean e() {
+	public boolean exists() {
 		if (type != Files.FileType.Internal) return file.exists();
 		try (InputStream in = assets.open(path())) {
 			return true;
@@ -73,13 +72,110 @@ public class FileHandle {
 		}
 	}
 
+	/** The child of this directory with the name. */
+	public FileHandle child(String name) {
+		return new FileHandle(file.getPath().isEmpty() ? new File(name) : new File(file, name), type, assets);
+	}
+
+	/** The directory holding this file. */
+	public FileHandle parent() {
+		File parent = file.getParentFile();
+		return new FileHandle(parent != null ? parent : new File(type == Files.FileType.Internal ? "" : "/"), type, assets);
+	}
+
+	/** The file's bytes. */
+	public byte[] readBytes() {
+		try (InputStream in = read()) {
+			return in.readAllBytes();
+		} catch (IOException e) {
+			throw new GdxRuntimeException("Error reading file: " + this + " (" + type + ")", e);
+		}
+	}
+
+	/** The file's text, read as UTF-8. */
+	public String readString() {
+		return new String(readBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** The file's length in bytes. */
+	public long length() {
+		return type == Files.FileType.Internal ? readBytes().length : file.length();
+	}
+
+	/** Writes the bytes, at the end of the file or replacing it. */
+	public void writeBytes(byte[] bytes, boolean append) {
+		if (type == Files.FileType.Internal) throw new GdxRuntimeException("Cannot write to an internal file: " + this);
+		File parent = file.getParentFile();
+		if (parent != null) parent.mkdirs();
+		try (OutputStream out = new FileOutputStream(file, append)) {
+			out.write(bytes);
+		} catch (IOException e) {
+			throw new GdxRuntimeException("Error writing file: " + this + " (" + type + ")", e);
+		}
+	}
+
+	/** Whether this is a directory. */
+	public boolean isDirectory() {
+		return type == Files.FileType.Internal ? isAssetDirectory() : file.isDirectory();
+	}
+
+	/** Makes this directory and its parents (never for an internal file). */
+	public void mkdirs() {
+		if (type == Files.FileType.Internal) throw new GdxRuntimeException("Cannot mkdirs with an internal file: " + this);
+		file.mkdirs();
+	}
+
+	/** Opens this file for writing from the start, making its parent directories. */
+	public OutputStream write() {
+		if (type == Files.FileType.Internal) throw new GdxRuntimeException("Cannot write to an internal file: " + this);
+		File parent = file.getParentFile();
+		if (parent != null) parent.mkdirs();
+		try {
+			return new FileOutputStream(file);
+		} catch (FileNotFoundException e) {
+			throw new GdxRuntimeException("Error writing file: " + this + " (" + type + ")", e);
+		}
+	}
+
+	/** The names in this directory. */
+	private String[] list() {
+		if (type != Files.FileType.Internal) {
+			String[] names = file.list();
+			return names == null ? new String[0] : names;
+		}
+		try {
+			return assets.list(path());
+		} catch (IOException e) {
+			return new String[0];
+		}
+	}
+
+	/** Copies the file's bytes to the destination file. */
+	public static void copyFile(FileHandle source, FileHandle destination) {
+		try (InputStream in = source.read(); OutputStream out = destination.write()) {
+			in.transferTo(out);
+		} catch (IOException e) {
+			throw new GdxRuntimeException("Error copying source file: " + source + " to destination: " + destination, e);
+		}
+	}
+
+	/** Copies what the source directory holds into the destination directory, recursively. */
+	public static void copyDirectory(FileHandle source, FileHandle destination) {
+		destination.mkdirs();
+		for (String name : source.list()) {
+			FileHandle from = source.child(name), to = destination.child(name);
+			if (from.isDirectory()) copyDirectory(from, to);
+			else copyFile(from, to);
+		}
+	}
+
 	/** Deletes what the directory holds; with preserveTree its subdirectories stay (emptied). */
-	public static void a(File directory, boolean preserveTree) {
+	public static void emptyDirectory(File directory, boolean preserveTree) {
 		File[] children = directory.listFiles();
 		if (children == null) return;
 		for (File child : children) {
 			if (child.isDirectory()) {
-				a(child, preserveTree);
+				emptyDirectory(child, preserveTree);
 				if (preserveTree) continue;
 			}
 			child.delete();

@@ -8,12 +8,12 @@ public class Texture {
     public enum TextureWrap { Repeat }
 
     /** The asset manager that would reload managed textures after a lost GL context. */
-    static com.badlogic.gdx.a.e assetManager;
+    static com.badlogic.gdx.assets.AssetManager assetManager;
 
     private final int width, height;
 
     /** Reads the image file; a missing or unreadable file throws, as the engine does. */
-    public Texture(com.badlogic.gdx.c.a file) {
+    public Texture(com.badlogic.gdx.files.FileHandle file) {
         this(com.badlogic.gdx.graphics.j.a.a(file));
     }
 
@@ -22,7 +22,7 @@ public class Texture {
         height = pixmap.height;
     }
 
-    public static void a(com.badlogic.gdx.a.e manager) {
+    public static void a(com.badlogic.gdx.assets.AssetManager manager) {
         assetManager = manager;
     }
 

@@ -22,7 +22,7 @@ public class AndroidNet implements Net {
 	}
 
 	@Override
-	public boolean a(String uri) {
+	public boolean openURI(String uri) {
 		try {
 			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			return true;

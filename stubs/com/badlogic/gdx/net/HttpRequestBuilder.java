@@ -3,55 +3,55 @@ package com.badlogic.gdx.net;
 
 import com.badlogic.gdx.Net;
 
-/** Builds one request at a time: {@link #a()} starts it, {@link #b()} hands it out. */
+/** Builds one request at a time: {@link #newRequest()} starts it, {@link #build()} hands it out. */
 public class HttpRequestBuilder {
 	/** The request being built. */
-	public Net.HttpRequest d;
+	public Net.HttpRequest httpRequest;
 
 	/** Starts a new request. */
-	public HttpRequestBuilder a() {
-		d = new Net.HttpRequest();
+	public HttpRequestBuilder newRequest() {
+		httpRequest = new Net.HttpRequest();
 		return this;
 	}
 
 	/** Checks that a request was started. */
-	public void c() {
-		if (d == null) throw new IllegalStateException("A new request has to be started first: call a()");
+	public void validate() {
+		if (httpRequest == null) throw new IllegalStateException("A new request has to be started first: call a()");
 	}
 
 	/** Sets the method. */
-	public HttpRequestBuilder a(String method) {
-		c();
-		d.method = method;
+	public HttpRequestBuilder method(String method) {
+		validate();
+		httpRequest.method = method;
 		return this;
 	}
 
 	/** Sets the URL. */
-	public HttpRequestBuilder b(String url) {
-		c();
-		d.b = url;
+	public HttpRequestBuilder url(String url) {
+		validate();
+		httpRequest.url = url;
 		return this;
 	}
 
 	/** Sets a header. */
-	public HttpRequestBuilder a(String name, String value) {
-		c();
-		d.a(name, value);
+	public HttpRequestBuilder header(String name, String value) {
+		validate();
+		httpRequest.setHeader(name, value);
 		return this;
 	}
 
 	/** Sets the body. */
-	public HttpRequestBuilder c(String content) {
-		c();
-		d.e = content;
+	public HttpRequestBuilder content(String content) {
+		validate();
+		httpRequest.content = content;
 		return this;
 	}
 
 	/** The request built; the builder must start a new one after this. */
-	public Net.HttpRequest b() {
-		c();
-		Net.HttpRequest request = d;
-		d = null;
+	public Net.HttpRequest build() {
+		validate();
+		Net.HttpRequest request = httpRequest;
+		httpRequest = null;
 		return request;
 	}
 }

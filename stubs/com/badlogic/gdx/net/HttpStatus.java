@@ -1,16 +1,16 @@
 // Stand-in for the engine's HTTP status (libGDX HttpStatus): written from the game's calls.
 package com.badlogic.gdx.net;
 
-/** An HTTP status; {@code a} is the code. */
+/** An HTTP status; {@code statusCode} is the code. */
 public class HttpStatus {
-	public final int a;
+	public final int statusCode;
 
 	public HttpStatus(int code) {
-		a = code;
+		statusCode = code;
 	}
 
 	@Override
 	public String toString() {
-		return String.valueOf(a);
+		return String.valueOf(statusCode);
 	}
 }

@@ -24,7 +24,7 @@ public class NetJavaImpl {
 	/** Sends the request; the listener gets the whole response, or the failure, on a worker thread. */
 	public void sendHttpRequest(Net.HttpRequest request, Net.HttpResponseListener listener) {
 		workers.execute(() -> {
-			com.badlogic.gdx.j.b response;
+			com.badlogic.gdx.Net.HttpResponse response;
 			try {
 				response = send(request);
 			} catch (Exception e) {
@@ -35,21 +35,21 @@ public class NetJavaImpl {
 		});
 	}
 
-	private static com.badlogic.gdx.j.b send(Net.HttpRequest request) throws IOException {
-		if (request.b == null) throw new IOException("No URL");
-		HttpURLConnection connection = (HttpURLConnection) new URL(request.b).openConnection();
+	private static com.badlogic.gdx.Net.HttpResponse send(Net.HttpRequest request) throws IOException {
+		if (request.url == null) throw new IOException("No URL");
+		HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
 		try {
 			String method = request.method == null ? "GET" : request.method;
 			connection.setRequestMethod(method);
-			connection.setConnectTimeout(request.d);
-			connection.setReadTimeout(request.d);
+			connection.setConnectTimeout(request.timeOut);
+			connection.setReadTimeout(request.timeOut);
 			for (Map.Entry<String, String> header : request.headers.entrySet())
 				connection.setRequestProperty(header.getKey(), header.getValue());
-			boolean body = request.e != null && !method.equals("GET") && !method.equals("HEAD");
+			boolean body = request.content != null && !method.equals("GET") && !method.equals("HEAD");
 			connection.setDoOutput(body);
 			if (body)
 				try (OutputStream out = connection.getOutputStream()) {
-					out.write(request.e.getBytes(StandardCharsets.UTF_8));
+					out.write(request.content.getBytes(StandardCharsets.UTF_8));
 				}
 			int code = connection.getResponseCode();
 			InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
@@ -58,9 +58,35 @@ public class NetJavaImpl {
 				try (InputStream input = in) {
 					input.transferTo(bytes);
 				}
-			return new com.badlogic.gdx.j.b(code, bytes.toByteArray());
+			return new HttpClientResponse(code, bytes.toByteArray());
 		} finally {
 			connection.disconnect();
+		}
+	}
+
+	/** A response read in full: its status code and body. */
+	static class HttpClientResponse implements Net.HttpResponse {
+		private final HttpStatus status;
+		private final byte[] body;
+
+		HttpClientResponse(int statusCode, byte[] body) {
+			status = new HttpStatus(statusCode);
+			this.body = body;
+		}
+
+		@Override
+		public byte[] getResult() {
+			return body;
+		}
+
+		@Override
+		public String getResultAsString() {
+			return new String(body, StandardCharsets.UTF_8);
+		}
+
+		@Override
+		public HttpStatus getStatus() {
+			return status;
 		}
 	}
 }

@@ -28,7 +28,7 @@ public class h {
 		boolean found = false;
 		for (String suffix : suffixes) {
 			FileHandle file = base.sibling(name + suffix + ".properties");
-			if (!file.e()) continue;
+			if (!file.exists()) continue;
 			try (Reader reader = new InputStreamReader(file.read(), StandardCharsets.UTF_8)) {
 				bundle.strings.load(reader);
 				found = true;

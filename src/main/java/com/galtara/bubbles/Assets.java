@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.b.a;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.b;
@@ -40,7 +40,7 @@ public final class Assets
      */
     public static h strings;
 
-    public static com.badlogic.gdx.a.e assetManager;
+    public static com.badlogic.gdx.assets.AssetManager assetManager;
 	public static LevelIndex levelsWad;
 	public static LevelIndex floatingCamWad;
 
@@ -116,19 +116,19 @@ public final class Assets
      * Only queues each file on the manager with the given filter settings; nothing is usable until
      * the manager finishes loading.
      */
-    private static void loadTextures(com.badlogic.gdx.a.e assets, com.badlogic.gdx.a.a.p.b params, String... fileName)
+    private static void loadTextures(com.badlogic.gdx.assets.AssetManager assets, com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter params, String... fileName)
 	{
 	    for(String file:fileName)
 	    {
-            assets.a(file, Texture.class, params);
+            assets.load(file, Texture.class, params);
 	    }
 	}
 
-	private static void loadSounds(com.badlogic.gdx.a.e assets, String... sounds)
+	private static void loadSounds(com.badlogic.gdx.assets.AssetManager assets, String... sounds)
 	{
 	    for(String sound:sounds)
 	    {
-            assets.b(sound, com.badlogic.gdx.b.b.class);
+            assets.load(sound, com.badlogic.gdx.audio.Sound.class);
 	    }
 	}
 
@@ -143,7 +143,7 @@ public final class Assets
             
         for(int index = 0; index < GameConfig.fontFiles.length; index++)
         {
-            fontGens[index] = new FreeTypeFontGenerator(com.badlogic.gdx.e.e.b(GameConfig.fontFiles[index]));
+            fontGens[index] = new FreeTypeFontGenerator(com.badlogic.gdx.Gdx.files.internal(GameConfig.fontFiles[index]));
         }
 
         FreeTypeFontGenerator.b params = new FreeTypeFontGenerator.b();
@@ -155,7 +155,7 @@ public final class Assets
         dialogFonts = new b[7];
         params.s = true;
         params.p = strings.a("chars");
-        FreeTypeFontGenerator fontGen = new FreeTypeFontGenerator(com.badlogic.gdx.e.e.b(strings.a("fontName")));
+        FreeTypeFontGenerator fontGen = new FreeTypeFontGenerator(com.badlogic.gdx.Gdx.files.internal(strings.a("fontName")));
 
         // A size is a base value times a factor parsed from the strings, truncated to an int; for
         // example 40 × 1.25 gives 50. A factor that is not a number throws NumberFormatException.
@@ -308,19 +308,19 @@ public final class Assets
      */
     public static void loadAssets()
 	{
-        assetManager = new com.badlogic.gdx.a.e();
-        assetManager.b("localized/keys", h.class);
-        assetManager.b("sprites.atlas", com.badlogic.gdx.graphics.g2d.l.class);
-        assetManager.b("skin.json", e.class);
+        assetManager = new com.badlogic.gdx.assets.AssetManager();
+        assetManager.load("localized/keys", h.class);
+        assetManager.load("sprites.atlas", com.badlogic.gdx.graphics.g2d.l.class);
+        assetManager.load("skin.json", e.class);
 
 
-        com.badlogic.gdx.a.a.p.b paramsFilter = new com.badlogic.gdx.a.a.p.b();
-        paramsFilter.f = TextureFilter.Linear;
-        paramsFilter.g = TextureFilter.Linear;
+        com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter paramsFilter = new com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter();
+        paramsFilter.minFilter = TextureFilter.Linear;
+        paramsFilter.magFilter = TextureFilter.Linear;
 
-        com.badlogic.gdx.a.a.p.b paramsNoFilter = new com.badlogic.gdx.a.a.p.b();
-        paramsNoFilter.f = TextureFilter.Nearest;
-        paramsNoFilter.g = TextureFilter.Nearest;
+        com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter paramsNoFilter = new com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter();
+        paramsNoFilter.minFilter = TextureFilter.Nearest;
+        paramsNoFilter.magFilter = TextureFilter.Nearest;
 
         loadTextures(assetManager, paramsNoFilter, "layer_background.png");
 
@@ -350,7 +350,7 @@ public final class Assets
             
             for(String path : tutorialPaths) 
             {
-                assetManager.b(path, a.class);
+                assetManager.load(path, Music.class);
             }
         }
         
@@ -370,37 +370,37 @@ public final class Assets
 	private static LevelIndex copyLevelsWad(String wadName)
 	{
 		// The copy lives in local storage under the bundled name with a "local_" prefix.
-		com.badlogic.gdx.c.a levelsWadCopy = com.badlogic.gdx.e.e.c("local_"+wadName);
+		com.badlogic.gdx.files.FileHandle levelsWadCopy = com.badlogic.gdx.Gdx.files.local("local_"+wadName);
 
 		BreadcrumbLog.log("Copying levels wad.");
-		com.badlogic.gdx.c.a sdcardLevelsWad = com.badlogic.gdx.e.e.b(wadName);
+		com.badlogic.gdx.files.FileHandle sdcardLevelsWad = com.badlogic.gdx.Gdx.files.internal(wadName);
 		// A directory wad is copied into a destination directory that is first created if needed.
 		// A destination that exists as a plain file is rejected.
-		if(sdcardLevelsWad.d())
+		if(sdcardLevelsWad.isDirectory())
 		{
-			if(levelsWadCopy.e())
+			if(levelsWadCopy.exists())
 			{
-				if(!levelsWadCopy.d())
+				if(!levelsWadCopy.isDirectory())
 				{
 					throw new GdxRuntimeException("Destination exists but is not a directory: " + levelsWadCopy);
 				}
 			}else{
-				levelsWadCopy.o();
-				if(!levelsWadCopy.d())
+				levelsWadCopy.mkdirs();
+				if(!levelsWadCopy.isDirectory())
 				{
 					throw new GdxRuntimeException("Destination directory cannot be created: " + levelsWadCopy);
 				}
 			}
 			
-			com.badlogic.gdx.c.a.b(sdcardLevelsWad, levelsWadCopy);
+			com.badlogic.gdx.files.FileHandle.copyDirectory(sdcardLevelsWad, levelsWadCopy);
 			
 		}else{
 			// For a single file, the copy goes inside the destination when it is a directory, and
 			// otherwise replaces it.
-			com.badlogic.gdx.c.a.a(sdcardLevelsWad, levelsWadCopy.d() ? levelsWadCopy.a(sdcardLevelsWad.file.getName()) : levelsWadCopy);
+			com.badlogic.gdx.files.FileHandle.copyFile(sdcardLevelsWad, levelsWadCopy.isDirectory() ? levelsWadCopy.child(sdcardLevelsWad.file.getName()) : levelsWadCopy);
 		}
 		
-		com.badlogic.gdx.e.a.a("Resources", "copying levels wad.");
+		com.badlogic.gdx.Gdx.app.log("Resources", "copying levels wad.");
 		return new LevelIndex(levelsWadCopy);
 
 	}
@@ -411,11 +411,11 @@ public final class Assets
      */
     public static void initialize()
 	{
-        strings = assetManager.a("localized/keys", h.class);
+        strings = assetManager.get("localized/keys", h.class);
 
 		generateFonts();
 
-		atlas = assetManager.a("sprites.atlas");
+		atlas = assetManager.get("sprites.atlas");
 		// Flips every atlas region vertically, and the skin's regions below, presumably for a
 		// y-down camera.
 		for (com.badlogic.gdx.graphics.g2d.l.a r : atlas.regions)
@@ -423,7 +423,7 @@ public final class Assets
 			r.a(false, true);
 		}
 
-		skin = assetManager.a("skin.json");
+		skin = assetManager.get("skin.json");
 
 		levelsWad = copyLevelsWad("levels.wad");
 
@@ -431,7 +431,7 @@ public final class Assets
 			floatingCamWad = copyLevelsWad("floating_cam.wad");
 		}
 
-		background = assetManager.a("layer_background.png");
+		background = assetManager.get("layer_background.png");
 
 		for (com.badlogic.gdx.graphics.g2d.l.a r : skin.atlas.regions)
 		{
@@ -466,7 +466,7 @@ public final class Assets
             pointPopFonts[index].c();
         }
 
-        assetManager.c();
+        assetManager.clear();
         assetManager = null;
         atlas = null;
         skin = null;

@@ -50,7 +50,7 @@ public final class BackgroundTextures {
   public static String[] getLoadedTextureNames() {
     ArrayList<String> temp = new ArrayList<String>();
     for (int i = 0; i < textureCount; ++i) {
-      if (Gdx.e.b(Texture.values()[i].path).e()) {
+      if (Gdx.files.internal(Texture.values()[i].path).exists()) {
         Texture.values()[i].loaded = true;
         temp.add(Texture.values()[i].path);
       }
@@ -65,7 +65,7 @@ public final class BackgroundTextures {
     for (int i = 0; i < textureCount; ++i) {
       if (Texture.values()[i].loaded) {
         com.badlogic.gdx.graphics.g2d.m region = new com.badlogic.gdx.graphics.g2d.m(
-            (com.badlogic.gdx.graphics.Texture) Assets.assetManager.a(Texture.values()[i].path));
+            (com.badlogic.gdx.graphics.Texture) Assets.assetManager.get(Texture.values()[i].path));
         // Flips the region vertically only, before the image is built from it.
         region.a(false, true);
         backgrounds[i] = new Image(region);
@@ -101,8 +101,8 @@ public final class BackgroundTextures {
         // fits the design area into the window and centers it
         @Override
         public Matrix4 getTransform() {
-          float windowWidth = Gdx.b.a();
-          float windowHeight = Gdx.b.b();
+          float windowWidth = Gdx.graphics.getWidth();
+          float windowHeight = Gdx.graphics.getHeight();
           designRect.set(0, 0, GameLayout.width, GameLayout.height);
           windowRect.set(0, 0, windowWidth, windowHeight);
           MathUtil.fitAspect(designRect, windowRect);
@@ -135,8 +135,8 @@ public final class BackgroundTextures {
 
     Rectangle sourceRect = new Rectangle();
     Rectangle targetRect = new Rectangle();
-    float windowWidth = Gdx.b.a();
-    float windowHeight = Gdx.b.b();
+    float windowWidth = Gdx.graphics.getWidth();
+    float windowHeight = Gdx.graphics.getHeight();
     sourceRect.set(0, 0, GameLayout.width, image.g());
     targetRect.set(0, 0, windowWidth, windowHeight);
     MathUtil.fitAspect(sourceRect, targetRect);

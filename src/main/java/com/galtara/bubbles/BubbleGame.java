@@ -55,12 +55,12 @@ public final class BubbleGame extends Game {
     @Override
     public final void create() {
         // Full logging only in debug builds.
-        Gdx.a.setLogLevel(DeviceInfoHolder.isDebug() ? 3 : 0);
+        Gdx.app.setLogLevel(DeviceInfoHolder.isDebug() ? 3 : 0);
 
         Map cache = PrefsHolder.getCache();
         cache.put("test_new_classic", "false");
 
-        if (Gdx.a.getType() == Application.ApplicationType.Desktop) {
+        if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
             cache.put(GameConfig.cpmProbabilityKey, "0.5");
             cache.put(GameConfig.wadUrlKey, "http://dev-server.example:8080/levels1.wad");
         }
@@ -75,7 +75,7 @@ public final class BubbleGame extends Game {
         if (!version.equals(prevVersion)) {
             versionChanged = true;
             // Logs a version change.
-            Gdx.a.a("Misc", "Updated version from " + AppPrefs.getAppVersion() + " to " + DeviceInfoHolder.getProvider().getVersion());
+            Gdx.app.log("Misc", "Updated version from " + AppPrefs.getAppVersion() + " to " + DeviceInfoHolder.getProvider().getVersion());
 
             AppPrefs.prefs().putString("APP_VERSION", version);
             AppPrefs.prefs().flush();
@@ -84,7 +84,7 @@ public final class BubbleGame extends Game {
         // Set before screens are created, since they may reach the game through instance.
         BubbleGame.instance = this;
 
-        Gdx.d.h();
+        Gdx.input.setCatchBackKey();
 
         Assets.loadAssets();
         Texture.a(Assets.assetManager);
@@ -180,7 +180,7 @@ public final class BubbleGame extends Game {
         // Shutdown exceptions are ignored so the app can still close.
         try {
             Assets.dispose();
-            getScreen().c();
+            getScreen().dispose();
         } catch (Exception e) {
             // Swallow exceptions while app closed.
         }
@@ -191,11 +191,11 @@ public final class BubbleGame extends Game {
         final Screen previous = getScreen();
         super.setScreen(screen);
         // The old screen is handled on the next run of the render thread.
-        Gdx.a.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 if (previous != null) {
-                    previous.c();
+                    previous.dispose();
                 }
             }
         });

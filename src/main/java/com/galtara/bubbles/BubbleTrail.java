@@ -110,7 +110,7 @@ public abstract class BubbleTrail {
      */
     public void draw(com.badlogic.gdx.graphics.g2d.a batch, float radius, com.badlogic.gdx.graphics.g2d.m textureRegion) {
         // Accumulates frame time so the pulsing keeps running between frames.
-        time += Gdx.b.e();
+        time += Gdx.graphics.getDeltaTime();
         for (int i=0; i < count; i++) {
             // Scale runs between 0.5 and 1; the phase cycles over three neighbouring points so
             // they do not pulse in step.

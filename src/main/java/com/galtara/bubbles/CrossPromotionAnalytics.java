@@ -33,24 +33,24 @@ public final class CrossPromotionAnalytics {
         }
         
         HttpRequestBuilder httpBuilder = new HttpRequestBuilder();
-        httpBuilder.a();
-        httpBuilder.a("POST").b(url).a("Content-Type", "text/plain");
-        Net.HttpRequest request = httpBuilder.b();
+        httpBuilder.newRequest();
+        httpBuilder.method("POST").url(url).header("Content-Type", "text/plain");
+        Net.HttpRequest request = httpBuilder.build();
         // The request is sent asynchronously; this method returns before any response arrives and
         // does not report the outcome to the caller.
         new NetJavaImpl().sendHttpRequest(request, new Net.HttpResponseListener() {
             @Override
             public final void handleHttpResponse(Net.HttpResponse response) {
                 // Every status other than 200, including other 2xx codes, is logged as an error.
-                if (response.c().a != 200) {
-                    Gdx.a.a("CrossPromotionServerAnalytics",
-                        "Http error code:" + response.c().a);
+                if (response.getStatus().statusCode != 200) {
+                    Gdx.app.log("CrossPromotionServerAnalytics",
+                        "Http error code:" + response.getStatus().statusCode);
                 }
             }
 
             @Override
             public final void failed(Throwable error) {
-                Gdx.a.a("CrossPromotionServerAnalytics", "Http exception:", error);
+                Gdx.app.log("CrossPromotionServerAnalytics", "Http exception:", error);
             }
         });
     }

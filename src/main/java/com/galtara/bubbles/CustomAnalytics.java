@@ -46,23 +46,23 @@ public final class CustomAnalytics {
    */
   public static void logEvent(LevelEvent level) {
     HttpRequestBuilder request = new HttpRequestBuilder();
-    request.a();
-    request.a("POST").b("http://stats-server.example/level-event-v1")
-        .a("Content-Type", "text/plain");
-    request.c(level.toString());
-    Gdx.a.a("CustomAnalytics", "Sending event: " + level);
-    Gdx.f
-        .sendHttpRequest(request.b(), new Net.HttpResponseListener() {
+    request.newRequest();
+    request.method("POST").url("http://stats-server.example/level-event-v1")
+        .header("Content-Type", "text/plain");
+    request.content(level.toString());
+    Gdx.app.log("CustomAnalytics", "Sending event: " + level);
+    Gdx.net
+        .sendHttpRequest(request.build(), new Net.HttpResponseListener() {
           @Override
           public void handleHttpResponse(Net.HttpResponse httpResponse) {
-            if (httpResponse.c().a != 200) {
-              Gdx.a.a("CustomAnalytics", "Http error code:" + httpResponse.c().a);
+            if (httpResponse.getStatus().statusCode != 200) {
+              Gdx.app.log("CustomAnalytics", "Http error code:" + httpResponse.getStatus().statusCode);
             }
           }
 
           @Override
           public void failed(Throwable t) {
-            Gdx.a.a("CustomAnalytics", "Http exception:", t);
+            Gdx.app.log("CustomAnalytics", "Http exception:", t);
           }
         });
   }

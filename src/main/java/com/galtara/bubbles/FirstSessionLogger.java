@@ -16,7 +16,7 @@ public final class FirstSessionLogger {
      * already been sent.
      */
     private static boolean firstSessionPending = 
-    		AppPrefs.getSessionCount() == 1 && !AppPrefs.prefs().e("FirstSessionMainMenuLogger");
+    		AppPrefs.getSessionCount() == 1 && !AppPrefs.prefs().contains("FirstSessionMainMenuLogger");
     
     /**
      * One slot per mode, in the index order set below; "0" means the mode was not started,
@@ -38,9 +38,9 @@ public final class FirstSessionLogger {
                 public final Void call() {
                     // The flag is checked again when the pause handler fires, so the log is sent
                     // at most once even if the handler runs several times.
-                    if (!AppPrefs.prefs().e("FirstSessionMainMenuLogger")) {
+                    if (!AppPrefs.prefs().contains("FirstSessionMainMenuLogger")) {
                         Analytics.logSelectContent("FirstSession", Arrays.toString(sessionValues));
-                        AppPrefs.prefs().a("FirstSessionMainMenuLogger", true);
+                        AppPrefs.prefs().putBoolean("FirstSessionMainMenuLogger", true);
                     }
                     return null;
                 }
@@ -63,7 +63,7 @@ public final class FirstSessionLogger {
      * property missing from the map causes a NullPointerException when it is unboxed.
      */
     public static void recordStartProperty(Analytics.UserProperty property) {
-        if (!AppPrefs.prefs().e("FirstSessionMainMenuLogger")) {
+        if (!AppPrefs.prefs().contains("FirstSessionMainMenuLogger")) {
             int index = propertyIndexes.get(property);
             if (sessionValues[index].equals("0")) {
                 nextValueIndex++;

@@ -63,8 +63,8 @@ public final class LevelParamManager {
     if (sData == null) {
       Preferences prefs = AppPrefs.prefs();
       Data data = null;
-      if (prefs.e(DATA_PREFS_KEY)) {
-        String dataJson = prefs.d(DATA_PREFS_KEY);
+      if (prefs.contains(DATA_PREFS_KEY)) {
+        String dataJson = prefs.getString(DATA_PREFS_KEY);
         data = new Json().a(Data.class, dataJson);
       }
       if (data == null) {

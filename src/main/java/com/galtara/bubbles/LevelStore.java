@@ -15,13 +15,13 @@ public final class LevelStore {
     }
 
     public final LevelData loadLevel(String gameKey) {
-        Preferences prefs = Gdx.a.getPreferences("com.galtara.classicbubbles.GAME_ENTRIES");
+        Preferences prefs = Gdx.app.getPreferences("com.galtara.classicbubbles.GAME_ENTRIES");
         LevelData data;
 
         // Stored JSON is the base value; a level kept under the legacy keys below can only raise
         // it, never lower it.
-        if (prefs.e(gameKey)) {
-            data = this.json.a(LevelData.class, prefs.d(gameKey));
+        if (prefs.contains(gameKey)) {
+            data = this.json.a(LevelData.class, prefs.getString(gameKey));
         } else {
             data = new LevelData();
         }
@@ -30,26 +30,26 @@ public final class LevelStore {
         	
             // On a desktop debug build the puzzle always opens at level 5, whatever has been
             // saved.
-            if (Gdx.a.c() == Application.ApplicationType.Desktop &&
+            if (Gdx.app.getType() == Application.ApplicationType.Desktop &&
             		com.galtara.services.DeviceInfoHolder.isDebug()) {
                 data.level = 5;
             } else {
                 data.level = Math.max(data.level, 
-                		AppPrefs.prefs().b("LastLevel", 0));
+                		AppPrefs.prefs().getInteger("LastLevel", 0));
             }
             
         } else if (gameKey.equals(GameName.ARCADE.getFullName())) {
             data.level = Math.max(data.level, 
-            		AppPrefs.prefs().b("ARCADE_LEVEL", 0));
+            		AppPrefs.prefs().getInteger("ARCADE_LEVEL", 0));
         } else if (gameKey.equals(GameName.DELUXE.getFullName())) {
             data.level = Math.max(data.level, 
-            		AppPrefs.prefs().b("DeluxeLastLevel", 0));
+            		AppPrefs.prefs().getInteger("DeluxeLastLevel", 0));
         } else if (gameKey.equals(GameName.POPPER.getFullName())) {
             data.level = Math.max(data.level, 
-            		AppPrefs.prefs().b("PopperLastLevel", 0));
+            		AppPrefs.prefs().getInteger("PopperLastLevel", 0));
         } else {
             data.level = Math.max(data.level, 
-            		AppPrefs.prefs().b(gameKey, 0));
+            		AppPrefs.prefs().getInteger(gameKey, 0));
         }
 
         return data;
@@ -61,18 +61,18 @@ public final class LevelStore {
      */
     public static void saveLevel(String gameKey, LevelData data) {
         if (gameKey.equals(GameName.PUZZLE.getFullName())) {
-            AppPrefs.prefs().a("LastLevel", data.level);
+            AppPrefs.prefs().putInteger("LastLevel", data.level);
         } else if (gameKey.equals(GameName.ARCADE.getFullName())) {
-            AppPrefs.prefs().a("ARCADE_LEVEL", data.level);
+            AppPrefs.prefs().putInteger("ARCADE_LEVEL", data.level);
         } else if (gameKey.equals(GameName.DELUXE.getFullName())) {
-            AppPrefs.prefs().a("DeluxeLastLevel", data.level);
+            AppPrefs.prefs().putInteger("DeluxeLastLevel", data.level);
         } else if (gameKey.equals(GameName.POPPER.getFullName())) {
-            AppPrefs.prefs().a("PopperLastLevel", data.level);
+            AppPrefs.prefs().putInteger("PopperLastLevel", data.level);
         } else {
-            AppPrefs.prefs().a(gameKey, data.level);
+            AppPrefs.prefs().putInteger(gameKey, data.level);
         }
 
-        AppPrefs.prefs().a();
+        AppPrefs.prefs().flush();
     }
 
     public final int getLevelNumber(String gameKey) {

@@ -1,7 +1,7 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.c.a;
-import com.badlogic.gdx.e;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.galtara.services.BreadcrumbLog;
 import com.galtara.services.PrefsHolder;
@@ -10,11 +10,11 @@ import com.galtara.util.ResultCallback;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class LevelUpdater implements com.badlogic.gdx.a_2 {
+public final class LevelUpdater implements com.badlogic.gdx.ApplicationListener {
     public static void updateLevels() {
         final String wadUrl = PrefsHolder.getString(GameConfig.wadUrlKey);
-        boolean outdated = !AppPrefs.prefs().b("LAST_WAD_URL", "").equals(wadUrl);
-        e.a.a("level-updater", "Outdated? " + outdated + "(" + wadUrl + ")");
+        boolean outdated = !AppPrefs.prefs().getString("LAST_WAD_URL", "").equals(wadUrl);
+        Gdx.app.log("level-updater", "Outdated? " + outdated + "(" + wadUrl + ")");
 
         if (outdated) {
             BreadcrumbLog.log("Trying to update levels");
@@ -23,16 +23,16 @@ public final class LevelUpdater implements com.badlogic.gdx.a_2 {
             NetUtils.loadBytes(wadUrl, new ResultCallback<byte[]>() {
                 @Override
                 public void onResult(byte[] result, boolean success) {
-                    e.a.a("level-updater", "Suceeeded? " + success);
+                    Gdx.app.log("level-updater", "Suceeeded? " + success);
                     BreadcrumbLog.log("Level update succeeded?" + success);
                     if (success) {
                         // The URL is recorded before the file is written, so a write failure still
                         // marks this URL as current.
-                        AppPrefs.prefs().a("LAST_WAD_URL", wadUrl);
+                        AppPrefs.prefs().putString("LAST_WAD_URL", wadUrl);
                         AppPrefs.save();
                         // replace the stored level pack with the downloaded one
-                        a file = e.e.c(Assets.levelsWadName);
-                        OutputStream out = file.n();
+                        FileHandle file = Gdx.files.local(Assets.levelsWadName);
+                        OutputStream out = file.write();
                         try {
                             out.write(result);
                         } catch (IOException ex) {
@@ -52,8 +52,8 @@ public final class LevelUpdater implements com.badlogic.gdx.a_2 {
             });
         } else {
             // a pack downloaded on an earlier run replaces the bundled copy indexed at start-up
-            a saved = e.e.c(Assets.levelsWadName);
-            if (saved.e()) {
+            FileHandle saved = Gdx.files.local(Assets.levelsWadName);
+            if (saved.exists()) {
                 Assets.levelsWad = new LevelIndex(saved);
             }
             LevelParamManager.update();
@@ -61,28 +61,28 @@ public final class LevelUpdater implements com.badlogic.gdx.a_2 {
     }
 
     @Override
-    public void a() {
+    public void create() {
     }
 
     @Override
-    public void d() {
+    public void resume() {
         // Level update runs through this lifecycle callback; all the other callbacks do nothing.
         updateLevels();
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
     }
 
     @Override
-    public void b() {
+    public void render() {
     }
 
     @Override
-    public void c() {
+    public void pause() {
     }
 
     @Override
-    public void e() {
+    public void dispose() {
     }
 }

@@ -1,19 +1,19 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.b.a;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.utils.ae;
 
-public final class MusicPlayer implements com.badlogic.gdx.i {
+public final class MusicPlayer implements com.badlogic.gdx.LifecycleListener {
     private static MusicPlayer instance;
     /**
      * Read once at class load as 1 or 0; later changes to the MUSIC preference take effect only
      * after restart.
      */
-    private static float musicVolume = AppPrefs.prefs().b("MUSIC", true) ? 1 : 0;
+    private static float musicVolume = AppPrefs.prefs().getBoolean("MUSIC", true) ? 1 : 0;
 
     private ae.a fadeTask;
     private float volume = 1;
-    private a currentTrack = null;
+    private Music currentTrack = null;
     private boolean playing = false;
 
     private MusicPlayer() {
@@ -48,7 +48,7 @@ public final class MusicPlayer implements com.badlogic.gdx.i {
 
     private void applyVolume() {
         if (currentTrack != null) {
-            currentTrack.a(volume * musicVolume);
+            currentTrack.setVolume(volume * musicVolume);
         }
     }
 
@@ -93,17 +93,17 @@ public final class MusicPlayer implements com.badlogic.gdx.i {
     }
 
     private void playImpl(String id) {
-        a thisTrack = (a) Assets.assetManager.a(id);
+        Music thisTrack = (Music) Assets.assetManager.get(id);
         // Restarts playback only when the track changes or nothing is playing; otherwise the track
         // keeps its position.
         if (this.currentTrack != thisTrack || !playing) {
             if (this.currentTrack != null) {
-                currentTrack.d();
+                currentTrack.stop();
             }
             volume = 1;
             playing = true;
-            thisTrack.a(true);
-            thisTrack.a();
+            thisTrack.setLooping(true);
+            thisTrack.play();
         }
         // Always resets to full volume, also cancelling a fade in progress.
         setVolume(1);
@@ -114,23 +114,23 @@ public final class MusicPlayer implements com.badlogic.gdx.i {
     @Override
     public void pause() {
         if (currentTrack != null) {
-            currentTrack.a(0);
-            currentTrack.b();
+            currentTrack.setVolume(0);
+            currentTrack.pause();
         }
     }
 
     @Override
     public void resume() {
         if (currentTrack != null) {
-            currentTrack.a();
+            currentTrack.play();
             float oldVolume = volume;
             // Starts silent and fades back to the prior volume over one second so resuming is not
             // abrupt.
             volume = 0;
-            currentTrack.a(volume);
+            currentTrack.setVolume(volume);
             fadeTo(oldVolume, 1);
-            currentTrack.a(playing);
-            currentTrack.a();
+            currentTrack.setLooping(playing);
+            currentTrack.play();
         }
     }
 
@@ -140,7 +140,7 @@ public final class MusicPlayer implements com.badlogic.gdx.i {
         // fresh.
         ensureInstance();
         if (instance.currentTrack != null) {
-            instance.currentTrack.d();
+            instance.currentTrack.stop();
             instance.currentTrack = null;
         }
         instance = null;

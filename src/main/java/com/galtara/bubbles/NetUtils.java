@@ -1,7 +1,7 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.d.b;
-import com.badlogic.gdx.e;
+import com.badlogic.gdx.net.HttpRequestBuilder;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.galtara.util.ResultCallback;
 
@@ -9,58 +9,58 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class NetUtils {
-    private static b httpBuilder = new b();
+    private static HttpRequestBuilder httpBuilder = new HttpRequestBuilder();
 
     public static void postForm(final ResultCallback<String> callback, final String url, String ... stringArgs) {
-        b requestBuilder = new b();
-        requestBuilder.a();
-        requestBuilder.a("POST");
-        requestBuilder.b(url);
+        HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+        requestBuilder.newRequest();
+        requestBuilder.method("POST");
+        requestBuilder.url(url);
         Map<String, String> parameters = new HashMap<String, String>();
         // Arguments are key, value pairs; an odd trailing argument is dropped and a repeated key
         // keeps its last value.
         for (int i = 0; i < stringArgs.length / 2; i++) {
             parameters.put(stringArgs[i * 2], stringArgs[i * 2 + 1]);
         }
-        requestBuilder.c();
-        requestBuilder.d.a("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.d.e = com.badlogic.gdx.d.a.a(parameters);
-        requestBuilder.a("Content-Type", "application/x-www-form-urlencoded");
-        e.f.a(requestBuilder.b(), new com.badlogic.gdx.j.c() {
+        requestBuilder.validate();
+        requestBuilder.httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.httpRequest.content = com.badlogic.gdx.net.HttpParametersUtils.convertHttpParameters(parameters);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        Gdx.net.sendHttpRequest(requestBuilder.build(), new com.badlogic.gdx.Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.j.b httpResponse) {
+            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
                 // Only status 200 counts as success; any other status passes null and false to the
                 // callback.
-                if (httpResponse.c().a == 200) {
-                    String result = httpResponse.b();
+                if (httpResponse.getStatus().statusCode == 200) {
+                    String result = httpResponse.getResultAsString();
                     callback.onResult(result, true);
                 } else {
                     callback.onResult(null, false);
-                    e.a.a("NetUtils", "Http error code:" + httpResponse.c().a);
+                    Gdx.app.log("NetUtils", "Http error code:" + httpResponse.getStatus().statusCode);
                 }
             }
 
             @Override
             public void failed(Throwable t) {
                 callback.onResult(null, false);
-                e.a.a("NetUtils", "Http exception:", t);
+                Gdx.app.log("NetUtils", "Http exception:", t);
             }
         });
     }
 
     public static void loadImage(String url, final ResultCallback<Pixmap> callback) {
-        com.badlogic.gdx.j.a httpRequest = new com.badlogic.gdx.j.a("GET");
-        httpRequest.b = url;
-        e.f.a(httpRequest, new com.badlogic.gdx.j.c() {
+        com.badlogic.gdx.Net.HttpRequest httpRequest = new com.badlogic.gdx.Net.HttpRequest("GET");
+        httpRequest.url = url;
+        Gdx.net.sendHttpRequest(httpRequest, new com.badlogic.gdx.Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.j.b httpResponse) {
-                if (httpResponse.c().a == 200) {
+            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
+                if (httpResponse.getStatus().statusCode == 200) {
                     // The body is copied here so the bytes stay valid when the callback runs
                     // later.
-                    final byte[] bytes = httpResponse.a().clone();
+                    final byte[] bytes = httpResponse.getResult().clone();
                     // The callback runs via a posted Runnable on success but directly in the
                     // response handler on failure, so callers see both paths.
-                    e.a.a(new Runnable() {
+                    Gdx.app.postRunnable(new Runnable() {
                             public void run() {
                                 // Decoding happens inside the posted Runnable, not in the response
                                 // handler.
@@ -69,43 +69,43 @@ public final class NetUtils {
                             }
                         });
                 } else {
-                    e.a.a("NetUtils", "Imager request failed with status: " + httpResponse.c());
+                    Gdx.app.log("NetUtils", "Imager request failed with status: " + httpResponse.getStatus());
                     callback.onResult(null, false);
                 }
             }
 
             @Override
             public void failed(Throwable t) {
-                e.a.a("NetUtils", "Image request failed: ", t);
+                Gdx.app.log("NetUtils", "Image request failed: ", t);
                 callback.onResult(null, false);
             }
         });
     }
 
     public static void loadBytes(String url, final ResultCallback<byte[]> callback) {
-        com.badlogic.gdx.j.a httpRequest = new com.badlogic.gdx.j.a("GET");
-        httpRequest.b = url;
-        e.f.a(httpRequest, new com.badlogic.gdx.j.c() {
+        com.badlogic.gdx.Net.HttpRequest httpRequest = new com.badlogic.gdx.Net.HttpRequest("GET");
+        httpRequest.url = url;
+        Gdx.net.sendHttpRequest(httpRequest, new com.badlogic.gdx.Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.j.b httpResponse) {
-                if (httpResponse.c().a == 200) {
-                    final byte[] bytes = httpResponse.a().clone();
+            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
+                if (httpResponse.getStatus().statusCode == 200) {
+                    final byte[] bytes = httpResponse.getResult().clone();
                     // Success is delivered via a posted Runnable, failures directly in the
                     // handler.
-                    e.a.a(new Runnable() {
+                    Gdx.app.postRunnable(new Runnable() {
                             public void run() {
                                 callback.onResult(bytes, true);
                             }
                         });
                 } else {
-                    e.a.a("NetUtils", "Bytes request failed with status: " + httpResponse.c());
+                    Gdx.app.log("NetUtils", "Bytes request failed with status: " + httpResponse.getStatus());
                     callback.onResult(null, false);
                 }
             }
 
             @Override
             public void failed(Throwable t) {
-                e.a.a("NetUtils", "Bytes request failed: ", t);
+                Gdx.app.log("NetUtils", "Bytes request failed: ", t);
                 callback.onResult(null, false);
             }
         });

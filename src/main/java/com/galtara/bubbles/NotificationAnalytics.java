@@ -1,8 +1,8 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.d.b;
-import com.badlogic.gdx.d.d;
-import com.badlogic.gdx.e;
+import com.badlogic.gdx.net.HttpRequestBuilder;
+import com.badlogic.gdx.net.NetJavaImpl;
+import com.badlogic.gdx.Gdx;
 import com.galtara.services.DeviceInfoHolder;
 
 import java.io.UnsupportedEncodingException;
@@ -37,21 +37,21 @@ public final class NotificationAnalytics {
                 + "&sdk-ver=" + DeviceInfoHolder.getSdkVersion()
                 + "&lang=" + Locale.getDefault().toString().split("_")[0];
 
-        b requestBuilder = new b();
-        requestBuilder.a();
-        requestBuilder.a("POST").b(requestUrl).a("Content-Type", "text/plain");
+        HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+        requestBuilder.newRequest();
+        requestBuilder.method("POST").url(requestUrl).header("Content-Type", "text/plain");
         // Fire and forget: responses other than 200 and failures are only logged.
-        new d().a(requestBuilder.b(), new com.badlogic.gdx.j.c() {
+        new NetJavaImpl().sendHttpRequest(requestBuilder.build(), new com.badlogic.gdx.Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.j.b httpResponse) {
-                if (httpResponse.c().a != 200) {
-                    e.a.a("NotificationServerAnalytics", "Http error code:" + httpResponse.c().a);
+            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
+                if (httpResponse.getStatus().statusCode != 200) {
+                    Gdx.app.log("NotificationServerAnalytics", "Http error code:" + httpResponse.getStatus().statusCode);
                 }
             }
 
             @Override
             public void failed(Throwable t) {
-                e.a.a("NotificationServerAnalytics", "Http exception:", t);
+                Gdx.app.log("NotificationServerAnalytics", "Http exception:", t);
             }
         });
 

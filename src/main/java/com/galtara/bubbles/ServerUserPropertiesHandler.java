@@ -64,7 +64,7 @@ public final class ServerUserPropertiesHandler extends LifecycleAdapter
   private void updateUserPropertiesPacket(boolean update_last_seen_date_flag) {
     userPropertiesPacket.new_token = TokenServiceHolder.getTokenProvider().getToken();
     // With no stored token, prev_token falls back to the current one.
-    userPropertiesPacket.prev_token = AppPrefs.prefs().b(MESSAGING_TOKEN_KEY, userPropertiesPacket.new_token);
+    userPropertiesPacket.prev_token = AppPrefs.prefs().getString(MESSAGING_TOKEN_KEY, userPropertiesPacket.new_token);
     userPropertiesPacket.update_last_seen_date_flag = update_last_seen_date_flag;
     userPropertiesPacket.app_id = DeviceInfoHolder.getPlatform();
     if (AdvertisingIds.source == null) {
@@ -75,7 +75,7 @@ public final class ServerUserPropertiesHandler extends LifecycleAdapter
     userPropertiesPacket.device_model = (String) DeviceInfoHolder.getProvider().getProperty("MODEL");
     userPropertiesPacket.android_api = DeviceInfoHolder.getSdkVersion() + "";
     userPropertiesPacket.data_version = DATA_VERSION;
-    userPropertiesPacket.session_count = "" + AppPrefs.prefs().b("SESSION_COUNTER_KEY", 0);
+    userPropertiesPacket.session_count = "" + AppPrefs.prefs().getInteger("SESSION_COUNTER_KEY", 0);
     // Keeps only the language part of the locale, e.g. "en_US" becomes "en".
     userPropertiesPacket.user_lang = Locale.getDefault().toString().split("_")[0];
     userPropertiesPacket.game_data = new UserPropertiesPacket.GameData();
@@ -88,7 +88,7 @@ public final class ServerUserPropertiesHandler extends LifecycleAdapter
     // previous update.
     String new_token = userPropertiesPacket.new_token;
     if (new_token != null && !new_token.isEmpty()) {
-      AppPrefs.prefs().a(MESSAGING_TOKEN_KEY, new_token).a();
+      AppPrefs.prefs().putString(MESSAGING_TOKEN_KEY, new_token).flush();
     }
   }
 
@@ -105,7 +105,7 @@ public final class ServerUserPropertiesHandler extends LifecycleAdapter
   private void postUserPropertiesPacket() {
     // The default of minus one interval makes the first send allowed at once. The result is the
     // time since the last success, despite its name.
-    long lastTimeInMillis = new Date().getTime() - AppPrefs.prefs().b(LAST_TIME_DATA_SUCCEFULL_SENT, (long) -MIN_SERVER_INTERVAL);
+    long lastTimeInMillis = new Date().getTime() - AppPrefs.prefs().getLong(LAST_TIME_DATA_SUCCEFULL_SENT, (long) -MIN_SERVER_INTERVAL);
     if (lastTimeInMillis < MIN_SERVER_INTERVAL)
       return; // not the time to send
 
@@ -120,32 +120,32 @@ public final class ServerUserPropertiesHandler extends LifecycleAdapter
       return;
     }
     HttpRequestBuilder request = new HttpRequestBuilder();
-    request.a();
-    request.c();
+    request.newRequest();
+    request.validate();
     // Sets the socket timeout to 60 seconds.
-    request.d.d = SOCKET_TIMEOUT;
-    request.a("POST").b(POST_URL)
-    .a("Content-Type", "text/plain");
+    request.httpRequest.timeOut = SOCKET_TIMEOUT;
+    request.method("POST").url(POST_URL)
+    .header("Content-Type", "text/plain");
 
-    request.c(jsonStr);
-    Gdx.f.sendHttpRequest(request.b(), new Net.HttpResponseListener() {
+    request.content(jsonStr);
+    Gdx.net.sendHttpRequest(request.build(), new Net.HttpResponseListener() {
       @Override
       public void handleHttpResponse(Net.HttpResponse httpResponse) {
-        if (httpResponse.c().a != 200) {
-          Gdx.a.a(TAG, "Http error code:" + httpResponse.c().a);
+        if (httpResponse.getStatus().statusCode != 200) {
+          Gdx.app.log(TAG, "Http error code:" + httpResponse.getStatus().statusCode);
           BreadcrumbLog.log(TAG + " Http error code:"
-              + httpResponse.c().a);
+              + httpResponse.getStatus().statusCode);
         } else {
           BreadcrumbLog.log("postUserPropertiesPacket: request is set Successfully");
           // The timestamp is saved only on a 200 reply, so any failure is retried on the next
           // trigger with no wait.
-          AppPrefs.prefs().a(LAST_TIME_DATA_SUCCEFULL_SENT, new Date().getTime()).a();
+          AppPrefs.prefs().putLong(LAST_TIME_DATA_SUCCEFULL_SENT, new Date().getTime()).flush();
         }
       }
 
       @Override
       public void failed(Throwable t) {
-        Gdx.a.a(TAG, "Http exception:", t);
+        Gdx.app.log(TAG, "Http exception:", t);
         BreadcrumbLog.log(TAG + " Http exception:" + t);
           BreadcrumbLog.log(t.getMessage());
       }

@@ -8,7 +8,7 @@ import java.util.Date;
  * Tracks time between pause and resume to split play into sessions. A gap of 30 minutes or more
  * counts as a new session.
  */
-public final class SessionTracker implements com.badlogic.gdx.i
+public final class SessionTracker implements com.badlogic.gdx.LifecycleListener
 {
 
     private static final class Session
@@ -107,12 +107,12 @@ public final class SessionTracker implements com.badlogic.gdx.i
         sessions.a(session);
 
         // If no resume time is stored, the default is the current time, so the span is about zero.
-        long span = this.pauseStart - AppPrefs.prefs().b("LAST_RESUME_TIME_KEY", new Date().getTime());
+        long span = this.pauseStart - AppPrefs.prefs().getLong("LAST_RESUME_TIME_KEY", new Date().getTime());
 
-        long engagedSpan = AppPrefs.prefs().b("CAMULATIVE_ENGAGMENT_KEY", 0L);
+        long engagedSpan = AppPrefs.prefs().getLong("CAMULATIVE_ENGAGMENT_KEY", 0L);
         engagedSpan += span;
 
-        AppPrefs.prefs().a("CAMULATIVE_ENGAGMENT_KEY", engagedSpan).a();
+        AppPrefs.prefs().putLong("CAMULATIVE_ENGAGMENT_KEY", engagedSpan).flush();
 
         paused = true;
     }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.b.b;
+import com.badlogic.gdx.audio.Sound;
 import com.galtara.util.MathUtil;
 
 import java.util.concurrent.ExecutorService;
@@ -37,9 +37,9 @@ public final class SoundPlayer {
         }
     }
     
-    private static b getSound(String sound)
+    private static Sound getSound(String sound)
     {
-    	return Assets.assetManager.a(sound);
+    	return Assets.assetManager.get(sound);
     }
 
     public static void play(final String sound)
@@ -51,14 +51,14 @@ public final class SoundPlayer {
 				@Override
 				public void run() 
 				{
-					b b;
+					Sound b;
 					synchronized(lock)
 					{
 						b = getSound(sound);
 					}
 					
 					if(b != null)
-						b.a();
+						b.play();
 				}
 			});
 		} 
@@ -71,9 +71,9 @@ public final class SoundPlayer {
     public static void playWithVolume(String sound, float volume)
     {
     	if (AppPrefs.isSoundOn()) {
-    		b b = getSound(sound);
+    		Sound b = getSound(sound);
     		
-    		b.a(b.a(), volume);
+    		b.setVolume(b.play(), volume);
     	}
     }
 
@@ -90,10 +90,10 @@ public final class SoundPlayer {
 					int randomIndex = MathUtil.randomIntUpTo(popSounds.length - 1);
 					synchronized(lock)
 					{
-						b b = getSound(popSounds[randomIndex]);
+						Sound b = getSound(popSounds[randomIndex]);
 						
 						if(b != null)
-							b.a(b.a(), volume);
+							b.setVolume(b.play(), volume);
 					
 					}
 				}

@@ -21,9 +21,9 @@ public final class UserAnalytics
 
     public static void incrementProperty(Analytics.UserProperty property)
     {
-        int numTimes = AppPrefs.prefs().b(property.eventName, 0);
+        int numTimes = AppPrefs.prefs().getInteger(property.eventName, 0);
 
-        AppPrefs.prefs().a(property.eventName, ++numTimes);
+        AppPrefs.prefs().putInteger(property.eventName, ++numTimes);
 
         AppPrefs.save();
 
@@ -34,7 +34,7 @@ public final class UserAnalytics
 
     public static void logStartBubbleSize()
     {
-        boolean val = AppPrefs.prefs().e("BUBBLE_SIZE");
+        boolean val = AppPrefs.prefs().contains("BUBBLE_SIZE");
 
         if (!val)
         {
@@ -44,7 +44,7 @@ public final class UserAnalytics
 
     public static void logStartDifficulty()
     {
-        boolean val = AppPrefs.prefs().e("DIFFICULTY");
+        boolean val = AppPrefs.prefs().contains("DIFFICULTY");
 
         if (!val)
         {
@@ -111,7 +111,7 @@ public final class UserAnalytics
 
     public static void markFirstLaunch()
     {
-        AppPrefs.prefs().a("FIRST_LAUNCH_PROPERTY", true);
+        AppPrefs.prefs().putBoolean("FIRST_LAUNCH_PROPERTY", true);
 
         AppPrefs.save();
 
@@ -126,12 +126,12 @@ public final class UserAnalytics
      */
     public static void logFirstSession()
     {
-        if (!AppPrefs.prefs().e("DATE"))
+        if (!AppPrefs.prefs().contains("DATE"))
         {
             Analytics.setUserProperty(Analytics.UserProperty.FIRST_SESSION_TIME, "0");
         }
 
-        boolean isFreshInstall = AppPrefs.prefs().b("FIRST_LAUNCH_PROPERTY", false);
+        boolean isFreshInstall = AppPrefs.prefs().getBoolean("FIRST_LAUNCH_PROPERTY", false);
 
         if (!isFreshInstall)
         {

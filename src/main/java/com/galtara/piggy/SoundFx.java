@@ -1,7 +1,7 @@
 package com.galtara.piggy;
 
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.b.b;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.piggyengine.SoundBank;
 import com.galtara.util.MathUtil;
@@ -33,11 +33,11 @@ public final class SoundFx {
 	 * Queues every file under the same "sounds/" prefix the bank uses; both lists come from
 	 * soundFiles.
 	 */
-	public static void preload(e manager) {
+	public static void preload(AssetManager manager) {
 		// A new manager (the game started again): the bank is built anew from its sounds.
 		bank = null;
 		for (int i = 0; i < soundFiles.length; i++) {
-			manager.b("sounds/" + soundFiles[i], b.class);
+			manager.load("sounds/" + soundFiles[i], Sound.class);
 		}
 	}
 
@@ -46,7 +46,7 @@ public final class SoundFx {
 	 */
 	public static void playSound(String name) {
 		if (AppPrefs.isSoundOn()) {
-			bank().getSound(name).a();
+			bank().getSound(name).play();
 		}
 	}
 	
@@ -69,8 +69,8 @@ public final class SoundFx {
 			
 			// The bound is length minus one, so indices run from 0 to 2.
 			int index = MathUtil.randomIntUpTo(popSounds.length - 1);
-			b sound = bank().getSound(popSounds[index]);
-			sound.a(sound.a(), pitch);
+			Sound sound = bank().getSound(popSounds[index]);
+			sound.setVolume(sound.play(), pitch);
 			pitch += .02f;
 		}
 	}
@@ -78,9 +78,9 @@ public final class SoundFx {
 	public static void playBzzt() {
 		if (AppPrefs.isSoundOn()) {
 			int index = MathUtil.randomIntUpTo(bzztSounds.length - 1);
-			b sound = bank().getSound(bzztSounds[index]);
+			Sound sound = bank().getSound(bzztSounds[index]);
 			// Each buzz gets a random pitch between 0.8 and 1.2.
-			sound.a(sound.a(), MathUtil.randomFloatBetween(.8f, 1.2f));
+			sound.setVolume(sound.play(), MathUtil.randomFloatBetween(.8f, 1.2f));
 		}
 	}
 }

@@ -95,7 +95,7 @@ public final class AdsManager implements LifecycleListener, AdsService {
 	@Override
 	public final boolean showInterstitial(final AdsCallback callback, String... adsPrefsList) {
 		final a_2<String> supportedAdsPrefs = new a_2<String>();
-		com.badlogic.gdx.e.a.c("com.galtara.services.AndroidAdsServiceImpl", "showWaterFallInterstitial()");
+		com.badlogic.gdx.Gdx.app.debug("com.galtara.services.AndroidAdsServiceImpl", "showWaterFallInterstitial()");
 		if (adsByType.get(AdsType.INTERSTITIAL) != null) {
 			// Caller order is kept, and a name listed twice is tried twice.
 			for (String prefId : adsPrefsList) {
@@ -114,20 +114,20 @@ public final class AdsManager implements LifecycleListener, AdsService {
 			callback.onFailed("ALL");
 			return false;
 		}
-		com.badlogic.gdx.e.a.c("com.galtara.services.AndroidAdsServiceImpl", "Founded Supported AdsProviders");
+		com.badlogic.gdx.Gdx.app.debug("com.galtara.services.AndroidAdsServiceImpl", "Founded Supported AdsProviders");
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				for (String adProvider : supportedAdsPrefs) {
 					if (adsByName.get(adProvider).isInterstitialReady()) {
-						com.badlogic.gdx.e.a.c("com.galtara.services.AndroidAdsServiceImpl", "Showing Interstitial: " + adProvider);
+						com.badlogic.gdx.Gdx.app.debug("com.galtara.services.AndroidAdsServiceImpl", "Showing Interstitial: " + adProvider);
 						// onShown is called before the provider starts showing the ad.
 						callback.onShown(adProvider);
 						adsByName.get(adProvider).showInterstitial(callback);
 						return;
 					}
 				}
-				com.badlogic.gdx.e.a.c("com.galtara.services.AndroidAdsServiceImpl", "Failed Showing Interstitial");
+				com.badlogic.gdx.Gdx.app.debug("com.galtara.services.AndroidAdsServiceImpl", "Failed Showing Interstitial");
 				callback.onFailed("ALL");
 			}
 		});

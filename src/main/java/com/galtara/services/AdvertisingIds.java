@@ -20,10 +20,10 @@ public final class AdvertisingIds {
 		@Override
 		public final String getAdvertisingId() {
 			// Written only when the key is missing, so the id stays the same across launches.
-			if (!AppPrefs.prefs().e("ADVERTISING_ID_KEY")){
-				AppPrefs.prefs().a("ADVERTISING_ID_KEY", UUID.randomUUID().toString()).a();
+			if (!AppPrefs.prefs().contains("ADVERTISING_ID_KEY")){
+				AppPrefs.prefs().putString("ADVERTISING_ID_KEY", UUID.randomUUID().toString()).flush();
 			}
-			return AppPrefs.prefs().d("ADVERTISING_ID_KEY");
+			return AppPrefs.prefs().getString("ADVERTISING_ID_KEY");
 		}
 		
 	}

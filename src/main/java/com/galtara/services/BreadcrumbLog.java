@@ -11,12 +11,12 @@ public final class BreadcrumbLog {
 
                 @Override
                 public void log(String message) {
-                    Gdx.a.a("Breadcrumb", message);
+                    Gdx.app.log("Breadcrumb", message);
                 }
 
                 @Override
                 public void logException(Throwable t) {
-                    Gdx.a.a("Breadcrumb", t.getMessage());
+                    Gdx.app.log("Breadcrumb", t.getMessage());
                 }
             };
         }

@@ -99,9 +99,9 @@ public final class CrossPromotionService
 		// The refresh interval is never shorter than one day (86400000 ms), even when cache_time
 		// is absent, not a number, or smaller.
 		recacheTime = Math.max((data.a("cache_time") != null && data.a("cache_time").p()) ? data.a("cache_time").d() : 0, 86400000L);
-		AppPrefs.prefs().a("CrossPromotionService_RECACHE_TIME", System.currentTimeMillis() + recacheTime);
-		AppPrefs.prefs().a("CrossPromotionService_PROBABILITY", allProbability);
-		AppPrefs.prefs().a();
+		AppPrefs.prefs().putLong("CrossPromotionService_RECACHE_TIME", System.currentTimeMillis() + recacheTime);
+		AppPrefs.prefs().putFloat("CrossPromotionService_PROBABILITY", allProbability);
+		AppPrefs.prefs().flush();
 		TimerTask tt = new TimerTask()
 		{
 			@Override public void run()
@@ -123,10 +123,10 @@ public final class CrossPromotionService
 		{
 			// Stored promo images are removed only when a saved config exists. A saved config that
 			// fails to read is simply discarded.
-			if (AppPrefs.prefs().b("CrossPromotionService_PROMO_MEMORY_CONFIG", null) != null)
+			if (AppPrefs.prefs().getString("CrossPromotionService_PROMO_MEMORY_CONFIG", null) != null)
 			{
 				// drop the previously stored promo images
-				FileHandle promoDir = Gdx.e.c("/promo/");
+				FileHandle promoDir = Gdx.files.local("/promo/");
 				if (promoDir.type == Files.FileType.Classpath)
 				{
 					throw new GdxRuntimeException("Cannot delete a classpath file: " + promoDir.file);
@@ -135,15 +135,15 @@ public final class CrossPromotionService
 				{
 					throw new GdxRuntimeException("Cannot delete an internal file: " + promoDir.file);
 				}
-				FileHandle.a(promoDir.g(), false);
-				AppPrefs.prefs().f("CrossPromotionService_PROMO_MEMORY_CONFIG");
-				AppPrefs.prefs().a();
+				FileHandle.emptyDirectory(promoDir.file(), false);
+				AppPrefs.prefs().remove("CrossPromotionService_PROMO_MEMORY_CONFIG");
+				AppPrefs.prefs().flush();
 			}
 		}
 		catch (SerializationException e)
 		{
-			AppPrefs.prefs().f("CrossPromotionService_PROMO_MEMORY_CONFIG");
-			AppPrefs.prefs().a();
+			AppPrefs.prefs().remove("CrossPromotionService_PROMO_MEMORY_CONFIG");
+			AppPrefs.prefs().flush();
 		}
 
 		JsonValue adsData = data.a("ads");
@@ -171,14 +171,14 @@ public final class CrossPromotionService
 						for (Pixmap pixmap : r.images2)
 						{
 							String name = UUID.randomUUID().toString();
-							com.badlogic.gdx.graphics.j.a.a(Gdx.e.c("/promo/" + name), pixmap);
+							com.badlogic.gdx.graphics.j.a.a(Gdx.files.local("/promo/" + name), pixmap);
 							saved.images.add("/promo/" + name);
 						}
 						savedAds.add(saved);
 						// The whole saved list is rewritten after every ad arrives, so a restart
 						// keeps whatever has loaded so far.
-						AppPrefs.prefs().a("CrossPromotionService_PROMO_MEMORY_CONFIG", json.toJson(savedAds, Array.class, Ad.SavedAd.class));
-						AppPrefs.prefs().a();
+						AppPrefs.prefs().putString("CrossPromotionService_PROMO_MEMORY_CONFIG", json.toJson(savedAds, Array.class, Ad.SavedAd.class));
+						AppPrefs.prefs().flush();
 					}
 				}
 			});
@@ -193,14 +193,14 @@ public final class CrossPromotionService
 	{
 		Json json = new Json();
 		json.e = true;
-		String jsonString = AppPrefs.prefs().b("CrossPromotionService_PROMO_MEMORY_CONFIG", null);
+		String jsonString = AppPrefs.prefs().getString("CrossPromotionService_PROMO_MEMORY_CONFIG", null);
 		if (jsonString != null)
 		{
 			try
 			{
 				//parse cache and restore
-				recacheTime = AppPrefs.prefs().b("CrossPromotionService_RECACHE_TIME");
-				allProbability = AppPrefs.prefs().c("CrossPromotionService_PROBABILITY");
+				recacheTime = AppPrefs.prefs().getLong("CrossPromotionService_RECACHE_TIME");
+				allProbability = AppPrefs.prefs().getFloat("CrossPromotionService_PROBABILITY");
 				final Array<Ad.SavedAd> savedList = json.readValue(Array.class, Ad.SavedAd.class, new JsonReader().parse(jsonString));
 				for (Ad.SavedAd s : savedList)
 				{
@@ -215,17 +215,17 @@ public final class CrossPromotionService
 					a.images2 = new Array<Pixmap>();
 					for (String img : s.images)
 					{
-						if (!Gdx.e.c(img).e())
+						if (!Gdx.files.local(img).exists())
 						{
 							throw new FileNotFoundException(img + " does not exists");
 						}
-						Pixmap pm = com.badlogic.gdx.graphics.j.a.a(Gdx.e.c(img));
+						Pixmap pm = com.badlogic.gdx.graphics.j.a.a(Gdx.files.local(img));
 						a.images2.add(pm);
 					}
 					promoCache.add(a);
 
 					//request for more images
-					final long cacheUntil = AppPrefs.prefs().b("CrossPromotionService_RECACHE_TIME", 0L);
+					final long cacheUntil = AppPrefs.prefs().getLong("CrossPromotionService_RECACHE_TIME", 0L);
 					a.loadImages(new ResultCallback<Pixmap>()
 					{
 						@Override public void onResult(Pixmap r, boolean success)
@@ -234,8 +234,8 @@ public final class CrossPromotionService
 							// still running.
 							if (System.currentTimeMillis() < cacheUntil)
 							{
-								AppPrefs.prefs().a("CrossPromotionService_PROMO_MEMORY_CONFIG", json.toJson(savedList, Array.class, Ad.SavedAd.class));
-								AppPrefs.prefs().a();
+								AppPrefs.prefs().putString("CrossPromotionService_PROMO_MEMORY_CONFIG", json.toJson(savedList, Array.class, Ad.SavedAd.class));
+								AppPrefs.prefs().flush();
 							}
 						}
 					});
@@ -248,7 +248,7 @@ public final class CrossPromotionService
 			}
 		}
 		// Fetches a new config when the stored one is missing or its recache time has passed.
-		if (System.currentTimeMillis() >= AppPrefs.prefs().b("CrossPromotionService_RECACHE_TIME", 0L) || jsonString == null)
+		if (System.currentTimeMillis() >= AppPrefs.prefs().getLong("CrossPromotionService_RECACHE_TIME", 0L) || jsonString == null)
 		{
 			fetchConfig();
 		}
@@ -264,26 +264,26 @@ public final class CrossPromotionService
 				"&app-ver=" + (DeviceInfoHolder.getAppVersionCode()) + "&sdk-ver=" +
 				(DeviceInfoHolder.getSdkVersion()) + "&lang=" + Locale.getDefault().toString().split("_")[0];
 			HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
-			requestBuilder.a();
-			requestBuilder.a("GET").b(promoUrl).a("Content-Type", "text/plain");
-			Net.HttpRequest httpRequest = requestBuilder.b();
-			Gdx.a.a("CrossPromotionService", "Requesting cross promotion configurations");
-			Gdx.f.sendHttpRequest(httpRequest, new Net.HttpResponseListener()
+			requestBuilder.newRequest();
+			requestBuilder.method("GET").url(promoUrl).header("Content-Type", "text/plain");
+			Net.HttpRequest httpRequest = requestBuilder.build();
+			Gdx.app.log("CrossPromotionService", "Requesting cross promotion configurations");
+			Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener()
 			{
 				@Override public void handleHttpResponse (Net.HttpResponse httpResponse)
 				{
-					if (httpResponse.c().a != 200)
+					if (httpResponse.getStatus().statusCode != 200)
 					{
-						Gdx.a.a("CrossPromotionService", "Http error code:" + httpResponse.c().a);
+						Gdx.app.log("CrossPromotionService", "Http error code:" + httpResponse.getStatus().statusCode);
 						return;
 					}
 					// Only a 200 answer's body is read as the config.
-					loadConfig(httpResponse.b());
+					loadConfig(httpResponse.getResultAsString());
 				}
 
 				@Override public void failed (Throwable t)
 				{
-					Gdx.a.a("CrossPromotionService", "Http exception:", t);
+					Gdx.app.log("CrossPromotionService", "Http exception:", t);
 				}
 			});
 		}
@@ -361,7 +361,7 @@ public final class CrossPromotionService
 							rawData.add(url.indexOf("DATA") < url.indexOf("END") ? url.substring(url.indexOf("DATA") + 4, url.indexOf("END")) : new String());
 							config.pendingImages.c(url, false);
 							String name = UUID.randomUUID().toString();
-							com.badlogic.gdx.graphics.j.a.a(Gdx.e.c("/promo/" + name), imp);
+							com.badlogic.gdx.graphics.j.a.a(Gdx.files.local("/promo/" + name), imp);
 							config.images.add("/promo/" + name);
 							callback.onResult(imp, true);
 						}

@@ -71,7 +71,7 @@ public class FirebaseMessagingHandler extends FirebaseMessagingService {
 						NotificationAnalytics.sendEvent("show_notification",new NotificationAnalytics.Event(messageData.get("title"), messageData.get("body")));
 					}
 				} catch (Exception e) {
-					com.badlogic.gdx.e.a.b("FirebaseMessagingHandler", e.getMessage());
+					com.badlogic.gdx.Gdx.app.error("FirebaseMessagingHandler", e.getMessage());
 					e.printStackTrace();
 				}
 			}

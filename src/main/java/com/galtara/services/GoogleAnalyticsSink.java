@@ -72,11 +72,11 @@ public final class GoogleAnalyticsSink implements AnalyticsService {
 			Date openDate = AppPrefs.getDate();
 			// Whole days since the stored date, rounded down: 36 hours gives 1.
 			int days = (int) ((Math.abs(currDate.getTime() - openDate.getTime())) / (1000 * 60 * 60 * 24));
-			int retension = AppPrefs.prefs().b("RETENSION", -1);
+			int retension = AppPrefs.prefs().getInteger("RETENSION", -1);
 			// Only a new highest day count is logged, so each day is reported at most once; -1
 			// lets day 0 through.
 			if (days > retension) {
-				AppPrefs.prefs().a("RETENSION", days);
+				AppPrefs.prefs().putInteger("RETENSION", days);
 				Bundle bundle = new Bundle();
 				bundle.putLong("score", days);
 				firebaseAnalytics.logEvent("post_score", bundle);

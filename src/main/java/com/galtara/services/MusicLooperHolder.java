@@ -20,7 +20,7 @@ public final class MusicLooperHolder
 		 */
 		@Override public void start()
 		{
-			Gdx.a.a("SOUND_LOOPER", "Starting music loop");
+			Gdx.app.log("SOUND_LOOPER", "Starting music loop");
 		}
 	}
 }

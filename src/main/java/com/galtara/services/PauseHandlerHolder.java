@@ -22,7 +22,7 @@ public final class PauseHandlerHolder
 
 		@Override public void register(String key, Callable<Void> task)
 		{
-			Gdx.a.a("PAUSE_HANDLER", "mockup service register on pause: " + key);
+			Gdx.app.log("PAUSE_HANDLER", "mockup service register on pause: " + key);
 		}
 	}
 }

@@ -26,7 +26,7 @@ public final class PurchaseService {
 
 		@Override
 		public final void purchase(PurchaseItems item, PurchaseCallback callback) {
-			com.badlogic.gdx.e.a.c("PurchaseService", "buying" + item.key);
+			com.badlogic.gdx.Gdx.app.debug("PurchaseService", "buying" + item.key);
 			// The result object is built and dropped; onSuccess is never called.
 			new PurchaseResult(0,"Mockup success");
 			// Only onComplete is called, so success-only logic never runs with this purchaser.

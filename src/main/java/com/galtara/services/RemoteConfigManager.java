@@ -90,10 +90,10 @@ public final class RemoteConfigManager implements PrefsHolder.PrefsStore {
                     }
 
                     if (!PrefsHolder.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING").isEmpty()) {
-                        String oldEvents = AppPrefs.prefs().b("ONE_TIME_EVENT_LOGGER_KEY_STRING", DefaultConfig.oneTimeEventLoggerJson);
+                        String oldEvents = AppPrefs.prefs().getString("ONE_TIME_EVENT_LOGGER_KEY_STRING", DefaultConfig.oneTimeEventLoggerJson);
                         String newEvents = PrefsHolder.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING");
                         if (!oldEvents.equals(newEvents)) {
-                            AppPrefs.prefs().a("ONE_TIME_EVENT_LOGGER_KEY_STRING", PrefsHolder.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING")).a();
+                            AppPrefs.prefs().putString("ONE_TIME_EVENT_LOGGER_KEY_STRING", PrefsHolder.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING")).flush();
                         }
                     }
 

@@ -12,16 +12,16 @@ public final class SoundLooper implements MusicLooperHolder.MusicLooper {
 
     public SoundLooper() {
         try {
-            Field f = Gdx.c.getClass().getDeclaredField("soundPool");
+            Field f = Gdx.audio.getClass().getDeclaredField("soundPool");
             f.setAccessible(true);
-            this.soundPool =(android.media.SoundPool)f.get(Gdx.c);
-            try (android.content.res.AssetFileDescriptor fd = ((com.badlogic.gdx.backends.android.g)Gdx.e.b("sounds/looping.wav"))
-                .h()) {
+            this.soundPool =(android.media.SoundPool)f.get(Gdx.audio);
+            try (android.content.res.AssetFileDescriptor fd = ((com.badlogic.gdx.backends.android.AndroidFileHandle)Gdx.files.internal("sounds/looping.wav"))
+                .getAssetFileDescriptor()) {
                 loopSoundId = soundPool.load(fd, 10);
             }
 
         } catch (Exception e) {
-            Gdx.a.a("SOUND_LOOPER","Failed loading loop sound");
+            Gdx.app.log("SOUND_LOOPER","Failed loading loop sound");
         }
     }
 

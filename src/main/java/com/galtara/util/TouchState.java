@@ -22,11 +22,11 @@ public final class TouchState {
      */
     public void update() {
 
-        this.position.a(Gdx.d.c(), Gdx.d.e());
+        this.position.a(Gdx.input.getX(), Gdx.input.getY());
         this.target.a(this.position);
 
         this.wasDown = this.down;
-        this.down = Gdx.d.f();
+        this.down = Gdx.input.isTouched();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.badlogic.gdx.backends.android.a_2;
+import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -49,7 +49,7 @@ import com.galtara.services.AdsManager.AdsManagerBuilder;
 import com.galtara.services.providers.mopub.MopubAdsProvider;
 import com.galtara.services.providers.mopub.MopubAdsProviderBase;
 
-public class GameActivity extends a_2 {
+public class GameActivity extends AndroidApplication {
 
 
     private View gameView;
@@ -97,12 +97,12 @@ public class GameActivity extends a_2 {
         com.facebook.c.a(getApplicationContext());
         AppEventsLogger.a(this);
 
-        com.badlogic.gdx.backends.android.c config = new com.badlogic.gdx.backends.android.c();
+        com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
         // Backend configuration must be filled in before the view is created below, since it is
         // passed to that call.
-        config.o = 16;
-        config.h = false;
-        config.j = false;
+        config.maxSimultaneousSounds = 16;
+        config.useAccelerometer = false;
+        config.useCompass = false;
 
         // requestWindowFeature must run before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -112,11 +112,11 @@ public class GameActivity extends a_2 {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         BubbleGame game = new BubbleGame();
-        gameView = a(game, config);
+        gameView = initializeForView(game, config);
         // Touches go through TouchTracker, which forwards every event to the backend input
         // listener.
-        TouchTracker touchListener = new TouchTracker(e());
-        a_4.b.setOnTouchListener(touchListener);
+        TouchTracker touchListener = new TouchTracker(getInput());
+        graphics.view.setOnTouchListener(touchListener);
 
         layout = new RelativeLayout(this);
         layout.addView(gameView);
@@ -135,8 +135,8 @@ public class GameActivity extends a_2 {
         // preferences, but only when that raises the stored value. A lower or missing old value
         // never overwrites progress.
         int lastLevel = oldPrefs.getInt("LastLevel", 0);
-        if (com.badlogic.gdx.e.a.a("underground.bubble.miner").a("LastLevel") < lastLevel)
-            com.badlogic.gdx.e.a.a("underground.bubble.miner").a("LastLevel", lastLevel).a();
+        if (com.badlogic.gdx.Gdx.app.getPreferences("underground.bubble.miner").getInteger("LastLevel") < lastLevel)
+            com.badlogic.gdx.Gdx.app.getPreferences("underground.bubble.miner").putInteger("LastLevel", lastLevel).flush();
 
         AdsManagerBuilder adsBuilder = new AdsManagerBuilder(
         		this, layout);
@@ -170,7 +170,7 @@ public class GameActivity extends a_2 {
         AdsManager adsManager = adsBuilder.manager;
         // The ads manager, billing service and delayed task manager are each passed to a(...) and
         // also published through static holders for the rest of the game.
-        a(adsManager);
+        addLifecycleListener(adsManager);
         Ads.instance = adsManager;
 
         final GameActivity activity = this;
@@ -178,20 +178,20 @@ public class GameActivity extends a_2 {
         MusicLooperHolder.looper = new SoundLooper();
 
         purchaseHandler = new BillingService(this);
-        a(purchaseHandler);
+        addLifecycleListener(purchaseHandler);
         PurchaseService.purchaser = purchaseHandler;
 
-        com.badlogic.gdx.k randomPercentile = com.badlogic.gdx.e.a
-                .a("com.galtara.services.UserRandomPercentile");
+        com.badlogic.gdx.Preferences randomPercentile = com.badlogic.gdx.Gdx.app
+                .getPreferences("com.galtara.services.UserRandomPercentile");
         // The random value is drawn once and then persisted, so a user stays on the same side of
         // the analytics threshold across sessions.
-        if (!randomPercentile.e("RANDOM_PERCENTILE_TAG"))
+        if (!randomPercentile.contains("RANDOM_PERCENTILE_TAG"))
             randomPercentile
-                    .a("RANDOM_PERCENTILE_TAG", (float) Math.random())
-                    .a();
+                    .putFloat("RANDOM_PERCENTILE_TAG", (float) Math.random())
+                    .flush();
 
         float randomPercentileValue = randomPercentile
-                .c("RANDOM_PERCENTILE_TAG");
+                .getFloat("RANDOM_PERCENTILE_TAG");
 
         // Analytics is only set up for users whose stored random value is below the threshold.
         if (randomPercentileValue < GameConfig.minZoom) {
@@ -226,7 +226,7 @@ public class GameActivity extends a_2 {
         CacheDurations.setListener(new GameActivityHolder(this));
 
         DelayedTaskManager delayedTaskScheduler = new DelayedTaskManager();
-        a(delayedTaskScheduler);
+        addLifecycleListener(delayedTaskScheduler);
         PauseHandlerHolder.handler = delayedTaskScheduler;
 
         // Intents that start the activity are handled here, and later ones are handled in
@@ -237,8 +237,8 @@ public class GameActivity extends a_2 {
             @Override
             public void onAdvertisingIdReady(String id) {
                 AppPrefs.prefs()
-                        .a("ADVERTISING_ID_KEY", id)
-                        .a();
+                        .putString("ADVERTISING_ID_KEY", id)
+                        .flush();
             }
         };
         // Reuse the provider that belongs to this activity, otherwise create a new one.
@@ -261,7 +261,7 @@ public class GameActivity extends a_2 {
         // recreations.
         int sessionCount = AppPrefs.getSessionCount() + 1;
         AppPrefs.prefs()
-                .a("SESSION_COUNT", sessionCount);
+                .putInteger("SESSION_COUNT", sessionCount);
         AppPrefs.save();
     }
     

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.badlogic.gdx.backends.android.k;
+import com.badlogic.gdx.backends.android.AndroidInput;
 
 /**
  * Keeps a rough count of active pointers and the last position for debug logging, then forwards
@@ -15,9 +15,9 @@ public final class TouchTracker implements View.OnTouchListener {
     private int pointerCount = 0;
     private float lastX = 0;
     private float lastY = 0;
-    private com.badlogic.gdx.backends.android.k inputListener;
+    private com.badlogic.gdx.backends.android.AndroidInput inputListener;
 
-    public TouchTracker(k l) {
+    public TouchTracker(AndroidInput l) {
         inputListener = l;
     }
 

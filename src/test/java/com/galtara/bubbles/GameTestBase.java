@@ -136,7 +136,7 @@ public abstract class GameTestBase {
         com.badlogic.gdx.graphics.a camera = viewport.a;
         float x = viewport.d + (point.x - camera.a.a + camera.j / 2) * viewport.f_3 / camera.j;
         float y = viewport.e_3 + (point.y - camera.a.b + camera.k / 2) * viewport.g / camera.k;
-        return new Vector2(x, com.badlogic.gdx.e.b.b() - 1 - y);
+        return new Vector2(x, com.badlogic.gdx.Gdx.graphics.getHeight() - 1 - y);
     }
 
     /** From the main menu, opens the next arcade level in the picker; the levels before it count as cleared. */
@@ -176,8 +176,8 @@ public abstract class GameTestBase {
     }
 
     /** The engine's sound of the asset name, which counts its plays. */
-    protected static com.badlogic.gdx.b.b sound(String name) {
-        return (com.badlogic.gdx.b.b) Assets.assetManager.a(name);
+    protected static com.badlogic.gdx.audio.Sound sound(String name) {
+        return (com.badlogic.gdx.audio.Sound) Assets.assetManager.get(name);
     }
 
     /** Posts the event on the bus of the level on show, as its mode does (a win, a pop, ...). */
@@ -195,7 +195,7 @@ public abstract class GameTestBase {
     protected void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        activity.a_4.b.dispatchTouchEvent(event);
+        activity.graphics.view.dispatchTouchEvent(event);
         event.recycle();
     }
 

@@ -62,9 +62,9 @@ public class LevelRulesTest extends GameTestBase {
         win(new HighScoreListener(store, puzzle), 3);
         win(new HighScoreListener(store, puzzle), 2);
         win(new HighScoreListener(store, arcade), 5);
-        assertEquals(3, AppPrefs.prefs().b("LastLevel", 0));
+        assertEquals(3, AppPrefs.prefs().getInteger("LastLevel", 0));
         assertEquals(3, store.getLevelNumber(puzzle));
-        assertEquals(5, AppPrefs.prefs().b("ARCADE_LEVEL", 0));
+        assertEquals(5, AppPrefs.prefs().getInteger("ARCADE_LEVEL", 0));
         assertEquals(5, new LevelStore().getLevelNumber(arcade));
 
         // The old app's entries are the base a saved level can only raise.
@@ -76,7 +76,7 @@ public class LevelRulesTest extends GameTestBase {
         higher.level = 9;
         LevelStore.saveLevel(deluxe, higher);
         assertEquals(9, store.getLevelNumber(deluxe));
-        assertEquals(9, AppPrefs.prefs().b("DeluxeLastLevel", 0));
+        assertEquals(9, AppPrefs.prefs().getInteger("DeluxeLastLevel", 0));
     }
 
     private static int openFiles() {

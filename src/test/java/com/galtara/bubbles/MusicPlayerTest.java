@@ -18,14 +18,14 @@ public class MusicPlayerTest extends GameTestBase {
     @Before
     @Override
     public void startGame() {
-        if (com.badlogic.gdx.e.a != null)
+        if (com.badlogic.gdx.Gdx.app != null)
             setStatic(MusicPlayer.class, "instance", null);
         super.startGame();
     }
 
     @Test
     public void musicFadesInStopsOnPauseAndFadesBackOnResume() {
-        com.badlogic.gdx.b.a music = (com.badlogic.gdx.b.a) Assets.assetManager.a("music/background.mp3");
+        com.badlogic.gdx.audio.Music music = (com.badlogic.gdx.audio.Music) Assets.assetManager.get("music/background.mp3");
         assertTrue(music.playing && music.looping);
         run(2.5);
         assertEquals(1, music.volume, 0.001);

@@ -17,24 +17,24 @@ public class SessionTrackerTest extends GameTestBase {
 
     @Test
     public void pauseSpansAreLeftOutOfTheEngagedTime() throws InterruptedException {
-        long resumed = AppPrefs.prefs().b("LAST_RESUME_TIME_KEY", 0L);
-        int sessions = AppPrefs.prefs().b("SESSION_COUNTER_KEY", 0);
+        long resumed = AppPrefs.prefs().getLong("LAST_RESUME_TIME_KEY", 0L);
+        int sessions = AppPrefs.prefs().getInteger("SESSION_COUNTER_KEY", 0);
         assertTrue(sessions > 0);
         controller.pause();
-        long engaged = AppPrefs.prefs().b("CAMULATIVE_ENGAGMENT_KEY", 0L);
+        long engaged = AppPrefs.prefs().getLong("CAMULATIVE_ENGAGMENT_KEY", 0L);
         assertTrue(engaged >= 0 && engaged <= System.currentTimeMillis() - resumed);
         Thread.sleep(400);
         controller.resume();
         long sinceStart = System.currentTimeMillis() - resumed;
         long engagedTime = SessionTracker.getEngagedTime(0);
         assertTrue(engagedTime >= 0 && sinceStart - engagedTime >= 300);
-        assertEquals(sessions, AppPrefs.prefs().b("SESSION_COUNTER_KEY", 0));
+        assertEquals(sessions, AppPrefs.prefs().getInteger("SESSION_COUNTER_KEY", 0));
     }
 
     /** Thirty minutes away start a new session, whose engaged time counts from its own start. */
     @Test
     public void longPauseStartsANewSession() throws ReflectiveOperationException {
-        int sessions = AppPrefs.prefs().b("SESSION_COUNTER_KEY", 0);
+        int sessions = AppPrefs.prefs().getInteger("SESSION_COUNTER_KEY", 0);
         controller.pause();
         SessionTracker tracker = SessionTracker.instance;
         long away = 31 * 60 * 1000L;
@@ -42,7 +42,7 @@ public class SessionTrackerTest extends GameTestBase {
         Array<?> spans = (Array<?>) field(tracker, "sessions");
         shift(spans.get(spans.size - 1), "start", -away);
         controller.resume();
-        assertEquals(sessions + 1, AppPrefs.prefs().b("SESSION_COUNTER_KEY", 0));
+        assertEquals(sessions + 1, AppPrefs.prefs().getInteger("SESSION_COUNTER_KEY", 0));
         long engagedTime = SessionTracker.getEngagedTime(0);
         assertTrue("engaged " + engagedTime, engagedTime >= 0 && engagedTime < 60_000);
     }

@@ -13,7 +13,7 @@ public class StartTest extends GameTestBase {
     @Test
     public void splashGivesWayToTheMainMenu() {
         assertTrue(screen() instanceof MainMenuScreen);
-        assertTrue(Assets.assetManager.a());
+        assertTrue(Assets.assetManager.update());
         tap(find("main/arcade-btn"));
         runUntil(ArcadeMode.class, 2);
     }

@@ -27,7 +27,7 @@ public class AdsManagerTest extends GameTestBase {
 
     @Test
     public void adFreeLevelsShowNoBanner() {
-        AppPrefs.prefs().a(PurchaseService.PurchaseItems.FREE_ADS.key, true).a();
+        AppPrefs.prefs().putBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, true).flush();
         playArcadeLevel(1);
         assertEquals(0, banners());
     }

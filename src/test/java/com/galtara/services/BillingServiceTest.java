@@ -18,7 +18,7 @@ public class BillingServiceTest extends GameTestBase {
         b button = find("main/adsfree-btn");
         tap(button);
         run(0.5);
-        assertFalse(AppPrefs.prefs().b(PurchaseService.PurchaseItems.FREE_ADS.key, false));
+        assertFalse(AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false));
         assertEquals(Touchable.enabled, button.f_3);
         find("main/adsfree-btn");
     }

@@ -115,7 +115,7 @@ public class CrossPromotionTest extends ServerTestBase {
         Files.writeString(folder.resolve("cross-promotion/underground.bubble.miner"), Files.readString(served.resolve(
                 "cross-promotion/underground.bubble.miner")).replace("\"images\": [", "\"images\": [\"http://analytics.example/late.png?DATA2_8_10_2_0END\", "));
         CrossPromotionService.fetchConfig();
-        waitFor("the saved ad", () -> AppPrefs.prefs().b("CrossPromotionService_PROMO_MEMORY_CONFIG", "").contains("late.png"));
+        waitFor("the saved ad", () -> AppPrefs.prefs().getString("CrossPromotionService_PROMO_MEMORY_CONFIG", "").contains("late.png"));
         Files.copy(folder.resolve("promo.png"), folder.resolve("late.png"));
         endGame();
         ((Array<?>) field(new CrossPromotionService(), "promoCache")).d();

@@ -33,7 +33,7 @@ public class GoogleAnalyticsSinkTest extends GameTestBase {
     @Test
     public void retentionIsLoggedOncePerNewDay() {
         Date threeDaysAgo = new Date(System.currentTimeMillis() - 3 * 24 * 3600_000L);
-        AppPrefs.prefs().a("DATE", new SimpleDateFormat("yyyy/MM/dd").format(threeDaysAgo)).a();
+        AppPrefs.prefs().putString("DATE", new SimpleDateFormat("yyyy/MM/dd").format(threeDaysAgo)).flush();
         restart();
         assertLogged("FirebaseAnalytics", "logEvent post_score Bundle[{score=3}]");
         ShadowLog.clear();

@@ -28,7 +28,7 @@ public class ServerSyncTest extends ServerTestBase {
         JsonObject sent = body(request(server, POST + "{\"new_token\":\"" + token));
         assertEquals(token, sent.get("prev_token").getAsString());
         String advertisingId = AdvertisingIdProvider.instance.advertisingId;
-        assertEquals(advertisingId, AppPrefs.prefs().d("ADVERTISING_ID_KEY"));
+        assertEquals(advertisingId, AppPrefs.prefs().getString("ADVERTISING_ID_KEY"));
         assertEquals(advertisingId, sent.get("device_advertising_id").getAsString());
         assertEquals("underground.bubble.miner", sent.get("app_id").getAsString());
         assertEquals("0", sent.getAsJsonObject("game_data").getAsJsonObject("game_to_level").get("Puzzle").getAsString());
@@ -38,19 +38,19 @@ public class ServerSyncTest extends ServerTestBase {
     @Test
     public void tokenRefreshAndPauseWaitAMinuteAfterTheLastPost() throws InterruptedException {
         request(server, POST);
-        waitFor("the post's success", () -> AppPrefs.prefs().b(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, 0L) > 0);
+        waitFor("the post's success", () -> AppPrefs.prefs().getLong(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, 0L) > 0);
         server.requests.clear();
         Intent refresh = new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(activity.getPackageName());
         assertEquals(MessageTokenRefresher.class.getName(), activity.getPackageManager().resolveService(refresh, 0).serviceInfo.name);
         Robolectric.setupService(MessageTokenRefresher.class).onTokenRefresh();
         Thread.sleep(300);
         assertTrue(server.requests.stream().noneMatch(r -> r.startsWith(POST)));
-        AppPrefs.prefs().a(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, System.currentTimeMillis() - 61_000).a();
+        AppPrefs.prefs().putLong(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, System.currentTimeMillis() - 61_000).flush();
         Robolectric.setupService(MessageTokenRefresher.class).onTokenRefresh();
         assertFalse(body(request(server, POST)).get("update_last_seen_date_flag").getAsBoolean());
-        waitFor("the post's success", () -> AppPrefs.prefs().b(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, 0L) > System.currentTimeMillis() - 30_000);
+        waitFor("the post's success", () -> AppPrefs.prefs().getLong(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, 0L) > System.currentTimeMillis() - 30_000);
         server.requests.clear();
-        AppPrefs.prefs().a(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, System.currentTimeMillis() - 61_000).a();
+        AppPrefs.prefs().putLong(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, System.currentTimeMillis() - 61_000).flush();
         controller.pause().resume();
         assertTrue(body(request(server, POST)).get("update_last_seen_date_flag").getAsBoolean());
     }

@@ -31,7 +31,7 @@ public class GameStart {
         ShadowLog.stream = System.out;
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         run(Double.parseDouble(System.getProperty("start.seconds", "5")));
-        View view = activity.a_4.b;
+        View view = activity.graphics.view;
         for (String step : System.getProperty("start.input", "").split(";")) {
             String[] words = step.trim().split("\\s+");
             if (words[0].equals("tap")) {

@@ -4,39 +4,39 @@ package com.badlogic.gdx.backends.android;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-/** The game's view ({@code b}) and its size; a view not laid out yet takes the display's size. */
+/** The game's view ({@code view}) and its size; a view not laid out yet takes the display's size. */
 public class AndroidGraphics implements com.badlogic.gdx.Graphics {
-    public final View b;
+    public final View view;
     float deltaTime;
 
     AndroidGraphics(View view) {
-        b = view;
+        this.view = view;
     }
 
     @Override
-    public int a() {
-        DisplayMetrics display = b.getResources().getDisplayMetrics();
-        return b.getWidth() > 0 ? b.getWidth() : display.widthPixels;
+    public int getWidth() {
+        DisplayMetrics display = view.getResources().getDisplayMetrics();
+        return view.getWidth() > 0 ? view.getWidth() : display.widthPixels;
     }
 
     @Override
-    public int b() {
-        DisplayMetrics display = b.getResources().getDisplayMetrics();
-        return b.getHeight() > 0 ? b.getHeight() : display.heightPixels;
+    public int getHeight() {
+        DisplayMetrics display = view.getResources().getDisplayMetrics();
+        return view.getHeight() > 0 ? view.getHeight() : display.heightPixels;
     }
 
     @Override
-    public int c() {
-        return a();
+    public int getBackBufferWidth() {
+        return getWidth();
     }
 
     @Override
-    public int d() {
-        return b();
+    public int getBackBufferHeight() {
+        return getHeight();
     }
 
     @Override
-    public float e() {
+    public float getDeltaTime() {
         return deltaTime;
     }
 }

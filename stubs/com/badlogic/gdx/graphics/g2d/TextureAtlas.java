@@ -12,17 +12,17 @@ import com.badlogic.gdx.utils.Array;
 public class TextureAtlas {
     public final Array<AtlasRegion> regions = new Array<AtlasRegion>();
 
-    TextureAtlas(com.badlogic.gdx.c.a file) {
+    TextureAtlas(com.badlogic.gdx.files.FileHandle file) {
         Texture page = null;
         AtlasRegion region = null;
         boolean pageNext = true;
-        for (String line : file.s().split("\r?\n")) {
+        for (String line : file.readString().split("\r?\n")) {
             String text = line.trim();
             int colon = text.indexOf(':');
             if (text.isEmpty()) {
                 pageNext = true;
             } else if (pageNext) {
-                page = new Texture(file.t().a(text));
+                page = new Texture(file.parent().child(text));
                 region = null;
                 pageNext = false;
             } else if (colon < 0) {

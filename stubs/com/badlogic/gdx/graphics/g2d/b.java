@@ -10,8 +10,8 @@ public class b {
     private final float lineHeight;
 
     /** Reads the line height from a bitmap-font text descriptor ({@code common lineHeight=...}). */
-    public b(com.badlogic.gdx.c.a file) {
-        Matcher common = Pattern.compile("\\blineHeight=(\\d+)").matcher(file.s());
+    public b(com.badlogic.gdx.files.FileHandle file) {
+        Matcher common = Pattern.compile("\\blineHeight=(\\d+)").matcher(file.readString());
         if (!common.find())
             throw new GdxRuntimeException("Invalid font file: " + file);
         lineHeight = Integer.parseInt(common.group(1));

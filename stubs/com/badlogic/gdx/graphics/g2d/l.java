@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 
 /** The texture atlas under its short name. */
 public class l extends TextureAtlas {
-    public l(com.badlogic.gdx.c.a file) {
+    public l(com.badlogic.gdx.files.FileHandle file) {
         super(file);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the engine's HiDPI helper (libGDX HdpiUtils): written from the game's calls.
 package com.badlogic.gdx.graphics.glutils;
 
-import com.badlogic.gdx.e;
+import com.badlogic.gdx.Gdx;
 
 /** Turns logical screen coordinates into back-buffer ones. */
 public final class f {
@@ -9,10 +9,10 @@ public final class f {
     }
 
     public static int a(int logicalX) {
-        return (int) (logicalX * e.b.c() / (float) e.b.a());
+        return (int) (logicalX * Gdx.graphics.getBackBufferWidth() / (float) Gdx.graphics.getWidth());
     }
 
     public static int b(int logicalY) {
-        return (int) (logicalY * e.b.d() / (float) e.b.b());
+        return (int) (logicalY * Gdx.graphics.getBackBufferHeight() / (float) Gdx.graphics.getHeight());
     }
 }

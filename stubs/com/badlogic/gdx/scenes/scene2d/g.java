@@ -29,8 +29,8 @@ public class g implements InputProcessor {
     public g(com.badlogic.gdx.utils.b.d viewport) {
         b = viewport;
         root.setStage(this);
-        if (com.badlogic.gdx.e.b != null && com.badlogic.gdx.e.g != null)
-            viewport.a(com.badlogic.gdx.e.b.a(), com.badlogic.gdx.e.b.b());
+        if (com.badlogic.gdx.Gdx.graphics != null && com.badlogic.gdx.Gdx.gl != null)
+            viewport.a(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
     }
 
     public void a(b actor) {
@@ -64,7 +64,7 @@ public class g implements InputProcessor {
     /** Turns screen coordinates (y down) into the stage's, in place. */
     void toStage(Vector2 screen) {
         com.badlogic.gdx.graphics.a camera = b.a;
-        float x = screen.x - b.d, y = com.badlogic.gdx.e.b.b() - 1 - screen.y - b.e_3;
+        float x = screen.x - b.d, y = com.badlogic.gdx.Gdx.graphics.getHeight() - 1 - screen.y - b.e_3;
         screen.x = camera.a.a - camera.j / 2 + x * camera.j / b.f_3;
         screen.y = camera.a.b - camera.k / 2 + y * camera.k / b.g;
     }

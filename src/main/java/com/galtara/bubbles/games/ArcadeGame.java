@@ -3,7 +3,7 @@ package com.galtara.bubbles.games;
 import com.badlogic.gdx.graphics.g2d.a;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.AimState;
@@ -150,7 +150,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 	}
 
 	@Override
-	public final l createScreen() {
+	public final Screen createScreen() {
 		return new ArcadeMode();
 	}
 
@@ -158,7 +158,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		input.down = false;
 		input.wasDown = false;
 
-		input.position.a(com.badlogic.gdx.e.d.c(), com.badlogic.gdx.e.d.e());
+		input.position.a(com.badlogic.gdx.Gdx.input.getX(), com.badlogic.gdx.Gdx.input.getY());
 		input.target.a(input.position);
 
 		this.level = level;
@@ -182,10 +182,10 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		}
 
 		// Update start count
-		int startCount = AppPrefs.prefs().b(
+		int startCount = AppPrefs.prefs().getInteger(
 				"ARCADE_START_COUNT" + level, 0) + 1;
 
-		AppPrefs.prefs().a("ARCADE_START_COUNT" + level, startCount);
+		AppPrefs.prefs().putInteger("ARCADE_START_COUNT" + level, startCount);
 		AppPrefs.save();
 
 		// Every fortieth level, counting level 0, becomes a bonus level while the app is unrated;

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.games;
 
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Screen;
 import com.galtara.util.events.EventBus;
 import com.galtara.util.events.EventFactory;
 
@@ -15,7 +15,7 @@ public abstract class BaseBubbleMode extends GameMode {
 
     public abstract int getLimit();
 
-    public abstract l createScreen();
+    public abstract Screen createScreen();
 
     public BaseBubbleMode(EventBus<EventFactory> events) {
         super(events);

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.games;
 
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Screen;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameName;
@@ -31,7 +31,7 @@ public class PuzzleMode extends BubbleGameMode {
     }
 
     @Override
-    public final l createScreen() {
+    public final Screen createScreen() {
         return gameName == GameName.DELUXE ? new com.galtara.bubbles.modes.DeluxeLevelMode() : new com.galtara.bubbles.modes.PuzzleMode();
     }
 
@@ -46,7 +46,7 @@ public class PuzzleMode extends BubbleGameMode {
      */
     @Override
     public final void clearGrid() {
-        AppPrefs.prefs().a("PUZZLE_LOST" + levelIndex, AppPrefs.getPuzzleLost(levelIndex) + 1);
+        AppPrefs.prefs().putInteger("PUZZLE_LOST" + levelIndex, AppPrefs.getPuzzleLost(levelIndex) + 1);
         AppPrefs.save();
         super.clearGrid();
     }

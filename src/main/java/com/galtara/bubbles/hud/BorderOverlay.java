@@ -43,7 +43,7 @@ public final class BorderOverlay extends com.badlogic.gdx.scenes.scene2d.e imple
 			hasBorders = true;
 		} else {
 			if ((GameConfig.rowEnabled || GameConfig.rowVisible || GameConfig.rowActive)
-					&& com.badlogic.gdx.e.a.c() == Application.ApplicationType.Desktop) {
+					&& com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Desktop) {
 				throw new IllegalStateException("vBorder texture is missing");
 			}
 			hasBorders = false;
@@ -83,7 +83,7 @@ public final class BorderOverlay extends com.badlogic.gdx.scenes.scene2d.e imple
 							@Override
 							public final void run() {
 								timer.cancel();
-								com.badlogic.gdx.e.a.a(new Runnable() {
+								com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 									@Override
 									public final void run() {
 										showWinState();
@@ -121,7 +121,7 @@ public final class BorderOverlay extends com.badlogic.gdx.scenes.scene2d.e imple
 					// Any final ad outcome (shown, failed, skipped or no fill) releases a pending
 					// win.
 					if (winPending) {
-						com.badlogic.gdx.e.a.a(new Runnable() {
+						com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 							
 							@Override
 							public final void run() {

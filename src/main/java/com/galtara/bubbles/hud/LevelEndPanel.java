@@ -136,7 +136,7 @@ public final class LevelEndPanel extends e implements EventListener {
             case PROCESSING:
                // Posted to the render thread, because ad callbacks can come from another thread
                // and actors must be changed on that one.
-               com.badlogic.gdx.e.a.a(new Runnable() {
+               com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
                   public void run() {
                      // Overlay.
                      e adNotLoadedOverlay = new e();
@@ -188,7 +188,7 @@ public final class LevelEndPanel extends e implements EventListener {
             case SHOWED:
             case FAILED:
                // The ad is over: show the results, restore the buttons and remove the overlay.
-               com.badlogic.gdx.e.a.a(new Runnable() {
+               com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
                   public void run() {
                      if (hasWon) {
                         hasWon = false;
@@ -240,7 +240,7 @@ public final class LevelEndPanel extends e implements EventListener {
                // the render thread because the timer or another callback may have handled it
                // meanwhile.
                if (hasWon) {
-                  com.badlogic.gdx.e.a.a(new Runnable() {
+                  com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
                      public void run() {
                         if (hasWon) {
                            hasWon = false;

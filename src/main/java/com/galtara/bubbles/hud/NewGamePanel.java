@@ -72,7 +72,7 @@ public final class NewGamePanel extends e implements EventListener {
          switch (((GameEventType) event.getType())) {
             case RESET_SCORE:
                // The score is logged under the "SCORES" tag before the counter jumps to it.
-               com.badlogic.gdx.e.a.a("SCORES", "" + ((ResetScoreEvent) event).score);
+               com.badlogic.gdx.Gdx.app.log("SCORES", "" + ((ResetScoreEvent) event).score);
                // A reset goes through setTarget, which sets the counter straight to the score,
                // while an update only moves target so the label counts toward it.
                counter.setTarget(((ResetScoreEvent) event).score);

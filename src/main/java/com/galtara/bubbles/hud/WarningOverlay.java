@@ -151,7 +151,7 @@ public final class WarningOverlay extends com.badlogic.gdx.scenes.scene2d.e impl
 			hasBorders = true;
 		} else {
 			if ((GameConfig.rowEnabled || GameConfig.rowVisible || GameConfig.rowActive)
-					&& com.badlogic.gdx.e.a.c() == Application.ApplicationType.Desktop) {
+					&& com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Desktop) {
 				throw new IllegalStateException("vBorder texture is missing");
 			}
 			hasBorders = false;

@@ -17,7 +17,7 @@ public final class CyclicAdPolicy extends SequencedAdPolicy {
     @Override
     public final void recordShortShown() {
         Date date = new Date();
-        AppPrefs.prefs().a("LAST_SHOWED_SHORT_INT_KEY", date.getTime()).a();
+        AppPrefs.prefs().putLong("LAST_SHOWED_SHORT_INT_KEY", date.getTime()).flush();
         // An empty interval array would divide by zero here.
         index = (index+1) % intervals.length;
     }

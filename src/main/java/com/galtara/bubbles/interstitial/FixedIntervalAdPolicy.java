@@ -49,7 +49,7 @@ public final class FixedIntervalAdPolicy implements AdPolicy {
         return (gameName == GameName.CLASSIC
                 || (gameEvent.getLevel() >= minAdsLevel
                 || (exitGameAllowed && gameEvent.getType() == GameEventType.EXIT_GAME)))
-                && new Date().getTime() - AppPrefs.prefs().b("LAST_SHOWED_SHORT_INT_KEY", 0l) >= shortIntervalMs;
+                && new Date().getTime() - AppPrefs.prefs().getLong("LAST_SHOWED_SHORT_INT_KEY", 0l) >= shortIntervalMs;
     }
 
     @Override
@@ -57,22 +57,22 @@ public final class FixedIntervalAdPolicy implements AdPolicy {
         return (gameName == GameName.CLASSIC
                 || (gameEvent.getLevel() >= minAdsLevel
                 || (exitGameAllowed && gameEvent.getType() == GameEventType.EXIT_GAME)))
-                && SessionTracker.getEngagedTime(AppPrefs.prefs().b("LAST_SHOWED_LONG_INT_KEY", 0l)) >= longIntervalMs;
+                && SessionTracker.getEngagedTime(AppPrefs.prefs().getLong("LAST_SHOWED_LONG_INT_KEY", 0l)) >= longIntervalMs;
     }
 
     @Override
     public final void recordShortShown() {
         Date date = new Date();
-        AppPrefs.prefs().a("LAST_SHOWED_SHORT_INT_KEY", date.getTime()).a();
+        AppPrefs.prefs().putLong("LAST_SHOWED_SHORT_INT_KEY", date.getTime()).flush();
     }
 
     @Override
     public final void recordLongAndShortShown() {
         Date date = new Date();
-        AppPrefs.prefs().a("LAST_SHOWED_LONG_INT_KEY", date.getTime()).a();
+        AppPrefs.prefs().putLong("LAST_SHOWED_LONG_INT_KEY", date.getTime()).flush();
         // Showing a long ad also restarts the short timer, so a short one cannot follow straight
         // away.
-        AppPrefs.prefs().a("LAST_SHOWED_SHORT_INT_KEY", new Date().getTime()).a();
+        AppPrefs.prefs().putLong("LAST_SHOWED_SHORT_INT_KEY", new Date().getTime()).flush();
     }
 
     @Override

@@ -47,10 +47,10 @@ public class SequencedAdPolicy implements AdPolicy {
                 || (gameEvent.getLevel() >= minAdsLevel
                 || (exitGameAllowed && gameEvent.getType() == GameEventType.EXIT_GAME))) {
             //If more than 30 minutes have passed since the last short ad, go to first interval
-            if (new Date().getTime() - AppPrefs.prefs().b("LAST_SHOWED_SHORT_INT_KEY", 0l) > (30 * 60 * 1000)) {
+            if (new Date().getTime() - AppPrefs.prefs().getLong("LAST_SHOWED_SHORT_INT_KEY", 0l) > (30 * 60 * 1000)) {
                 index = 0;
             }
-            if (new Date().getTime() - AppPrefs.prefs().b("LAST_SHOWED_SHORT_INT_KEY", 0l) >= intervals[index]) {
+            if (new Date().getTime() - AppPrefs.prefs().getLong("LAST_SHOWED_SHORT_INT_KEY", 0l) >= intervals[index]) {
                 showShort = true;
             }
         }
@@ -65,7 +65,7 @@ public class SequencedAdPolicy implements AdPolicy {
     @Override
     public void recordShortShown() {
         Date date = new Date();
-        AppPrefs.prefs().a("LAST_SHOWED_SHORT_INT_KEY", date.getTime()).a();
+        AppPrefs.prefs().putLong("LAST_SHOWED_SHORT_INT_KEY", date.getTime()).flush();
         // Stops at the last index, so the final interval repeats from then on.
         if (index < intervals.length-1) {
             index++;

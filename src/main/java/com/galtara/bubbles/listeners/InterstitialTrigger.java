@@ -42,7 +42,7 @@ public final class InterstitialTrigger implements EventDispatcher.Listener {
 		
 		if (pendingShow && !adShowing && !canShow) {
 			pendingShow = false;
-			com.badlogic.gdx.e.a.a(new Runnable() {
+			com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public final void run() {
 					BubbleGame.instance.addListener(new MainMenuScreen());

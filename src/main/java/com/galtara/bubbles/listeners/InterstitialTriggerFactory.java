@@ -56,14 +56,14 @@ public final class InterstitialTriggerFactory {
 					if (levelNumber % interval == 0) {
 						// The screen change is posted to run later rather than inside event
 						// dispatch.
-						com.badlogic.gdx.e.a.a(new Runnable() {
+						com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 							@Override
 							public final void run() {
 								BubbleGame.instance.addListener(new RateUsScreen(mode.createScreen()));
 							}
 						});
 					} else {
-						com.badlogic.gdx.e.a.a(new Runnable() {
+						com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 							@Override
 							public final void run() {
 								BubbleGame.instance.addListener(mode.createScreen());

@@ -19,7 +19,7 @@ import java.util.Locale;
  * Base for the game screens. The scene is built on the first call of a(), and every frame is drawn
  * through rootGroup's letterboxing transform.
  */
-public abstract class BaseScreen implements com.badlogic.gdx.l, MessagePanel {
+public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePanel {
     protected com.badlogic.gdx.scenes.scene2d.g stage;
     boolean firstFrame = true;
     Matrix4 projectionMatrix = new Matrix4();
@@ -43,8 +43,8 @@ public abstract class BaseScreen implements com.badlogic.gdx.l, MessagePanel {
 
         @Override
         public final Matrix4 getTransform() {
-            float screenWidth = com.badlogic.gdx.e.b.a();
-            float screenHeight = com.badlogic.gdx.e.b.b();
+            float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+            float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
 
             viewport.a(0, 0, GameLayout.width, GameLayout.height);
             worldBounds.a(0, 0, screenWidth, screenHeight);
@@ -78,16 +78,16 @@ public abstract class BaseScreen implements com.badlogic.gdx.l, MessagePanel {
     }
 
     @Override
-    public void i() {
+    public void pause() {
     }
 
     @Override
-    public void C_() {
+    public void resume() {
     }
 
     @Override
-    public final void a() {
-        com.badlogic.gdx.e.d.a(stage);
+    public final void show() {
+        com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
         // The guard keeps the build to one run. rootGroup is attached before buildUi, so children
         // are added to a group that is already on the stage.
         if (firstFrame) {
@@ -108,10 +108,10 @@ public abstract class BaseScreen implements com.badlogic.gdx.l, MessagePanel {
 
                     // Locale cycling exists only on debug desktop builds. It reloads strings and
                     // fonts, then opens a fresh RateUsScreen to show them.
-                    if (com.badlogic.gdx.e.a.c() == Application.ApplicationType.Desktop && DeviceInfoHolder.isDebug()) {
+                    if (com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Desktop && DeviceInfoHolder.isDebug()) {
                         if (code == 22) { //arrow right
                             Locale locale = LocaleCycler.nextLocale();
-                            Assets.strings = com.badlogic.gdx.utils.h.a(com.badlogic.gdx.e.e.b("localized/keys"), locale);
+                            Assets.strings = com.badlogic.gdx.utils.h.a(com.badlogic.gdx.Gdx.files.internal("localized/keys"), locale);
                             Assets.generateFonts();
                             RateUsScreen newScreen = new RateUsScreen(new MainMenuScreen());
                             BubbleGame.instance.addListener(newScreen);
@@ -129,7 +129,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.l, MessagePanel {
 
                         if (code == 21) { //arrow left
                             Locale locale = LocaleCycler.previousLocale();
-                            Assets.strings = com.badlogic.gdx.utils.h.a(com.badlogic.gdx.e.e.b("localized/keys"), locale);
+                            Assets.strings = com.badlogic.gdx.utils.h.a(com.badlogic.gdx.Gdx.files.internal("localized/keys"), locale);
                             Assets.generateFonts();
                             RateUsScreen newScreen = new RateUsScreen(new MainMenuScreen());
                             BubbleGame.instance.addListener(newScreen);
@@ -154,14 +154,14 @@ public abstract class BaseScreen implements com.badlogic.gdx.l, MessagePanel {
     }
 
     @Override
-    public void a(float delta) {
+    public void render(float delta) {
         // The clear colour comes from config, always with alpha 1.
-        com.badlogic.gdx.e.g.glClearColor(GameConfig.offsetX, GameConfig.offsetY, GameConfig.dimAlpha, 1);
+        com.badlogic.gdx.Gdx.gl.glClearColor(GameConfig.offsetX, GameConfig.offsetY, GameConfig.dimAlpha, 1);
         // color buffer bit
-        com.badlogic.gdx.e.g.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
         // Rebuilt every frame from the current screen size and then combined with the letterbox
         // transform, so a resize needs no extra step here.
-        projectionMatrix.a(com.badlogic.gdx.e.b.a(), com.badlogic.gdx.e.b.b());
+        projectionMatrix.a(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
         projectionMatrix.b(rootGroup.getTransform());
 
         stage.c.a(projectionMatrix);
@@ -174,13 +174,13 @@ public abstract class BaseScreen implements com.badlogic.gdx.l, MessagePanel {
     }
 
     @Override
-    public final void a(int width, int height) {
+    public final void resize(int width, int height) {
         stage.b.a(width, height);
     }
 
     @Override
-    public final void b() {
-        com.badlogic.gdx.e.d.a(null);
+    public final void hide() {
+        com.badlogic.gdx.Gdx.input.setInputProcessor(null);
     }
 
     protected abstract void onBack();
@@ -188,7 +188,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.l, MessagePanel {
     protected abstract void buildUi(com.badlogic.gdx.scenes.scene2d.e root);
 
     @Override
-    public final void c() {
+    public final void dispose() {
         System.out.println("Screen dispose");
         stage.c();
     }

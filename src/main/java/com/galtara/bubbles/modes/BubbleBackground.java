@@ -28,7 +28,7 @@ public final class BubbleBackground {
 		for(BubbleLane lane : lanes){
 			
 			batch.a(1, 1, 1, 0.15f);
-			x = (com.badlogic.gdx.e.b.e() * lane.speed);
+			x = (com.badlogic.gdx.Gdx.graphics.getDeltaTime() * lane.speed);
 			
 			batch.a();
 			for(LaneNode n = lane.head; n != null; n = n.next){
@@ -48,7 +48,7 @@ public final class BubbleBackground {
 			for(LaneNode n = lane.head; n != null; n = n.next){
 				
 				Particle p = n.particle;
-				p.x += com.badlogic.gdx.e.b.e() * lane.speed;
+				p.x += com.badlogic.gdx.Gdx.graphics.getDeltaTime() * lane.speed;
 				
 				// Past the right edge: unlink the node. Its next link is left intact, so the loop
 				// still moves on correctly.

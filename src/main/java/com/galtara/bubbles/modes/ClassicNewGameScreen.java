@@ -46,7 +46,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	protected void onBack() {
 		// Back returns to the classic mode with no parameters and the flag false, the same call
 		// the on-screen back button makes.
-		BubbleGame.instance.a(GameModeFactory.createClassicMode(null, false));
+		BubbleGame.instance.setScreen(GameModeFactory.createClassicMode(null, false));
 	}
 
 	private static com.badlogic.gdx.scenes.scene2d.utils.c createDrawable(String pngName) {
@@ -57,7 +57,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	public void buildUi(com.badlogic.gdx.scenes.scene2d.e pport) {
 		// The banner is hidden only for players who do not own the ad-free item; an owned item
 		// leaves the banner state untouched.
-		if (!AppPrefs.prefs().b(PurchaseService.PurchaseItems.FREE_ADS.key, false)) {
+		if (!AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false)) {
 			Ads.setBannerVisible(false);
 		}
 
@@ -215,25 +215,25 @@ public final class ClassicNewGameScreen extends BaseScreen {
                 ClassicParamTable.Size size = ClassicNewGameScreen.this.size;
                 // Size and difficulty are stored by enum ordinal, so reordering either enum
                 // changes what saved preferences load back as.
-                AppPrefs.prefs().a("BUBBLE_SIZE", size.ordinal());
+                AppPrefs.prefs().putInteger("BUBBLE_SIZE", size.ordinal());
                 AppPrefs.save();
                 UserAnalytics.logBubbleSize();
 
                 ClassicParamTable.Difficulty difficulty = ClassicNewGameScreen.this.difficulty;
-                AppPrefs.prefs().a("DIFFICULTY", difficulty.ordinal());
+                AppPrefs.prefs().putInteger("DIFFICULTY", difficulty.ordinal());
                 AppPrefs.save();
                 UserAnalytics.logDifficulty();
 
                 boolean crosshair = ClassicNewGameScreen.this.crosshair;
-                AppPrefs.prefs().a("CLASSIC_CROSSHAIR_ON", crosshair);
+                AppPrefs.prefs().putBoolean("CLASSIC_CROSSHAIR_ON", crosshair);
                 // Only the crosshair value is written before this call, with no save of its own
                 // after it.
-                AppPrefs.prefs().a();
+                AppPrefs.prefs().flush();
 
                 UserAnalytics.incrementProperty(Analytics.UserProperty.START_CLASSIC);
                 // The table is always queried with the NORMAL device size here, whatever the
                 // actual device.
-                BubbleGame.instance.a(GameModeFactory.createClassicMode(ClassicParamTable.paramsFor(difficulty, size, ClassicParamTable.DeviceSize.NORMAL), true));
+                BubbleGame.instance.setScreen(GameModeFactory.createClassicMode(ClassicParamTable.paramsFor(difficulty, size, ClassicParamTable.DeviceSize.NORMAL), true));
                 BreadcrumbLog.log("Classic New Game Btn");
             }
         });
@@ -242,7 +242,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		backButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
             @Override
             public void a(InputEvent event) {
-                BubbleGame.instance.a(GameModeFactory.createClassicMode(null, false));
+                BubbleGame.instance.setScreen(GameModeFactory.createClassicMode(null, false));
                 BreadcrumbLog.log("Classic Params Screen Back");
             }
         });
@@ -364,7 +364,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	}
 
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void render(float delta) {
+		super.render(delta);
 	}
 }

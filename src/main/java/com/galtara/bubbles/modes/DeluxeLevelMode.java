@@ -14,7 +14,7 @@ public final class DeluxeLevelMode extends LevelSelectScreen {
      */
     @Override
     public void startLevel(int index) {
-        BubbleGame.instance.a(GameModeFactory.createPuzzleMode(index, GameName.DELUXE));
+        BubbleGame.instance.setScreen(GameModeFactory.createPuzzleMode(index, GameName.DELUXE));
     }
 
     @Override

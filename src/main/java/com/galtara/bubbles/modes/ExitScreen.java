@@ -26,7 +26,7 @@ public final class ExitScreen extends BaseScreen {
 		// Without the cell grid there is no confirmation: the app is asked to exit right away, and
 		// a background is still added for the frames shown before it closes.
 		if (!GameConfig.useCellGrid) {
-			com.badlogic.gdx.e.a.d();
+			com.badlogic.gdx.Gdx.app.exit();
 			BackgroundTextures.addStaticBackground(pport, BackgroundTextures.Texture.MAIN_MENU);
 		} else {
 			GameState.getInstance().setState(GameState.Screen.OTHER, 0, 0);
@@ -44,7 +44,7 @@ public final class ExitScreen extends BaseScreen {
 			yesButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
                 @Override
                 public void a(InputEvent event) {
-                    com.badlogic.gdx.e.a.d();
+                    com.badlogic.gdx.Gdx.app.exit();
                 }
             });
 
@@ -52,7 +52,7 @@ public final class ExitScreen extends BaseScreen {
 			noButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
                 @Override
                 public void a(InputEvent event) {
-                    BubbleGame.instance.a(new MainMenuScreen());
+                    BubbleGame.instance.setScreen(new MainMenuScreen());
                 }
             });
 
@@ -94,7 +94,7 @@ public final class ExitScreen extends BaseScreen {
 			                public void a(InputEvent event) {
 			                		// A click opens the creative's URL, then logs the click to
 			                		// both analytics paths.
-			                		com.badlogic.gdx.e.f.a(creative.url);
+			                		com.badlogic.gdx.Gdx.net.openURI(creative.url);
 			                		CrossPromotionAnalytics.reportCrossPromotion("click_promo", cpData);
 			                		Analytics.logSelectContent("CrossPromotionEnter", ad.campaignName2);
 			                }

@@ -16,7 +16,7 @@ import com.galtara.util.events.KeyPressEvent;
 /**
  * The screen displayed during the game
  */
-public abstract class GameScreen implements com.badlogic.gdx.l {
+public abstract class GameScreen implements com.badlogic.gdx.Screen {
 	
 	/**
 	 * Base for in-game screens: it builds the stage, event bus and game mode, and applies the
@@ -65,7 +65,7 @@ public abstract class GameScreen implements com.badlogic.gdx.l {
 				}
 				
 				// Key events are forwarded to the bus only on desktop debug builds.
-				if (com.badlogic.gdx.e.a.c() == Application.ApplicationType.Desktop && 
+				if (com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Desktop && 
 						DeviceInfoHolder.isDebug()) {
 					KeyPressEvent keyEvent = EventFactory.obtain(KeyPressEvent.class);
 					keyEvent.keyCode = keycode;
@@ -84,21 +84,21 @@ public abstract class GameScreen implements com.badlogic.gdx.l {
 	}
 	
 	@Override
-	public void a(float delta) {
+	public void render(float delta) {
 		// Delta is capped at 0.1 s, so a long stall advances the game by at most one tenth of a
 		// second.
 		if (delta > 0.1)
             delta = 0.1f;
 		   
-		com.badlogic.gdx.e.g.glClearColor(GameConfig.offsetX, GameConfig.offsetY, GameConfig.dimAlpha, 1);
+		com.badlogic.gdx.Gdx.gl.glClearColor(GameConfig.offsetX, GameConfig.offsetY, GameConfig.dimAlpha, 1);
 		// GL_COLOR_BUFFER_BIT
-		com.badlogic.gdx.e.g.glClear(16384);
+		com.badlogic.gdx.Gdx.gl.glClear(16384);
 		
 		// GL_BLEND with GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-		com.badlogic.gdx.e.g.glEnable(3042);
-		com.badlogic.gdx.e.g.glBlendFunc(770, 771);
+		com.badlogic.gdx.Gdx.gl.glEnable(3042);
+		com.badlogic.gdx.Gdx.gl.glBlendFunc(770, 771);
 		
-		projMatrix.a(com.badlogic.gdx.e.b.a(), com.badlogic.gdx.e.b.b());
+		projMatrix.a(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 		// The root's scaling transform is multiplied into the projection, so the whole stage is
 		// drawn through it.
 		projMatrix.b(root.getTransform());
@@ -132,22 +132,22 @@ public abstract class GameScreen implements com.badlogic.gdx.l {
 	public abstract GameMode createGameMode(EventBus<EventFactory> events, ScalingGroup root);
 
 	@Override
-	public void a(int width, int height) {
+	public void resize(int width, int height) {
 		stage.b.a(width, height);	
 	}
 
 	@Override
-	public void a() {
-		com.badlogic.gdx.e.d.a(stage);	
+	public void show() {
+		com.badlogic.gdx.Gdx.input.setInputProcessor(stage);	
 	}
 
 	@Override
-	public void b() {
-		com.badlogic.gdx.e.d.a(null);	
+	public void hide() {
+		com.badlogic.gdx.Gdx.input.setInputProcessor(null);	
 	}
 
 	@Override
-	public void c() {
+	public void dispose() {
 		stage.c();
 	}
 }

@@ -3,7 +3,7 @@ package com.galtara.bubbles.modes;
 /**
  * Empty implementations of the lifecycle callbacks.
  */
-public abstract class LifecycleAdapter implements com.badlogic.gdx.i
+public abstract class LifecycleAdapter implements com.badlogic.gdx.LifecycleListener
 {
     /**
      * Subclasses override only the callbacks they need.

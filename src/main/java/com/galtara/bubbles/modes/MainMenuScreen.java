@@ -49,7 +49,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
     public final void buildUi(com.badlogic.gdx.scenes.scene2d.e rootGroup) {
         // The banner is hidden only when the ads-free item has not been bought. Purchasers are
         // handled in the purchase callbacks below.
-        if (!AppPrefs.prefs().b(PurchaseService.PurchaseItems.FREE_ADS.key, false)) {
+        if (!AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false)) {
             Ads.setBannerVisible(false);
         }
         rootGroup.k();
@@ -83,7 +83,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
             // The install date is stored as text such as "2024/03/15" under "DATE" and is saved at
             // once, so it survives a crash before the counter is written.
             String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
-            AppPrefs.prefs().a("DATE", today);
+            AppPrefs.prefs().putString("DATE", today);
             AppPrefs.save();
         }
         // This runs before the counter and firstShow are updated, so it sees the state as it was
@@ -182,8 +182,8 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
         }
         // Because && binds tighter than ||, Desktop always shows the ads-free button, even after
         // purchase. Elsewhere it needs soundOnStart and no recorded purchase.
-        if (GameConfig.soundOnStart && !AppPrefs.prefs().b(PurchaseService.PurchaseItems.FREE_ADS.key, false)
-                || com.badlogic.gdx.e.a.c() == Application.ApplicationType.Desktop) {
+        if (GameConfig.soundOnStart && !AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false)
+                || com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Desktop) {
 
             final com.badlogic.gdx.scenes.scene2d.ui.c adsFreeButton = UiFactory.createButton("main/adsfree-btn", GameConfig.rowHeight, GameConfig.listTop);
             adsFreeButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
@@ -197,7 +197,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                     PurchaseService.PurchaseCallback callback = new PurchaseService.PurchaseCallback() {
                         @Override
                         public final void onComplete() {
-                            AppPrefs.prefs().a(PurchaseService.PurchaseItems.FREE_ADS.key, true).a();
+                            AppPrefs.prefs().putBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, true).flush();
                             Ads.setBannerVisible(false);
                             adsFreeButton.b();
                         }
@@ -208,8 +208,8 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                             // On Android a result code of 7 is treated like a completed purchase:
                             // the flag is persisted, the banner hidden and the button removed. Any
                             // other code only re-enables the button.
-                            if (com.badlogic.gdx.e.a.c() == Application.ApplicationType.Android && result.code == 7) {
-                                AppPrefs.prefs().a(PurchaseService.PurchaseItems.FREE_ADS.key, true).a();
+                            if (com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Android && result.code == 7) {
+                                AppPrefs.prefs().putBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, true).flush();
                                 Ads.setBannerVisible(false);
                                 adsFreeButton.b();
                             }
@@ -247,7 +247,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                     Analytics.logScreen("Rate");
                     String packageName = DeviceInfoHolder.getPlatform();
                     // The store id comes from DeviceInfoHolder.getPlatform().
-                    com.badlogic.gdx.e.f.a("http://play.google.com/store/apps/details?id=" + packageName);
+                    com.badlogic.gdx.Gdx.net.openURI("http://play.google.com/store/apps/details?id=" + packageName);
                 }
             });
             rootGroup.b(rateButton);
@@ -310,7 +310,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
         // pre-increment value.
         long counter = AppPrefs.getMainMenuCounter();
         counter++;
-        AppPrefs.prefs().a("MAINMENU_COUNTER", counter);
+        AppPrefs.prefs().putLong("MAINMENU_COUNTER", counter);
         AppPrefs.save();
         firstShow = false;
     }

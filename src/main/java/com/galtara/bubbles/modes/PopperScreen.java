@@ -26,7 +26,7 @@ import com.galtara.util.events.EventFactory;
  * Popper game screen. It owns the stage, the event bus and the letterboxed world group in which
  * the game, HUD, view and sound listener are drawn.
  */
-public final class PopperScreen implements com.badlogic.gdx.l {
+public final class PopperScreen implements com.badlogic.gdx.Screen {
     private ScalingGroup viewport = new ScalingGroup() {
         Matrix4 matrix = new Matrix4();
         Rectangle viewRect = new Rectangle();
@@ -37,8 +37,8 @@ public final class PopperScreen implements com.badlogic.gdx.l {
         // with a y offset of (1000-500)/2 = 250.
         @Override
         public final Matrix4 getTransform() {
-            float screenWidth = com.badlogic.gdx.e.b.a();
-            float screenHeight = com.badlogic.gdx.e.b.b();
+            float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+            float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
             // worldWidth and worldHeight are read on every call, so projections taken before the
             // constructor sets them would be based on 0x0.
             viewRect.a(0, 0, PopperScreen.this.worldWidth, PopperScreen.this.worldHeight);
@@ -133,20 +133,20 @@ public final class PopperScreen implements com.badlogic.gdx.l {
     }
 
     @Override
-    public final void a(float delta) {
+    public final void render(float delta) {
         // The frame step is clamped to 0.1 s, so a long stall (for example 0.5 s) advances the
         // game by only 0.1.
         float step = delta > 0.1 ? 0.1f : delta;
 
-        com.badlogic.gdx.e.g.glClearColor(0.83137256F, 0.8235294F, 0.9882353F, 1.0F);
-        com.badlogic.gdx.e.g.glClear(16384);
-        com.badlogic.gdx.e.g.glEnable(3042);
+        com.badlogic.gdx.Gdx.gl.glClearColor(0.83137256F, 0.8235294F, 0.9882353F, 1.0F);
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glEnable(3042);
         // This is standard alpha blending, source alpha against one minus source alpha.
-        com.badlogic.gdx.e.g.glBlendFunc(770, 771);
+        com.badlogic.gdx.Gdx.gl.glBlendFunc(770, 771);
         
         // The projection is rebuilt each frame from the current screen size combined with the
         // letterbox mapping, so resizes are picked up without extra state.
-        projection.a(com.badlogic.gdx.e.b.a(), com.badlogic.gdx.e.b.b());
+        projection.a(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
         projection.b(viewport.getTransform());
         stage.c.a(projection);
         
@@ -160,24 +160,24 @@ public final class PopperScreen implements com.badlogic.gdx.l {
     }
 
     @Override
-    public final void a(int width, int height) {
+    public final void resize(int width, int height) {
         stage.b.a(width, height);
     }
 
     @Override
-    public final void a() {
-        com.badlogic.gdx.e.d.a(stage);
+    public final void show() {
+        com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
     }
 
     @Override
-    public final void b() {
+    public final void hide() {
         // The input processor is cleared when the screen is hidden, so the stage stops getting
         // events.
-        com.badlogic.gdx.e.d.a(null);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(null);
     }
 
     @Override
-    public final void c() {
+    public final void dispose() {
         stage.c();
     }
 }

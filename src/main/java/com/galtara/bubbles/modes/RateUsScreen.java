@@ -27,9 +27,9 @@ public final class RateUsScreen extends BaseScreen {
      * labels are built from strings instead.
      */
     private boolean textDrawn = false;
-    com.badlogic.gdx.l game;
+    com.badlogic.gdx.Screen game;
 
-    public RateUsScreen(com.badlogic.gdx.l g) {
+    public RateUsScreen(com.badlogic.gdx.Screen g) {
         game = g;
     }
 
@@ -54,15 +54,15 @@ public final class RateUsScreen extends BaseScreen {
                 // The value from getPlatform is appended as the id query parameter exactly as
                 // returned, with no encoding.
                 String appPackageName = DeviceInfoHolder.getPlatform();
-                com.badlogic.gdx.e.f.a("http://play.google.com/store/apps/details?id=" + appPackageName);
+                com.badlogic.gdx.Gdx.net.openURI("http://play.google.com/store/apps/details?id=" + appPackageName);
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Rate", "Yes");
                 params.put("Language", Locale.getDefault().getLanguage());
                 // Only the rate button writes RATED. The later button switches screens without
                 // touching it.
-                AppPrefs.prefs().a("RATED", true);
-                AppPrefs.prefs().a();
+                AppPrefs.prefs().putBoolean("RATED", true);
+                AppPrefs.prefs().flush();
 
                 BubbleGame.instance.addListener(game);
             }
@@ -167,7 +167,7 @@ public final class RateUsScreen extends BaseScreen {
                     please = "Please rate it";
                     BreadcrumbLog.log("failed reading localized strings, putting default strings");
                     BreadcrumbLog.logException(e);
-                    if (com.badlogic.gdx.e.a.c() == Application.ApplicationType.Desktop && DeviceInfoHolder.isDebug()) {
+                    if (com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Desktop && DeviceInfoHolder.isDebug()) {
                         throw new RuntimeException("failed reading localized strings", e);
                     }
                 }

@@ -6,22 +6,22 @@ import com.badlogic.gdx.graphics.Texture;
  * Shows splash.png centred on a white background until the loader reports done, then calls the
  * callback.
  */
-public final class SplashScreen implements com.badlogic.gdx.l {
+public final class SplashScreen implements com.badlogic.gdx.Screen {
 
     private Callback callback;
-    private com.badlogic.gdx.a.e loader;
+    private com.badlogic.gdx.assets.AssetManager loader;
     private com.badlogic.gdx.scenes.scene2d.g stage;
     private com.badlogic.gdx.scenes.scene2d.ui.c logo;
     private Texture texture;
 
-    public SplashScreen(com.badlogic.gdx.a.e loader, Callback callback) {
+    public SplashScreen(com.badlogic.gdx.assets.AssetManager loader, Callback callback) {
         this.callback = callback;
         this.loader = loader;
     }
 
     @Override
-    public final void a() {
-        texture = new Texture(com.badlogic.gdx.e.e.b("splash.png"));
+    public final void show() {
+        texture = new Texture(com.badlogic.gdx.Gdx.files.internal("splash.png"));
         texture.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         logo = new com.badlogic.gdx.scenes.scene2d.ui.c(texture);
         stage = new com.badlogic.gdx.scenes.scene2d.g(new com.badlogic.gdx.utils.b.a(GameLayout.width, GameLayout.height));
@@ -29,14 +29,14 @@ public final class SplashScreen implements com.badlogic.gdx.l {
     }
 
     @Override
-    public final void a(float delta) {
+    public final void render(float delta) {
         // color buffer bit
-        com.badlogic.gdx.e.g.glClear(16384);
-        com.badlogic.gdx.e.g.glClearColor(1, 1, 1, 1);
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClearColor(1, 1, 1, 1);
 
         // This fires on every frame while the loader reports done and a callback is set. The
         // callback must leave this screen or tolerate repeated calls.
-        if (loader.a() && callback != null) {
+        if (loader.update() && callback != null) {
             callback.onDoneLoading();
         }
 
@@ -49,18 +49,18 @@ public final class SplashScreen implements com.badlogic.gdx.l {
     }
 
     @Override
-    public final void a(int width, int height) {
+    public final void resize(int width, int height) {
 
         stage.b.a(width, height);
     }
 
     @Override
-    public final void b() {
-        com.badlogic.gdx.e.d.a(null);
+    public final void hide() {
+        com.badlogic.gdx.Gdx.input.setInputProcessor(null);
     }
 
     @Override
-    public final void c() {
+    public final void dispose() {
         stage.c();
         texture.c();
     }

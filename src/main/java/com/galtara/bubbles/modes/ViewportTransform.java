@@ -20,8 +20,8 @@ public final class ViewportTransform extends ScalingGroup
 
     @Override public Matrix4 getTransform()
     {
-        final float sw = com.badlogic.gdx.e.b.a();
-        final float sh = com.badlogic.gdx.e.b.b();
+        final float sw = com.badlogic.gdx.Gdx.graphics.getWidth();
+        final float sh = com.badlogic.gdx.Gdx.graphics.getHeight();
 
         viewRect.a(0,  0, GameLayout.width, GameLayout.height);
         screenRect.a(0, 0, sw,      sh);

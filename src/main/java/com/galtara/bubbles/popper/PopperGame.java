@@ -526,7 +526,7 @@ public class PopperGame extends BaseBubbleMode
         soundTimer += delta;
         shakeTimer -= delta;
 
-        lastTime = com.badlogic.gdx.e.d.a();
+        lastTime = com.badlogic.gdx.Gdx.input.getAccelerometerX();
     }
 
     private void processInput()
@@ -793,7 +793,7 @@ public class PopperGame extends BaseBubbleMode
     {
         // The else branch draws a static grid with no physics state, from colorImages rather than
         // each bubble's own image.
-        if (!com.badlogic.gdx.e.d.g())
+        if (!com.badlogic.gdx.Gdx.input.justTouched())
         {
             float b = layout.height;
 
@@ -946,7 +946,7 @@ public class PopperGame extends BaseBubbleMode
     }
 
     @Override
-    public final com.badlogic.gdx.l createScreen()
+    public final com.badlogic.gdx.Screen createScreen()
     {
         return null;
     }

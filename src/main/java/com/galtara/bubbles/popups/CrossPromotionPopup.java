@@ -42,9 +42,9 @@ public final class CrossPromotionPopup extends Popup {
 		BubbleGame.instance.addListener(resume);
 
 		// read the first game start flag and clear it
-		shouldShow = AppPrefs.prefs().b(
+		shouldShow = AppPrefs.prefs().getBoolean(
 				"GameStartCrossPromotionPopup", true);
-		AppPrefs.prefs().a("GameStartCrossPromotionPopup",
+		AppPrefs.prefs().putBoolean("GameStartCrossPromotionPopup",
 				false);
 	}
 
@@ -57,7 +57,7 @@ public final class CrossPromotionPopup extends Popup {
 		// zero.
 		if (gameStartInterval != 0 && popupCounter % gameStartInterval == 0 && shouldShow == false
 				&& AppPrefs.prefs()
-						.b(PurchaseService.PurchaseItems.FREE_ADS.key, false) == false) {
+						.getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false) == false) {
 			super.activate(event);
 
 			String cePromoTag = PrefsHolder.getString(

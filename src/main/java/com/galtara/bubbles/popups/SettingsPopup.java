@@ -66,7 +66,7 @@ public final class SettingsPopup extends Popup {
 			colorBlindSwitch.a(new h(Assets.skin.atlas.a("settings-menu/switch_off")));
 		}
 		
-		AppPrefs.prefs().a("COLOR_BLIND", colorBlind);
+		AppPrefs.prefs().putBoolean("COLOR_BLIND", colorBlind);
 		AppPrefs.save();
 		
 		// Runs after the save so the reload can pick up the new COLOR_BLIND value.

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.ui;
 
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.c;
@@ -118,7 +118,7 @@ public final class CrossPromotion {
 					@Override
 					public final void a(InputEvent event) {
 						popup.getMode().setMessage("touch_handled");
-						com.badlogic.gdx.e.f.a(creative.url);
+						com.badlogic.gdx.Gdx.net.openURI(creative.url);
 						
 						PopupManager.dismiss(popupReview);
 						Analytics.logSelectContent("CrossPromotionEnter", ad.campaignName2);
@@ -131,7 +131,7 @@ public final class CrossPromotion {
 		
 		// If the app pauses, for example when the link opens another app, the popup is dismissed
 		// and this listener removes itself so it fires only once.
-		final i pauseListener = new LifecycleAdapter() {
+		final LifecycleListener pauseListener = new LifecycleAdapter() {
 			@Override
 			public void pause() {
 				PopupManager.dismiss(popupReview);

@@ -21,7 +21,7 @@ public final class EffectManager {
 	public final m scoreRegion = Assets.atlas.a("effects/score");
 	public final m airBubRegion = Assets.atlas.a("effects/air_bub");
 	
-	public final Texture thickBolt = new Texture(com.badlogic.gdx.e.e.b("data/effects/bolt_thick.png"));
+	public final Texture thickBolt = new Texture(com.badlogic.gdx.Gdx.files.internal("data/effects/bolt_thick.png"));
 	public final Texture thinBolt;
 	public final Texture glowBolt;
 	public final Texture darkOverlay;
@@ -50,17 +50,17 @@ public final class EffectManager {
 		thickBolt.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		thickBolt.b(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 		
-		thinBolt = new Texture(com.badlogic.gdx.e.e.b("data/effects/bolt_thin.png"));
+		thinBolt = new Texture(com.badlogic.gdx.Gdx.files.internal("data/effects/bolt_thin.png"));
 		thinBolt.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		thinBolt.b(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 		
-		glowBolt = new Texture(com.badlogic.gdx.e.e.b("data/effects/bolt_glow.png"));
+		glowBolt = new Texture(com.badlogic.gdx.Gdx.files.internal("data/effects/bolt_glow.png"));
 		glowBolt.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		glowBolt.b(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 		
-		darkOverlay = new Texture(com.badlogic.gdx.e.e.b("data/effects/dark_overlay.png"));
+		darkOverlay = new Texture(com.badlogic.gdx.Gdx.files.internal("data/effects/dark_overlay.png"));
 		
-		comboFont = new b(com.badlogic.gdx.e.e.b("data/fonts/combo.fnt"));
+		comboFont = new b(com.badlogic.gdx.Gdx.files.internal("data/fonts/combo.fnt"));
 		
 		
 		// The number passed to each pool is its starting capacity.

@@ -50,7 +50,7 @@ public class ArcadeTest extends FieldTestBase {
 
     @Test
     public void fieldClosesInAtTheLevelsSpeedUntilLostAndReplayStartsAgain() {
-        AppPrefs.prefs().a("ARCADE_LEVEL", 1);
+        AppPrefs.prefs().putInteger("ARCADE_LEVEL", 1);
         openNextLevel();
         assertEquals(2, ((BaseBubbleMode) mode).getLimit());
         float start = gridY();

@@ -41,7 +41,7 @@ public class PuzzleTest extends FieldTestBase {
     @Test
     public void ceilingDropsAfterTheLevelsShotsAndLossesEaseTheReplay() {
         // Level 1 of the pack drops the ceiling after 8 shots, then every 6; a fifth loss adds a shot.
-        AppPrefs.prefs().a("PUZZLE_LOST1", 4);
+        AppPrefs.prefs().putInteger("PUZZLE_LOST1", 4);
         openFirstLevel();
         for (int i = 0; i < 7; i++)
             assertTrue(shoot(false));

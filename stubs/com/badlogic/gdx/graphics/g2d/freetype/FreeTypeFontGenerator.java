@@ -7,8 +7,8 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 
 /** Makes plain fonts of a given size from a TrueType or OpenType file, which must exist. */
 public class FreeTypeFontGenerator {
-    public FreeTypeFontGenerator(com.badlogic.gdx.c.a file) {
-        if (!file.e())
+    public FreeTypeFontGenerator(com.badlogic.gdx.files.FileHandle file) {
+        if (!file.exists())
             throw new GdxRuntimeException("Couldn't load font file: " + file);
     }
 

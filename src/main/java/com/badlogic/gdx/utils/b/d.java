@@ -1,6 +1,6 @@
 package com.badlogic.gdx.utils.b;
 
-import com.badlogic.gdx.e;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.glutils.f;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
@@ -31,11 +31,11 @@ public abstract class d {
 		// Sets the GL viewport to the screen rectangle. The values go through f.a and f.b when the
 		// two size pairs reported by e.b differ.
 		int x = d, y = e_3, width = f_3, height = g;
-		if (e.b.a() == e.b.c()
-				&& e.b.b() == e.b.d())
-			e.g.glViewport(x, y, width, height);
+		if (Gdx.graphics.getWidth() == Gdx.graphics.getBackBufferWidth()
+				&& Gdx.graphics.getHeight() == Gdx.graphics.getBackBufferHeight())
+			Gdx.gl.glViewport(x, y, width, height);
 		else
-			e.g.glViewport(f.a(x), f.b(y), f.a(width), f.b(height));
+			Gdx.gl.glViewport(f.a(x), f.b(y), f.a(width), f.b(height));
 		// The camera takes the world size, and its position is set to half the world width and
 		// height, so world point 0,0 lands at the rectangle's corner.
 		a.j = b;

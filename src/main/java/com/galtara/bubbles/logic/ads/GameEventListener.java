@@ -103,7 +103,7 @@ public abstract class GameEventListener extends e implements EventListener {
 						if (AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false)) {
 							/* ads free, dont handle */
 							if (! adsBlocked) {
-								Gdx.a.postRunnable(new Runnable() {
+								Gdx.app.postRunnable(new Runnable() {
 									@Override
 									public void run() {
 										AdRequestEvent evt = EventFactory.create(AdRequestEvent.class);
@@ -132,7 +132,7 @@ public abstract class GameEventListener extends e implements EventListener {
 								// case it falls through and is treated like a win or loss.
 								if (!(((GameStateEvent) event).getLevel() != GameConfig.bubbleDiameter && GameConfig.hintsEnabled)) {
 									if (! adsBlocked) {
-										Gdx.a.postRunnable(new Runnable() {
+										Gdx.app.postRunnable(new Runnable() {
 											@Override
 											public void run() {													
 												AdRequestEvent evt = EventFactory.create(AdRequestEvent.class);
@@ -352,7 +352,7 @@ public abstract class GameEventListener extends e implements EventListener {
 									}
 								} else {
 									if (! adsBlocked) {
-										Gdx.a.postRunnable(new Runnable () {
+										Gdx.app.postRunnable(new Runnable () {
 											@Override
 											public void run() {
 												AdRequestEvent evt = EventFactory.create(AdRequestEvent.class);

@@ -118,7 +118,7 @@ public final class AdmobAdsProvider extends AdsProviderBase {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                Gdx.a.a("com.google.android.gms.ads.InterstitialAdListener", "onAdLoaded");
+                Gdx.app.log("com.google.android.gms.ads.InterstitialAdListener", "onAdLoaded");
             }
 
             @Override
@@ -129,7 +129,7 @@ public final class AdmobAdsProvider extends AdsProviderBase {
                 // stays null until that first call.
                 if (listener != null) listener.onFailed(getProviderName());
 
-                Gdx.a.a("com.google.android.gms.ads.InterstitialAdListener", "onAdFailedToLoad, error: " + i);
+                Gdx.app.log("com.google.android.gms.ads.InterstitialAdListener", "onAdFailedToLoad, error: " + i);
             }
 
             @Override
@@ -139,14 +139,14 @@ public final class AdmobAdsProvider extends AdsProviderBase {
                 // The listener's onClosed is called when the ad opens, not when it is dismissed.
                 if (listener != null) listener.onClosed(getProviderName());
 
-                Gdx.a.a("com.google.android.gms.ads.InterstitialAdListener", "onAdOpened");
+                Gdx.app.log("com.google.android.gms.ads.InterstitialAdListener", "onAdOpened");
             }
 
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
 
-                Gdx.a.a("com.google.android.gms.ads.InterstitialAdListener", "onAdLeftApplication");
+                Gdx.app.log("com.google.android.gms.ads.InterstitialAdListener", "onAdLeftApplication");
 
                 // Leaving the app and closing the ad both start loading the next interstitial.
                 requestInterstitial();
@@ -156,7 +156,7 @@ public final class AdmobAdsProvider extends AdsProviderBase {
             public void onAdClosed() {
                 super.onAdClosed();
 
-                Gdx.a.a("com.google.android.gms.ads.InterstitialAdListener", "onAdClosed");
+                Gdx.app.log("com.google.android.gms.ads.InterstitialAdListener", "onAdClosed");
 
                 requestInterstitial();
             }
@@ -219,7 +219,7 @@ public final class AdmobAdsProvider extends AdsProviderBase {
             listener = _listener;
 
             if (interstitial.isLoaded()) {
-                Gdx.a.c("com.galtara.services.adsproviders.AdmobAdsProvider", "Show Interstitial");
+                Gdx.app.debug("com.galtara.services.adsproviders.AdmobAdsProvider", "Show Interstitial");
                 interstitial.show();
             } else {
                 // While a load is in progress, nothing is reported now. The outcome arrives later

@@ -41,7 +41,7 @@ public abstract class MopubAdsProviderBase extends AdsProviderBase {
 
             @Override
             public synchronized void onBannerFailed(MoPubView moPubView, MoPubErrorCode moPubErrorCode) {
-                Gdx.a.c("MoPubAdsProviderAbsAbs", moPubErrorCode.toString());
+                Gdx.app.debug("MoPubAdsProviderAbsAbs", moPubErrorCode.toString());
                 if (!bannerRetryScheduled) {
                     bannerRetryScheduled = true;
                     new Timer().schedule(new TimerTask() {

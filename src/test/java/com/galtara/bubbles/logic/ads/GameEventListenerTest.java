@@ -27,7 +27,7 @@ public class GameEventListenerTest extends GameTestBase {
         win(3);
         assertEquals(1, interstitials());
         assertTrue(posted.stream().anyMatch(event -> event instanceof AdClosedEvent));
-        long shown = AppPrefs.prefs().b("LAST_SHOWED_SHORT_INT_KEY", 0L);
+        long shown = AppPrefs.prefs().getLong("LAST_SHOWED_SHORT_INT_KEY", 0L);
         assertTrue(System.currentTimeMillis() - shown < 10_000);
         win(3);
         assertEquals(1, interstitials());
@@ -40,7 +40,7 @@ public class GameEventListenerTest extends GameTestBase {
         playLevel(1);
         win(1);
         assertEquals(1, request().level);
-        AppPrefs.prefs().a(PurchaseService.PurchaseItems.FREE_ADS.key, true).a();
+        AppPrefs.prefs().putBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, true).flush();
         win(1);
         assertEquals(-1, request().level);
         assertEquals(0, interstitials());

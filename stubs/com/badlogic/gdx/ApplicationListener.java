@@ -1,23 +1,23 @@
-// Stand-in for the engine's application listener under its short name (libGDX ApplicationListener): written from the game's calls.
+// Stand-in for the engine's application listener (libGDX ApplicationListener): written from the game's calls.
 package com.badlogic.gdx;
 
 /** What the backend calls over the application's life. */
-public interface a_2 {
+public interface ApplicationListener {
 	/** Create: once, when the application starts. */
-	void a();
+	void create();
 
 	/** Resize to the given screen size; also after create. */
-	void a(int width, int height);
+	void resize(int width, int height);
 
 	/** Render: once per frame. */
-	void b();
+	void render();
 
 	/** Pause: the application goes to the background. */
-	void c();
+	void pause();
 
 	/** Resume: the application comes back from the background. */
-	void d();
+	void resume();
 
 	/** Dispose: the application ends. */
-	void e();
+	void dispose();
 }

@@ -7,33 +7,33 @@ import android.view.View;
 import com.badlogic.gdx.InputProcessor;
 
 /** Hands the view's touches and keys to the input processor as they arrive on the main thread. */
-public class k implements com.badlogic.gdx.Input, View.OnTouchListener, View.OnKeyListener {
+public class AndroidInput implements com.badlogic.gdx.Input, View.OnTouchListener, View.OnKeyListener {
     private InputProcessor processor;
     private int x, y, touches;
     private boolean catchBack;
 
     @Override
-    public void a(InputProcessor processor) {
+    public void setInputProcessor(InputProcessor processor) {
         this.processor = processor;
     }
 
     @Override
-    public int c() {
+    public int getX() {
         return x;
     }
 
     @Override
-    public int e() {
+    public int getY() {
         return y;
     }
 
     @Override
-    public boolean f() {
+    public boolean isTouched() {
         return touches > 0;
     }
 
     @Override
-    public void h() {
+    public void setCatchBackKey() {
         catchBack = true;
     }
 

@@ -9,13 +9,13 @@ import java.io.File;
 import java.io.IOException;
 
 /** An internal file handle that can also give its asset's file descriptor. */
-public class g extends com.badlogic.gdx.c.a {
-    g(String path, AssetManager assets) {
+public class AndroidFileHandle extends com.badlogic.gdx.files.FileHandle {
+    AndroidFileHandle(String path, AssetManager assets) {
         super(new File(path), Files.FileType.Internal, assets);
     }
 
     /** The asset's file descriptor (the asset must be stored uncompressed). */
-    public AssetFileDescriptor h() {
+    public AssetFileDescriptor getAssetFileDescriptor() {
         try {
             return assets.openFd(path());
         } catch (IOException e) {

@@ -20,13 +20,13 @@ import java.util.ArrayList;
  * create, resize and render on the main looper about 60 times a second while resumed. Pause, resume
  * and dispose reach the lifecycle listeners and then the game.
  */
-public class a_2 extends Activity implements Application {
+public class AndroidApplication extends Activity implements Application {
     private static final long FRAME_MILLIS = 16;
 
     /** The graphics, holding the game's view. */
-    public AndroidGraphics a_4;
-    private k input;
-    private com.badlogic.gdx.a_2 listener;
+    public AndroidGraphics graphics;
+    private AndroidInput input;
+    private com.badlogic.gdx.ApplicationListener listener;
     private final ArrayList<LifecycleListener> lifecycleListeners = new ArrayList<>();
     private final ArrayList<Runnable> runnables = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -38,16 +38,16 @@ public class a_2 extends Activity implements Application {
         @Override
         public void run() {
             long now = SystemClock.uptimeMillis();
-            a_4.deltaTime = created ? (now - lastFrame) / 1000f : 0;
+            graphics.deltaTime = created ? (now - lastFrame) / 1000f : 0;
             lastFrame = now;
             if (!created) {
                 created = true;
-                listener.a();
+                listener.create();
             }
-            if (width != a_4.a() || height != a_4.b()) {
-                width = a_4.a();
-                height = a_4.b();
-                listener.a(width, height);
+            if (width != graphics.getWidth() || height != graphics.getHeight()) {
+                width = graphics.getWidth();
+                height = graphics.getHeight();
+                listener.resize(width, height);
             }
             ArrayList<Runnable> due;
             synchronized (runnables) {
@@ -56,40 +56,40 @@ public class a_2 extends Activity implements Application {
             }
             for (Runnable runnable : due)
                 runnable.run();
-            listener.b();
+            listener.render();
             handler.postDelayed(this, FRAME_MILLIS);
         }
     };
 
     /** Makes the game's view and sets the entry point's services; frames start once resumed. */
-    public View a(com.badlogic.gdx.a_2 listener, c config) {
+    public View initializeForView(com.badlogic.gdx.ApplicationListener listener, AndroidApplicationConfiguration config) {
         this.listener = listener;
         View view = new View(this);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
-        a_4 = new AndroidGraphics(view);
-        input = new k();
+        graphics = new AndroidGraphics(view);
+        input = new AndroidInput();
         view.setOnTouchListener(input);
         view.setOnKeyListener(input);
         AndroidFiles files = new AndroidFiles(this) {
             @Override
-            public g b(String path) {
-                return new g(path, assets);
+            public AndroidFileHandle internal(String path) {
+                return new AndroidFileHandle(path, assets);
             }
         };
-        com.badlogic.gdx.e.a(this, a_4, new AndroidAudio(config.o), input, files, new AndroidNet(this), new GL20());
+        com.badlogic.gdx.Gdx.setServices(this, graphics, new AndroidAudio(config.maxSimultaneousSounds), input, files, new AndroidNet(this), new GL20());
         return view;
     }
 
     /** Adds a listener told of pause, resume and dispose. */
-    public void a(LifecycleListener lifecycleListener) {
+    public void addLifecycleListener(LifecycleListener lifecycleListener) {
         synchronized (lifecycleListeners) {
             lifecycleListeners.add(lifecycleListener);
         }
     }
 
     /** The input, which the game's touch listener hands touches to. */
-    public k e() {
+    public AndroidInput getInput() {
         return input;
     }
 
@@ -102,7 +102,7 @@ public class a_2 extends Activity implements Application {
         if (created) {
             for (LifecycleListener each : listeners())
                 each.resume();
-            listener.d();
+            listener.resume();
         }
         lastFrame = SystemClock.uptimeMillis();
         handler.post(frame);
@@ -113,7 +113,7 @@ public class a_2 extends Activity implements Application {
         if (resumed && created) {
             for (LifecycleListener each : listeners())
                 each.pause();
-            listener.c();
+            listener.pause();
         }
         resumed = false;
         handler.removeCallbacks(frame);
@@ -125,7 +125,7 @@ public class a_2 extends Activity implements Application {
         if (created) {
             for (LifecycleListener each : listeners())
                 each.dispose();
-            listener.e();
+            listener.dispose();
         }
         com.badlogic.gdx.utils.Timer.stopAll();
         super.onDestroy();
@@ -138,25 +138,25 @@ public class a_2 extends Activity implements Application {
     }
 
     @Override
-    public void a(String tag, String message) {
+    public void log(String tag, String message) {
         if (logLevel >= 2)
             Log.i(tag, message);
     }
 
     @Override
-    public void a(String tag, String message, Throwable exception) {
+    public void log(String tag, String message, Throwable exception) {
         if (logLevel >= 2)
             Log.i(tag, message, exception);
     }
 
     @Override
-    public void b(String tag, String message) {
+    public void error(String tag, String message) {
         if (logLevel >= 1)
             Log.e(tag, message);
     }
 
     @Override
-    public void c(String tag, String message) {
+    public void debug(String tag, String message) {
         if (logLevel >= 3)
             Log.d(tag, message);
     }
@@ -167,26 +167,26 @@ public class a_2 extends Activity implements Application {
     }
 
     @Override
-    public ApplicationType c() {
+    public ApplicationType getType() {
         return ApplicationType.Android;
     }
 
     /** Runs the runnable on the main looper before the next frame; any thread may post. */
     @Override
-    public void a(Runnable runnable) {
+    public void postRunnable(Runnable runnable) {
         synchronized (runnables) {
             runnables.add(runnable);
         }
     }
 
     @Override
-    public com.badlogic.gdx.k a(String name) {
-        return Preferences.a(getSharedPreferences(name, MODE_PRIVATE));
+    public com.badlogic.gdx.Preferences getPreferences(String name) {
+        return Preferences.obtain(getSharedPreferences(name, MODE_PRIVATE));
     }
 
     /** Ends the activity. */
     @Override
-    public void d() {
+    public void exit() {
         finish();
     }
 }

@@ -2,7 +2,7 @@
 package com.badlogic.gdx.assets;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import java.util.ArrayDeque;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,16 +41,16 @@ public class AssetManager {
         if (type == Texture.class) {
             Texture texture = new Texture(file);
             if (parameters != null)
-                texture.b(parameters.minFilter, parameters.magFilter);
+                texture.setFilter(parameters.minFilter, parameters.magFilter);
             return texture;
         }
-        if (type == l.class)
-            return new l(file);
+        if (type == TextureAtlas.class)
+            return new TextureAtlas(file);
         if (type == com.badlogic.gdx.scenes.scene2d.ui.e.class) {
             if (!file.exists())
                 throw new GdxRuntimeException("Couldn't load skin file: " + file);
             return new com.badlogic.gdx.scenes.scene2d.ui.e(
-                    new l(com.badlogic.gdx.Gdx.files.internal(name.substring(0, name.lastIndexOf('.')) + ".atlas")));
+                    new TextureAtlas(com.badlogic.gdx.Gdx.files.internal(name.substring(0, name.lastIndexOf('.')) + ".atlas")));
         }
         if (type == com.badlogic.gdx.audio.Sound.class)
             return new com.badlogic.gdx.audio.Sound(file);

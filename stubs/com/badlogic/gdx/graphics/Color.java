@@ -4,9 +4,9 @@ package com.badlogic.gdx.graphics;
 /** An RGBA colour; the constants are shared, mutable instances. */
 public class Color {
     /** Black. */
-    public static final Color b = new Color(0, 0, 0, 1);
+    public static final Color BLACK = new Color(0, 0, 0, 1);
     /** White. */
-    public static final Color c = new Color(1, 1, 1, 1);
+    public static final Color WHITE = new Color(1, 1, 1, 1);
 
     public float red, green, blue, alpha;
 
@@ -18,7 +18,7 @@ public class Color {
     }
 
     /** The colour packed as ABGR bytes into a float, as vertex data holds it. */
-    public float a() {
+    public float toFloatBits() {
         int bits = (int) (255 * alpha) << 24 | (int) (255 * blue) << 16 | (int) (255 * green) << 8 | (int) (255 * red);
         return Float.intBitsToFloat(bits & 0xfeffffff);
     }

@@ -14,7 +14,7 @@ public class Texture {
 
     /** Reads the image file; a missing or unreadable file throws, as the engine does. */
     public Texture(com.badlogic.gdx.files.FileHandle file) {
-        this(com.badlogic.gdx.graphics.j.a.a(file));
+        this(com.badlogic.gdx.graphics.PixmapIO.readCIM(file));
     }
 
     public Texture(Pixmap pixmap) {
@@ -22,27 +22,27 @@ public class Texture {
         height = pixmap.height;
     }
 
-    public static void a(com.badlogic.gdx.assets.AssetManager manager) {
+    public static void setAssetManager(com.badlogic.gdx.assets.AssetManager manager) {
         assetManager = manager;
     }
 
     /** Width in pixels. */
-    public int b() {
+    public int getWidth() {
         return width;
     }
 
     /** Height in pixels. */
-    public int d() {
+    public int getHeight() {
         return height;
     }
 
-    public void b(TextureFilter minFilter, TextureFilter magFilter) {
+    public void setFilter(TextureFilter minFilter, TextureFilter magFilter) {
     }
 
-    public void b(TextureWrap u, TextureWrap v) {
+    public void setWrap(TextureWrap u, TextureWrap v) {
     }
 
     /** Releases the image; nothing is held. */
-    public void c() {
+    public void dispose() {
     }
 }

@@ -19,9 +19,4 @@ public class Rectangle {
 		this.height = height;
 		return this;
 	}
-
-	/** Same as {@link #set(float, float, float, float)}. */
-	public Rectangle a(float x, float y, float width, float height) {
-		return set(x, y, width, height);
-	}
 }

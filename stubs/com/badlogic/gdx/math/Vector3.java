@@ -1,14 +1,14 @@
 // Stand-in for the engine's 3D vector (libGDX Vector3): written from the game's calls.
 package com.badlogic.gdx.math;
 
-/** A mutable 3D vector: a, b, c are x, y, z. */
+/** A mutable 3D vector. */
 public class Vector3 {
-	public float a, b, c;
+	public float x, y, z;
 
-	public Vector3 a(float x, float y, float z) {
-		a = x;
-		b = y;
-		c = z;
+	public Vector3 set(float x, float y, float z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
 		return this;
 	}
 }

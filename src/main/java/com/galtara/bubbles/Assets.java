@@ -3,7 +3,7 @@ package com.galtara.bubbles;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.scenes.scene2d.ui.e;
 import com.badlogic.gdx.utils.GdxRuntimeException;
@@ -18,22 +18,22 @@ import com.galtara.services.BreadcrumbLog;
 public final class Assets
 {
 
-	public static com.badlogic.gdx.graphics.g2d.l atlas;
+	public static com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
 
 	public static e skin;
 
-    public static b bigFont;
+    public static BitmapFont bigFont;
 
-    public static b mediumFont;
-    public static b tinyFont;
+    public static BitmapFont mediumFont;
+    public static BitmapFont tinyFont;
 
-    public static b pointPopFonts[];
+    public static BitmapFont pointPopFonts[];
 
-    public static b pointsFont;
+    public static BitmapFont pointsFont;
 
-    public static b buttonFont;
+    public static BitmapFont buttonFont;
 
-	public static b dialogFonts[];
+	public static BitmapFont dialogFonts[];
 
     /**
      * Translation keys and strings.
@@ -44,10 +44,10 @@ public final class Assets
 	public static LevelIndex levelsWad;
 	public static LevelIndex floatingCamWad;
 
-	public static com.badlogic.gdx.graphics.g2d.m[] bubbleSprites;
+	public static com.badlogic.gdx.graphics.g2d.TextureRegion[] bubbleSprites;
 
-	public static com.badlogic.gdx.graphics.g2d.m stoneSprite;
-	public static com.badlogic.gdx.graphics.g2d.m bombSprite;
+	public static com.badlogic.gdx.graphics.g2d.TextureRegion stoneSprite;
+	public static com.badlogic.gdx.graphics.g2d.TextureRegion bombSprite;
 
 	public static Texture background;
 
@@ -70,20 +70,20 @@ public final class Assets
 
 		// Sized for the eight colour groups filled below; a group with an ordinal of 8 or more
 		// would throw here.
-		bubbleSprites = new com.badlogic.gdx.graphics.g2d.m[8];
-        bubbleSprites[Bubble.Group.RED.ordinal()] = atlas.a(varient+"red"+textureFileName);
-        bubbleSprites[Bubble.Group.GREEN.ordinal()] = atlas.a(varient + "green" + textureFileName);
-        bubbleSprites[Bubble.Group.BLUE.ordinal()] = atlas.a(varient + "blue" + textureFileName);
-        bubbleSprites[Bubble.Group.CYAN.ordinal()] = atlas.a(varient + "cyan" + textureFileName);
-        bubbleSprites[Bubble.Group.MAGENTA.ordinal()] = atlas.a(varient + "magenta" + textureFileName);
-        bubbleSprites[Bubble.Group.YELLOW.ordinal()] = atlas.a(varient + "yellow" + textureFileName);
-        bubbleSprites[Bubble.Group.ORANGE.ordinal()] = atlas.a(varient + "orange" + textureFileName);
-		bubbleSprites[Bubble.Group.BROWN.ordinal()] = atlas.a(varient + "brown" + textureFileName);
+		bubbleSprites = new com.badlogic.gdx.graphics.g2d.TextureRegion[8];
+        bubbleSprites[Bubble.Group.RED.ordinal()] = atlas.findRegion(varient+"red"+textureFileName);
+        bubbleSprites[Bubble.Group.GREEN.ordinal()] = atlas.findRegion(varient + "green" + textureFileName);
+        bubbleSprites[Bubble.Group.BLUE.ordinal()] = atlas.findRegion(varient + "blue" + textureFileName);
+        bubbleSprites[Bubble.Group.CYAN.ordinal()] = atlas.findRegion(varient + "cyan" + textureFileName);
+        bubbleSprites[Bubble.Group.MAGENTA.ordinal()] = atlas.findRegion(varient + "magenta" + textureFileName);
+        bubbleSprites[Bubble.Group.YELLOW.ordinal()] = atlas.findRegion(varient + "yellow" + textureFileName);
+        bubbleSprites[Bubble.Group.ORANGE.ordinal()] = atlas.findRegion(varient + "orange" + textureFileName);
+		bubbleSprites[Bubble.Group.BROWN.ordinal()] = atlas.findRegion(varient + "brown" + textureFileName);
 
 
 
-        stoneSprite = atlas.a(varient + "stone" + textureFileName);
-		bombSprite = atlas.a(varient + "bomb" + textureFileName);
+        stoneSprite = atlas.findRegion(varient + "stone" + textureFileName);
+		bombSprite = atlas.findRegion(varient + "bomb" + textureFileName);
 
 
 	}
@@ -92,9 +92,9 @@ public final class Assets
 	 * Stone and bomb have their own sprites. Every other type is mapped to a colour group and
 	 * indexed by its ordinal, so it depends on loadBubbleTextures() having run.
 	 */
-	public static com.badlogic.gdx.graphics.g2d.m getBubbleTexture(Bubble.Type type)
+	public static com.badlogic.gdx.graphics.g2d.TextureRegion getBubbleTexture(Bubble.Type type)
 	{
-		com.badlogic.gdx.graphics.g2d.m g2dTex = null;
+		com.badlogic.gdx.graphics.g2d.TextureRegion g2dTex = null;
 
 		switch (type)
 		{
@@ -146,157 +146,157 @@ public final class Assets
             fontGens[index] = new FreeTypeFontGenerator(com.badlogic.gdx.Gdx.files.internal(GameConfig.fontFiles[index]));
         }
 
-        FreeTypeFontGenerator.b params = new FreeTypeFontGenerator.b();
+        FreeTypeFontGenerator.FreeTypeFontParameter params = new FreeTypeFontGenerator.FreeTypeFontParameter();
 
-        params.v = TextureFilter.Linear;
-        params.u = TextureFilter.Linear;
+        params.magFilter = TextureFilter.Linear;
+        params.minFilter = TextureFilter.Linear;
 
         // Slots 3 to 6 are filled only when shadowEnabled is true; otherwise they stay null.
-        dialogFonts = new b[7];
-        params.s = true;
-        params.p = strings.a("chars");
+        dialogFonts = new BitmapFont[7];
+        params.flip = true;
+        params.characters = strings.a("chars");
         FreeTypeFontGenerator fontGen = new FreeTypeFontGenerator(com.badlogic.gdx.Gdx.files.internal(strings.a("fontName")));
 
         // A size is a base value times a factor parsed from the strings, truncated to an int; for
         // example 40 × 1.25 gives 50. A factor that is not a number throws NumberFormatException.
         int size = (int) (GameConfig.popupAlpha * Float.parseFloat(strings.a("wellDoneSizeFactor")));
-        params.a = size;
-        params.d = GameConfig.popupColor;
-        params.h = GameConfig.buttonColor;
-        params.g = GameConfig.popupScale;
-        dialogFonts[0] = fontGen.a(params);
+        params.size = size;
+        params.color = GameConfig.popupColor;
+        params.borderColor = GameConfig.buttonColor;
+        params.borderWidth = GameConfig.popupScale;
+        dialogFonts[0] = fontGen.generateFont(params);
 
         size =  (int) (GameConfig.labelSize * Float.parseFloat(strings.a("rateRequestLine1SizeFactor")));
-        params.a = size;
-        params.d = GameConfig.labelColor;
-        params.h = GameConfig.headerColor;
-        params.g = GameConfig.labelScale;
-        dialogFonts[1] = fontGen.a(params);
+        params.size = size;
+        params.color = GameConfig.labelColor;
+        params.borderColor = GameConfig.headerColor;
+        params.borderWidth = GameConfig.labelScale;
+        dialogFonts[1] = fontGen.generateFont(params);
 
         size = (int) (GameConfig.footerSize * Float.parseFloat(strings.a("rateRequestLine2SizeFactor")));
-        params.a = size;
-        params.d = GameConfig.footerColor;
-        params.h = GameConfig.shadowColor;
-        params.g = GameConfig.footerScale;
-        dialogFonts[2] = fontGen.a(params);
+        params.size = size;
+        params.color = GameConfig.footerColor;
+        params.borderColor = GameConfig.shadowColor;
+        params.borderWidth = GameConfig.footerScale;
+        dialogFonts[2] = fontGen.generateFont(params);
 
         if(GameConfig.shadowEnabled)
         {
-            params.d = GameConfig.highlightColor;
-            params.h = GameConfig.selectionColor;
-            params.g = GameConfig.selectionScale;
+            params.color = GameConfig.highlightColor;
+            params.borderColor = GameConfig.selectionColor;
+            params.borderWidth = GameConfig.selectionScale;
 
 			size = (int) (GameConfig.cellCountA * Float.parseFloat(strings.a("rateButtonSizeFactor")));
-			params.a = size;
-	        dialogFonts[3] = fontGen.a(params);
+			params.size = size;
+	        dialogFonts[3] = fontGen.generateFont(params);
 
             size = (int) (GameConfig.cellCountB * Float.parseFloat(strings.a("laterButtonSizeFactor")));
-            params.a = size;
-            dialogFonts[4] = fontGen.a(params);
+            params.size = size;
+            dialogFonts[4] = fontGen.generateFont(params);
 
             size = (int) (GameConfig.cellCountC * Float.parseFloat(strings.a("rateMainSizeFactor")));
-            params.a = size;
-            dialogFonts[5] = fontGen.a(params);
+            params.size = size;
+            dialogFonts[5] = fontGen.generateFont(params);
 
             size = (int) (GameConfig.cellCountD * Float.parseFloat(strings.a("adsFreeMaiSizeFactor")));
-            params.a = size;
-            dialogFonts[6] = fontGen.a(params);
+            params.size = size;
+            dialogFonts[6] = fontGen.generateFont(params);
         }
 
         // Resets the glyph set from the translated characters to a fixed Latin set for the big and
         // medium fonts.
-        params.p = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
-        params.s = true;
-        params.a = GameConfig.dropDelay;
-        params.d = GameConfig.dropColor;
-        params.h = GameConfig.dropShadowColor;
-        params.g = GameConfig.dropStartAlpha;
-        params.i = GameConfig.dropVisible;
+        params.characters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
+        params.flip = true;
+        params.size = GameConfig.dropDelay;
+        params.color = GameConfig.dropColor;
+        params.borderColor = GameConfig.dropShadowColor;
+        params.borderWidth = GameConfig.dropStartAlpha;
+        params.borderStraight = GameConfig.dropVisible;
 
-        bigFont = fontGens[GameConfig.dropStep].a(params);
+        bigFont = fontGens[GameConfig.dropStep].generateFont(params);
 
-        params.s = true;
-        params.a = GameConfig.sceneFps;
-        params.d = GameConfig.sceneTint;
-        params.h = GameConfig.sceneBorder;
-        params.g = GameConfig.sceneLayers;
-        params.i = GameConfig.sceneDebug;
+        params.flip = true;
+        params.size = GameConfig.sceneFps;
+        params.color = GameConfig.sceneTint;
+        params.borderColor = GameConfig.sceneBorder;
+        params.borderWidth = GameConfig.sceneLayers;
+        params.borderStraight = GameConfig.sceneDebug;
 
-        mediumFont = fontGens[GameConfig.sceneStep].a(params);
+        mediumFont = fontGens[GameConfig.sceneStep].generateFont(params);
 
         // This first colour is overwritten three lines later, so only the second one applies. The
         // outline colour is still the one set for mediumFont.
-        params.d = com.badlogic.gdx.graphics.b.c;
-        params.s = true;
-        params.a = 20;
-        params.d = com.badlogic.gdx.graphics.b.b;
-        params.g = 0;
+        params.color = com.badlogic.gdx.graphics.Color.WHITE;
+        params.flip = true;
+        params.size = 20;
+        params.color = com.badlogic.gdx.graphics.Color.BLACK;
+        params.borderWidth = 0;
 
-        tinyFont = fontGens[GameConfig.sceneStep].a(params);
+        tinyFont = fontGens[GameConfig.sceneStep].generateFont(params);
 
-        pointPopFonts = new b[6];
+        pointPopFonts = new BitmapFont[6];
         
         // Index i of fillColors pairs with index i of outlineColors; both arrays must keep the
         // same length as pointPopFonts.
-        com.badlogic.gdx.graphics.b fillColors[] = 
+        com.badlogic.gdx.graphics.Color fillColors[] = 
         {
-            new com.badlogic.gdx.graphics.b(1f, .85f, .85f, 1f),
-            new com.badlogic.gdx.graphics.b(.85f, 1f, .85f, 1f),
-            new com.badlogic.gdx.graphics.b(.85f, .85f, 1f, 1f),
-            new com.badlogic.gdx.graphics.b(.85f, 1f, 1f, 1f),
-            new com.badlogic.gdx.graphics.b(1f, .85f, 1f, 1f),
-            new com.badlogic.gdx.graphics.b(1f, 1f, .85f, 1f)
+            new com.badlogic.gdx.graphics.Color(1f, .85f, .85f, 1f),
+            new com.badlogic.gdx.graphics.Color(.85f, 1f, .85f, 1f),
+            new com.badlogic.gdx.graphics.Color(.85f, .85f, 1f, 1f),
+            new com.badlogic.gdx.graphics.Color(.85f, 1f, 1f, 1f),
+            new com.badlogic.gdx.graphics.Color(1f, .85f, 1f, 1f),
+            new com.badlogic.gdx.graphics.Color(1f, 1f, .85f, 1f)
         };
 
-        com.badlogic.gdx.graphics.b outlineColors[] =
+        com.badlogic.gdx.graphics.Color outlineColors[] =
         {
-            new com.badlogic.gdx.graphics.b(.65f, 0, 0, 1f),
-            new com.badlogic.gdx.graphics.b(0, .65f, 0, 1f),
-            new com.badlogic.gdx.graphics.b(0, 0, .65f, 1f),
-            new com.badlogic.gdx.graphics.b(0, .65f, .65f, 1f),
-            new com.badlogic.gdx.graphics.b(.65f, 0, .65f, 1f),
-            new com.badlogic.gdx.graphics.b(.65f, .65f, 0, 1f),
+            new com.badlogic.gdx.graphics.Color(.65f, 0, 0, 1f),
+            new com.badlogic.gdx.graphics.Color(0, .65f, 0, 1f),
+            new com.badlogic.gdx.graphics.Color(0, 0, .65f, 1f),
+            new com.badlogic.gdx.graphics.Color(0, .65f, .65f, 1f),
+            new com.badlogic.gdx.graphics.Color(.65f, 0, .65f, 1f),
+            new com.badlogic.gdx.graphics.Color(.65f, .65f, 0, 1f),
         };
 
         
             for(int index = 0; index < pointPopFonts.length; index++)
             {
-                params.s = true;
-                params.a = 21;
-                params.d = fillColors[index];
-                params.h = outlineColors[index];
-                params.g = 3.2f;
+                params.flip = true;
+                params.size = 21;
+                params.color = fillColors[index];
+                params.borderColor = outlineColors[index];
+                params.borderWidth = 3.2f;
                 // Only digits and a plus sign are generated, so point pop text with any other
                 // character will have missing glyphs.
-                params.p = "+0123456789";
-                pointPopFonts[index] = fontGens[0].a(params);
+                params.characters = "+0123456789";
+                pointPopFonts[index] = fontGens[0].generateFont(params);
             }
             
 
-            params.s = true;
-            params.a = 22;
-			params.d = new com.badlogic.gdx.graphics.b(.95f, .95f, 1f, 1f);
-            params.h = new com.badlogic.gdx.graphics.b(.6f, .5f, .8f, 1f);
-            params.g = 3.5f;
-            params.p = "0123456789/points";
-            pointsFont = fontGens[0].a(params);
+            params.flip = true;
+            params.size = 22;
+			params.color = new com.badlogic.gdx.graphics.Color(.95f, .95f, 1f, 1f);
+            params.borderColor = new com.badlogic.gdx.graphics.Color(.6f, .5f, .8f, 1f);
+            params.borderWidth = 3.5f;
+            params.characters = "0123456789/points";
+            pointsFont = fontGens[0].generateFont(params);
             
 
-            params.d = com.badlogic.gdx.graphics.b.c;
-            params.h = com.badlogic.gdx.graphics.b.c;
-            params.g = .6f;
-            params.i = true;
-            params.p = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
-            params.a = 22;
-            buttonFont = fontGens[0].a(params);
+            params.color = com.badlogic.gdx.graphics.Color.WHITE;
+            params.borderColor = com.badlogic.gdx.graphics.Color.WHITE;
+            params.borderWidth = .6f;
+            params.borderStraight = true;
+            params.characters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
+            params.size = 22;
+            buttonFont = fontGens[0].generateFont(params);
 
 
         // Every generator is released once its fonts are made.
         for(FreeTypeFontGenerator gen : fontGens)
         {
-            gen.c();
+            gen.dispose();
         }
-        fontGen.c();
+        fontGen.dispose();
 
        
 
@@ -310,7 +310,7 @@ public final class Assets
 	{
         assetManager = new com.badlogic.gdx.assets.AssetManager();
         assetManager.load("localized/keys", h.class);
-        assetManager.load("sprites.atlas", com.badlogic.gdx.graphics.g2d.l.class);
+        assetManager.load("sprites.atlas", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
         assetManager.load("skin.json", e.class);
 
 
@@ -418,9 +418,9 @@ public final class Assets
 		atlas = assetManager.get("sprites.atlas");
 		// Flips every atlas region vertically, and the skin's regions below, presumably for a
 		// y-down camera.
-		for (com.badlogic.gdx.graphics.g2d.l.a r : atlas.regions)
+		for (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion r : atlas.regions)
 		{
-			r.a(false, true);
+			r.flip(false, true);
 		}
 
 		skin = assetManager.get("skin.json");
@@ -433,9 +433,9 @@ public final class Assets
 
 		background = assetManager.get("layer_background.png");
 
-		for (com.badlogic.gdx.graphics.g2d.l.a r : skin.atlas.regions)
+		for (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion r : skin.atlas.regions)
 		{
-			r.a(false, true);
+			r.flip(false, true);
 		}
 
 		loadBubbleTextures();
@@ -446,24 +446,24 @@ public final class Assets
 
     public static void dispose()
 	{
-	    bigFont.c();
-	    mediumFont.c();
-	    tinyFont.c();
-	    pointsFont.c();
-	    buttonFont.c();
+	    bigFont.dispose();
+	    mediumFont.dispose();
+	    tinyFont.dispose();
+	    pointsFont.dispose();
+	    buttonFont.dispose();
 
         // Slots left null by generateFonts are skipped.
-        for(b font : dialogFonts)
+        for(BitmapFont font : dialogFonts)
         {
             if(font != null)
             {
-                font.c();
+                font.dispose();
             }
         }
 
         for(int index = 0; index < pointPopFonts.length; index++)
         {
-            pointPopFonts[index].c();
+            pointPopFonts[index].dispose();
         }
 
         assetManager.clear();

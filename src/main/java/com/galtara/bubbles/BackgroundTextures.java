@@ -64,10 +64,10 @@ public final class BackgroundTextures {
     backgrounds = new Image[textureCount];
     for (int i = 0; i < textureCount; ++i) {
       if (Texture.values()[i].loaded) {
-        com.badlogic.gdx.graphics.g2d.m region = new com.badlogic.gdx.graphics.g2d.m(
+        com.badlogic.gdx.graphics.g2d.TextureRegion region = new com.badlogic.gdx.graphics.g2d.TextureRegion(
             (com.badlogic.gdx.graphics.Texture) Assets.assetManager.get(Texture.values()[i].path));
         // Flips the region vertically only, before the image is built from it.
-        region.a(false, true);
+        region.flip(false, true);
         backgrounds[i] = new Image(region);
       }
     }

@@ -12,7 +12,7 @@ public final class Bubble2 {
     public float radius;
     float rotation;
     int shotIndex;
-    com.badlogic.gdx.graphics.g2d.m sprite;
+    com.badlogic.gdx.graphics.g2d.TextureRegion sprite;
     
     Rectangle bounds = new Rectangle();
     

@@ -1,10 +1,10 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /** The pop bursts of the popper view: {@link BubbleParticles} under the name that view uses. */
 public final class BubbleEffect extends BubbleParticles {
-	public BubbleEffect(m pieceRegion, int capacity) {
+	public BubbleEffect(TextureRegion pieceRegion, int capacity) {
 		super(pieceRegion, capacity);
 	}
 }

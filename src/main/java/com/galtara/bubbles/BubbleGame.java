@@ -87,7 +87,7 @@ public final class BubbleGame extends Game {
         Gdx.input.setCatchBackKey();
 
         Assets.loadAssets();
-        Texture.a(Assets.assetManager);
+        Texture.setAssetManager(Assets.assetManager);
         setScreen(new SplashScreen(Assets.assetManager, new SplashScreen.Callback() {
             // Runs after the splash finishes loading assets, so this order of service setup relies
             // on loaded assets.

@@ -1,7 +1,7 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.util.MathUtil;
 
 /**
@@ -12,14 +12,14 @@ import com.galtara.util.MathUtil;
  */
 public class BubbleParticles {
 	public final BubblePools pools;
-	private final m pieceRegion;
+	private final TextureRegion pieceRegion;
 
-	public BubbleParticles(m pieceRegion, int capacity) {
+	public BubbleParticles(TextureRegion pieceRegion, int capacity) {
 		this.pieceRegion = pieceRegion;
 		pools = new BubblePools(capacity);
 	}
 
-	public void spawn(m sprite, float x, float y, int count) {
+	public void spawn(TextureRegion sprite, float x, float y, int count) {
 		if (pools.activeCount < pools.capacity) {
 			Highlight flash = pools.highlightPool.obtain();
 			flash.originX = x;
@@ -71,18 +71,18 @@ public class BubbleParticles {
 		}
 	}
 
-	public void draw(a batch) {
+	public void draw(Batch batch) {
 		pools.activeHighlights.a();
 		for (Highlight flash; (flash = pools.activeHighlights.b()) != null;) {
 			float size = Highlight.minScale + (Highlight.maxScale - Highlight.minScale) * flash.lifetime;
-			batch.a(1, 1, 1, 1 - flash.lifetime);
-			batch.a(flash.sprite, flash.originX - size / 2, flash.originY - size / 2, size, size);
+			batch.setColor(1, 1, 1, 1 - flash.lifetime);
+			batch.draw(flash.sprite, flash.originX - size / 2, flash.originY - size / 2, size, size);
 		}
 		pools.activeBubbles.a();
 		for (Bubble2 piece; (piece = pools.activeBubbles.b()) != null;) {
-			batch.a(1, 1, 1, piece.alpha);
-			batch.a(piece.sprite, piece.positionX - piece.radius, piece.positionY - piece.radius, piece.radius * 2, piece.radius * 2);
+			batch.setColor(1, 1, 1, piece.alpha);
+			batch.draw(piece.sprite, piece.positionX - piece.radius, piece.positionY - piece.radius, piece.radius * 2, piece.radius * 2);
 		}
-		batch.a(1, 1, 1, 1);
+		batch.setColor(1, 1, 1, 1);
 	}
 }

@@ -108,7 +108,7 @@ public abstract class BubbleTrail {
      * @param radius bubble radius
      * @param textureRegion bubble texture
      */
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch, float radius, com.badlogic.gdx.graphics.g2d.m textureRegion) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float radius, com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion) {
         // Accumulates frame time so the pulsing keeps running between frames.
         time += Gdx.graphics.getDeltaTime();
         for (int i=0; i < count; i++) {
@@ -116,7 +116,7 @@ public abstract class BubbleTrail {
             // they do not pulse in step.
             float effRadius = MathUtil.sineWave01(time * 0.5f + (i % 3) * 0.3f) * 0.5f + 0.5f;
             effRadius *= 0.53f * radius;
-            batch.a(textureRegion, points[i].x - effRadius, points[i].y - effRadius, 2 * effRadius, 2 * effRadius);
+            batch.draw(textureRegion, points[i].x - effRadius, points[i].y - effRadius, 2 * effRadius, 2 * effRadius);
         }
     }
 }

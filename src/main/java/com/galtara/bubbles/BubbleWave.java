@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * A trail that stops after a given distance, or a few points after its first
@@ -46,7 +46,7 @@ public final class BubbleWave extends BubbleTrail {
     }
 
     @Override
-    public void draw(a batch, float radius, com.badlogic.gdx.graphics.g2d.m bubbleRegion) {
+    public void draw(Batch batch, float radius, com.badlogic.gdx.graphics.g2d.TextureRegion bubbleRegion) {
         if(GameConfig.trailEnabled) {
             super.draw(batch, radius, bubbleRegion);
         }

@@ -137,29 +137,29 @@ public final class GameConfig {
      * Several colors share the same Color instance, so changing its fields in place changes all of
      * them.
      */
-    public static Color popupColor = Color.c;
+    public static Color popupColor = Color.WHITE;
     public static int popupAlpha = 62;
     public static float popupScale = 1.5F;
 
-    public static Color buttonColor = Color.c;
+    public static Color buttonColor = Color.WHITE;
     public static float buttonX = 440.0F;
 
-    public static Color labelColor = Color.c;
+    public static Color labelColor = Color.WHITE;
     public static int labelSize = 30;
     public static float labelScale = 1.0F;
 
-    public static Color headerColor = Color.c;
+    public static Color headerColor = Color.WHITE;
     public static float headerY = 480.0F;
 
-    public static Color footerColor = Color.c;
+    public static Color footerColor = Color.WHITE;
     public static int footerSize = 35;
     public static float footerScale = 1.0F;
 
-    public static Color shadowColor = Color.c;
+    public static Color shadowColor = Color.WHITE;
     public static boolean shadowEnabled = false;
 
-    public static Color highlightColor = Color.c;
-    public static Color selectionColor = Color.c;
+    public static Color highlightColor = Color.WHITE;
+    public static Color selectionColor = Color.WHITE;
     public static float selectionScale = 1.0F;
 
     public static int cellCountA = 30;
@@ -207,7 +207,7 @@ public final class GameConfig {
     public static int drawLimit = 8;
 
     public static int dropCount = 5;
-    public static Color dropColor = Color.c;
+    public static Color dropColor = Color.WHITE;
     public static int dropRows = 26;
     public static int dropStep = 1;
     public static int dropDelay = 20;
@@ -232,7 +232,7 @@ public final class GameConfig {
     public static int sceneFps = 24;
     public static Color sceneTint = new Color(0.49411765F, 0.1764706F, 0.003921569F, 1.0F);
     public static int sceneLayers = 2;
-    public static Color sceneBorder = Color.c;
+    public static Color sceneBorder = Color.WHITE;
     public static boolean sceneDebug = false;
 
     public static String userIdPrefix = "";

@@ -5,7 +5,7 @@ package com.galtara.bubbles;
  */
 public final class Highlight {
     public float originX, originY;
-    public com.badlogic.gdx.graphics.g2d.m sprite;
+    public com.badlogic.gdx.graphics.g2d.TextureRegion sprite;
     public float lifetime;
     public float speed;
     public static float minScale, maxScale;

@@ -1,6 +1,6 @@
 package com.galtara.piggy;
 
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
@@ -11,9 +11,9 @@ public final class SpriteHelper {
 	/**
 	 * Passes the region and its target rectangle straight to the batch.
 	 */
-	public static void drawRegion(k batch, TextureRegion r, float x, float y, float w,
+	public static void drawRegion(SpriteBatch batch, TextureRegion r, float x, float y, float w,
 			float h) {
 		
-		batch.a(r, x, y, w, h);
+		batch.draw(r, x, y, w, h);
 	}
 }

@@ -171,7 +171,7 @@ public final class CrossPromotionService
 						for (Pixmap pixmap : r.images2)
 						{
 							String name = UUID.randomUUID().toString();
-							com.badlogic.gdx.graphics.j.a.a(Gdx.files.local("/promo/" + name), pixmap);
+							com.badlogic.gdx.graphics.PixmapIO.writeCIM(Gdx.files.local("/promo/" + name), pixmap);
 							saved.images.add("/promo/" + name);
 						}
 						savedAds.add(saved);
@@ -219,7 +219,7 @@ public final class CrossPromotionService
 						{
 							throw new FileNotFoundException(img + " does not exists");
 						}
-						Pixmap pm = com.badlogic.gdx.graphics.j.a.a(Gdx.files.local(img));
+						Pixmap pm = com.badlogic.gdx.graphics.PixmapIO.readCIM(Gdx.files.local(img));
 						a.images2.add(pm);
 					}
 					promoCache.add(a);
@@ -318,10 +318,10 @@ public final class CrossPromotionService
 	public static Animation createAnimationFromTextures(String frameDuration, Texture firstTex, int playMode, Texture... textures)
 	{
 		Array<TextureRegion> tmpFrames = new Array<TextureRegion>();
-		tmpFrames.add(new com.badlogic.gdx.graphics.g2d.m(firstTex));
+		tmpFrames.add(new com.badlogic.gdx.graphics.g2d.TextureRegion(firstTex));
 		for (int i = 0; i < textures.length; i++)
 		{
-			tmpFrames.add(new com.badlogic.gdx.graphics.g2d.m(textures[i]));
+			tmpFrames.add(new com.badlogic.gdx.graphics.g2d.TextureRegion(textures[i]));
 		}
 		for (TextureRegion frame : tmpFrames)
 		{
@@ -361,7 +361,7 @@ public final class CrossPromotionService
 							rawData.add(url.indexOf("DATA") < url.indexOf("END") ? url.substring(url.indexOf("DATA") + 4, url.indexOf("END")) : new String());
 							config.pendingImages.c(url, false);
 							String name = UUID.randomUUID().toString();
-							com.badlogic.gdx.graphics.j.a.a(Gdx.files.local("/promo/" + name), imp);
+							com.badlogic.gdx.graphics.PixmapIO.writeCIM(Gdx.files.local("/promo/" + name), imp);
 							config.images.add("/promo/" + name);
 							callback.onResult(imp, true);
 						}
@@ -423,7 +423,7 @@ public final class CrossPromotionService
 								String rows = data[4];
 								String cols = data[5];
 								Texture tempTexture = new Texture(images2.a(index));
-								tempTexture.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+								tempTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 								Animation animation = createAnimation(rows, cols, duration, Integer.parseInt(playMode), tempTexture);
 								cr.actor = new AnimationActor(animation);
 								break;
@@ -434,7 +434,7 @@ public final class CrossPromotionService
 									imageIndexes[i - 4] = Integer.parseInt(data[i]);
 								}
 								Texture staticTexture = new Texture(images2.a(index));
-								staticTexture.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+								staticTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 								cr.url = targetUrl2 + "%26utm_campaign%3D" + campaignName2 + "_creative_" + creativeId;
 
@@ -444,7 +444,7 @@ public final class CrossPromotionService
 									for (int i = 0; i < textures.length; i++)
 									{
 										textures[i] = new Texture(images2.a(imageIndexes[i]));
-										textures[i].b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+										textures[i].setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 									}
 									Animation anim = createAnimationFromTextures(duration, staticTexture, Integer.parseInt(playMode), textures);
 									cr.actor = new AnimationActor(anim);
@@ -482,7 +482,7 @@ public final class CrossPromotionService
 						cr.url = targetUrl2;
 						cr.creativeId = "old_format";
 						Texture staticTexture = new Texture(images2.a(index));
-						staticTexture.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+						staticTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 						TextureRegion region = new TextureRegion(staticTexture);
 						region.flip(false, true);
 						cr.actor = new Image(region);

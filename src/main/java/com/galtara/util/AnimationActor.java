@@ -1,7 +1,7 @@
 package com.galtara.util;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.c;
 import com.badlogic.gdx.scenes.scene2d.utils.h;
 
@@ -11,7 +11,7 @@ public final class AnimationActor extends c {
     private float elapsed = 0f;
 
     public AnimationActor(Animation animation) {
-        super((m) animation.a(0f));
+        super((TextureRegion) animation.getKeyFrame(0f));
         this.animation = animation;
     }
 
@@ -20,17 +20,17 @@ public final class AnimationActor extends c {
         h drawable = (h) this.t;
         float time = elapsed += delta;
         // Temporarily switch one-shot play modes to their looping variants while picking the frame
-        Animation.PlayMode playMode = animation.c;
-        if (animation.c == Animation.PlayMode.NORMAL || animation.c == Animation.PlayMode.REVERSED) {
-            if (animation.c == Animation.PlayMode.NORMAL) {
-                animation.c = Animation.PlayMode.LOOP;
+        Animation.PlayMode playMode = animation.playMode;
+        if (animation.playMode == Animation.PlayMode.NORMAL || animation.playMode == Animation.PlayMode.REVERSED) {
+            if (animation.playMode == Animation.PlayMode.NORMAL) {
+                animation.playMode = Animation.PlayMode.LOOP;
             } else {
-                animation.c = Animation.PlayMode.LOOP_REVERSED;
+                animation.playMode = Animation.PlayMode.LOOP_REVERSED;
             }
         }
-        Object frame = animation.a(time);
-        animation.c = playMode;
-        drawable.a((m) frame);
+        Object frame = animation.getKeyFrame(time);
+        animation.playMode = playMode;
+        drawable.a((TextureRegion) frame);
         super.a(delta);
     }
 }

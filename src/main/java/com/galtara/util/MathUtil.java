@@ -102,25 +102,25 @@ public final class MathUtil {
     }
 
     public static Vector2 clampVectorAngle(Vector2 actualVector, Vector2 baseVector, float maxAngle) {
-        Vector2 actualVectorNorm = actualVector.a().b();
-        Vector2 baseVectorNorm = baseVector.a().b();
+        Vector2 actualVectorNorm = actualVector.cpy().nor();
+        Vector2 baseVectorNorm = baseVector.cpy().nor();
         // Degrees from 0 to 180. The other vector's side is not captured here and is found
         // separately.
-        float actualAngle = (float) (Math.acos(actualVectorNorm.a(baseVectorNorm)) / Math.PI * 180); // angle with 180 at most!
+        float actualAngle = (float) (Math.acos(actualVectorNorm.dot(baseVectorNorm)) / Math.PI * 180); // angle with 180 at most!
 
         if (actualAngle > maxAngle) {
             Vector2 cross = new Vector2(-baseVectorNorm.y, baseVectorNorm.x);
             // The sign of this value selects which way the rotation goes.
-            float direction = cross.a(actualVector); // > 0 if in left side, else on right side
+            float direction = cross.dot(actualVector); // > 0 if in left side, else on right side
 
             Vector2 vector;
             if(direction > 0) {
-                cross.a(actualVector.x, actualVector.y);
-                vector = cross.c(maxAngle - actualAngle);
+                cross.set(actualVector.x, actualVector.y);
+                vector = cross.rotate(maxAngle - actualAngle);
             }
             else {
-                cross.a(actualVector.x, actualVector.y);
-                vector = cross.c(actualAngle - maxAngle);
+                cross.set(actualVector.x, actualVector.y);
+                vector = cross.rotate(actualAngle - maxAngle);
             }
             return vector;
         } else {
@@ -139,10 +139,10 @@ public final class MathUtil {
         float interX = targetStartX - coefX * 0;
         float interY = targetStartY - coefY * 0;
 
-        matrix.a();
+        matrix.idt();
 
-        matrix.a(interX, interY, 0);
-        matrix.b(coefX, coefY, 1);
+        matrix.translate(interX, interY, 0);
+        matrix.scale(coefX, coefY, 1);
     }
 
 

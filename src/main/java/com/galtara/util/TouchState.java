@@ -22,7 +22,7 @@ public final class TouchState {
      */
     public void update() {
 
-        this.position.a(Gdx.input.getX(), Gdx.input.getY());
+        this.position.set(Gdx.input.getX(), Gdx.input.getY());
         this.target.a(this.position);
 
         this.wasDown = this.down;

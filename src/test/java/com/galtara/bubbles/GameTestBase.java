@@ -133,9 +133,9 @@ public abstract class GameTestBase {
     protected static Vector2 onScreen(b actor, float localX, float localY) {
         Vector2 point = toStage(actor, localX, localY);
         com.badlogic.gdx.utils.b.d viewport = stage().b;
-        com.badlogic.gdx.graphics.a camera = viewport.a;
-        float x = viewport.d + (point.x - camera.a.a + camera.j / 2) * viewport.f_3 / camera.j;
-        float y = viewport.e_3 + (point.y - camera.a.b + camera.k / 2) * viewport.g / camera.k;
+        com.badlogic.gdx.graphics.Camera camera = viewport.a;
+        float x = viewport.d + (point.x - camera.position.x + camera.viewportWidth / 2) * viewport.f_3 / camera.viewportWidth;
+        float y = viewport.e_3 + (point.y - camera.position.y + camera.viewportHeight / 2) * viewport.g / camera.viewportHeight;
         return new Vector2(x, com.badlogic.gdx.Gdx.graphics.getHeight() - 1 - y);
     }
 
@@ -236,8 +236,8 @@ public abstract class GameTestBase {
         if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Image) {
             Object drawable = ((com.badlogic.gdx.scenes.scene2d.ui.Image) actor).t;
             Object shown = drawable instanceof com.badlogic.gdx.scenes.scene2d.utils.h ? field(drawable, "region") : null;
-            if (shown instanceof com.badlogic.gdx.graphics.g2d.l.a)
-                return ((com.badlogic.gdx.graphics.g2d.l.a) shown).name;
+            if (shown instanceof com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)
+                return ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) shown).name;
         }
         return null;
     }

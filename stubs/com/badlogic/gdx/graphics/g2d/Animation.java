@@ -3,28 +3,28 @@ package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.utils.Array;
 
-/** Key frames ({@code a}) shown {@code b} seconds each, picked by time in play mode {@code c}. */
+/** Key frames shown {@code frameDuration} seconds each, picked by time in the play mode. */
 public class Animation<T> {
     public enum PlayMode { NORMAL, REVERSED, LOOP, LOOP_REVERSED, LOOP_PINGPONG, LOOP_RANDOM }
 
-    public final Object[] a;
-    public float b;
-    public PlayMode c;
+    public final Object[] keyFrames;
+    public float frameDuration;
+    public PlayMode playMode;
 
     public Animation(float frameDuration, Array<? extends T> keyFrames, PlayMode playMode) {
-        a = new Object[keyFrames.size];
-        for (int i = 0; i < a.length; i++)
-            a[i] = keyFrames.a(i);
-        b = frameDuration;
-        c = playMode;
+        this.keyFrames = new Object[keyFrames.size];
+        for (int i = 0; i < this.keyFrames.length; i++)
+            this.keyFrames[i] = keyFrames.a(i);
+        this.frameDuration = frameDuration;
+        this.playMode = playMode;
     }
 
     /** The frame shown at the given time. */
     @SuppressWarnings("unchecked")
-    public T a(float stateTime) {
-        int last = a.length - 1;
-        int frame = last <= 0 ? 0 : (int) (stateTime / b);
-        switch (c) {
+    public T getKeyFrame(float stateTime) {
+        int last = keyFrames.length - 1;
+        int frame = last <= 0 ? 0 : (int) (stateTime / frameDuration);
+        switch (playMode) {
             case NORMAL:
                 frame = Math.min(last, frame);
                 break;
@@ -32,22 +32,18 @@ public class Animation<T> {
                 frame = Math.max(last - frame, 0);
                 break;
             case LOOP:
-                frame %= a.length;
+                frame %= keyFrames.length;
                 break;
             case LOOP_REVERSED:
-                frame = last - frame % a.length;
+                frame = last - frame % keyFrames.length;
                 break;
             case LOOP_PINGPONG:
                 frame %= Math.max(1, 2 * last);
                 frame = frame > last ? 2 * last - frame : frame;
                 break;
             default:
-                frame = (int) (Math.random() * a.length);
+                frame = (int) (Math.random() * keyFrames.length);
         }
-        return (T) a[frame];
-    }
-
-    public T getKeyFrame(float stateTime) {
-        return a(stateTime);
+        return (T) keyFrames[frame];
     }
 }

@@ -3,19 +3,15 @@ package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Texture;
 
-/** The sprite batch under its real name: the real-named calls hand on to the short ones. */
-public class SpriteBatch extends k {
+/** The sprite batch: it keeps the blend function and draws nothing. */
+public class SpriteBatch implements Batch {
     private int blendSource = 770, blendDestination = 771;
 
-    public void setColor(float red, float green, float blue, float alpha) {
-        a(red, green, blue, alpha);
-    }
-
-    public void draw(TextureRegion region, float x, float y, float width, float height) {
-        a(region, x, y, width, height);
-    }
-
     public void draw(Texture texture, float x, float y, float width, float height) {
+    }
+
+    /** Draws a quad given as vertices; plain. */
+    public void draw(Texture texture, float[] vertices, int offset, int count) {
     }
 
     public void setBlendFunction(int source, int destination) {

@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Array;
 public class TextureAtlas {
     public final Array<AtlasRegion> regions = new Array<AtlasRegion>();
 
-    TextureAtlas(com.badlogic.gdx.files.FileHandle file) {
+    public TextureAtlas(com.badlogic.gdx.files.FileHandle file) {
         Texture page = null;
         AtlasRegion region = null;
         boolean pageNext = true;
@@ -36,12 +36,12 @@ public class TextureAtlas {
                         region.y = Integer.parseInt(value[1].trim());
                         break;
                     case "size":
-                        region.q = Integer.parseInt(value[0].trim());
-                        region.r = Integer.parseInt(value[1].trim());
+                        region.regionWidth = Integer.parseInt(value[0].trim());
+                        region.regionHeight = Integer.parseInt(value[1].trim());
                         break;
                     case "offset":
-                        region.c = Float.parseFloat(value[0].trim());
-                        region.d = Float.parseFloat(value[1].trim());
+                        region.offsetX = Float.parseFloat(value[0].trim());
+                        region.offsetY = Float.parseFloat(value[1].trim());
                         break;
                     default:
                 }
@@ -57,14 +57,21 @@ public class TextureAtlas {
         return null;
     }
 
-    /** A region of the atlas under its real name; its data lives in {@link l.a}. */
-    public static class AtlasRegion extends l.a {
+    /** An atlas region: its name and its offsets ({@code offsetX}, {@code offsetY}) from trimming. */
+    public static class AtlasRegion extends TextureRegion {
+        public String name;
+        public float offsetX, offsetY;
+
         AtlasRegion(Texture page, String name) {
-            super(page, name);
+            super(page, 0, 0, 0, 0);
+            this.name = name;
         }
 
         public AtlasRegion(AtlasRegion other) {
             super(other);
+            name = other.name;
+            offsetX = other.offsetX;
+            offsetY = other.offsetY;
         }
     }
 }

@@ -3,37 +3,37 @@ package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Texture;
 
-/** A rectangle of a texture: its place, its size ({@code q} wide, {@code r} high) and its flips. */
+/** A rectangle of a texture: its place, its size ({@code regionWidth} wide, {@code regionHeight} high) and its flips. */
 public class TextureRegion {
     Texture texture;
     int x, y;
-    public int q, r;
+    public int regionWidth, regionHeight;
     boolean flipX, flipY;
 
     public TextureRegion(Texture texture) {
-        this(texture, 0, 0, texture.b(), texture.d());
+        this(texture, 0, 0, texture.getWidth(), texture.getHeight());
     }
 
     public TextureRegion(Texture texture, int x, int y, int width, int height) {
         this.texture = texture;
         this.x = x;
         this.y = y;
-        q = width;
-        r = height;
+        regionWidth = width;
+        regionHeight = height;
     }
 
     public TextureRegion(TextureRegion other) {
-        this(other.texture, other.x, other.y, other.q, other.r);
+        this(other.texture, other.x, other.y, other.regionWidth, other.regionHeight);
         flipX = other.flipX;
         flipY = other.flipY;
     }
 
-    /** Cuts the texture into tiles row by row; the tiles are {@link m}, the region's short name. */
+    /** Cuts the texture into tiles row by row. */
     public static TextureRegion[][] split(Texture texture, int tileWidth, int tileHeight) {
-        m[][] tiles = new m[texture.d() / tileHeight][texture.b() / tileWidth];
+        TextureRegion[][] tiles = new TextureRegion[texture.getHeight() / tileHeight][texture.getWidth() / tileWidth];
         for (int row = 0; row < tiles.length; row++)
             for (int col = 0; col < tiles[row].length; col++)
-                tiles[row][col] = new m(texture, col * tileWidth, row * tileHeight, tileWidth, tileHeight);
+                tiles[row][col] = new TextureRegion(texture, col * tileWidth, row * tileHeight, tileWidth, tileHeight);
         return tiles;
     }
 
@@ -43,10 +43,10 @@ public class TextureRegion {
     }
 
     public int getRegionWidth() {
-        return q;
+        return regionWidth;
     }
 
     public int getRegionHeight() {
-        return r;
+        return regionHeight;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the engine's scene2d actor (libGDX Actor): written from the game's calls.
 package com.badlogic.gdx.scenes.scene2d;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class b {
     }
 
     /** Draws; a plain actor has nothing to draw. */
-    public void a(a batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
     }
 
     public void a(float x, float y) {

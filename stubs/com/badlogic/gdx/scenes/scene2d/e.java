@@ -1,7 +1,7 @@
 // Stand-in for the engine's scene2d group (libGDX Group): written from the game's calls.
 package com.badlogic.gdx.scenes.scene2d;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public class e extends b {
     }
 
     @Override
-    public void a(a batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
         for (b child : children.toArray(new b[0]))
             if (child.g_3)
                 child.a(batch, parentAlpha * alpha);

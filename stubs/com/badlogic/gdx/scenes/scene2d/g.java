@@ -14,7 +14,7 @@ public class g implements InputProcessor {
     /** The viewport. */
     public final com.badlogic.gdx.utils.b.d b;
     /** The batch the actors draw with. */
-    public final com.badlogic.gdx.graphics.g2d.a c = new SpriteBatch();
+    public final com.badlogic.gdx.graphics.g2d.Batch c = new SpriteBatch();
     private final e root = new e();
     private final ArrayList<Focus> focuses = new ArrayList<>();
     private final Vector2 point = new Vector2();
@@ -50,9 +50,9 @@ public class g implements InputProcessor {
     public void a() {
         if (!root.g_3)
             return;
-        c.a();
+        c.begin();
         root.a(c, 1);
-        c.b();
+        c.end();
     }
 
     /** Disposes: the actors are cleared. */
@@ -63,10 +63,10 @@ public class g implements InputProcessor {
 
     /** Turns screen coordinates (y down) into the stage's, in place. */
     void toStage(Vector2 screen) {
-        com.badlogic.gdx.graphics.a camera = b.a;
+        com.badlogic.gdx.graphics.Camera camera = b.a;
         float x = screen.x - b.d, y = com.badlogic.gdx.Gdx.graphics.getHeight() - 1 - screen.y - b.e_3;
-        screen.x = camera.a.a - camera.j / 2 + x * camera.j / b.f_3;
-        screen.y = camera.a.b - camera.k / 2 + y * camera.k / b.g;
+        screen.x = camera.position.x - camera.viewportWidth / 2 + x * camera.viewportWidth / b.f_3;
+        screen.y = camera.position.y - camera.viewportHeight / 2 + y * camera.viewportHeight / b.g;
     }
 
     @Override

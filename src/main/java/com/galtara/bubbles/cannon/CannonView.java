@@ -1,6 +1,6 @@
 package com.galtara.bubbles.cannon;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * View that draws the cannon's primary and secondary bubbles.
@@ -17,11 +17,11 @@ public interface CannonView {
 	/**
 	 * Draws both bubbles with the given batch.
 	 */
-	void draw(com.badlogic.gdx.graphics.g2d.a batch);
+	void draw(com.badlogic.gdx.graphics.g2d.Batch batch);
 	
 	/**
 	 * Sets the primary and secondary bubble textures.
 	 */
-	void setTextures(m primary, m Secondary);
+	void setTextures(TextureRegion primary, TextureRegion Secondary);
 
 }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.cannon;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.util.RegionDrawer;
 
 /**
@@ -46,8 +46,8 @@ public final class SwappableCannonViewImpl implements SwappableCannonView {
 	
 	protected ReplaceState replaceState = ReplaceState.NONE ;
 	protected ShootState shootState = ShootState.NONE ;
-	protected m primaryTexture = null ;
-	protected m secondaryTexture = null ;
+	protected TextureRegion primaryTexture = null ;
+	protected TextureRegion secondaryTexture = null ;
 	
 	public SwappableCannonViewImpl(float originX, float restX, float offsetY , float height , float baseScale) {
 		this.originX = originX ;
@@ -69,7 +69,7 @@ public final class SwappableCannonViewImpl implements SwappableCannonView {
 	}
 
 	@Override
-	public final void draw(com.badlogic.gdx.graphics.g2d.a batch) {
+	public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
 		// Nothing is drawn until both textures are set.
 		if(primaryTexture!=null && secondaryTexture!=null){
 			RegionDrawer.draw(batch, originX, baseY, height * fadeScale, primaryTexture);
@@ -78,8 +78,8 @@ public final class SwappableCannonViewImpl implements SwappableCannonView {
 	}
 
 	@Override
-	public final void setTextures(m primaryTexture,
-			m secondaryTexture) {
+	public final void setTextures(TextureRegion primaryTexture,
+			TextureRegion secondaryTexture) {
 		if(this.replaceState == ReplaceState.NONE 
 				&& this.shootState == ShootState.NONE){
 			this.primaryTexture = primaryTexture ;

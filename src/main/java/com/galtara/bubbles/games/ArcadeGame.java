@@ -1,8 +1,8 @@
 package com.galtara.bubbles.games;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.a_2;
@@ -53,8 +53,8 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 
 	float fastSpeed, slowSpeed, shotSpeedStep, roofOffset;
 
-	private m roofTexture;
-	private m warningLine;
+	private TextureRegion roofTexture;
+	private TextureRegion warningLine;
 
 	private HexGrid<BubbleState> bubbleGrid;
 	private FloodFill<BubbleState> gridHelper;
@@ -82,8 +82,8 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 	public ArcadeGame(EventBus<EventFactory> events, int level) {
 		super(events);
 
-		roofTexture = Assets.atlas.a("misc/roof");
-		warningLine = Assets.atlas.a("misc/warning-line");
+		roofTexture = Assets.atlas.findRegion("misc/roof");
+		warningLine = Assets.atlas.findRegion("misc/warning-line");
 
 		hintShown = false;
 		active = true;
@@ -158,7 +158,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		input.down = false;
 		input.wasDown = false;
 
-		input.position.a(com.badlogic.gdx.Gdx.input.getX(), com.badlogic.gdx.Gdx.input.getY());
+		input.position.set(com.badlogic.gdx.Gdx.input.getX(), com.badlogic.gdx.Gdx.input.getY());
 		input.target.a(input.position);
 
 		this.level = level;
@@ -259,7 +259,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 	}
 
 	private Vector2 toAimVector(float x, float y) {
-		return new Vector2(x - getGridCenterX(), y - gridY).b();
+		return new Vector2(x - getGridCenterX(), y - gridY).nor();
 	}
 
 	private boolean isInsideCannon(float x, float y) {
@@ -284,7 +284,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 				&& currentBubble != null) {
 
 			Vector2 velocity = toAimVector(input.position.x, input.position.y)
-					.a(GameConfig.columnSpeed);
+					.scl(GameConfig.columnSpeed);
 
 			// The scroll velocity is added to the shot so it keeps pace with the moving grid.
 			shotResolver.addBubble(Bubble.createBubble(currentBubble,
@@ -437,16 +437,16 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		return state;
 	}
 
-	private void drawBubble(k batch, float x, float y,
+	private void drawBubble(SpriteBatch batch, float x, float y,
 			Bubble.Type type) {
 		if (type != null) {
-			m texture = Assets.getBubbleTexture(type);
+			TextureRegion texture = Assets.getBubbleTexture(type);
 			RegionDrawer
 					.draw(batch, x, y, bubbleGrid.getScaledCellSize(), texture);
 		}
 	}
 
-	private void drawBubbles(k batch, a_2<BubbleState> bubbles) {
+	private void drawBubbles(SpriteBatch batch, a_2<BubbleState> bubbles) {
 		for (BubbleState bubble : bubbles) {
 			drawBubble(batch, bubble.position.x, bubble.position.y,
 					bubble.type);
@@ -585,14 +585,14 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 	}
 
 	@Override
-	public final void a(a batch, float parentAlpha) {
-		k spriteBatch = (k) batch;
+	public final void a(Batch batch, float parentAlpha) {
+		SpriteBatch spriteBatch = (SpriteBatch) batch;
 
-		batch.a(warningLine, GameLayout.width / 2f - warningLine.q / 2
+		batch.draw(warningLine, GameLayout.width / 2f - warningLine.regionWidth / 2
 				- GameConfig.columnLaunchY / 2f, gridY
 				- GameConfig.columnHeight + GameConfig.columnLaunchX,
-				GameConfig.columnLaunchY + warningLine.q,
-				warningLine.r);
+				GameConfig.columnLaunchY + warningLine.regionWidth,
+				warningLine.regionHeight);
 
 		for (int y = 0; y < bubbleGrid.rows; y++) {
 			for (int x = 0; x < bubbleGrid.columns; x++) {
@@ -607,10 +607,10 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 
 		// The roof is hidden once the level has ended.
 		if (state != State.WON && state != State.LOST) {
-			batch.a(roofTexture, GameLayout.width / 2f - roofTexture.q / 2
+			batch.draw(roofTexture, GameLayout.width / 2f - roofTexture.regionWidth / 2
 					- GameConfig.launchX / 2f,
-					GameConfig.launchSpeed - roofTexture.r - 1,
-					GameConfig.launchX + roofTexture.q, roofTexture.r);
+					GameConfig.launchSpeed - roofTexture.regionHeight - 1,
+					GameConfig.launchX + roofTexture.regionWidth, roofTexture.regionHeight);
 		}
 
 		drawBubbles(spriteBatch, shotResolver.bubbles);
@@ -625,12 +625,12 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 				&& aimState != AimState.NONE) {
 			// The aim trail is drawn fully opaque while the aim is INSIDE and at 40% alpha
 			// otherwise, then the batch colour is reset.
-			spriteBatch.a(1, 1, 1,
+			spriteBatch.setColor(1, 1, 1,
 					aimState == AimState.INSIDE ? 1f : 0.4f);
 			aimIndicator.draw(spriteBatch, 15f,
 					Assets.getBubbleTexture(currentBubble));
 
-			spriteBatch.a(1, 1, 1, 1);
+			spriteBatch.setColor(1, 1, 1, 1);
 		}
 
 		if (state == State.ONGOING || state == State.INSTR) {

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.games;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.AimState;
@@ -70,9 +70,9 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   private SwappableCannonView cannon;
   private BubbleTrail aimGuide;
   
-  private m roofTexture = Assets.atlas.a("misc/roof");
-  private m handTexture = Assets.atlas.a("misc/hand");
-  private m warningTexture = Assets.atlas.a("misc/warning-line");
+  private TextureRegion roofTexture = Assets.atlas.findRegion("misc/roof");
+  private TextureRegion handTexture = Assets.atlas.findRegion("misc/hand");
+  private TextureRegion warningTexture = Assets.atlas.findRegion("misc/warning-line");
 
   private float elapsed;
   private float ceilingY;
@@ -231,7 +231,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   private Vector2 aimVector(float x, float y) {
     // The result is a normalized direction from the cannon at the screen centre on the ceiling
     // line to the touch point.
-    return new Vector2(x - GameLayout.width / 2f, y - ceilingY).b();
+    return new Vector2(x - GameLayout.width / 2f, y - ceilingY).nor();
   }
 
   
@@ -269,7 +269,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     // A shot fires only on a tap below the line, with no bubble already in flight, during ONGOING
     // play. This keeps at most one moving shot at a time.
     if (isBelowLine(input.position.y) && input.isJustReleased() && movingBubbles.bubbles.size == 0 && state == GameMode.State.ONGOING) {
-      Vector2 shotVector = aimVector(input.position.x, input.position.y).a(params.maxSpeed);
+      Vector2 shotVector = aimVector(input.position.x, input.position.y).scl(params.maxSpeed);
       movingBubbles.addBubble(Bubble.createBubble(currentBubble, GameLayout.width / 2f, ceilingY, shotVector.x, shotVector.y));
       currentBubble = nextBubble;
       nextBubble = Bubble.toType(BubbleGridUtils.randomGroup(groupFinder.findGroups(grid)));
@@ -455,21 +455,21 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     elapsed += deltaTime;
   }
 
-  private void drawBubble(com.badlogic.gdx.graphics.g2d.a batch, float x, float y, Type type) {
+  private void drawBubble(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y, Type type) {
     if (GameConfig.rateAppShown) {
       // When rateAppShown is set, bubbles are drawn at quarter alpha and enlarged by the bounce
       // factor. Full alpha is restored afterwards for the rest of the batch.
-      batch.a(1, 1, 1, 0.25f);
+      batch.setColor(1, 1, 1, 0.25f);
       RegionDrawer.draw(batch, x, y, grid.getScaledCellSize() + (grid.getScaledCellSize() * params.bounce),
               Assets.getBubbleTexture(type));
-      batch.a(1, 1, 1, 1);
+      batch.setColor(1, 1, 1, 1);
     } else {
       RegionDrawer.draw(batch, x, y, grid.getScaledCellSize() * 1f,
               Assets.getBubbleTexture(type));
     }
   }
 
-  private void drawBubbles(com.badlogic.gdx.graphics.g2d.a batch, a_2<BubbleState> states) {
+  private void drawBubbles(com.badlogic.gdx.graphics.g2d.Batch batch, a_2<BubbleState> states) {
     for (BubbleState state : states) {
       drawBubble(batch, state.position.x, state.position.y, state.type);
     }
@@ -481,13 +481,13 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   public abstract boolean isReadyToAim();
   
   @Override
-  public final void a(com.badlogic.gdx.graphics.g2d.a batch, float deltaTime) {
+  public final void a(com.badlogic.gdx.graphics.g2d.Batch batch, float deltaTime) {
 	  if (warningTexture != null) {
-		    batch.a(warningTexture,
-		      GameLayout.width / 2f - warningTexture.q / 2 - GameConfig.launchY / 2f,
+		    batch.draw(warningTexture,
+		      GameLayout.width / 2f - warningTexture.regionWidth / 2 - GameConfig.launchY / 2f,
 		      ceilingY - params.lineOffset + GameConfig.launchZ,
-		      warningTexture.q + GameConfig.launchY,
-		      warningTexture.r);
+		      warningTexture.regionWidth + GameConfig.launchY,
+		      warningTexture.regionHeight);
 		  }
 	  for (int row = 0; row < grid.rows; row++) {
 		    for (int col = 0; col < grid.columns; col++) {
@@ -499,11 +499,11 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
 		  }
     // The roof is hidden once the level is won or lost.
     if (state != GameMode.State.WON && state != GameMode.State.LOST) {
-      batch.a(roofTexture,
-        GameLayout.width / 2f - roofTexture.q / 2 - GameConfig.launchX / 2f,
-        GameConfig.launchSpeed - roofTexture.r - 1,
-        roofTexture.q + GameConfig.launchX,
-        roofTexture.r);
+      batch.draw(roofTexture,
+        GameLayout.width / 2f - roofTexture.regionWidth / 2 - GameConfig.launchX / 2f,
+        GameConfig.launchSpeed - roofTexture.regionHeight - 1,
+        roofTexture.regionWidth + GameConfig.launchX,
+        roofTexture.regionHeight);
     }
    
     drawBubbles(batch, movingBubbles.bubbles);
@@ -517,11 +517,11 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     if (state == GameMode.State.ONGOING && currentBubble != null && aimState != AimState.NONE) {
       // A full-alpha guide shows INSIDE aiming, and a faded one shows any other non-NONE state.
       // The tint is reset afterwards.
-      batch.a(1f, 1f, 1f, aimState == AimState.INSIDE ? 1.0f : 0.4f);
+      batch.setColor(1f, 1f, 1f, aimState == AimState.INSIDE ? 1.0f : 0.4f);
       if (isReadyToAim()) {
         aimGuide.draw(batch, 15, Assets.getBubbleTexture(currentBubble));
       }
-      batch.a(1, 1, 1, 1);
+      batch.setColor(1, 1, 1, 1);
     }
 
     if (state == GameMode.State.ONGOING || state == GameMode.State.INSTR) {
@@ -531,7 +531,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     }
     
     if (state == GameMode.State.INSTR && GameConfig.vibrateOnPop) {
-    	batch.a(handTexture,
+    	batch.draw(handTexture,
  		    getSwayX() - GameConfig.centerOffset, GameConfig.centerY);
    }
     

@@ -1,7 +1,7 @@
 package com.galtara.bubbles.games;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.AimState;
@@ -74,9 +74,9 @@ public class ClassicGame extends GameMode {
 
     public Group nextGroup;
 
-    m aimRegion;
+    TextureRegion aimRegion;
 
-    m arrowRegion;
+    TextureRegion arrowRegion;
 
     public a_2<BubbleState> spareBubbles;
 
@@ -110,7 +110,7 @@ public class ClassicGame extends GameMode {
 
     private Vector2 arrowTarget;
 
-    private m instructionRegion;
+    private TextureRegion instructionRegion;
 
     /**
      * Creates a new game
@@ -207,7 +207,7 @@ public class ClassicGame extends GameMode {
         // Aim is measured from the shooter, which sits 80 px above the grid origin.
         float dy = touch.position.y - gridOriginY() - 80f;
 
-        aimVector.a(dx, dy);
+        aimVector.set(dx, dy);
 
         return aimVector;
     }
@@ -298,7 +298,7 @@ public class ClassicGame extends GameMode {
     }
 
     @Override
-    public void a(a spriteBatch, float dt) {
+    public void a(Batch spriteBatch, float dt) {
         for (int y = 0; y < grid.rows; y++) {
             for (int x = 0; x < grid.columns; x++) {
                 BubbleState bubbleState = grid.getCell(x, y);
@@ -317,7 +317,7 @@ public class ClassicGame extends GameMode {
         if (state2 == State.INSTR) {
             // During instructions the aim sweeps side to side with the hint, pointing 200 px up,
             // scaled by 1.3.
-            aimVector.a((getInstructionX() - halfGridWidth()) * 1.3f,
+            aimVector.set((getInstructionX() - halfGridWidth()) * 1.3f,
                     (gridOriginY() - 200f -  gridOriginY()) * 1.3f);
             drawAim(spriteBatch, aimVector);
         } else if (state2 == State.ONGOING) {
@@ -326,9 +326,9 @@ public class ClassicGame extends GameMode {
                 drawAim(spriteBatch, computeAimVector());
             }
             if (currentGroup != null && aimState != AimState.NONE) {
-                spriteBatch.a(1f, 1f, 1f,
+                spriteBatch.setColor(1f, 1f, 1f,
                         aimState == AimState.INSIDE ? 1.0f : 0.4f);
-                spriteBatch.a(1f, 1f, 1f, 1f);
+                spriteBatch.setColor(1f, 1f, 1f, 1f);
             }
         }
 
@@ -344,39 +344,39 @@ public class ClassicGame extends GameMode {
         }
 
         if (state2 == State.INSTR) {
-            spriteBatch.a(instructionRegion, getInstructionX() - 137f, gridOriginY() - 200f - 18f);
+            spriteBatch.draw(instructionRegion, getInstructionX() - 137f, gridOriginY() - 200f - 18f);
 
         }
 
     }
 
-    private void drawAim(a spriteBatch, Vector2 aim) {
+    private void drawAim(Batch spriteBatch, Vector2 aim) {
 
         // The arrow rotates about its bottom centre, 3 px above its lower edge.
-        float originX = arrowRegion.q / 2;
+        float originX = arrowRegion.regionWidth / 2;
 
-        float originY = arrowRegion.r - 3;
+        float originY = arrowRegion.regionHeight - 3;
 
         //Tint the arrow based on the color of the shot
         if (currentGroup != null) {
             switch (currentGroup) {
                 case RED:
-                    spriteBatch.a(0.8f, 0f, 0f, 1f);
+                    spriteBatch.setColor(0.8f, 0f, 0f, 1f);
                     break;
                 case GREEN:
-                    spriteBatch.a(0f, 0.8f, 0f, 1f);
+                    spriteBatch.setColor(0f, 0.8f, 0f, 1f);
                     break;
                 case BLUE:
-                    spriteBatch.a(0f, 0f, 0.8f, 1f);
+                    spriteBatch.setColor(0f, 0f, 0.8f, 1f);
                     break;
                 case CYAN:
-                    spriteBatch.a(0f, 0.8f, 0.8f, 1f);
+                    spriteBatch.setColor(0f, 0.8f, 0.8f, 1f);
                     break;
                 case MAGENTA:
-                    spriteBatch.a(0.8f, 0f, 0.8f, 1f);
+                    spriteBatch.setColor(0.8f, 0f, 0.8f, 1f);
                     break;
                 case YELLOW:
-                    spriteBatch.a(0.8f, 0.8f, 0f, 1f);
+                    spriteBatch.setColor(0.8f, 0.8f, 0f, 1f);
                     break;
                 default:
                     break;
@@ -385,7 +385,7 @@ public class ClassicGame extends GameMode {
 
         //Draw the aim marker at the touched location if it is near the shooter
         if(isTouchNearShooter()){
-            spriteBatch.a(aimRegion,
+            spriteBatch.draw(aimRegion,
                     halfGridWidth() + aim.x - 46.5f,
                     gridOriginY() + aim.y - 46.5f,
                     93f,93f);
@@ -395,29 +395,29 @@ public class ClassicGame extends GameMode {
         //Draw the arrow
         Vector2 fixedAim = MathUtil.clampVectorAngle(aim, arrowTarget,
                 GameConfig.buttonSize);
-        spriteBatch.a(
+        spriteBatch.draw(
                 arrowRegion,
                 halfGridWidth() - originX,
                 gridOriginY() - originY,
                 originX,
                 originY,
-                arrowRegion.q,
-                arrowRegion.r, 1,
+                arrowRegion.regionWidth,
+                arrowRegion.regionHeight, 1,
                 1,
-                fixedAim.c() + 90);
+                fixedAim.angle() + 90);
 
         // reset the spritebatch colour
-        spriteBatch.a(com.badlogic.gdx.graphics.b.c);
+        spriteBatch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 
     }
 
-    private void drawBubbles(a spriteBatch, a_2<BubbleState> bubbleArr) {
+    private void drawBubbles(Batch spriteBatch, a_2<BubbleState> bubbleArr) {
         for (BubbleState bubble : bubbleArr) {
             drawBubble(spriteBatch, bubble);
         }
     }
 
-    private void drawBubble(a spriteBatch, BubbleState bubble) {
+    private void drawBubble(Batch spriteBatch, BubbleState bubble) {
         Position position = bubble.position;
         Group group = bubble.group;
         RegionDrawer.draw(spriteBatch, position.x, position.y, grid.cellSize, Assets.bubbleSprites[group.ordinal()]);
@@ -437,7 +437,7 @@ public class ClassicGame extends GameMode {
 
             // A new shot is fired only when no shot is still in flight.
             if (shooter.bubbles.size == 0) {
-                aim.b().a(GameConfig.gravityLimit);
+                aim.nor().scl(GameConfig.gravityLimit);
                 shooter.addBubble(Bubble
                         .createBubble(Bubble.toType(currentGroup), halfGridWidth(), gridOriginY(), aim.x, aim.y));
                 currentGroup = nextGroup;

@@ -1,7 +1,7 @@
 package com.galtara.bubbles.games;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.AimState;
@@ -67,13 +67,13 @@ public class ClassicGameMode extends GameMode {
         }
     }
 
-    private m handImage =
-            Assets.atlas.a("misc/hand");
+    private TextureRegion handImage =
+            Assets.atlas.findRegion("misc/hand");
 
     private int stars = 1;
 
-    m crosshairImage =
-            Assets.atlas.a("misc/crosshair");
+    TextureRegion crosshairImage =
+            Assets.atlas.findRegion("misc/crosshair");
     private BubbleGridUtils matchFinder;
     public HexGrid<Bubble.BubbleState> grid;
     private FloodFill<Bubble.BubbleState> bubbleList;
@@ -293,8 +293,8 @@ public class ClassicGameMode extends GameMode {
      * to it.
      */
     private Vector2 aimVectorTo(float x, float y) {
-        return aimVector.a(x - gridCenterX(),
-                y - GameConfig.fallBottom).b();
+        return aimVector.set(x - gridCenterX(),
+                y - GameConfig.fallBottom).nor();
     }
 
     /**
@@ -331,7 +331,7 @@ public class ClassicGameMode extends GameMode {
                     shooter.bubbles.size == 0) {
                 Vector2 vel =
                         aimVectorTo(aimX(), aimY())
-                                .a(GameConfig.fallLimit);
+                                .scl(GameConfig.fallLimit);
                 Bubble.BubbleState bubble =
                         Bubble.createBubble(
                                 Bubble.toType(
@@ -667,7 +667,7 @@ public class ClassicGameMode extends GameMode {
         elapsed += deltaSec;
     }
 
-    private void drawBubble(com.badlogic.gdx.graphics.g2d.a batch, Bubble.BubbleState bubble) {
+    private void drawBubble(com.badlogic.gdx.graphics.g2d.Batch batch, Bubble.BubbleState bubble) {
         Position pos = bubble.position;
         Bubble.Group type = bubble.group;
         RegionDrawer.draw(batch,
@@ -675,33 +675,33 @@ public class ClassicGameMode extends GameMode {
                 Assets.bubbleSprites[type.ordinal()]);
     }
 
-    private void drawBubbles(com.badlogic.gdx.graphics.g2d.a batch, a_2<Bubble.BubbleState> bubbles) {
+    private void drawBubbles(com.badlogic.gdx.graphics.g2d.Batch batch, a_2<Bubble.BubbleState> bubbles) {
         for (Bubble.BubbleState bubble : bubbles) {
             drawBubble(batch, bubble);
         }
     }
 
-    private void drawCrosshair(com.badlogic.gdx.graphics.g2d.a batch, float x, float y) {
+    private void drawCrosshair(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y) {
 
         if (currentBubble != null) {
             switch (currentBubble) {
                 case RED:
-                    batch.a(GameConfig.colorRed);
+                    batch.setColor(GameConfig.colorRed);
                     break;
                 case GREEN:
-                    batch.a(GameConfig.colorGreen);
+                    batch.setColor(GameConfig.colorGreen);
                     break;
                 case BLUE:
-                    batch.a(GameConfig.colorBlue);
+                    batch.setColor(GameConfig.colorBlue);
                     break;
                 case CYAN:
-                    batch.a(GameConfig.colorPink);
+                    batch.setColor(GameConfig.colorPink);
                     break;
                 case MAGENTA:
-                    batch.a(GameConfig.colorPurple);
+                    batch.setColor(GameConfig.colorPurple);
                     break;
                 case YELLOW:
-                    batch.a(GameConfig.colorYellow);
+                    batch.setColor(GameConfig.colorYellow);
                     break;
                 default:
                     break;
@@ -710,16 +710,16 @@ public class ClassicGameMode extends GameMode {
         // The crosshair is drawn only inside the aim cone, but the tint is applied either way and
         // is reset to white below.
         if (isAimInside(x, y)) {
-            batch.a(crosshairImage,
+            batch.draw(crosshairImage,
                     x - 46.5f, y - 46.5f,
                     93, 93);
         }
         // Resets the batch colour so later draws are not tinted.
-        batch.a(Color.c);
+        batch.setColor(Color.WHITE);
     }
 
     @Override
-    public final void a(com.badlogic.gdx.graphics.g2d.a batch, float deltaSec) {
+    public final void a(com.badlogic.gdx.graphics.g2d.Batch batch, float deltaSec) {
         // First draw grid and shooter
         for (int row = 0; row < grid.rows; row++) {
             for (int col = 0; col <
@@ -743,10 +743,10 @@ public class ClassicGameMode extends GameMode {
                                 aimState != AimState.NONE)) {
             float alpha = aimState == AimState.INSIDE ||
                     state4 == State.INSTR ? 1f : 0.4f;
-            batch.a(1, 1, 1, alpha);
+            batch.setColor(1, 1, 1, alpha);
             aimLine.draw(batch,
                     15, Assets.bubbleSprites[currentBubble.ordinal()]);
-            batch.a(1, 1, 1, 1);
+            batch.setColor(1, 1, 1, 1);
         }
         if (state4 == State.ONGOING ||
                 state4 == State.INSTR) {
@@ -776,7 +776,7 @@ public class ClassicGameMode extends GameMode {
         if (state4 == State.INSTR) {
             if (aimLine == null ||
                     GameConfig.vibrateOnPop) {
-                batch.a(handImage,
+                batch.draw(handImage,
                         instructionAimX() - GameConfig.fallOffset, GameConfig.fallFloor);
             }
             if (aimLine == null) {

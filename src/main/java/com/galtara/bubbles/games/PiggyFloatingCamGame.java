@@ -1431,7 +1431,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 	}
 
 	@Override
-	public final void a(com.badlogic.gdx.graphics.g2d.a batch, float delta) {
+	public final void a(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
 	    SpriteBatch sb = ((SpriteBatch) batch);
 	    Shot cannon = this.cannon;
 	    AimLine aimTrail = this.aimTrail;
@@ -1551,7 +1551,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                                EffectManager.getInstance().thinBolt,
                                new Color(0.7f, 0.7f, 1.0f, 1.0f));
             TextureAtlas.AtlasRegion w = beam.beam.getKeyFrame();
-            sb.draw(w, beam.midX + w.c - (43 / 2f), beam.midY + w.d - (43 / 2f), 43, 43);
+            sb.draw(w, beam.midX + w.offsetX - (43 / 2f), beam.midY + w.offsetY - (43 / 2f), 43, 43);
         }
         sb.setBlendFunction(src, dst);
 

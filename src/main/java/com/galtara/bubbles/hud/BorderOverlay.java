@@ -1,7 +1,7 @@
 package com.galtara.bubbles.hud;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.c;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundTextures;
@@ -23,7 +23,7 @@ import java.util.TimerTask;
 public final class BorderOverlay extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
 	
 	private c rightBorder;
-	private m borderTexture = Assets.atlas.a("misc/vborder");
+	private TextureRegion borderTexture = Assets.atlas.findRegion("misc/vborder");
 	private c leftBorder;
 	
 	private boolean hasBorders = false;

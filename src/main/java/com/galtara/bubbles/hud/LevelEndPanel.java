@@ -161,7 +161,7 @@ public final class LevelEndPanel extends e implements EventListener {
                      adNotLoadedOverlay.b(backOverlay);
 
                      // Spinner.
-                     c spinner = new c(Assets.atlas.a("misc/loading"));
+                     c spinner = new c(Assets.atlas.findRegion("misc/loading"));
                      spinner.c(spinner.f() / 2, spinner.g() / 2);
                      spinner.a(
                            com.badlogic.gdx.scenes.scene2d.a.a.a(
@@ -283,7 +283,7 @@ public final class LevelEndPanel extends e implements EventListener {
       buttons = new e();
 
       // Replay button.
-      replayButton = new c(Assets.atlas.a("misc/replay-level-btn"));
+      replayButton = new c(Assets.atlas.findRegion("misc/replay-level-btn"));
       // These names let the buttons be found by name in the stage.
       replayButton.e_3 = "undoBtn";
       replayButton.a(new b() {
@@ -301,7 +301,7 @@ public final class LevelEndPanel extends e implements EventListener {
       });
 
       // Next level button, hidden until the level is won.
-      nextButton = new c(Assets.atlas.a("misc/next-level-btn"));
+      nextButton = new c(Assets.atlas.findRegion("misc/next-level-btn"));
       nextButton.e_3 = "nextBtn";
       nextButton.f_3 = Touchable.enabled;
       // The next button is hidden until a win shows it.
@@ -316,23 +316,23 @@ public final class LevelEndPanel extends e implements EventListener {
 
       // Trophy and winning label.
       if (!GameConfig.sceneScroll) {
-         levelCompletedTitle = new c(Assets.atlas.a("misc/level-completed-title"));
-         trophyImage = new c(Assets.atlas.a("misc/trophy"));
+         levelCompletedTitle = new c(Assets.atlas.findRegion("misc/level-completed-title"));
+         trophyImage = new c(Assets.atlas.findRegion("misc/trophy"));
       }
 
       if (!GameConfig.sceneAnimated) {
-         levelFailedTitle = new c(Assets.atlas.a("misc/level-failed-title"));
+         levelFailedTitle = new c(Assets.atlas.findRegion("misc/level-failed-title"));
       }
 
       // Message label.
-      d.a labelStyle = new d.a(Assets.mediumFont, com.badlogic.gdx.graphics.b.c);
+      d.a labelStyle = new d.a(Assets.mediumFont, com.badlogic.gdx.graphics.Color.WHITE);
       messageLabel = new d("", labelStyle);
       // This call runs before the first layout, which reads the label's width.
       messageLabel.l();
 
       // Label that is created but never added to the panel.
       hiddenLabel = new d("",
-            new d.a(Assets.tinyFont, com.badlogic.gdx.graphics.b.b));
+            new d.a(Assets.tinyFont, com.badlogic.gdx.graphics.Color.BLACK));
 
       // Perform layout on the panel.
       layoutPanel();

@@ -121,7 +121,7 @@ public final class NewGamePanel extends e implements EventListener {
                adNotLoadedOverlay.b(backOverlay);
 
                // Spinner.
-               c spinner = new c(Assets.atlas.a("misc/loading"));
+               c spinner = new c(Assets.atlas.findRegion("misc/loading"));
                // The origin is set to the image centre so the endless rotation below turns the
                // spinner in place.
                spinner.c(spinner.f() / 2, spinner.g() / 2);
@@ -170,7 +170,7 @@ public final class NewGamePanel extends e implements EventListener {
       f_3 = Touchable.childrenOnly;
 
       // New game button.
-      newGameButton = new c(Assets.atlas.a("misc/new-game-btn"));
+      newGameButton = new c(Assets.atlas.findRegion("misc/new-game-btn"));
       newGameButton.a(
             GameConfig.fallMargin,
             GameConfig.fallLeft);
@@ -287,7 +287,7 @@ public final class NewGamePanel extends e implements EventListener {
          }
       });
 
-      counter = new CountingLabel(0, new d.a(Assets.mediumFont, com.badlogic.gdx.graphics.b.b));
+      counter = new CountingLabel(0, new d.a(Assets.mediumFont, com.badlogic.gdx.graphics.Color.BLACK));
       counter.a(400, 700);
 
       b(newGameButton);

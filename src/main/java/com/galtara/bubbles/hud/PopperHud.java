@@ -204,7 +204,7 @@ public final class PopperHud extends e implements EventListener {
         b(GameLayout.width, GameLayout.height);
         f_3 = Touchable.childrenOnly;
         this.game = game;
-        this.undoButton = new c(Assets.atlas.a("misc/undo-btn"));
+        this.undoButton = new c(Assets.atlas.findRegion("misc/undo-btn"));
         undoButton.e_3 = "undoBtn";
         undoButton.a(370.0F, 30.0F);
         undoButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
@@ -278,7 +278,7 @@ public final class PopperHud extends e implements EventListener {
 
             }
         });
-        this.nextButton = new c(Assets.atlas.a("misc/next-level-btn2"));
+        this.nextButton = new c(Assets.atlas.findRegion("misc/next-level-btn2"));
         nextButton.e_3 = "nextBtn";
         // Next and replay share the undo button's x and the same y of 655; resetLevel and WIN_GAME
         // flip g_3 on them.
@@ -291,18 +291,18 @@ public final class PopperHud extends e implements EventListener {
                 game.onStart();
             }
         });
-        this.completedTitle = new c(Assets.atlas.a("misc/level-completed-title"));
+        this.completedTitle = new c(Assets.atlas.findRegion("misc/level-completed-title"));
         completedTitle.a(GameLayout.width / 2.0F - completedTitle.f() / 2.0F, 300.0F);
-        this.failedTitle = new c(Assets.atlas.a("misc/level-failed-title"));
+        this.failedTitle = new c(Assets.atlas.findRegion("misc/level-failed-title"));
         failedTitle.a(GameLayout.width / 2.0F - failedTitle.f() / 2.0F, 300.0F);
-        this.trophy = new c(Assets.atlas.a("misc/trophy"));
+        this.trophy = new c(Assets.atlas.findRegion("misc/trophy"));
         trophy.a(GameLayout.width / 2.0F - trophy.f() / 2.0F, 400.0F - trophy.g() / 2.0F);
-        this.trophyLabel = new d("", new d.a(Assets.mediumFont, com.badlogic.gdx.graphics.b.b));
+        this.trophyLabel = new d("", new d.a(Assets.mediumFont, com.badlogic.gdx.graphics.Color.BLACK));
         trophyLabel.l();
         trophyLabel.a(trophy.i_3, trophy.j);
         trophyLabel.b(trophy.f(), trophy.g() / 2.0F);
-        d.a labelStyle = new d.a(Assets.buttonFont, new com.badlogic.gdx.graphics.b(0.47058824F, 0.4627451F, 0.5686275F, 1.0F));
-        d.a valueStyle = new d.a(Assets.buttonFont, new com.badlogic.gdx.graphics.b(0.5686275F, 0.5647059F, 0.8392157F, 1.0F));
+        d.a labelStyle = new d.a(Assets.buttonFont, new com.badlogic.gdx.graphics.Color(0.47058824F, 0.4627451F, 0.5686275F, 1.0F));
+        d.a valueStyle = new d.a(Assets.buttonFont, new com.badlogic.gdx.graphics.Color(0.5686275F, 0.5647059F, 0.8392157F, 1.0F));
         this.statsGroup = new g();
         statsGroup.a(25.0F, 135.0F);
         statsGroup.v = 12;
@@ -313,17 +313,17 @@ public final class PopperHud extends e implements EventListener {
         statsGroup.b(createRow(new com.badlogic.gdx.scenes.scene2d.b[]{new d("SCORE: ", labelStyle), scoreLabel}));
         statsGroup.b(createRow(new com.badlogic.gdx.scenes.scene2d.b[]{new d("TARGET SCORE: ", labelStyle), targetLabel}));
         statsGroup.b(createRow(new com.badlogic.gdx.scenes.scene2d.b[]{new d("LEVEL: ", labelStyle), levelLabel}));
-        c wonTitle = new c(Assets.atlas.a("misc/TARGET_REACHED"));
-        this.reachedScoreLabel = new CountingLabel(0, new d.a(Assets.pointsFont, com.badlogic.gdx.graphics.b.c));
+        c wonTitle = new c(Assets.atlas.findRegion("misc/TARGET_REACHED"));
+        this.reachedScoreLabel = new CountingLabel(0, new d.a(Assets.pointsFont, com.badlogic.gdx.graphics.Color.WHITE));
         reachedScoreLabel.l();
         this.targetReachedGroup = new e();
         targetReachedGroup.b(wonTitle);
         reachedScoreLabel.a(wonTitle.i_3, wonTitle.g(), wonTitle.f(), 40.0F);
         targetReachedGroup.b(reachedScoreLabel);
         targetReachedGroup.a(wonTitle.i_3, wonTitle.j, wonTitle.f(), wonTitle.g());
-        wonTitle = new c(Assets.atlas.a("misc/NO_MOVES"));
-        this.deadEndScoreLabel = new d("0", new d.a(Assets.pointsFont, com.badlogic.gdx.graphics.b.c));
-        this.deadEndTargetLabel = new d("0", new d.a(Assets.pointsFont, com.badlogic.gdx.graphics.b.c));
+        wonTitle = new c(Assets.atlas.findRegion("misc/NO_MOVES"));
+        this.deadEndScoreLabel = new d("0", new d.a(Assets.pointsFont, com.badlogic.gdx.graphics.Color.WHITE));
+        this.deadEndTargetLabel = new d("0", new d.a(Assets.pointsFont, com.badlogic.gdx.graphics.Color.WHITE));
         // The box takes its sizes from the score label and passes colour changes to it, so it
         // always matches the label's current text.
         this.deadEndScoreBox = new i() {
@@ -371,7 +371,7 @@ public final class PopperHud extends e implements EventListener {
         noMovesGroup.b(spacer);
         noMovesGroup.b(wonTitle);
         noMovesGroup.a(wonTitle.i_3, wonTitle.j, wonTitle.f(), wonTitle.g());
-        this.replayButton = new c(Assets.atlas.a("misc/replay-level-btn2"));
+        this.replayButton = new c(Assets.atlas.findRegion("misc/replay-level-btn2"));
         replayButton.a(this.undoButton.i_3, 655.0F);
         replayButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
             @Override

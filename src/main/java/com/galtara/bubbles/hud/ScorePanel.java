@@ -44,7 +44,7 @@ public final class ScorePanel extends e implements EventListener {
          if (ev.showPopup) {
             // Floating "+N" label that rises and disappears.
             d cost = new d("+" + ev.amount,
-                  new d.a(Assets.buttonFont, com.badlogic.gdx.graphics.b.b));
+                  new d.a(Assets.buttonFont, com.badlogic.gdx.graphics.Color.BLACK));
             // The popup starts 30 units below the moves label.
             cost.a(movesLabel.i_3, movesLabel.j - 30);
             // The popup moves down 100 over 3 s and then removes itself, so popups do not pile up.
@@ -65,8 +65,8 @@ public final class ScorePanel extends e implements EventListener {
       // Touches outside the labels go through to the game below.
       f_3 = Touchable.childrenOnly;
 
-      movesLabel = new CountingLabel(0, new d.a(Assets.buttonFont, com.badlogic.gdx.graphics.b.b));
-      scoreLabel = new CountingLabel(0, new d.a(Assets.buttonFont, com.badlogic.gdx.graphics.b.b));
+      movesLabel = new CountingLabel(0, new d.a(Assets.buttonFont, com.badlogic.gdx.graphics.Color.BLACK));
+      scoreLabel = new CountingLabel(0, new d.a(Assets.buttonFont, com.badlogic.gdx.graphics.Color.BLACK));
       movesLabel.a(400, 700);
       scoreLabel.a(400, 750);
 

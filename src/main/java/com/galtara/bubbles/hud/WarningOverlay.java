@@ -1,7 +1,7 @@
 package com.galtara.bubbles.hud;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.c;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundTextures;
@@ -26,9 +26,9 @@ public final class WarningOverlay extends com.badlogic.gdx.scenes.scene2d.e impl
 	
 	c		leftBorder;
 	c		rightBorder;
-	private m roofTexture = Assets.atlas.a("misc/roof");
-	private m borderTexture = Assets.atlas.a("misc/vborder");
-	private m warningLineTexture = Assets.atlas.a("misc/warning-line");
+	private TextureRegion roofTexture = Assets.atlas.findRegion("misc/roof");
+	private TextureRegion borderTexture = Assets.atlas.findRegion("misc/vborder");
+	private TextureRegion warningLineTexture = Assets.atlas.findRegion("misc/warning-line");
 	
 	private boolean winPending;
 	

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.listeners;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleParticles;
 import com.galtara.bubbles.events.BubblesEventType;
@@ -12,7 +12,7 @@ import com.galtara.util.events.EventListener;
  * Draws particle bursts where bubbles die; the particle set holds up to 400.
  */
 public final class BubbleDeathEffect extends com.badlogic.gdx.scenes.scene2d.b implements EventListener {
-	private BubbleParticles particles = new BubbleParticles(Assets.atlas.a("stone"), 400);
+	private BubbleParticles particles = new BubbleParticles(Assets.atlas.findRegion("stone"), 400);
 	public BubbleDeathEffect() {	}
 	
 	@Override
@@ -40,7 +40,7 @@ public final class BubbleDeathEffect extends com.badlogic.gdx.scenes.scene2d.b i
 	}
 	
 	@Override
-	public final void a(a batch, float parentAlpha) {
+	public final void a(Batch batch, float parentAlpha) {
 		particles.draw(batch);
 	}
 }

@@ -46,8 +46,8 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
             float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
             float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
 
-            viewport.a(0, 0, GameLayout.width, GameLayout.height);
-            worldBounds.a(0, 0, screenWidth, screenHeight);
+            viewport.set(0, 0, GameLayout.width, GameLayout.height);
+            worldBounds.set(0, 0, screenWidth, screenHeight);
             MathUtil.fitAspect(viewport, worldBounds);
             viewport.x = (screenWidth - viewport.width) / 2;
             viewport.y = (screenHeight - viewport.height) / 2;
@@ -60,8 +60,8 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
     public BaseScreen() {
         // Runs on construction, so popups from the previous screen never carry over to this one.
         PopupManager.dismissAll();
-        com.badlogic.gdx.graphics.i camera = new com.badlogic.gdx.graphics.i();
-        camera.b();
+        com.badlogic.gdx.graphics.OrthographicCamera camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        camera.update();
         stage = new com.badlogic.gdx.scenes.scene2d.g(new com.badlogic.gdx.utils.b.c(camera));
     }
 
@@ -161,10 +161,10 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
         com.badlogic.gdx.Gdx.gl.glClear(16384);
         // Rebuilt every frame from the current screen size and then combined with the letterbox
         // transform, so a resize needs no extra step here.
-        projectionMatrix.a(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
-        projectionMatrix.b(rootGroup.getTransform());
+        projectionMatrix.setToOrtho2D(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+        projectionMatrix.mul(rootGroup.getTransform());
 
-        stage.c.a(projectionMatrix);
+        stage.c.setProjectionMatrix(projectionMatrix);
         // The debug background draws before the stage, so the stage appears on top of it.
         if (GameConfig.devMode) {
             debugRenderer.draw(stage.c);

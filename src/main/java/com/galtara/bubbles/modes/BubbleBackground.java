@@ -18,7 +18,7 @@ public final class BubbleBackground {
 		lanes.a(new BubbleLane(20, 70, 100, 20));
 	}
 	
-	public void draw(com.badlogic.gdx.graphics.g2d.a batch){
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch){
 		
 		// Drawing width; particles wholly outside 0..480 are skipped and those past 480 are
 		// recycled.
@@ -27,10 +27,10 @@ public final class BubbleBackground {
 		
 		for(BubbleLane lane : lanes){
 			
-			batch.a(1, 1, 1, 0.15f);
+			batch.setColor(1, 1, 1, 0.15f);
 			x = (com.badlogic.gdx.Gdx.graphics.getDeltaTime() * lane.speed);
 			
-			batch.a();
+			batch.begin();
 			for(LaneNode n = lane.head; n != null; n = n.next){
 				
 				Particle p = n.particle;
@@ -38,13 +38,13 @@ public final class BubbleBackground {
 				
 				// Draws only circles that overlap the visible width, counting their diameter.
 				if(p.x + p.radius*2 >= 0 && p.x <= w){
-					batch.a(lane.texture, p.x, p.y, p.radius*2, p.radius*2);
+					batch.draw(lane.texture, p.x, p.y, p.radius*2, p.radius*2);
 				}
 				
 			}
-			batch.b();
+			batch.end();
 			
-			batch.a(1, 1, 1, 1f);
+			batch.setColor(1, 1, 1, 1f);
 			for(LaneNode n = lane.head; n != null; n = n.next){
 				
 				Particle p = n.particle;
@@ -112,7 +112,7 @@ public final class BubbleBackground {
 		
 		LinkedList<Particle> pool;
 		
-		com.badlogic.gdx.graphics.g2d.m texture;
+		com.badlogic.gdx.graphics.g2d.TextureRegion texture;
 		
 		public BubbleLane(int capacity, float minRadius, float maxRadius, float speed){
 			
@@ -132,7 +132,7 @@ public final class BubbleBackground {
 				spawn(480);
 			}
 			
-			texture = Assets.atlas.a("circle");
+			texture = Assets.atlas.findRegion("circle");
 		}
 
 		// places a pooled particle at a random spot clear of the others, giving up after 10 tries

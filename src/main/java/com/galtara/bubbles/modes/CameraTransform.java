@@ -27,9 +27,9 @@ public final class CameraTransform extends ScalingGroup
         // Only the translation entries are written: a camera Y of 300 moves the children to y =
         // -300, and x and z stay at 0.
         float y = -game.getCameraY();
-        matrix.b[12] = -0.0F;
-        matrix.b[13] = y;
-        matrix.b[14] = 0.0F;
+        matrix.val[12] = -0.0F;
+        matrix.val[13] = y;
+        matrix.val[14] = 0.0F;
         return this.matrix;
     }
 }

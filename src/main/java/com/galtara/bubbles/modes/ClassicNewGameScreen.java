@@ -50,7 +50,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	}
 
 	private static com.badlogic.gdx.scenes.scene2d.utils.c createDrawable(String pngName) {
-		return new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.a(pngName));
+		return new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.findRegion(pngName));
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public final class ExitScreen extends BaseScreen {
 			if (!BackgroundTextures.addStaticBackground(pport, BackgroundTextures.Texture.EXIT)) {
 	            BackgroundTextures.addStaticBackground(pport, BackgroundTextures.Texture.INGAME);
 				
-				com.badlogic.gdx.scenes.scene2d.ui.c exitLabel = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.a("exit/exit-lbl")));
+				com.badlogic.gdx.scenes.scene2d.ui.c exitLabel = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.findRegion("exit/exit-lbl")));
 				// The label is centred on a fixed x of 240 rather than on GameLayout.width.
 				exitLabel.a(240 - exitLabel.f() / 2, 200);
 				pport.b(exitLabel);

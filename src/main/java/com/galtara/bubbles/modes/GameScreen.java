@@ -34,8 +34,8 @@ public abstract class GameScreen implements com.badlogic.gdx.Screen {
 		// Pop-ups left open from the previous screen are closed before the new stage is built.
 		PopupManager.dismissAll();
 
-        com.badlogic.gdx.graphics.i camera = new com.badlogic.gdx.graphics.i();
-        camera.b();
+        com.badlogic.gdx.graphics.OrthographicCamera camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        camera.update();
         com.badlogic.gdx.utils.b.c viewport = new com.badlogic.gdx.utils.b.c(camera);
 
         stage = new com.badlogic.gdx.scenes.scene2d.g(viewport);
@@ -98,11 +98,11 @@ public abstract class GameScreen implements com.badlogic.gdx.Screen {
 		com.badlogic.gdx.Gdx.gl.glEnable(3042);
 		com.badlogic.gdx.Gdx.gl.glBlendFunc(770, 771);
 		
-		projMatrix.a(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+		projMatrix.setToOrtho2D(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 		// The root's scaling transform is multiplied into the projection, so the whole stage is
 		// drawn through it.
-		projMatrix.b(root.getTransform());
-		stage.c.a(projMatrix);
+		projMatrix.mul(root.getTransform());
+		stage.c.setProjectionMatrix(projMatrix);
 		
 		if (GameConfig.devMode) {
 			debugRenderer.draw(stage.c);

@@ -86,7 +86,7 @@ public abstract class LevelSelectScreen extends BaseScreen
         root = stage;
         if(!BackgroundTextures.addStaticBackground(root, BackgroundTextures.Texture.LEVELS_MENU))
         {
-            final c header = new c(new h(Assets.skin.atlas.a("levels/level-challange-lbl")));
+            final c header = new c(new h(Assets.skin.atlas.findRegion("levels/level-challange-lbl")));
 
             header.a(240.0F - header.f()/2.0F, 30.0F);
             root.b(header);

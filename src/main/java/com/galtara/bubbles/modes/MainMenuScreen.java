@@ -272,7 +272,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
             });
             rootGroup.b(shareButton);
         }
-        audioButton = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.a("main/audio-off-btn")));
+        audioButton = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.findRegion("main/audio-off-btn")));
         audioButton.a(GameConfig.titleBottom, GameConfig.gapSmall);
         audioButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
             @Override
@@ -290,7 +290,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
         UserAnalytics.logSoundPreference();
         rootGroup.b(audioButton);
         if (GameConfig.allowSkip) {
-            com.badlogic.gdx.scenes.scene2d.ui.c gearButton = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.atlas.a("settings-menu/gear"));
+            com.badlogic.gdx.scenes.scene2d.ui.c gearButton = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.atlas.findRegion("settings-menu/gear"));
             // The gear sits 150 units to the left of the audio button, on the same row.
             gearButton.a(GameConfig.titleBottom - 150, GameConfig.gapSmall);
             rootGroup.b(gearButton);
@@ -322,11 +322,11 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
     public final void setSoundOn(Boolean soundOn) {
         System.out.println("soundOn :" + soundOn);
         if (soundOn) {
-            com.badlogic.gdx.scenes.scene2d.utils.h drawable = new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.a("main/audio-on-btn"));
+            com.badlogic.gdx.scenes.scene2d.utils.h drawable = new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.findRegion("main/audio-on-btn"));
             audioButton.a(drawable);
             AppPrefs.setSoundEnabled(true);
         } else {
-            com.badlogic.gdx.scenes.scene2d.utils.h drawable = new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.a("main/audio-off-btn"));
+            com.badlogic.gdx.scenes.scene2d.utils.h drawable = new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.findRegion("main/audio-off-btn"));
             audioButton.a(drawable);
             AppPrefs.setSoundEnabled(false);
         }

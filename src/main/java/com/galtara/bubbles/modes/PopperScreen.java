@@ -41,8 +41,8 @@ public final class PopperScreen implements com.badlogic.gdx.Screen {
             float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
             // worldWidth and worldHeight are read on every call, so projections taken before the
             // constructor sets them would be based on 0x0.
-            viewRect.a(0, 0, PopperScreen.this.worldWidth, PopperScreen.this.worldHeight);
-            screenRect.a(0, 0, screenWidth, screenHeight);
+            viewRect.set(0, 0, PopperScreen.this.worldWidth, PopperScreen.this.worldHeight);
+            screenRect.set(0, 0, screenWidth, screenHeight);
             MathUtil.fitAspect(viewRect, screenRect);
             viewRect.x = (screenWidth - viewRect.width) / 2;
             viewRect.y = (screenHeight - viewRect.height) / 2;
@@ -64,8 +64,8 @@ public final class PopperScreen implements com.badlogic.gdx.Screen {
     public PopperScreen(int level) {
         game = new PopperGame(eventBus, level);
 
-        com.badlogic.gdx.graphics.i camera = new com.badlogic.gdx.graphics.i();
-        camera.b();
+        com.badlogic.gdx.graphics.OrthographicCamera camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        camera.update();
         com.badlogic.gdx.utils.b.c stageViewport = new com.badlogic.gdx.utils.b.c(camera);
         stage = new com.badlogic.gdx.scenes.scene2d.g(stageViewport);
 
@@ -115,7 +115,7 @@ public final class PopperScreen implements com.badlogic.gdx.Screen {
         if (DeviceInfoHolder.isDebug()) {
             com.badlogic.gdx.scenes.scene2d.ui.d debugLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("",
                     new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.mediumFont,
-                    new com.badlogic.gdx.graphics.b(0, 0, 0, 1)));
+                    new com.badlogic.gdx.graphics.Color(0, 0, 0, 1)));
             // The scheduled task shows frameCount and then resets it, so the label holds the
             // frames counted since the last run.
             ae.b(new ae.a() {
@@ -146,9 +146,9 @@ public final class PopperScreen implements com.badlogic.gdx.Screen {
         
         // The projection is rebuilt each frame from the current screen size combined with the
         // letterbox mapping, so resizes are picked up without extra state.
-        projection.a(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
-        projection.b(viewport.getTransform());
-        stage.c.a(projection);
+        projection.setToOrtho2D(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+        projection.mul(viewport.getTransform());
+        stage.c.setProjectionMatrix(projection);
         
         // The background renderer draws with the same projected batch before the stage acts and
         // draws.

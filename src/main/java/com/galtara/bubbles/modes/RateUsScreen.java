@@ -129,16 +129,16 @@ public final class RateUsScreen extends BaseScreen {
 
             // A language with no region in the atlas falls back to the english image. If that is
             // also missing, textDrawn stays false and the string labels are used.
-            com.badlogic.gdx.graphics.g2d.l.a textImage = Assets.skin.atlas.a(textImagePath);
-            if (textImage == null) textImage = Assets.skin.atlas.a("rate/text/english");
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion textImage = Assets.skin.atlas.findRegion(textImagePath);
+            if (textImage == null) textImage = Assets.skin.atlas.findRegion("rate/text/english");
 
             if (textImage != null) {
                 com.badlogic.gdx.scenes.scene2d.ui.c textImageLabel = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.utils.h(textImage));
                 // The image is centred horizontally on the layout width. Its y comes from
                 // popupWidth.
                 textImageLabel.a(GameLayout.width / 2 - textImageLabel.f() / 2, GameConfig.popupWidth);
-                if (Assets.skin.atlas.a("rate/stars") != null) {
-                    com.badlogic.gdx.scenes.scene2d.ui.c starsImageLabel = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.a("rate/stars")));
+                if (Assets.skin.atlas.findRegion("rate/stars") != null) {
+                    com.badlogic.gdx.scenes.scene2d.ui.c starsImageLabel = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.findRegion("rate/stars")));
                     // x is fixed at 145. y sits 50 above the values taken from the text image, so
                     // the image must be positioned first.
                     starsImageLabel.a(145, textImageLabel.g() + textImageLabel.j + 50);

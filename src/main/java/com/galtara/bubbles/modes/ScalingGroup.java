@@ -17,26 +17,26 @@ public abstract class ScalingGroup extends com.badlogic.gdx.scenes.scene2d.e {
     public final void a(float delta) {
         Matrix4 matrix = getTransform();
         // translation part of the matrix
-        position.a = matrix.b[12];
-        position.b = matrix.b[13];
-        position.c = matrix.b[14];
+        position.x = matrix.val[12];
+        position.y = matrix.val[13];
+        position.z = matrix.val[14];
 
         float scaleX, scaleY;
 
         // scale along each axis, taken from the matrix columns
-        if (com.badlogic.gdx.math.e.g(matrix.b[4]) && com.badlogic.gdx.math.e.g(matrix.b[8])) {
-            scaleX = Math.abs(matrix.b[0]);
+        if (com.badlogic.gdx.math.MathUtils.isZero(matrix.val[4]) && com.badlogic.gdx.math.MathUtils.isZero(matrix.val[8])) {
+            scaleX = Math.abs(matrix.val[0]);
         } else {
-            scaleX = (float) Math.sqrt(matrix.b[0] * matrix.b[0] + matrix.b[4] * matrix.b[4] + matrix.b[8] * matrix.b[8]);
+            scaleX = (float) Math.sqrt(matrix.val[0] * matrix.val[0] + matrix.val[4] * matrix.val[4] + matrix.val[8] * matrix.val[8]);
         }
-        if (com.badlogic.gdx.math.e.g(matrix.b[1]) && com.badlogic.gdx.math.e.g(matrix.b[9])) {
-            scaleY = Math.abs(matrix.b[5]);
+        if (com.badlogic.gdx.math.MathUtils.isZero(matrix.val[1]) && com.badlogic.gdx.math.MathUtils.isZero(matrix.val[9])) {
+            scaleY = Math.abs(matrix.val[5]);
         } else {
-            scaleY = (float) Math.sqrt(matrix.b[1] * matrix.b[1] + matrix.b[5] * matrix.b[5] + matrix.b[9] * matrix.b[9]);
+            scaleY = (float) Math.sqrt(matrix.val[1] * matrix.val[1] + matrix.val[5] * matrix.val[5] + matrix.val[9] * matrix.val[9]);
         }
         // Applied before super.a, so the children act with this frame's scale and position.
         d(scaleX, scaleY);
-        a(position.a, position.b);
+        a(position.x, position.y);
 
         super.a(delta);
     }

@@ -22,7 +22,7 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
     @Override
     public final void show() {
         texture = new Texture(com.badlogic.gdx.Gdx.files.internal("splash.png"));
-        texture.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         logo = new com.badlogic.gdx.scenes.scene2d.ui.c(texture);
         stage = new com.badlogic.gdx.scenes.scene2d.g(new com.badlogic.gdx.utils.b.a(GameLayout.width, GameLayout.height));
         stage.a(logo);
@@ -62,7 +62,7 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
     @Override
     public final void dispose() {
         stage.c();
-        texture.c();
+        texture.dispose();
     }
 
     public interface Callback {

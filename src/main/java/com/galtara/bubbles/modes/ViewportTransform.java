@@ -23,8 +23,8 @@ public final class ViewportTransform extends ScalingGroup
         final float sw = com.badlogic.gdx.Gdx.graphics.getWidth();
         final float sh = com.badlogic.gdx.Gdx.graphics.getHeight();
 
-        viewRect.a(0,  0, GameLayout.width, GameLayout.height);
-        screenRect.a(0, 0, sw,      sh);
+        viewRect.set(0,  0, GameLayout.width, GameLayout.height);
+        screenRect.set(0, 0, sw,      sh);
 
         // fit aspect
         MathUtil.fitAspect(viewRect, screenRect);

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.popper;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.bubbles.Assets;
 
 /**
@@ -23,7 +23,7 @@ public final class PopperBubble
 
     public float x;
     public float prevX;
-    m image;
+    TextureRegion image;
     public boolean popped;
 
     public PopperBubble(int type, int row,
@@ -45,22 +45,22 @@ public final class PopperBubble
         switch (type)
         {
             case 0:
-                image = Assets.atlas.a("new_red");
+                image = Assets.atlas.findRegion("new_red");
                 break;
             case 1:
-                image = Assets.atlas.a("new_green");
+                image = Assets.atlas.findRegion("new_green");
                 break;
             case 2:
-                image = Assets.atlas.a("new_blue");
+                image = Assets.atlas.findRegion("new_blue");
                 break;
             case 3:
-                image = Assets.atlas.a("new_cyan");
+                image = Assets.atlas.findRegion("new_cyan");
                 break;
             case 4:
-                image = Assets.atlas.a("new_magenta");
+                image = Assets.atlas.findRegion("new_magenta");
                 break;
             case 5:
-                image = Assets.atlas.a("new_yellow");
+                image = Assets.atlas.findRegion("new_yellow");
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.popper;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
@@ -72,13 +72,13 @@ public class PopperGame extends BaseBubbleMode
 
         layout = new BoardLayout(GameLayout.width / 2 - borderSize / 2, height - borderSize, borderSize, borderSize, bubbleRadius * 2);
 
-        colorImages = new m[TYPE_COUNT];
-        colorImages[0] = Assets.atlas.a("new_red");
-        colorImages[1] = Assets.atlas.a("new_green");
-        colorImages[2] = Assets.atlas.a("new_blue");
-        colorImages[3] = Assets.atlas.a("new_cyan");
-        colorImages[4] = Assets.atlas.a("new_magenta");
-        colorImages[5] = Assets.atlas.a("new_yellow");
+        colorImages = new TextureRegion[TYPE_COUNT];
+        colorImages[0] = Assets.atlas.findRegion("new_red");
+        colorImages[1] = Assets.atlas.findRegion("new_green");
+        colorImages[2] = Assets.atlas.findRegion("new_blue");
+        colorImages[3] = Assets.atlas.findRegion("new_cyan");
+        colorImages[4] = Assets.atlas.findRegion("new_magenta");
+        colorImages[5] = Assets.atlas.findRegion("new_yellow");
 
         history = new a_2<Snapshot>();
 
@@ -118,9 +118,9 @@ public class PopperGame extends BaseBubbleMode
     float soundTimer;
     float shakeTimer;
 
-    private m vBorderImage = Assets.atlas.a("misc/popper-vborder");
-    private m hBorderImage = Assets.atlas.a("misc/popper-hborder");
-    private m shadowImage = Assets.atlas.a("misc/shadow");
+    private TextureRegion vBorderImage = Assets.atlas.findRegion("misc/popper-vborder");
+    private TextureRegion hBorderImage = Assets.atlas.findRegion("misc/popper-hborder");
+    private TextureRegion shadowImage = Assets.atlas.findRegion("misc/shadow");
 
     private TouchState input2 = new TouchState(this);
 
@@ -192,7 +192,7 @@ public class PopperGame extends BaseBubbleMode
         return -1;
     }
 
-    private m[] colorImages;
+    private TextureRegion[] colorImages;
 
     public a_2<Snapshot> history;
 
@@ -747,7 +747,7 @@ public class PopperGame extends BaseBubbleMode
         }
     }
 
-    private void drawBubbles(com.badlogic.gdx.graphics.g2d.a batch, a_2<PopperBubble> column)
+    private void drawBubbles(com.badlogic.gdx.graphics.g2d.Batch batch, a_2<PopperBubble> column)
     {
         for (PopperBubble data : column)
         {
@@ -778,18 +778,18 @@ public class PopperGame extends BaseBubbleMode
             {
                 if (data.popProgress < 1)
                 {
-                    batch.a(data.image, data.x - (width / 2), data.getCenter() - (height / 2), width, height);
+                    batch.draw(data.image, data.x - (width / 2), data.getCenter() - (height / 2), width, height);
                 }
                 else
                 {
-                    batch.a(data.image, data.x - (width / 2), data.top, width, height);
+                    batch.draw(data.image, data.x - (width / 2), data.top, width, height);
                 }
             }
         }
     }
 
     @Override
-    public final void a(com.badlogic.gdx.graphics.g2d.a batch, float delta)
+    public final void a(com.badlogic.gdx.graphics.g2d.Batch batch, float delta)
     {
         // The else branch draws a static grid with no physics state, from colorImages rather than
         // each bubble's own image.
@@ -797,22 +797,22 @@ public class PopperGame extends BaseBubbleMode
         {
             float b = layout.height;
 
-            batch.a(vBorderImage,
+            batch.draw(vBorderImage,
                     layout.left - 12,
                     layout.getFloor() - b + 10 - 12,
                     12, b + 12);
 
-            batch.a(vBorderImage,
+            batch.draw(vBorderImage,
                     layout.left + layout.width + 12,
                     layout.getFloor() - b + 10 - 12,
                     -12, b + 12);
 
-            batch.a(hBorderImage,
+            batch.draw(hBorderImage,
                     layout.left - 7,
                     layout.getFloor() + 12 - 2,
                     layout.width + 14, -12);
 
-            batch.a(hBorderImage,
+            batch.draw(hBorderImage,
                     layout.left - 7,
                     layout.bottom - 2,
                     layout.width + 14, 12);
@@ -833,15 +833,15 @@ public class PopperGame extends BaseBubbleMode
                         float width = 2500f / (50 + height) * last.popProgress;
                         float height2 = 750f / (50 + height) * last.popProgress;
 
-                        batch.a(0, 0, 0, 38.5f / (height + 70));
-                        batch.a(shadowImage, last.x - width / 2, layout.getFloor() - height2 / 2, width, height2);
+                        batch.setColor(0, 0, 0, 38.5f / (height + 70));
+                        batch.draw(shadowImage, last.x - width / 2, layout.getFloor() - height2 / 2, width, height2);
                         break;
                     }
                 }
             }
 
             // Resets the tint left over from the shadow alpha before drawing the bubbles.
-            batch.a(1, 1, 1, 1);
+            batch.setColor(1, 1, 1, 1);
 
             for (int c = 0; c < columns.length; c++)
             {
@@ -861,12 +861,12 @@ public class PopperGame extends BaseBubbleMode
                         float x = bubbleRadius * 2;
                         float y = bubbleRadius * 2;
 
-                        m image = colorImages[data.type];
+                        TextureRegion image = colorImages[data.type];
 
                         float lx = layout.columnX(ty);
                         float ly = layout.rowY(t2);
 
-                        batch.a(image, lx - x / 2, ly - y / 2, x, y);
+                        batch.draw(image, lx - x / 2, ly - y / 2, x, y);
                     }
                 }
             }

@@ -29,7 +29,7 @@ public final class PopperView extends Group implements EventListener {
 		public static Pool<PooledBubbleActor> pool = Pools.a(PooledBubbleActor.class);
 
 		public Label label =
-				new Label("?", new Label.LabelStyle(Assets.pointPopFonts[0], Color.c));
+				new Label("?", new Label.LabelStyle(Assets.pointPopFonts[0], Color.WHITE));
 
 		public PooledBubbleActor() {
 			label.a(-100, -100, 200, 200);
@@ -81,7 +81,7 @@ public final class PopperView extends Group implements EventListener {
 
         tiles = new Label.LabelStyle[Assets.pointPopFonts.length];
         for (int i = 0; i < tiles.length; i++) {
-	        tiles[i] = new Label.LabelStyle(Assets.pointPopFonts[i], Color.c);
+	        tiles[i] = new Label.LabelStyle(Assets.pointPopFonts[i], Color.WHITE);
         }
     }
 
@@ -115,14 +115,14 @@ public final class PopperView extends Group implements EventListener {
 					actor.label.a(builder);
 
 					com.badlogic.gdx.scenes.scene2d.a.d startDelay = Actions.a(0.0f);
-					com.badlogic.gdx.scenes.scene2d.a.g move = Actions.a(actor.i_3, 200.0f, moveSpeed, Interpolation.a);
+					com.badlogic.gdx.scenes.scene2d.a.g move = Actions.a(actor.i_3, 200.0f, moveSpeed, Interpolation.linear);
 
 					// the fade lasts longer the larger the current delay is
 					float fadeDuration = delay + 0.3f;
 					com.badlogic.gdx.scenes.scene2d.a.c fade = Actions.a(com.badlogic.gdx.scenes.scene2d.a.c.class);
 					fade.d = 0.0f;
 					fade.f = fadeDuration;
-					fade.g = Interpolation.a;
+					fade.g = Interpolation.linear;
 
 					actor.a(Actions.a(startDelay, Actions.b(move, Actions.a(0.3f, fade)), Actions.b()));
 
@@ -151,7 +151,7 @@ public final class PopperView extends Group implements EventListener {
 		}
 	}
 
-	BubbleEffect bubbleEffect = new BubbleEffect(Assets.atlas.a("stone"), 400);
+	BubbleEffect bubbleEffect = new BubbleEffect(Assets.atlas.findRegion("stone"), 400);
 
 	@Override
 	public void a(float delta) {
@@ -160,7 +160,7 @@ public final class PopperView extends Group implements EventListener {
 	}
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+	public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 		super.a(batch, parentAlpha);
 		bubbleEffect.draw(batch);
 	}

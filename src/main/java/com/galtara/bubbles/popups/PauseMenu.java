@@ -1,6 +1,6 @@
 package com.galtara.bubbles.popups;
 
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.a.a;
 import com.badlogic.gdx.scenes.scene2d.e;
@@ -41,7 +41,7 @@ public final class PauseMenu extends Popup {
 		// crashReportEnabled picks a slide-in menu with a background, while otherwise the menu
 		// scales up from zero at the screen center.
 		if(GameConfig.crashReportEnabled){
-			c bg = new c(Assets.skin.atlas.a("pause/bg"));
+			c bg = new c(Assets.skin.atlas.findRegion("pause/bg"));
 			bg.a(GameConfig.menuWidth - bg.f() / 2,
 					GameConfig.menuHeight);		
 			poup.b(bg);
@@ -52,7 +52,7 @@ public final class PauseMenu extends Popup {
 		/**
 		 * resume
 		 */
-		button =new c(Assets.skin.atlas.a("pause/resume-btn"));
+		button =new c(Assets.skin.atlas.findRegion("pause/resume-btn"));
 		button.a(GameConfig.menuY - button.f() / 2,
 				GameConfig.menuX);
 		UiFactory.makeClosable(button);
@@ -62,7 +62,7 @@ public final class PauseMenu extends Popup {
 		/**
 		 * reset
 		 */
-		button = new c(Assets.skin.atlas.a("pause/restart-btn"));
+		button = new c(Assets.skin.atlas.findRegion("pause/restart-btn"));
 		button.a(GameConfig.boardBottom - button.f() / 2,
 				GameConfig.boardTop);
 		UiFactory.makeClosable(button);
@@ -72,7 +72,7 @@ public final class PauseMenu extends Popup {
 		/**
 		 * quit
 		 */
-		button = new c(Assets.skin.atlas.a("pause/exit-btn"));
+		button = new c(Assets.skin.atlas.findRegion("pause/exit-btn"));
 		button.a(GameConfig.boardHeight - button.f() / 2,
 				GameConfig.boardWidth);
 		UiFactory.makeClosable(button);
@@ -83,7 +83,7 @@ public final class PauseMenu extends Popup {
 		 * share
 		 */
 		if (GameConfig.ballLocked) {
-			button = new c( new h(Assets.skin.atlas.a("social/share-btn")));
+			button = new c( new h(Assets.skin.atlas.findRegion("social/share-btn")));
 			UiFactory.makeClosable(button);
 			button.a(GameConfig.aimX - button.f() / 2,
 					GameConfig.aimY);
@@ -96,7 +96,7 @@ public final class PauseMenu extends Popup {
 		 * audio
 		 */
 		if (GameConfig.boardVisible) {
-			audioButton = new c( new h(Assets.skin.atlas.a("main/audio-off-btn")));
+			audioButton = new c( new h(Assets.skin.atlas.findRegion("main/audio-off-btn")));
 			UiFactory.makeClosable(audioButton);
 			audioButton.a(GameConfig.ballX - audioButton.f() / 2,
 					GameConfig.ballY);
@@ -114,7 +114,7 @@ public final class PauseMenu extends Popup {
 			menuGroup.a(-1000, 0);		
 			menuGroup.a(a.a(
 					a.a(0, 0, 0.4f,
-							new d.o(0.6f))));
+							new Interpolation.SwingOut(0.6f))));
 		}
 		else{
 			menuGroup.a(0, 0);
@@ -122,7 +122,7 @@ public final class PauseMenu extends Popup {
 			menuGroup.c(GameConfig.screenWidth/2, GameConfig.screenHeight/2);
 			menuGroup.a(a.a(
 					a.b(1, 1, 0.3f,
-						d.f)));
+						Interpolation.smooth)));
 		}
 	
 		overlay = new c(Assets.background);
@@ -148,11 +148,11 @@ public final class PauseMenu extends Popup {
 			
 			if(GameConfig.crashReportEnabled){
 				menuGroup.a(a.a(
-						a.a(a.a(2000, 0, 0.4f, new d.n(0.5f))), a.b()));				
+						a.a(a.a(2000, 0, 0.4f, new Interpolation.SwingIn(0.5f))), a.b()));				
 			}
 			else{
 				menuGroup.a(a.a(
-						a.a(a.b(0,0, 0.2f, d.f)), a.b()));
+						a.a(a.b(0,0, 0.2f, Interpolation.smooth)), a.b()));
 			}
 			menuGroup = null;
 		}
@@ -166,11 +166,11 @@ public final class PauseMenu extends Popup {
 
 		if (state == true) {
 			audioButton.a(new h(
-					Assets.skin.atlas.a("main/audio-on-btn")));
+					Assets.skin.atlas.findRegion("main/audio-on-btn")));
 			AppPrefs.setSoundEnabled(true);
 		} else {
 			audioButton.a(new h(
-					Assets.skin.atlas.a("main/audio-off-btn")));
+					Assets.skin.atlas.findRegion("main/audio-off-btn")));
 			AppPrefs.setSoundEnabled(false);
 		}
 	}

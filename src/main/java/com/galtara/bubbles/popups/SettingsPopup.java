@@ -40,13 +40,13 @@ public final class SettingsPopup extends Popup {
 		((MainMenuScreen)mode).setSoundOn(sound);
 		
 		if(sound){
-			soundButton.a(new h(Assets.skin.atlas.a("settings-menu/sound_on_btn")));
-			soundSwitch.a(new h(Assets.skin.atlas.a("settings-menu/switch_on")));
+			soundButton.a(new h(Assets.skin.atlas.findRegion("settings-menu/sound_on_btn")));
+			soundSwitch.a(new h(Assets.skin.atlas.findRegion("settings-menu/switch_on")));
 			AppPrefs.setSoundEnabled(true);
 		}
 		else {
-			soundButton.a(new h(Assets.skin.atlas.a("settings-menu/sound_off_btn")));
-			soundSwitch.a(new h(Assets.skin.atlas.a("settings-menu/switch_off")));
+			soundButton.a(new h(Assets.skin.atlas.findRegion("settings-menu/sound_off_btn")));
+			soundSwitch.a(new h(Assets.skin.atlas.findRegion("settings-menu/switch_off")));
 			AppPrefs.setSoundEnabled(false);
 		}
 	}
@@ -58,12 +58,12 @@ public final class SettingsPopup extends Popup {
 	public void setColorBlind(Boolean colorBlind){
 		
 		if(colorBlind){
-			colorBlindButton.a(new h(Assets.skin.atlas.a("settings-menu/colorblind_st_on")));
-			colorBlindSwitch.a(new h(Assets.skin.atlas.a("settings-menu/switch_on")));
+			colorBlindButton.a(new h(Assets.skin.atlas.findRegion("settings-menu/colorblind_st_on")));
+			colorBlindSwitch.a(new h(Assets.skin.atlas.findRegion("settings-menu/switch_on")));
 		}
 		else {
-			colorBlindButton.a(new h(Assets.skin.atlas.a("settings-menu/colorblind_st_off")));
-			colorBlindSwitch.a(new h(Assets.skin.atlas.a("settings-menu/switch_off")));
+			colorBlindButton.a(new h(Assets.skin.atlas.findRegion("settings-menu/colorblind_st_off")));
+			colorBlindSwitch.a(new h(Assets.skin.atlas.findRegion("settings-menu/switch_off")));
 		}
 		
 		AppPrefs.prefs().putBoolean("COLOR_BLIND", colorBlind);
@@ -86,7 +86,7 @@ public final class SettingsPopup extends Popup {
 		/*
 		 * background
 		 */
-		com.badlogic.gdx.scenes.scene2d.b dialogBG = new c(Assets.skin.atlas.a("settings-menu/popup-big"));
+		com.badlogic.gdx.scenes.scene2d.b dialogBG = new c(Assets.skin.atlas.findRegion("settings-menu/popup-big"));
 		
 		float dialogBGScale = 0.8f;
 		// Scaled before positioning, so the centring below uses the 0.8 size.
@@ -101,8 +101,8 @@ public final class SettingsPopup extends Popup {
 		/*
 		 *  sound button
 		 */
-		soundButton = new c(Assets.skin.atlas.a("settings-menu/sound_on_btn"));
-		soundSwitch = new c(Assets.skin.atlas.a("settings-menu/switch_on"));
+		soundButton = new c(Assets.skin.atlas.findRegion("settings-menu/sound_on_btn"));
+		soundSwitch = new c(Assets.skin.atlas.findRegion("settings-menu/switch_on"));
 		
 		soundButton.b(soundButton.f()*0.5f, soundButton.g()*0.5f);
 		soundSwitch.b(soundSwitch.f()*0.5f, soundSwitch.g()*0.5f);
@@ -142,9 +142,9 @@ public final class SettingsPopup extends Popup {
 		/*
 		 *  colorblind button
 		 */
-		colorBlindButton = new c(Assets.skin.atlas.a("settings-menu/colorblind_st_off"));
+		colorBlindButton = new c(Assets.skin.atlas.findRegion("settings-menu/colorblind_st_off"));
 		// Placeholder images; setColorBlind below replaces them from the stored preference.
-		colorBlindSwitch = new c(Assets.skin.atlas.a("settings-menu/switch_on"));
+		colorBlindSwitch = new c(Assets.skin.atlas.findRegion("settings-menu/switch_on"));
 		
 		colorBlindButton.b(colorBlindButton.f()*0.5f, colorBlindButton.g()*0.5f);
 		colorBlindSwitch.b(colorBlindSwitch.f()*0.5f, colorBlindSwitch.g()*0.5f);
@@ -179,7 +179,7 @@ public final class SettingsPopup extends Popup {
 		 * close button
 		 */
 		
-		c closeButton = new c(Assets.skin.atlas.a("settings-menu/x_btn"));
+		c closeButton = new c(Assets.skin.atlas.findRegion("settings-menu/x_btn"));
 		closeButton.b(closeButton.f()*0.8f, closeButton.g()*0.8f);
 		// Aligns the close button's right edge with the background's right edge, at the
 		// background's y.

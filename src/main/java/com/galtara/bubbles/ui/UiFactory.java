@@ -1,6 +1,6 @@
 package com.galtara.bubbles.ui;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.c;
 import com.badlogic.gdx.scenes.scene2d.ui.d;
@@ -15,7 +15,7 @@ public final class UiFactory extends ActorUtil {
 	 * to any listeners the caller attaches.
 	 */
 	public static c createButton(String textureName, float x, float y) {
-		l.a texture = Assets.skin.atlas.a(textureName);
+		TextureAtlas.AtlasRegion texture = Assets.skin.atlas.findRegion(textureName);
 		c button = new c(texture);
 
 		ActorUtil.addPressFeedback(button);

@@ -1,7 +1,7 @@
 package com.galtara.piggy.bubs;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.galtara.piggy.SoundFx;
 import com.galtara.util.MathUtil;
 
@@ -64,9 +64,9 @@ public final class AirBubble extends Bubble
 	}
 
 	@Override
-	public final void draw(k b, float size)
+	public final void draw(SpriteBatch b, float size)
 	{
-		l.a frame = animator.getKeyFrame();
+		TextureAtlas.AtlasRegion frame = animator.getKeyFrame();
 
 		float squashX = 0.2f;
 		float squashY = 0.2f;
@@ -77,10 +77,10 @@ public final class AirBubble extends Bubble
 		dx = dx*size + drift;
 		dy = dy*size + drift;
 
-		b.a(
+		b.draw(
 			frame,
-			posX + frame.c - 0.5f*dx,
-			posY + frame.d - 0.5f*dy,
+			posX + frame.offsetX - 0.5f*dx,
+			posY + frame.offsetY - 0.5f*dy,
 			dx, dy);
 		}
 }

@@ -4,8 +4,8 @@ import java.util.Locale;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.galtara.piggy.SoundFx;
 import com.galtara.piggyengine.Bubble2;
 import com.galtara.piggyengine.GroupSet;
@@ -97,15 +97,15 @@ public class Bubble extends Bubble2
 	}
 
 	@Override
-	public void draw(k batch, float size)
+	public void draw(SpriteBatch batch, float size)
 	{
 		// The frame's c and d offsets are added so trimmed atlas frames stay centred on the
 		// position.
-		l.a frame = animator.getKeyFrame();
-		batch.a(
+		TextureAtlas.AtlasRegion frame = animator.getKeyFrame();
+		batch.draw(
 			frame,
-			posX + frame.c - 0.5f*size,
-			posY + frame.d - 0.5f*size,
+			posX + frame.offsetX - 0.5f*size,
+			posY + frame.offsetY - 0.5f*size,
 			size, size
 		);
 	}

@@ -2,9 +2,9 @@ package com.galtara.piggy.bubs;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.bubbles.Assets;
 import com.galtara.piggy.SoundFx;
 import com.galtara.piggy.effects.EffectManager;
@@ -74,7 +74,7 @@ public final class ColorBubble extends Bubble
 	protected float     fadeTimer = 100;
 	protected float     foamTimer = 100;
 	protected float     popTimer = 0;
-	protected m sprite;
+	protected TextureRegion sprite;
 
 	public final void resetFade()
 	{
@@ -134,9 +134,9 @@ public final class ColorBubble extends Bubble
 	}
 
 	@Override
-	public final void draw(k batch, float size)
+	public final void draw(SpriteBatch batch, float size)
 	{
-		batch.a(sprite, posX - 0.5f*size, posY - 0.5f*size,
+		batch.draw(sprite, posX - 0.5f*size, posY - 0.5f*size,
 			size, size);
 
 		if (fadeTimer < 0.5f)
@@ -146,12 +146,12 @@ public final class ColorBubble extends Bubble
 			final float fps = 20;
 			Animation anim = Bubble.loadAnimation(Bubble.Type.RAINBOW, "fade_out", fps, PlayMode.NORMAL);
 			// fadeTimer is used directly as the animation time; the overlay lasts 0.5 seconds.
-			l.a frame = (l.a)anim.a(fadeTimer);
+			TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion)anim.getKeyFrame(fadeTimer);
 
-			batch.a(
+			batch.draw(
 				frame,
-				posX + frame.c - 0.5f*sparkleSize,
-				posY + frame.d - 0.5f*sparkleSize,
+				posX + frame.offsetX - 0.5f*sparkleSize,
+				posY + frame.offsetY - 0.5f*sparkleSize,
 				sparkleSize, sparkleSize
 			);
 		}
@@ -162,12 +162,12 @@ public final class ColorBubble extends Bubble
 
 			final float fps = 20;
 			Animation anim = AnimationCache.get("bubbles/foam_disperse", fps, PlayMode.NORMAL);
-			l.a frame = (l.a)anim.a(foamTimer);
+			TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion)anim.getKeyFrame(foamTimer);
 
-			batch.a(
+			batch.draw(
 				frame,
-				posX + frame.c - 0.5f*foamSize,
-				posY + frame.d - 0.5f*foamSize,
+				posX + frame.offsetX - 0.5f*foamSize,
+				posY + frame.offsetY - 0.5f*foamSize,
 				foamSize, foamSize
 			);
 		}

@@ -1,8 +1,8 @@
 package com.galtara.piggy.bubs;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.galtara.piggy.SoundFx;
 
 public final class FoamBubble extends Bubble
@@ -31,7 +31,7 @@ public final class FoamBubble extends Bubble
 	}
 
 	@Override
-	public final void draw(k batch, float size)
+	public final void draw(SpriteBatch batch, float size)
 	{
 		// Show the source type behind the bubble
 		if (sourceType != null)
@@ -41,12 +41,12 @@ public final class FoamBubble extends Bubble
 			Animation anim = Bubble.loadAnimation(sourceType, "idle");
 			// Only frame 0 is drawn, so the source type shows as a still image slightly smaller
 			// than the bubble.
-			l.a frame = (l.a)anim.a(0);
+			TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion)anim.getKeyFrame(0);
 
-			batch.a(
+			batch.draw(
 				frame,
-				posX + frame.c - 0.5f*sourceSize,
-				posY + frame.d - 0.5f*sourceSize,
+				posX + frame.offsetX - 0.5f*sourceSize,
+				posY + frame.offsetY - 0.5f*sourceSize,
 				sourceSize, sourceSize
 			);
 		}

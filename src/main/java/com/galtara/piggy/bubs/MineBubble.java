@@ -1,8 +1,8 @@
 package com.galtara.piggy.bubs;
 
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.bubbles.Assets;
 import com.galtara.piggy.effects.AnimatedEffect;
 import com.galtara.piggy.effects.EffectManager;
@@ -46,9 +46,9 @@ public final class MineBubble extends Bubble
 	/**************************************************************************/
 	
 	double time = MathUtil.randomFloatBetween(0, 1/4f);
-	m eyeGlow = Assets.atlas.a("misc/mine_eye_glow");
-	float glowWidth = 0.9f*eyeGlow.q;
-	float glowHeight = 0.9f*eyeGlow.r;
+	TextureRegion eyeGlow = Assets.atlas.findRegion("misc/mine_eye_glow");
+	float glowWidth = 0.9f*eyeGlow.regionWidth;
+	float glowHeight = 0.9f*eyeGlow.regionHeight;
 
 	@Override
 	public final void update(float delta)
@@ -58,16 +58,16 @@ public final class MineBubble extends Bubble
 	}
 
 	@Override
-	public final void draw(k batch, float size)
+	public final void draw(SpriteBatch batch, float size)
 	{
 		super.draw(batch, size);
 
-		batch.a(1,1,1,
+		batch.setColor(1,1,1,
 			MathUtil.clamp(MathUtil.sineWave01(((float)time)/2), 0.3f, 1));
-		batch.a(eyeGlow,
+		batch.draw(eyeGlow,
 			posX - glowWidth/2,
 			posY - glowHeight/2 + 1,
 			glowWidth, glowHeight);
-		batch.a(1,1,1,1);
+		batch.setColor(1,1,1,1);
 	}
 }

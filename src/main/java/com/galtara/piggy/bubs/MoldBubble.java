@@ -2,8 +2,8 @@ package com.galtara.piggy.bubs;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.galtara.util.MathUtil;
 
 public final class MoldBubble extends Bubble
@@ -46,7 +46,7 @@ public final class MoldBubble extends Bubble
 	}
 
 	@Override
-	public final void draw(k batch, float size)
+	public final void draw(SpriteBatch batch, float size)
 	{
 		// Show the source type behind the bubble
 		if (sourceType != null)
@@ -54,12 +54,12 @@ public final class MoldBubble extends Bubble
 			float sourceSize = 0.95f*size;
 
 			Animation anim = Bubble.loadAnimation(sourceType, "idle");
-			l.a frame = (l.a)anim.a(0);
+			TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion)anim.getKeyFrame(0);
 
-			batch.a(
+			batch.draw(
 				frame,
-				posX + frame.c - 0.5f*sourceSize,
-				posY + frame.d - 0.5f*sourceSize,
+				posX + frame.offsetX - 0.5f*sourceSize,
+				posY + frame.offsetY - 0.5f*sourceSize,
 				sourceSize, sourceSize
 			);
 		}

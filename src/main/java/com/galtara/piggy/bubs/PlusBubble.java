@@ -2,9 +2,9 @@ package com.galtara.piggy.bubs;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.piggy.SoundFx;
 import com.galtara.piggy.effects.EffectManager;
 import com.galtara.piggyengine.BubGroup;
@@ -49,7 +49,7 @@ public final class PlusBubble extends Bubble
 			Bubble.loadAnimation(ColorBubble.typeFromGroup(groups.first()), "idle",
 				20, PlayMode.NORMAL);
 		// Only the first frame is kept, and it is used for the pop effect.
-		sprite = (m)animation.a(0);
+		sprite = (TextureRegion)animation.getKeyFrame(0);
 	}
 
 	/**************************************************************************/
@@ -61,7 +61,7 @@ public final class PlusBubble extends Bubble
 	 * The timer starts between 0 and 0.2 seconds and only counts down while popping.
 	 */
 	protected float    timer = MathUtil.randomFloatBetween(0, 1/5f);
-	protected m sprite;
+	protected TextureRegion sprite;
 
 	/**************************************************************************/
 
@@ -100,13 +100,13 @@ public final class PlusBubble extends Bubble
 	}
 
 	@Override
-	public final void draw(k batch, float size)
+	public final void draw(SpriteBatch batch, float size)
 	{
-		l.a frame = animator.getKeyFrame();
-		batch.a(
+		TextureAtlas.AtlasRegion frame = animator.getKeyFrame();
+		batch.draw(
 			frame,
-			posX + frame.c - 0.5f*size,
-			posY + frame.d - 0.5f*size,
+			posX + frame.offsetX - 0.5f*size,
+			posY + frame.offsetY - 0.5f*size,
 			size, size
 		);
 	}

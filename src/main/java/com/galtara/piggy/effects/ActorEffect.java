@@ -1,13 +1,13 @@
 package com.galtara.piggy.effects;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.b;
 import com.galtara.piggyengine.b.Updatable;
 
 public final class ActorEffect extends b implements Updatable {
 
-	m region;
+	TextureRegion region;
 	boolean done = false;
 	
 	/**

@@ -24,15 +24,15 @@ public final class AnimatedEffect implements Updatable {
 		if (player.animation != null) {
 			Animation anim = player.animation;
 			
-			boolean looping = anim.c == Animation.PlayMode.LOOP || 
-							  anim.c == Animation.PlayMode.LOOP_PINGPONG || 
-							  anim.c == Animation.PlayMode.LOOP_RANDOM || 
-							  anim.c == Animation.PlayMode.LOOP_REVERSED;
+			boolean looping = anim.playMode == Animation.PlayMode.LOOP || 
+							  anim.playMode == Animation.PlayMode.LOOP_PINGPONG || 
+							  anim.playMode == Animation.PlayMode.LOOP_RANDOM || 
+							  anim.playMode == Animation.PlayMode.LOOP_REVERSED;
 			
 			if (!looping) {
 				// Finished once the frame index passes the last frame, e.g. 5 frames at 0.1 s
 				// finish after 0.5 s.
-				boolean finished = anim.a.length - 1 < (int) (player.stateTime / anim.b);
+				boolean finished = anim.keyFrames.length - 1 < (int) (player.stateTime / anim.frameDuration);
 				return finished;
 			}
 			return false;

@@ -32,7 +32,7 @@ public final class Bouncer extends Particle implements Updatable {
 	@Override
 	public final void reset() {
 		if (bounds != null) {
-			bounds.a(0, 0, 0, 0);
+			bounds.set(0, 0, 0, 0);
 		}
 		velocity = 0;
 		bounceCount = 0;

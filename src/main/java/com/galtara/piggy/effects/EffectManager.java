@@ -2,8 +2,8 @@ package com.galtara.piggy.effects;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.EffectBatch;
 import com.galtara.piggyengine.a.AnimationCache;
@@ -18,15 +18,15 @@ public final class EffectManager {
 
 	private static EffectManager instance;
 	
-	public final m scoreRegion = Assets.atlas.a("effects/score");
-	public final m airBubRegion = Assets.atlas.a("effects/air_bub");
+	public final TextureRegion scoreRegion = Assets.atlas.findRegion("effects/score");
+	public final TextureRegion airBubRegion = Assets.atlas.findRegion("effects/air_bub");
 	
 	public final Texture thickBolt = new Texture(com.badlogic.gdx.Gdx.files.internal("data/effects/bolt_thick.png"));
 	public final Texture thinBolt;
 	public final Texture glowBolt;
 	public final Texture darkOverlay;
 	
-	private b comboFont;
+	private BitmapFont comboFont;
 	
 	public EntityPool<LaserBeam> ringPool;
 	public EntityPool<AnimatedEffect> animatedPool;
@@ -47,20 +47,20 @@ public final class EffectManager {
 	 * needs.
 	 */
 	private EffectManager() {
-		thickBolt.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		thickBolt.b(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+		thickBolt.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		thickBolt.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 		
 		thinBolt = new Texture(com.badlogic.gdx.Gdx.files.internal("data/effects/bolt_thin.png"));
-		thinBolt.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		thinBolt.b(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+		thinBolt.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		thinBolt.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 		
 		glowBolt = new Texture(com.badlogic.gdx.Gdx.files.internal("data/effects/bolt_glow.png"));
-		glowBolt.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		glowBolt.b(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+		glowBolt.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		glowBolt.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 		
 		darkOverlay = new Texture(com.badlogic.gdx.Gdx.files.internal("data/effects/dark_overlay.png"));
 		
-		comboFont = new b(com.badlogic.gdx.Gdx.files.internal("data/fonts/combo.fnt"));
+		comboFont = new BitmapFont(com.badlogic.gdx.Gdx.files.internal("data/fonts/combo.fnt"));
 		
 		
 		// The number passed to each pool is its starting capacity.
@@ -154,7 +154,7 @@ public final class EffectManager {
 			Bouncer p = e.bouncerPool.obtain();
 			// Each sparkle bounces inside a 45 by 45 box centred on the spawn point.
 			float width = 45, height = 45, ox = - width/2, oy = - height/2;
-			p.bounds.a(posX + ox, posY + oy, width, height); 
+			p.bounds.set(posX + ox, posY + oy, width, height); 
 			p.velocity = MathUtil.randomFloatBetween(Bouncer.minDelay, Bouncer.maxDelay); 
 			p.posX = posX + ox + MathUtil.randomFloat() * width;
 			p.posY = posY + oy + MathUtil.randomFloat() * height;
@@ -203,16 +203,16 @@ public final class EffectManager {
 	 * Resets the pooled actor fully, since reused actors keep their old state; origin is the
 	 * region centre.
 	 */
-	public static ActorEffect spawnActorEffect(m r, float x, float y) {
+	public static ActorEffect spawnActorEffect(TextureRegion r, float x, float y) {
 		EffectManager e = getInstance();
 		ActorEffect a = e.actorPool.obtain();
 		a.e();
 		a.done = false;
 		a.region = r;
-		a.b(r.q);
-		a.c(r.r);
+		a.b(r.regionWidth);
+		a.c(r.regionHeight);
 		a.a(x, y);
-		a.c(r.q / 2, r.r / 2);
+		a.c(r.regionWidth / 2, r.regionHeight / 2);
 		a.d(1);
 		a.e(0);
 		a.b(1, 1, 1, 1);

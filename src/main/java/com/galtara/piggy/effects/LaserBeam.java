@@ -2,7 +2,7 @@ package com.galtara.piggy.effects;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.galtara.piggyengine.b.Updatable;
 import com.galtara.piggyengine.a.AnimationPlayer;
@@ -27,7 +27,7 @@ public final class LaserBeam implements Updatable {
 		
 		vertices[p++] = vx;
 		vertices[p++] = vy;
-		vertices[p++] = c.a();
+		vertices[p++] = c.toFloatBits();
 		vertices[p++] = u;
 		vertices[p++] = v;
 		return p;
@@ -36,7 +36,7 @@ public final class LaserBeam implements Updatable {
 	/**
 	 * Draws one textured quad of four vertices, five floats each: x, y, packed color, u, v.
 	 */
-	public static void drawBeam(k batch, float startX,
+	public static void drawBeam(SpriteBatch batch, float startX,
 			float startY, float endX, float endY, float uoffset, float voffset,
 			float thickness, Texture texture, Color color) {
 		
@@ -48,11 +48,11 @@ public final class LaserBeam implements Updatable {
                 + (endY - startY) * (endY - startY));
         
 		// offsets perpendicular to the beam line, scaled by texture height
-        float dX = -(endY - startY) / len * (texture.d() / 2 * voffset);
-        float dY = (endX - startX) / len * (texture.d() / 2 * voffset);
+        float dX = -(endY - startY) / len * (texture.getHeight() / 2 * voffset);
+        float dY = (endX - startX) / len * (texture.getHeight() / 2 * voffset);
         // h is how many times the texture repeats along the beam; it relies on the repeat wrap set
         // on the bolt textures.
-        float h = len / texture.b() / uoffset;
+        float h = len / texture.getWidth() / uoffset;
         
         float u = 0 + thickness;
         float v = h + thickness;
@@ -64,7 +64,7 @@ public final class LaserBeam implements Updatable {
 		p = putVertex(vertices, p, endX + dX, endY + dY, color, v, 1);
 		p = putVertex(vertices, p, endX - dX, endY - dY, color, v, 0);
 		
-		batch.a(texture, vertices, 0, p);
+		batch.draw(texture, vertices, 0, p);
 	}
 	
 	@Override

@@ -1,6 +1,6 @@
 package com.galtara.piggy.effects;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.piggyengine.Particle;
 import com.galtara.piggyengine.b.Updatable;
 
@@ -19,7 +19,7 @@ public final class TimedSprite extends Particle implements Updatable {
 	public boolean finished;
 	
 	/** Storage for sprite region. */
-	public m region;
+	public TextureRegion region;
 	
 	public float brightness;
 	

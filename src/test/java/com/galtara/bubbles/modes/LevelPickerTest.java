@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.b;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -36,7 +36,7 @@ public class LevelPickerTest extends GameTestBase {
             if (child instanceof e) {
                 e item = (e) child;
                 b button = (b) ((List<?>) field(item, "children")).get(0);
-                String name = ((l.a) field(((Image) button).t, "region")).name;
+                String name = ((TextureAtlas.AtlasRegion) field(((Image) button).t, "region")).name;
                 int column = Math.round((item.i_3 - picker.gridLeft) / (picker.cellSize + picker.spacingX));
                 int row = Math.round((item.j - picker.gridTop) / (picker.cellSize + picker.spacingY));
                 kinds[row * picker.columns + column] = name.charAt("levels/level-".length());

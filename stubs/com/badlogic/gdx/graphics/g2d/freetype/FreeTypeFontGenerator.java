@@ -12,25 +12,24 @@ public class FreeTypeFontGenerator {
             throw new GdxRuntimeException("Couldn't load font file: " + file);
     }
 
-    public com.badlogic.gdx.graphics.g2d.b a(b parameter) {
-        return new com.badlogic.gdx.graphics.g2d.b(parameter.a);
+    public com.badlogic.gdx.graphics.g2d.BitmapFont generateFont(FreeTypeFontParameter parameter) {
+        return new com.badlogic.gdx.graphics.g2d.BitmapFont(parameter.size);
     }
 
     /** Releases the generator; nothing is held. */
-    public void c() {
+    public void dispose() {
     }
 
     /**
-     * What a font is made with: size {@code a}, colour {@code d}, border width {@code g} and colour
-     * {@code h}, straight border {@code i}, characters {@code p}, flip {@code s}, filters {@code u}
-     * and {@code v}. Only the size shapes the plain font.
+     * What a font is made with: size, colour, border width and colour, straight border, characters,
+     * flip, filters. Only the size shapes the plain font.
      */
-    public static class b {
-        public int a;
-        public Color d, h;
-        public float g;
-        public boolean i, s;
-        public String p;
-        public Texture.TextureFilter u, v;
+    public static class FreeTypeFontParameter {
+        public int size;
+        public Color color, borderColor;
+        public float borderWidth;
+        public boolean borderStraight, flip;
+        public String characters;
+        public Texture.TextureFilter minFilter, magFilter;
     }
 }

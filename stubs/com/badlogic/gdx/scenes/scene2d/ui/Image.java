@@ -2,8 +2,7 @@
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.utils.c;
 import com.badlogic.gdx.scenes.scene2d.utils.h;
 
@@ -13,7 +12,7 @@ public class Image extends com.badlogic.gdx.scenes.scene2d.b {
     public c t;
 
     public Image(TextureRegion region) {
-        this(new h(region instanceof m ? (m) region : new m(region)));
+        this(new h(region instanceof TextureRegion ? (TextureRegion) region : new TextureRegion(region)));
     }
 
     public Image(c drawable) {
@@ -27,7 +26,7 @@ public class Image extends com.badlogic.gdx.scenes.scene2d.b {
     }
 
     @Override
-    public void a(a batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
         t.draw(batch, i_3, j, f(), g());
     }
 }

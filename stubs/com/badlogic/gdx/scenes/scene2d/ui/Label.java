@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 public class Label extends d {
     /** The label style under its real name. */
     public static class LabelStyle extends d.a {
-        public LabelStyle(com.badlogic.gdx.graphics.g2d.b font, Color color) {
+        public LabelStyle(com.badlogic.gdx.graphics.g2d.BitmapFont font, Color color) {
             super(font, color);
         }
     }

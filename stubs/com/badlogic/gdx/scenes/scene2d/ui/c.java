@@ -2,15 +2,15 @@
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /** The image under its short name: the game's buttons, titles and overlays. */
 public class c extends Image {
     public c(Texture texture) {
-        super(new m(texture));
+        super(new TextureRegion(texture));
     }
 
-    public c(m region) {
+    public c(TextureRegion region) {
         super(region);
     }
 
@@ -20,6 +20,6 @@ public class c extends Image {
 
     /** The image of a named region of the skin's atlas. */
     public c(e skin, String name) {
-        super(skin.atlas.a(name));
+        super(skin.atlas.findRegion(name));
     }
 }

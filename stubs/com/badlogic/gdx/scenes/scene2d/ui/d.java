@@ -13,13 +13,13 @@ public class d extends com.badlogic.gdx.scenes.scene2d.b {
 
     /** A label's style: its font and colour. */
     public static class a {
-        public com.badlogic.gdx.graphics.g2d.b a;
+        public com.badlogic.gdx.graphics.g2d.BitmapFont a;
         Color color;
 
         public a() {
         }
 
-        public a(com.badlogic.gdx.graphics.g2d.b font, Color color) {
+        public a(com.badlogic.gdx.graphics.g2d.BitmapFont font, Color color) {
             a = font;
             this.color = color;
         }
@@ -58,12 +58,12 @@ public class d extends com.badlogic.gdx.scenes.scene2d.b {
 
     /** The text's width. */
     public float n() {
-        return style.a.a(t_4.toString()) * fontScale;
+        return style.a.getTextWidth(t_4.toString()) * fontScale;
     }
 
     /** The text's height. */
     public float o() {
-        return t_4.toString().split("\n", -1).length * style.a.b() * fontScale;
+        return t_4.toString().split("\n", -1).length * style.a.getLineHeight() * fontScale;
     }
 
     /** The text changed: a layout group holding the label lays out again. */

@@ -1,13 +1,13 @@
 // Stand-in for the engine's scene2d skin (libGDX Skin): written from the game's calls.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /** The skin: the game uses only its atlas, the one beside its json file under the same base name. */
 public class e {
-    public final l atlas;
+    public final TextureAtlas atlas;
 
-    public e(l atlas) {
+    public e(TextureAtlas atlas) {
         this.atlas = atlas;
     }
 }

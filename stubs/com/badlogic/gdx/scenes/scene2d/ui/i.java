@@ -1,7 +1,7 @@
 // Stand-in for the engine's scene2d widget group (libGDX WidgetGroup): written from the game's calls.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.b;
 
 /** A group that places its children itself; it lays them out again before each draw. */
@@ -21,7 +21,7 @@ public class i extends com.badlogic.gdx.scenes.scene2d.e {
     }
 
     @Override
-    public void a(a batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
         m();
         super.a(batch, parentAlpha);
     }

@@ -7,5 +7,5 @@ public interface c {
 
     float getMinHeight();
 
-    void draw(com.badlogic.gdx.graphics.g2d.a batch, float x, float y, float width, float height);
+    void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y, float width, float height);
 }

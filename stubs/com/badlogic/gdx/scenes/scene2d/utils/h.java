@@ -1,33 +1,33 @@
 // Stand-in for the engine's texture region drawable (libGDX TextureRegionDrawable): written from the game's calls.
 package com.badlogic.gdx.scenes.scene2d.utils;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /** A drawable showing a texture region. */
 public class h implements c {
-    private m region;
+    private TextureRegion region;
 
-    public h(m region) {
+    public h(TextureRegion region) {
         this.region = region;
     }
 
     /** Sets the region. */
-    public void a(m region) {
+    public void a(TextureRegion region) {
         this.region = region;
     }
 
     @Override
     public float getMinWidth() {
-        return region.q;
+        return region.regionWidth;
     }
 
     @Override
     public float getMinHeight() {
-        return region.r;
+        return region.regionHeight;
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch, float x, float y, float width, float height) {
-        batch.a(region, x, y, width, height);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y, float width, float height) {
+        batch.draw(region, x, y, width, height);
     }
 }

@@ -1,6 +1,6 @@
 package com.badlogic.gdx.utils.b;
 
-import com.badlogic.gdx.graphics.i;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Scaling;
 
@@ -26,7 +26,7 @@ public class b extends d {
 	 *            the world height
 	 */
 	public b (Scaling scaling, float worldWidth, float worldHeight) {
-		this(scaling, worldWidth, worldHeight, new i());
+		this(scaling, worldWidth, worldHeight, new OrthographicCamera());
 	}
 	
 	
@@ -35,7 +35,7 @@ public class b extends d {
 	 * The world size is stored before the camera is assigned. Neither is applied until a screen
 	 * resize calls the update method.
 	 */
-	public b (Scaling scaling, float worldWidth, float worldHeight, com.badlogic.gdx.graphics.a camera) {
+	public b (Scaling scaling, float worldWidth, float worldHeight, com.badlogic.gdx.graphics.Camera camera) {
 		i = scaling;
 		a(worldWidth, worldHeight);
 		a = camera;

@@ -1,6 +1,6 @@
 package com.badlogic.gdx.utils.b;
 
-import com.badlogic.gdx.graphics.i;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * Viewport whose world size is the screen size multiplied by a scale factor.
@@ -17,7 +17,7 @@ public final class c extends d {
 	 * @param camera
 	 *            the camera
 	 */
-	public c (com.badlogic.gdx.graphics.a camera) {
+	public c (com.badlogic.gdx.graphics.Camera camera) {
 		a = camera;
 	}
 	
@@ -27,7 +27,7 @@ public final class c extends d {
 	 * Instantiates a new full screen view port.
 	 */
 	public c () {
-		this(new i());
+		this(new OrthographicCamera());
 	}
 	
 	

@@ -1,7 +1,7 @@
 package com.badlogic.gdx.utils.b;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.glutils.f;
+import com.badlogic.gdx.graphics.glutils.HdpiUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
@@ -12,7 +12,7 @@ import com.badlogic.gdx.math.Vector3;
 public abstract class d {
 	
 	/** The camera. */
-	public com.badlogic.gdx.graphics.a a;
+	public com.badlogic.gdx.graphics.Camera a;
 	
 	/** The world width and height. */
 	public float b, c;
@@ -35,13 +35,13 @@ public abstract class d {
 				&& Gdx.graphics.getHeight() == Gdx.graphics.getBackBufferHeight())
 			Gdx.gl.glViewport(x, y, width, height);
 		else
-			Gdx.gl.glViewport(f.a(x), f.b(y), f.a(width), f.b(height));
+			Gdx.gl.glViewport(HdpiUtils.toBackBufferX(x), HdpiUtils.toBackBufferY(y), HdpiUtils.toBackBufferX(width), HdpiUtils.toBackBufferY(height));
 		// The camera takes the world size, and its position is set to half the world width and
 		// height, so world point 0,0 lands at the rectangle's corner.
-		a.j = b;
-		a.k = c;
-		a.a.a(b / 2, c / 2, 0.0f);
-		a.a();
+		a.viewportWidth = b;
+		a.viewportHeight = c;
+		a.position.set(b / 2, c / 2, 0.0f);
+		a.update();
 	}
 	
 	

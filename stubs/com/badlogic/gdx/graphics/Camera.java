@@ -3,14 +3,14 @@ package com.badlogic.gdx.graphics;
 
 import com.badlogic.gdx.math.Vector3;
 
-/** A camera: where it looks ({@link #a}) and how much of the world it shows ({@link #j} by {@link #k}). */
-public abstract class a {
+/** A camera: where it looks ({@link #position}) and how much of the world it shows ({@link #viewportWidth} by {@link #viewportHeight}). */
+public abstract class Camera {
     /** The position. */
-    public final Vector3 a = new Vector3();
+    public final Vector3 position = new Vector3();
     /** The viewport width and height, in world units. */
-    public float j, k;
+    public float viewportWidth, viewportHeight;
 
     /** Updates the camera after a change; nothing is rendered, so there is nothing to compute. */
-    public void a() {
+    public void update() {
     }
 }

@@ -2,12 +2,12 @@
 package com.badlogic.gdx.math;
 
 /** Float helpers. */
-public final class e {
-	private e() {
+public final class MathUtils {
+	private MathUtils() {
 	}
 
 	/** Whether the value is within a millionth of zero. */
-	public static boolean g(float value) {
+	public static boolean isZero(float value) {
 		return Math.abs(value) <= 0.000001f;
 	}
 }

@@ -6,11 +6,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** A font known by its line height; every character advances half a line height. */
-public class b {
+public class BitmapFont {
     private final float lineHeight;
 
     /** Reads the line height from a bitmap-font text descriptor ({@code common lineHeight=...}). */
-    public b(com.badlogic.gdx.files.FileHandle file) {
+    public BitmapFont(com.badlogic.gdx.files.FileHandle file) {
         Matcher common = Pattern.compile("\\blineHeight=(\\d+)").matcher(file.readString());
         if (!common.find())
             throw new GdxRuntimeException("Invalid font file: " + file);
@@ -18,12 +18,12 @@ public class b {
     }
 
     /** A font generated at a size in pixels. */
-    public b(int size) {
+    public BitmapFont(int size) {
         lineHeight = size;
     }
 
     /** Width of the text's longest line. */
-    public float a(CharSequence text) {
+    public float getTextWidth(CharSequence text) {
         int longest = 0;
         for (String line : text.toString().split("\n", -1))
             longest = Math.max(longest, line.length());
@@ -31,11 +31,11 @@ public class b {
     }
 
     /** Height of one line. */
-    public float b() {
+    public float getLineHeight() {
         return lineHeight;
     }
 
     /** Releases the font; nothing is held. */
-    public void c() {
+    public void dispose() {
     }
 }

@@ -2,9 +2,5 @@
 package com.badlogic.gdx.graphics;
 
 /** An orthographic camera; the viewport that holds it sets its size and position. */
-public class i extends a {
-    /** Updates the camera. */
-    public void b() {
-        a();
-    }
+public class OrthographicCamera extends Camera {
 }

@@ -4,15 +4,15 @@ package com.badlogic.gdx.graphics.glutils;
 import com.badlogic.gdx.Gdx;
 
 /** Turns logical screen coordinates into back-buffer ones. */
-public final class f {
-    private f() {
+public final class HdpiUtils {
+    private HdpiUtils() {
     }
 
-    public static int a(int logicalX) {
+    public static int toBackBufferX(int logicalX) {
         return (int) (logicalX * Gdx.graphics.getBackBufferWidth() / (float) Gdx.graphics.getWidth());
     }
 
-    public static int b(int logicalY) {
+    public static int toBackBufferY(int logicalY) {
         return (int) (logicalY * Gdx.graphics.getBackBufferHeight() / (float) Gdx.graphics.getHeight());
     }
 }

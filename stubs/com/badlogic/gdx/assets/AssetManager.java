@@ -56,8 +56,8 @@ public class AssetManager {
             return new com.badlogic.gdx.audio.Sound(file);
         if (type == com.badlogic.gdx.audio.Music.class)
             return new com.badlogic.gdx.audio.Music(file);
-        if (type == com.badlogic.gdx.utils.h.class)
-            return com.badlogic.gdx.utils.h.a(file);
+        if (type == com.badlogic.gdx.utils.I18NBundle.class)
+            return com.badlogic.gdx.utils.I18NBundle.createBundle(file);
         throw new GdxRuntimeException("No loader for type: " + type.getSimpleName());
     }
 

@@ -24,7 +24,7 @@ public class Array<T> implements Iterable<T> {
 		this(Object.class, capacity);
 	}
 
-	/** Typed array: {@link #f()} returns an array of this element type. */
+	/** Typed array: {@link #toArray()} returns an array of this element type. */
 	public Array(Class<?> type) {
 		this(type, 16);
 	}
@@ -46,12 +46,7 @@ public class Array<T> implements Iterable<T> {
 		items[size++] = value;
 	}
 
-	/** Same as {@link #add(Object)}. */
-	public void a(T value) {
-		add(value);
-	}
-
-	public void a(Array<? extends T> array) {
+	public void addAll(Array<? extends T> array) {
 		for (int i = 0; i < array.size; i++) add(array.items[i]);
 	}
 
@@ -60,12 +55,7 @@ public class Array<T> implements Iterable<T> {
 		return items[index];
 	}
 
-	/** Same as {@link #get(int)}. */
-	public T a(int index) {
-		return get(index);
-	}
-
-	public void a(int index, T value) {
+	public void set(int index, T value) {
 		if (index >= size) throw new IndexOutOfBoundsException("index can't be >= size: " + index + " >= " + size);
 		items[index] = value;
 	}
@@ -73,11 +63,6 @@ public class Array<T> implements Iterable<T> {
 	/** Whether the array holds the value, compared by == when identity is set, else by equals. */
 	public boolean contains(Object value, boolean identity) {
 		return indexOf(value, identity) >= 0;
-	}
-
-	/** Same as {@link #contains(Object, boolean)}. */
-	public boolean a(Object value, boolean identity) {
-		return contains(value, identity);
 	}
 
 	private int indexOf(Object value, boolean identity) {
@@ -93,21 +78,11 @@ public class Array<T> implements Iterable<T> {
 		return value;
 	}
 
-	/** Same as {@link #removeIndex(int)}. */
-	public T b(int index) {
-		return removeIndex(index);
-	}
-
 	public boolean removeValue(Object value, boolean identity) {
 		int index = indexOf(value, identity);
 		if (index < 0) return false;
 		removeIndex(index);
 		return true;
-	}
-
-	/** Same as {@link #removeValue(Object, boolean)}. */
-	public boolean c(Object value, boolean identity) {
-		return removeValue(value, identity);
 	}
 
 	/** Removes and returns the last element. */
@@ -116,24 +91,14 @@ public class Array<T> implements Iterable<T> {
 		return removeIndex(size - 1);
 	}
 
-	/** Same as {@link #pop()}. */
-	public T a() {
-		return pop();
-	}
-
 	public void clear() {
 		Arrays.fill(items, 0, size, null);
 		size = 0;
 	}
 
-	/** Same as {@link #clear()}. */
-	public void d() {
-		clear();
-	}
-
 	/** The elements in a new array of the element type given at construction. */
 	@SuppressWarnings("unchecked")
-	public T[] f() {
+	public T[] toArray() {
 		T[] result = (T[]) java.lang.reflect.Array.newInstance(type, size);
 		System.arraycopy(items, 0, result, 0, size);
 		return result;

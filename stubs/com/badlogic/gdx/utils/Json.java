@@ -15,14 +15,14 @@ import java.lang.reflect.Type;
 /** Maps objects to and from JSON through Gson; an {@link Array} maps to a JSON array. */
 public class Json {
 	/** The output kind; the stand-in always writes standard JSON. */
-	public JsonWriter.OutputType d;
+	public JsonWriter.OutputType outputType;
 	/** Unknown fields in the input are skipped (always so with Gson). */
-	public boolean e;
+	public boolean ignoreUnknownFields;
 
 	private static final Gson gson = new GsonBuilder().registerTypeAdapterFactory(new ArrayAdapters()).create();
 
 	/** Reads an object of the type from the JSON text; null text gives null. */
-	public <T> T a(Class<T> type, String json) {
+	public <T> T fromJson(Class<T> type, String json) {
 		try {
 			return gson.fromJson(json, type);
 		} catch (JsonParseException e) {
@@ -34,11 +34,6 @@ public class Json {
 	public String toJson(Object object, Class<?> knownType, Class<?> elementType) {
 		if (object == null) return "null";
 		return gson.toJson(object, type(knownType != null ? knownType : object.getClass(), elementType));
-	}
-
-	/** Same as {@link #toJson(Object, Class, Class)}. */
-	public String a(Object object, Class<?> knownType, Class<?> elementType) {
-		return toJson(object, knownType, elementType);
 	}
 
 	/** Reads a parsed value as the type (with the element type for an array). */

@@ -17,13 +17,13 @@ public class JsonValue {
 	}
 
 	/** The named child of an object, or null. */
-	public JsonValue a(String name) {
+	public JsonValue get(String name) {
 		JsonElement child = element.isJsonObject() ? element.getAsJsonObject().get(name) : null;
 		return child == null ? null : new JsonValue(child);
 	}
 
 	/** The child at the index of an array, or null. */
-	public JsonValue a(int index) {
+	public JsonValue get(int index) {
 		JsonArray array = element.isJsonArray() ? element.getAsJsonArray() : null;
 		return array == null || index < 0 || index >= array.size() ? null : new JsonValue(array.get(index));
 	}
@@ -33,27 +33,27 @@ public class JsonValue {
 		return child;
 	}
 
-	public int a(String name, int defaultValue) {
-		JsonValue child = a(name);
-		return child == null || child.element.isJsonNull() ? defaultValue : child.e();
+	public int getInt(String name, int defaultValue) {
+		JsonValue child = get(name);
+		return child == null || child.element.isJsonNull() ? defaultValue : child.asInt();
 	}
 
 	public float getFloat(String name, float defaultValue) {
-		JsonValue child = a(name);
-		return child == null || child.element.isJsonNull() ? defaultValue : child.b();
+		JsonValue child = get(name);
+		return child == null || child.element.isJsonNull() ? defaultValue : child.asFloat();
 	}
 
 	public String getString(String name) {
-		return require(a(name), name).asString();
+		return require(get(name), name).asString();
 	}
 
 	public String getString(String name, String defaultValue) {
-		JsonValue child = a(name);
+		JsonValue child = get(name);
 		return child == null || child.element.isJsonNull() ? defaultValue : child.asString();
 	}
 
 	public String getString(int index) {
-		return require(a(index), index).asString();
+		return require(get(index), index).asString();
 	}
 
 	private String asString() {
@@ -61,34 +61,34 @@ public class JsonValue {
 	}
 
 	/** As a float. */
-	public float b() {
+	public float asFloat() {
 		return element.getAsFloat();
 	}
 
 	/** As a long. */
-	public long d() {
+	public long asLong() {
 		return element.getAsLong();
 	}
 
 	/** As an int. */
-	public int e() {
+	public int asInt() {
 		return element.getAsInt();
 	}
 
 	/** An array's elements as longs. */
-	public long[] i() {
+	public long[] asLongArray() {
 		long[] values = new long[size];
 		for (int index = 0; index < size; index++) values[index] = element.getAsJsonArray().get(index).getAsLong();
 		return values;
 	}
 
 	/** Whether this is an array. */
-	public boolean k() {
+	public boolean isArray() {
 		return element.isJsonArray();
 	}
 
 	/** Whether this is a number. */
-	public boolean p() {
+	public boolean isNumber() {
 		return element.isJsonPrimitive() && ((JsonPrimitive) element).isNumber();
 	}
 

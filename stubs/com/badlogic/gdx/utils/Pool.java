@@ -22,21 +22,11 @@ public abstract class Pool<T> {
 		return freeObjects.size == 0 ? newObject() : freeObjects.pop();
 	}
 
-	/** Same as {@link #obtain()}. */
-	public T d() {
-		return obtain();
-	}
-
 	/** Keeps the object for reuse (while under the maximum), resetting it if it is {@link Poolable}. */
 	public void free(T object) {
 		if (object == null) throw new IllegalArgumentException("object cannot be null.");
 		if (freeObjects.size < max) freeObjects.add(object);
 		if (object instanceof Poolable) ((Poolable) object).reset();
-	}
-
-	/** Same as {@link #free(Object)}. */
-	public void a(T object) {
-		free(object);
 	}
 
 	/** An object that is reset when freed to a pool. */

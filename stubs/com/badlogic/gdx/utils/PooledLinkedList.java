@@ -3,7 +3,7 @@ package com.badlogic.gdx.utils;
 
 import java.util.ArrayList;
 
-/** A list walked with a cursor: {@link #a()} rewinds, {@link #b()} steps, {@link #c()} removes the last stepped. */
+/** A list walked with a cursor: {@link #iter()} rewinds, {@link #next()} steps, {@link #remove()} removes the last stepped. */
 public class PooledLinkedList<T> {
 	private final ArrayList<T> items;
 	private int cursor;
@@ -13,22 +13,22 @@ public class PooledLinkedList<T> {
 	}
 
 	/** Adds the value at the end. */
-	public void a(T value) {
+	public void add(T value) {
 		items.add(value);
 	}
 
 	/** Puts the cursor before the first element. */
-	public void a() {
+	public void iter() {
 		cursor = 0;
 	}
 
 	/** The next element, or null at the end. */
-	public T b() {
+	public T next() {
 		return cursor < items.size() ? items.get(cursor++) : null;
 	}
 
-	/** Removes the element last returned by {@link #b()}. */
-	public void c() {
+	/** Removes the element last returned by {@link #next()}. */
+	public void remove() {
 		items.remove(--cursor);
 	}
 }

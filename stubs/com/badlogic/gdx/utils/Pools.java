@@ -13,7 +13,7 @@ public class Pools {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static synchronized <T> Pool<T> a(Class<T> type) {
+	public static synchronized <T> Pool<T> get(Class<T> type) {
 		return (Pool<T>) pools.computeIfAbsent(type, key -> new Pool<T>(4, 100) {
 			@Override
 			protected T newObject() {

@@ -9,7 +9,7 @@ public enum Scaling {
 	fit;
 
 	/** The scaled source size. */
-	public Vector2 a(float sourceWidth, float sourceHeight, float targetWidth, float targetHeight) {
+	public Vector2 apply(float sourceWidth, float sourceHeight, float targetWidth, float targetHeight) {
 		float scale = Math.min(targetWidth / sourceWidth, targetHeight / sourceHeight);
 		return new Vector2(sourceWidth * scale, sourceHeight * scale);
 	}

@@ -14,19 +14,19 @@ public class StringBuilder implements CharSequence {
 	}
 
 	/** Appends the string. */
-	public StringBuilder a(String value) {
+	public StringBuilder append(String value) {
 		text.append(value);
 		return this;
 	}
 
 	/** Appends the number. */
-	public StringBuilder c(int value) {
+	public StringBuilder append(int value) {
 		text.append(value);
 		return this;
 	}
 
 	/** Sets the length (0 clears). */
-	public void b(int length) {
+	public void setLength(int length) {
 		text.setLength(length);
 	}
 

@@ -38,6 +38,24 @@ public class Timer {
 		handler().removeCallbacksAndMessages(null);
 	}
 
+	/** Runs the task on the frame thread as soon as possible. */
+	public static Task post(Task task) {
+		schedule(task, 0, 0, 0);
+		return task;
+	}
+
+	/** Runs the task every 0.1 seconds, the given number of times (a fade's ticks). */
+	public static Task scheduleTicks(Task task, int ticks) {
+		schedule(task, 0.1f, 0.1f, Math.max(ticks - 1, 0));
+		return task;
+	}
+
+	/** Runs the task every second until cancelled (the debug frame counter). */
+	public static Task scheduleEverySecond(Task task) {
+		schedule(task, 1, 1, -1);
+		return task;
+	}
+
 	/** A task to run; cancel stops any run still to come. */
 	public abstract static class Task implements Runnable {
 		private long intervalMillis;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.scenes.scene2d.ui.e;
 import com.badlogic.gdx.utils.GdxRuntimeException;
-import com.badlogic.gdx.utils.h;
+import com.badlogic.gdx.utils.I18NBundle;
 import com.galtara.piggy.SoundFx;
 import com.galtara.services.BreadcrumbLog;
 
@@ -38,7 +38,7 @@ public final class Assets
     /**
      * Translation keys and strings.
      */
-    public static h strings;
+    public static I18NBundle strings;
 
     public static com.badlogic.gdx.assets.AssetManager assetManager;
 	public static LevelIndex levelsWad;
@@ -154,26 +154,26 @@ public final class Assets
         // Slots 3 to 6 are filled only when shadowEnabled is true; otherwise they stay null.
         dialogFonts = new BitmapFont[7];
         params.flip = true;
-        params.characters = strings.a("chars");
-        FreeTypeFontGenerator fontGen = new FreeTypeFontGenerator(com.badlogic.gdx.Gdx.files.internal(strings.a("fontName")));
+        params.characters = strings.get("chars");
+        FreeTypeFontGenerator fontGen = new FreeTypeFontGenerator(com.badlogic.gdx.Gdx.files.internal(strings.get("fontName")));
 
         // A size is a base value times a factor parsed from the strings, truncated to an int; for
         // example 40 × 1.25 gives 50. A factor that is not a number throws NumberFormatException.
-        int size = (int) (GameConfig.popupAlpha * Float.parseFloat(strings.a("wellDoneSizeFactor")));
+        int size = (int) (GameConfig.popupAlpha * Float.parseFloat(strings.get("wellDoneSizeFactor")));
         params.size = size;
         params.color = GameConfig.popupColor;
         params.borderColor = GameConfig.buttonColor;
         params.borderWidth = GameConfig.popupScale;
         dialogFonts[0] = fontGen.generateFont(params);
 
-        size =  (int) (GameConfig.labelSize * Float.parseFloat(strings.a("rateRequestLine1SizeFactor")));
+        size =  (int) (GameConfig.labelSize * Float.parseFloat(strings.get("rateRequestLine1SizeFactor")));
         params.size = size;
         params.color = GameConfig.labelColor;
         params.borderColor = GameConfig.headerColor;
         params.borderWidth = GameConfig.labelScale;
         dialogFonts[1] = fontGen.generateFont(params);
 
-        size = (int) (GameConfig.footerSize * Float.parseFloat(strings.a("rateRequestLine2SizeFactor")));
+        size = (int) (GameConfig.footerSize * Float.parseFloat(strings.get("rateRequestLine2SizeFactor")));
         params.size = size;
         params.color = GameConfig.footerColor;
         params.borderColor = GameConfig.shadowColor;
@@ -186,19 +186,19 @@ public final class Assets
             params.borderColor = GameConfig.selectionColor;
             params.borderWidth = GameConfig.selectionScale;
 
-			size = (int) (GameConfig.cellCountA * Float.parseFloat(strings.a("rateButtonSizeFactor")));
+			size = (int) (GameConfig.cellCountA * Float.parseFloat(strings.get("rateButtonSizeFactor")));
 			params.size = size;
 	        dialogFonts[3] = fontGen.generateFont(params);
 
-            size = (int) (GameConfig.cellCountB * Float.parseFloat(strings.a("laterButtonSizeFactor")));
+            size = (int) (GameConfig.cellCountB * Float.parseFloat(strings.get("laterButtonSizeFactor")));
             params.size = size;
             dialogFonts[4] = fontGen.generateFont(params);
 
-            size = (int) (GameConfig.cellCountC * Float.parseFloat(strings.a("rateMainSizeFactor")));
+            size = (int) (GameConfig.cellCountC * Float.parseFloat(strings.get("rateMainSizeFactor")));
             params.size = size;
             dialogFonts[5] = fontGen.generateFont(params);
 
-            size = (int) (GameConfig.cellCountD * Float.parseFloat(strings.a("adsFreeMaiSizeFactor")));
+            size = (int) (GameConfig.cellCountD * Float.parseFloat(strings.get("adsFreeMaiSizeFactor")));
             params.size = size;
             dialogFonts[6] = fontGen.generateFont(params);
         }
@@ -309,7 +309,7 @@ public final class Assets
     public static void loadAssets()
 	{
         assetManager = new com.badlogic.gdx.assets.AssetManager();
-        assetManager.load("localized/keys", h.class);
+        assetManager.load("localized/keys", I18NBundle.class);
         assetManager.load("sprites.atlas", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
         assetManager.load("skin.json", e.class);
 
@@ -411,7 +411,7 @@ public final class Assets
      */
     public static void initialize()
 	{
-        strings = assetManager.get("localized/keys", h.class);
+        strings = assetManager.get("localized/keys", I18NBundle.class);
 
 		generateFonts();
 

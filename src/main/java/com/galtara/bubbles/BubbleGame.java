@@ -129,7 +129,7 @@ public final class BubbleGame extends Game {
     public final void pause() {
         BreadcrumbLog.log("App pause");
         super.pause();
-        for (LifecycleListener listener : lifecycleListeners.f()) {
+        for (LifecycleListener listener : lifecycleListeners.toArray()) {
             listener.pause();
         }
     }
@@ -148,7 +148,7 @@ public final class BubbleGame extends Game {
         previousScreen = getScreen();
 
         LevelParamManager.update();
-        for (LifecycleListener listener : lifecycleListeners.f()) {
+        for (LifecycleListener listener : lifecycleListeners.toArray()) {
             listener.resume();
         }
 
@@ -172,7 +172,7 @@ public final class BubbleGame extends Game {
     public final void dispose() {
         BreadcrumbLog.log("App dispose");
         super.dispose();
-        for (LifecycleListener listener : lifecycleListeners.f()) {
+        for (LifecycleListener listener : lifecycleListeners.toArray()) {
             listener.dispose();
         }
         // Cleared after dispose so no listener is called twice.

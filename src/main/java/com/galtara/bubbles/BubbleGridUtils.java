@@ -2,7 +2,6 @@ package com.galtara.bubbles;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.a_2;
 import com.galtara.collision.Collisions;
 import com.galtara.math.Vectors;
 import com.galtara.util.MathUtil;
@@ -22,7 +21,7 @@ public final class BubbleGridUtils {
 
     /** Reused collections for updating and group lookups. */
     private Array<Bubble.BubbleState> bubbles = new Array<Bubble.BubbleState>(6);
-    private a_2<Bubble.Group> groups = new a_2<Bubble.Group>(Bubble.Group.class);
+    private Array<Bubble.Group> groups = new Array<Bubble.Group>(Bubble.Group.class);
 
     /**
      * Return a group at random, from the groups currently in grid
@@ -39,7 +38,7 @@ public final class BubbleGridUtils {
      * @param grid with underlying group ids
      * @return groups present on the grid
      */
-    public final a_2<Bubble.Group> findGroups(HexGrid<Bubble.BubbleState> grid) {
+    public final Array<Bubble.Group> findGroups(HexGrid<Bubble.BubbleState> grid) {
         // One flag per group ordinal, so the result is in ordinal order with no duplicates.
         boolean[] typeExists = new boolean[Bubble.Group.count()];
         groups.clear();
@@ -68,8 +67,8 @@ public final class BubbleGridUtils {
      * @param b group
      * @return groups on the grid and the given groups
      */
-    public final a_2<Bubble.Group> findGroupsNear(HexGrid<Bubble.BubbleState> grid, Bubble.Group a, Bubble.Group b) {
-        a_2<Bubble.Group> groups = findGroups(grid);
+    public final Array<Bubble.Group> findGroupsNear(HexGrid<Bubble.BubbleState> grid, Bubble.Group a, Bubble.Group b) {
+        Array<Bubble.Group> groups = findGroups(grid);
         // Null groups are skipped, and a group already present is not added twice.
         if (!groups.contains(a, false) && a != null) {
             groups.add(a);

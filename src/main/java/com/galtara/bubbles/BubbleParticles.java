@@ -27,7 +27,7 @@ public class BubbleParticles {
 			flash.sprite = sprite;
 			flash.lifetime = 0;
 			flash.speed = Bubble2.pulseSpeed;
-			pools.activeHighlights.a(flash);
+			pools.activeHighlights.add(flash);
 			pools.activeCount++;
 		}
 		for (int i = 0; i < count && pools.activeCount < pools.capacity; i++) {
@@ -41,30 +41,30 @@ public class BubbleParticles {
 			piece.radius = MathUtil.randomFloatBetween(Highlight.minScale, Highlight.maxScale) / Bubble2.pulseAmount;
 			piece.sprite = pieceRegion != null ? pieceRegion : sprite;
 			piece.alpha = 1;
-			pools.activeBubbles.a(piece);
+			pools.activeBubbles.add(piece);
 			pools.activeCount++;
 		}
 	}
 
 	/** Moves, fades and frees the live pieces and flashes; y grows downwards, as on the game field. */
 	public void update(float delta) {
-		pools.activeHighlights.a();
-		for (Highlight flash; (flash = pools.activeHighlights.b()) != null;) {
+		pools.activeHighlights.iter();
+		for (Highlight flash; (flash = pools.activeHighlights.next()) != null;) {
 			flash.lifetime += flash.speed * delta;
 			if (flash.lifetime >= 1) {
-				pools.activeHighlights.c();
+				pools.activeHighlights.remove();
 				pools.highlightPool.free(flash);
 				pools.activeCount--;
 			}
 		}
-		pools.activeBubbles.a();
-		for (Bubble2 piece; (piece = pools.activeBubbles.b()) != null;) {
+		pools.activeBubbles.iter();
+		for (Bubble2 piece; (piece = pools.activeBubbles.next()) != null;) {
 			piece.velocityY += Bubble2.gravityPull * 100 * delta;
 			piece.positionX += piece.velocityX * delta;
 			piece.positionY += piece.velocityY * delta;
 			piece.alpha -= Bubble2.bounceDamping * delta;
 			if (piece.alpha <= 0) {
-				pools.activeBubbles.c();
+				pools.activeBubbles.remove();
 				pools.bubblePool.free(piece);
 				pools.activeCount--;
 			}
@@ -72,14 +72,14 @@ public class BubbleParticles {
 	}
 
 	public void draw(Batch batch) {
-		pools.activeHighlights.a();
-		for (Highlight flash; (flash = pools.activeHighlights.b()) != null;) {
+		pools.activeHighlights.iter();
+		for (Highlight flash; (flash = pools.activeHighlights.next()) != null;) {
 			float size = Highlight.minScale + (Highlight.maxScale - Highlight.minScale) * flash.lifetime;
 			batch.setColor(1, 1, 1, 1 - flash.lifetime);
 			batch.draw(flash.sprite, flash.originX - size / 2, flash.originY - size / 2, size, size);
 		}
-		pools.activeBubbles.a();
-		for (Bubble2 piece; (piece = pools.activeBubbles.b()) != null;) {
+		pools.activeBubbles.iter();
+		for (Bubble2 piece; (piece = pools.activeBubbles.next()) != null;) {
 			batch.setColor(1, 1, 1, piece.alpha);
 			batch.draw(piece.sprite, piece.positionX - piece.radius, piece.positionY - piece.radius, piece.radius * 2, piece.radius * 2);
 		}

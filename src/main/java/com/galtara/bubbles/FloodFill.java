@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /** Scanline flood fill over a hex grid; returns the number of newly visited cells. */
 public final class FloodFill<T> {
@@ -12,10 +12,10 @@ public final class FloodFill<T> {
     public final int width;
     public final int height;
     boolean[][] visited;
-    private a_2<Cell> openCells;
+    private Array<Cell> openCells;
 
     public FloodFill(int c, int r) {
-        this.openCells = new a_2<>();
+        this.openCells = new Array<>();
         this.width = c;
         this.height = r;
         this.visited = new boolean[this.width][this.height];
@@ -43,17 +43,17 @@ public final class FloodFill<T> {
      */
     public final int fill(HexGrid<T> grid, int startX, int startY, boolean shouldClear, FloodFill.Filter<T> filter) {
         int count = 0;
-        this.openCells.d();
+        this.openCells.clear();
         if (shouldClear) {
             this.clearVisited();
         }
         if (this.canVisit(grid, startX, startY, filter)) {
-            this.openCells.a(new Cell(startX, startY));
+            this.openCells.add(new Cell(startX, startY));
             while (this.openCells.size > 0) {
                 // Takes the queued cell at index 0, so cells are processed in the order they were
                 // queued.
-                Cell cell = this.openCells.b(0);
-                a_2<Cell> cells = this.openCells;
+                Cell cell = this.openCells.removeIndex(0);
+                Array<Cell> cells = this.openCells;
                 int x = cell.column;
                 int y = cell.row;
                 int left = x - 1;
@@ -92,7 +92,7 @@ public final class FloodFill<T> {
                 for (int col = prev; col <= next; ++col) {
                     if (y > 0) {
                         if (this.canVisit(grid, col, y - 1, filter)) {
-                            if (!left2) { cells.a(new Cell(col, y - 1)); }
+                            if (!left2) { cells.add(new Cell(col, y - 1)); }
                             left2 = true;
                         } else {
                             left2 = false;
@@ -100,7 +100,7 @@ public final class FloodFill<T> {
                     }
                     if (y < this.height - 1) {
                         if (this.canVisit(grid, col, y + 1, filter)) {
-                            if (!right2) { cells.a(new Cell(col, y + 1)); }
+                            if (!right2) { cells.add(new Cell(col, y + 1)); }
                             right2 = true;
                         } else {
                             right2 = false;

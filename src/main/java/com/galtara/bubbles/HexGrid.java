@@ -169,7 +169,7 @@ public final class HexGrid<T> {
         for (int i = 0; i < 6; ++i) {
         	T neighbor = this.getNeighbor(col, row, i);
             if (neighbor != null) {
-            	result.a(neighbor);
+            	result.add(neighbor);
             }
         }
     }

@@ -65,7 +65,7 @@ public final class LevelParamManager {
       Data data = null;
       if (prefs.contains(DATA_PREFS_KEY)) {
         String dataJson = prefs.getString(DATA_PREFS_KEY);
-        data = new Json().a(Data.class, dataJson);
+        data = new Json().fromJson(Data.class, dataJson);
       }
       if (data == null) {
         data = new Data();

@@ -11,7 +11,7 @@ public final class LevelStore {
     private Json json = new Json();
 
     public LevelStore() {
-        this.json.e = true;
+        this.json.ignoreUnknownFields = true;
     }
 
     public final LevelData loadLevel(String gameKey) {
@@ -21,7 +21,7 @@ public final class LevelStore {
         // Stored JSON is the base value; a level kept under the legacy keys below can only raise
         // it, never lower it.
         if (prefs.contains(gameKey)) {
-            data = this.json.a(LevelData.class, prefs.getString(gameKey));
+            data = this.json.fromJson(LevelData.class, prefs.getString(gameKey));
         } else {
             data = new LevelData();
         }

@@ -38,7 +38,7 @@ public final class LevelUpdater implements com.badlogic.gdx.ApplicationListener 
                         } catch (IOException ex) {
                             throw new GdxRuntimeException("Error writing file: " + file.file + " (" + file.type + ")", ex);
                         } finally {
-                            com.badlogic.gdx.utils.aa.a(out);
+                            com.badlogic.gdx.utils.StreamUtils.closeQuietly(out);
                         }
 
                         // The index is rebuilt from the file just written, not from the downloaded

@@ -1,7 +1,7 @@
 package com.galtara.bubbles;
 
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.utils.Timer;
 
 public final class MusicPlayer implements com.badlogic.gdx.LifecycleListener {
     private static MusicPlayer instance;
@@ -11,7 +11,7 @@ public final class MusicPlayer implements com.badlogic.gdx.LifecycleListener {
      */
     private static float musicVolume = AppPrefs.prefs().getBoolean("MUSIC", true) ? 1 : 0;
 
-    private ae.a fadeTask;
+    private Timer.Task fadeTask;
     private float volume = 1;
     private Music currentTrack = null;
     private boolean playing = false;
@@ -55,7 +55,7 @@ public final class MusicPlayer implements com.badlogic.gdx.LifecycleListener {
     private void setVolumeImpl(float aVolume) {
         if (fadeTask != null) {
             // Cancels any running fade so it cannot overwrite the volume set here.
-            fadeTask.b();
+            fadeTask.cancel();
         }
         this.volume = aVolume;
         applyVolume();
@@ -68,11 +68,11 @@ public final class MusicPlayer implements com.badlogic.gdx.LifecycleListener {
             // across 20 ticks.
             final float increasePerTick = (newVolume - volume) / fadeTime * 0.1F;
             if (fadeTask != null) {
-                fadeTask.b();
+                fadeTask.cancel();
             }
 
             final float targetVolume = newVolume;
-            fadeTask = new ae.a() {
+            fadeTask = new Timer.Task() {
                 @Override
                 public void run() {
                     float updatedVolume = volume + increasePerTick;
@@ -88,7 +88,7 @@ public final class MusicPlayer implements com.badlogic.gdx.LifecycleListener {
                 }
             };
 
-            ae.a(fadeTask, (int) Math.ceil(fadeTime / 0.1F));
+            Timer.scheduleTicks(fadeTask, (int) Math.ceil(fadeTime / 0.1F));
         }
     }
 

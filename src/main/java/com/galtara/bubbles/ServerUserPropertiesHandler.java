@@ -47,14 +47,14 @@ public final class ServerUserPropertiesHandler extends LifecycleAdapter
       instance = new ServerUserPropertiesHandler();
       BubbleGame.instance.addListener(instance);
       SessionTracker.start();
-      if (!SessionTracker.instance.listeners.a(instance, true)) {
-        SessionTracker.instance.listeners.a(instance);
+      if (!SessionTracker.instance.listeners.contains(instance, true)) {
+        SessionTracker.instance.listeners.add(instance);
       }
       if (TokenServiceHolder.refreshListeners == null) {
         TokenServiceHolder.refreshListeners = new Array<>();
       }
-      if (!TokenServiceHolder.refreshListeners.a(instance, true)) {
-        TokenServiceHolder.refreshListeners.a(instance);
+      if (!TokenServiceHolder.refreshListeners.contains(instance, true)) {
+        TokenServiceHolder.refreshListeners.add(instance);
       }
       instance.updateUserPropertiesPacket(true);
       instance.postUserPropertiesPacket();
@@ -161,8 +161,8 @@ public final class ServerUserPropertiesHandler extends LifecycleAdapter
     String jsonStr = null;
     try {
       Json json = new Json();
-      json.d = JsonWriter.OutputType.json;
-      jsonStr = json.a(userPropertiesPacket,
+      json.outputType = JsonWriter.OutputType.json;
+      jsonStr = json.toJson(userPropertiesPacket,
           userPropertiesPacket == null ? null : userPropertiesPacket.getClass(), (Class<?>) null);
     } catch (Exception e1) {
       BreadcrumbLog.log(TAG + " failed parsing UserPropertiesPacket");
@@ -199,10 +199,10 @@ public final class ServerUserPropertiesHandler extends LifecycleAdapter
   @Override
   public void dispose() {
     if (SessionTracker.instance != null) {
-      SessionTracker.instance.listeners.c(instance, true);
+      SessionTracker.instance.listeners.removeValue(instance, true);
     }
     if (TokenServiceHolder.refreshListeners != null) {
-      TokenServiceHolder.refreshListeners.c(instance, true);
+      TokenServiceHolder.refreshListeners.removeValue(instance, true);
     }
     instance.updateUserPropertiesPacket(true);
     instance.postUserPropertiesPacket();

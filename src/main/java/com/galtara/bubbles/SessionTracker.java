@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Date;
 
@@ -34,9 +34,9 @@ public final class SessionTracker implements com.badlogic.gdx.LifecycleListener
     private long startTime = 0;
     private long accumulated = 0;
     private long pauseStart = 0;
-    private a_2<Session> sessions = new a_2<>();
+    private Array<Session> sessions = new Array<>();
 
-    a_2<SessionListener> listeners = new a_2<>();
+    Array<SessionListener> listeners = new Array<>();
 
     private boolean paused = false;
 
@@ -104,7 +104,7 @@ public final class SessionTracker implements com.badlogic.gdx.LifecycleListener
         Session session = new Session();
         session.start = this.pauseStart;
 
-        sessions.a(session);
+        sessions.add(session);
 
         // If no resume time is stored, the default is the current time, so the span is about zero.
         long span = this.pauseStart - AppPrefs.prefs().getLong("LAST_RESUME_TIME_KEY", new Date().getTime());
@@ -128,7 +128,7 @@ public final class SessionTracker implements com.badlogic.gdx.LifecycleListener
 
 
             // Takes the most recent span, the one pause() added.
-            Session session = this.sessions.a(this.sessions.size - 1);
+            Session session = this.sessions.get(this.sessions.size - 1);
             session.duration = sessionLength;
 
             // 1000 × 60 × 30 is 1,800,000 ms, or 30 minutes.
@@ -156,8 +156,8 @@ public final class SessionTracker implements com.badlogic.gdx.LifecycleListener
     {
         this.startTime = 0;
         this.accumulated = 0;
-        this.sessions.d();
-        listeners.d();
+        this.sessions.clear();
+        listeners.clear();
 
         instance = null;
     }

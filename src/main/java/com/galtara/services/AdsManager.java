@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.LifecycleListener;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.selvanor.main.GameActivity;
 import com.galtara.services.Ads.AdsCallback;
 import com.galtara.services.Ads.AdsService;
@@ -19,7 +19,7 @@ import java.util.HashMap;
  */
 public final class AdsManager implements LifecycleListener, AdsService {
 
-	protected HashMap<AdsType, a_2<AdsProviderBase>> adsByType;
+	protected HashMap<AdsType, Array<AdsProviderBase>> adsByType;
 	protected HashMap<String, AdsProviderBase> adsByName;
 	protected GameActivity activity;
 	protected RelativeLayout bannerContainer;
@@ -94,14 +94,14 @@ public final class AdsManager implements LifecycleListener, AdsService {
 	 */
 	@Override
 	public final boolean showInterstitial(final AdsCallback callback, String... adsPrefsList) {
-		final a_2<String> supportedAdsPrefs = new a_2<String>();
+		final Array<String> supportedAdsPrefs = new Array<String>();
 		com.badlogic.gdx.Gdx.app.debug("com.galtara.services.AndroidAdsServiceImpl", "showWaterFallInterstitial()");
 		if (adsByType.get(AdsType.INTERSTITIAL) != null) {
 			// Caller order is kept, and a name listed twice is tried twice.
 			for (String prefId : adsPrefsList) {
 				for (AdsProviderBase provider : adsByType.get(AdsType.INTERSTITIAL)) {
 					if (provider.getProviderName().equals(prefId)) {
-						supportedAdsPrefs.a(prefId);
+						supportedAdsPrefs.add(prefId);
 					}
 				}
 			}
@@ -136,12 +136,12 @@ public final class AdsManager implements LifecycleListener, AdsService {
 
 	@Override
 	public final boolean showFirstAvailable(final AdsCallback callback, String... adsPrefsList) {
-		final a_2<String> supportedAdsPrefs = new a_2<String>();
+		final Array<String> supportedAdsPrefs = new Array<String>();
 		if (adsByType.get(AdsType.INTERSTITIAL) != null) {
 			for (String prefId : adsPrefsList) {
 				for (AdsProviderBase provider : adsByType.get(AdsType.INTERSTITIAL)) {
 					if (provider.getProviderName().equals(prefId)) {
-						supportedAdsPrefs.a(prefId);
+						supportedAdsPrefs.add(prefId);
 					}
 				}
 			}
@@ -208,12 +208,12 @@ public final class AdsManager implements LifecycleListener, AdsService {
 		 * The provider is added to each listed type; a name registered twice replaces the earlier
 		 * entry in the by-name map.
 		 */
-		public final AdsManagerBuilder addProvider(a_2<AdsType> types, AdsProviderBase provider) {
+		public final AdsManagerBuilder addProvider(Array<AdsType> types, AdsProviderBase provider) {
 			for (AdsType type: types) {
 				if (!manager.adsByType.containsKey(type)) {
-					manager.adsByType.put(type, new a_2<AdsProviderBase>());
+					manager.adsByType.put(type, new Array<AdsProviderBase>());
 				}
-				manager.adsByType.get(type).a(provider);
+				manager.adsByType.get(type).add(provider);
 				manager.adsByName.put(provider.getProviderName(), provider);
 			}
 			return this;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.UUID;
 
 public final class AdvertisingIdProvider {
-    public a_2<AdvertisingIdListener> listeners;
+    public Array<AdvertisingIdListener> listeners;
     public boolean ready;
     public String advertisingId;
     public android.app.Activity activity;
@@ -25,7 +25,7 @@ public final class AdvertisingIdProvider {
     public AdvertisingIdProvider(Activity activity, AdvertisingIdListener listener) {
         this.activity = activity;
         this.createdTime = new Date().getTime();
-        listeners = new a_2<AdvertisingIdListener>(new AdvertisingIdListener[]{listener});
+        listeners = new Array<AdvertisingIdListener>(new AdvertisingIdListener[]{listener});
         new android.os.AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
@@ -51,7 +51,7 @@ public final class AdvertisingIdProvider {
                     listener.onAdvertisingIdReady(AdvertisingIdProvider.this.advertisingId);
                 }
 
-                AdvertisingIdProvider.this.listeners.d();
+                AdvertisingIdProvider.this.listeners.clear();
             }
 
             private String fetchAdvertisingId() {

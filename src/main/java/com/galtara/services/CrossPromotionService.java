@@ -65,7 +65,7 @@ public final class CrossPromotionService
 		Array<Ad> tmpList = new Array<Ad>();
 		for (Ad a : promoCache)
 		{
-			if (a.tags.a(tag, false) || tag.equals("default"))
+			if (a.tags.contains(tag, false) || tag.equals("default"))
 			{
 				tmpList.add(a);
 			}
@@ -98,7 +98,7 @@ public final class CrossPromotionService
 		allProbability = data.getFloat("all_probability", 0f);
 		// The refresh interval is never shorter than one day (86400000 ms), even when cache_time
 		// is absent, not a number, or smaller.
-		recacheTime = Math.max((data.a("cache_time") != null && data.a("cache_time").p()) ? data.a("cache_time").d() : 0, 86400000L);
+		recacheTime = Math.max((data.get("cache_time") != null && data.get("cache_time").isNumber()) ? data.get("cache_time").asLong() : 0, 86400000L);
 		AppPrefs.prefs().putLong("CrossPromotionService_RECACHE_TIME", System.currentTimeMillis() + recacheTime);
 		AppPrefs.prefs().putFloat("CrossPromotionService_PROBABILITY", allProbability);
 		AppPrefs.prefs().flush();
@@ -117,7 +117,7 @@ public final class CrossPromotionService
 
 		// The cache is cleared before any ad is parsed, so pickAdFor can return null until the
 		// callbacks below run.
-		promoCache.d();
+		promoCache.clear();
 
 		try
 		{
@@ -146,12 +146,12 @@ public final class CrossPromotionService
 			AppPrefs.prefs().flush();
 		}
 
-		JsonValue adsData = data.a("ads");
+		JsonValue adsData = data.get("ads");
 
 		// This throws if the config has no "ads" array.
 		for (int i = 0; i < adsData.size; i++)
 		{
-			Ad.parse(adsData.a(i), new ResultCallback<Ad>()
+			Ad.parse(adsData.get(i), new ResultCallback<Ad>()
 			{
 				@Override public void onResult(Ad r, boolean success)
 				{
@@ -192,7 +192,7 @@ public final class CrossPromotionService
 	public static void restoreCache()
 	{
 		Json json = new Json();
-		json.e = true;
+		json.ignoreUnknownFields = true;
 		String jsonString = AppPrefs.prefs().getString("CrossPromotionService_PROMO_MEMORY_CONFIG", null);
 		if (jsonString != null)
 		{
@@ -355,11 +355,11 @@ public final class CrossPromotionService
 					{
 						if (success)
 						{
-							pendingImages.c(url, false);
+							pendingImages.removeValue(url, false);
 							images2.add(imp);
 							// Its creative data, as parse reads it, keeps rawData paired with images2.
 							rawData.add(url.indexOf("DATA") < url.indexOf("END") ? url.substring(url.indexOf("DATA") + 4, url.indexOf("END")) : new String());
-							config.pendingImages.c(url, false);
+							config.pendingImages.removeValue(url, false);
 							String name = UUID.randomUUID().toString();
 							com.badlogic.gdx.graphics.PixmapIO.writeCIM(Gdx.files.local("/promo/" + name), imp);
 							config.images.add("/promo/" + name);
@@ -400,14 +400,14 @@ public final class CrossPromotionService
 			else
 			{
 				cr = new Creative();
-				if (rawData != null && rawData.size > index && rawData.a(index) != null && !rawData.a(index).isEmpty())
+				if (rawData != null && rawData.size > index && rawData.get(index) != null && !rawData.get(index).isEmpty())
 				{
 					try
 					{
 						// The raw data is split on "_" into type, id, duration, play mode and then
 						// extra fields. For type 1 the extras are rows and cols; for type 2 they
 						// are further image indexes.
-						String[] data = rawData.a(index).split("_");
+						String[] data = rawData.get(index).split("_");
 
 						String creativeType = data[0];
 						String creativeId = data[1];
@@ -422,7 +422,7 @@ public final class CrossPromotionService
 							case 1:
 								String rows = data[4];
 								String cols = data[5];
-								Texture tempTexture = new Texture(images2.a(index));
+								Texture tempTexture = new Texture(images2.get(index));
 								tempTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 								Animation animation = createAnimation(rows, cols, duration, Integer.parseInt(playMode), tempTexture);
 								cr.actor = new AnimationActor(animation);
@@ -433,7 +433,7 @@ public final class CrossPromotionService
 								{
 									imageIndexes[i - 4] = Integer.parseInt(data[i]);
 								}
-								Texture staticTexture = new Texture(images2.a(index));
+								Texture staticTexture = new Texture(images2.get(index));
 								staticTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 								cr.url = targetUrl2 + "%26utm_campaign%3D" + campaignName2 + "_creative_" + creativeId;
@@ -443,7 +443,7 @@ public final class CrossPromotionService
 									Texture[] textures = new Texture[imageIndexes.length];
 									for (int i = 0; i < textures.length; i++)
 									{
-										textures[i] = new Texture(images2.a(imageIndexes[i]));
+										textures[i] = new Texture(images2.get(imageIndexes[i]));
 										textures[i].setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 									}
 									Animation anim = createAnimationFromTextures(duration, staticTexture, Integer.parseInt(playMode), textures);
@@ -460,7 +460,7 @@ public final class CrossPromotionService
 					}
 					catch (Exception e)
 					{
-						BreadcrumbLog.logException(new Exception("data is set wrong: " + rawData.a(index), e));
+						BreadcrumbLog.logException(new Exception("data is set wrong: " + rawData.get(index), e));
 						if (DeviceInfoHolder.isDebug())
 						{
 							throw e;
@@ -469,7 +469,7 @@ public final class CrossPromotionService
 						{
 							// A malformed entry is blanked so that later picks use the old format
 							// without raising the error again.
-							rawData.a(index, new String());
+							rawData.set(index, new String());
 							cr = null;
 						}
 					}
@@ -481,7 +481,7 @@ public final class CrossPromotionService
 					{
 						cr.url = targetUrl2;
 						cr.creativeId = "old_format";
-						Texture staticTexture = new Texture(images2.a(index));
+						Texture staticTexture = new Texture(images2.get(index));
 						staticTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 						TextureRegion region = new TextureRegion(staticTexture);
 						region.flip(false, true);
@@ -513,19 +513,19 @@ public final class CrossPromotionService
 		{
 			final Ad ad = new Ad();
 			ad.targetUrl2 = jv.getString("target_url");
-			JsonValue probability = jv.a("ad_probability");
+			JsonValue probability = jv.get("ad_probability");
 			if (probability == null)
 			{
 				throw new IllegalArgumentException("Named value not found: ad_probability");
 			}
-			ad.probability2 = probability.b();
+			ad.probability2 = probability.asFloat();
 			ad.campaignName2 = jv.getString("campaign_name", "None");
-			JsonValue images = jv.a("images");
+			JsonValue images = jv.get("images");
 			ad.images2 = new Array<Pixmap>();
 			ad.pendingImages = new Array<String>();
 			ad.tags = new Array<String>();
 			ad.rawData = new Array<String>();
-			JsonValue tags = jv.a("tags");
+			JsonValue tags = jv.get("tags");
 			if (tags != null)
 				for (int i = 0; i < tags.size; i++)
 				{

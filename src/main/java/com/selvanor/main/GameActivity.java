@@ -143,7 +143,7 @@ public class GameActivity extends AndroidApplication {
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 
-        com.badlogic.gdx.utils.a_2<Ads.AdsType> mopubTypes = new com.badlogic.gdx.utils.a_2<Ads.AdsType>();
+        com.badlogic.gdx.utils.Array<Ads.AdsType> mopubTypes = new com.badlogic.gdx.utils.Array<Ads.AdsType>();
 
         // An empty unit id skips that ad type, so MoPub then serves only the types that are
         // configured.
@@ -152,14 +152,14 @@ public class GameActivity extends AndroidApplication {
 
         if (!unitId.equals(""))
         {
-            mopubTypes.a(Ads.AdsType.BANNER);
+            mopubTypes.add(Ads.AdsType.BANNER);
             mopub.loadBanner(unitId);
         }
 
         unitId = "YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID";
         if (!unitId.equals(""))
         {
-            mopubTypes.a(Ads.AdsType.INTERSTITIAL);
+            mopubTypes.add(Ads.AdsType.INTERSTITIAL);
             mopub.loadInterstitial(unitId);
         }
 
@@ -251,7 +251,7 @@ public class GameActivity extends AndroidApplication {
                 advertisingIdListener.onAdvertisingIdReady(
                         provider.advertisingId);
             else
-                provider.listeners.a(advertisingIdListener);
+                provider.listeners.add(advertisingIdListener);
         }
         else
             com.galtara.services.AdvertisingIdProvider.instance =

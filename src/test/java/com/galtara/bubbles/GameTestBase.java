@@ -51,7 +51,7 @@ public abstract class GameTestBase {
      */
     private static void openPreferencesAfresh() {
         setStatic(AppPrefs.class, "prefs", null);
-        ((com.badlogic.gdx.utils.Array<?>) field(new com.galtara.services.CrossPromotionService(), "promoCache")).d();
+        ((com.badlogic.gdx.utils.Array<?>) field(new com.galtara.services.CrossPromotionService(), "promoCache")).clear();
     }
 
     /** Closes the game as Android does when the player leaves it, so its services end with it. */
@@ -132,10 +132,10 @@ public abstract class GameTestBase {
     /** The screen pixel of the point of the actor given in its own coordinates. */
     protected static Vector2 onScreen(b actor, float localX, float localY) {
         Vector2 point = toStage(actor, localX, localY);
-        com.badlogic.gdx.utils.b.d viewport = stage().b;
-        com.badlogic.gdx.graphics.Camera camera = viewport.a;
-        float x = viewport.d + (point.x - camera.position.x + camera.viewportWidth / 2) * viewport.f_3 / camera.viewportWidth;
-        float y = viewport.e_3 + (point.y - camera.position.y + camera.viewportHeight / 2) * viewport.g / camera.viewportHeight;
+        com.badlogic.gdx.utils.viewport.Viewport viewport = stage().b;
+        com.badlogic.gdx.graphics.Camera camera = viewport.camera;
+        float x = viewport.screenX + (point.x - camera.position.x + camera.viewportWidth / 2) * viewport.screenWidth / camera.viewportWidth;
+        float y = viewport.screenY + (point.y - camera.position.y + camera.viewportHeight / 2) * viewport.screenHeight / camera.viewportHeight;
         return new Vector2(x, com.badlogic.gdx.Gdx.graphics.getHeight() - 1 - y);
     }
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Bubble.BubbleState;
 import com.galtara.bubbles.events.BatchDeathStartEvent;
 import com.galtara.bubbles.events.BubblesEventType;
@@ -30,7 +30,7 @@ import org.junit.Test;
 public class ShotRulesTest extends GameTestBase {
 
     final HexGrid<BubbleState> grid = new HexGrid<>(11, 20, 480f / 11, 1, 0.95f);
-    final a_2<BubbleState> popped = new a_2<>(), dropped = new a_2<>();
+    final Array<BubbleState> popped = new Array<>(), dropped = new Array<>();
     final List<EventFactory> events = new ArrayList<>();
     final EventBus<EventFactory> bus = new EventBus<>(PuzzleMode.class);
     final ShotResolver resolver = new ShotResolver(bus);

@@ -88,7 +88,7 @@ public class CrossPromotionTest extends ServerTestBase {
     @Test
     public void restartShowsTheSavedCreativeAtAppStart() {
         endGame();
-        ((Array<?>) field(new CrossPromotionService(), "promoCache")).d();
+        ((Array<?>) field(new CrossPromotionService(), "promoCache")).clear();
         server.requests.clear();
         restart();
         run(0.5);
@@ -118,7 +118,7 @@ public class CrossPromotionTest extends ServerTestBase {
         waitFor("the saved ad", () -> AppPrefs.prefs().getString("CrossPromotionService_PROMO_MEMORY_CONFIG", "").contains("late.png"));
         Files.copy(folder.resolve("promo.png"), folder.resolve("late.png"));
         endGame();
-        ((Array<?>) field(new CrossPromotionService(), "promoCache")).d();
+        ((Array<?>) field(new CrossPromotionService(), "promoCache")).clear();
         restart();
         waitFor("the late image", () -> CrossPromotionService.pickAdFor("none").images2.size == 2);
         Set<String> shown = new HashSet<>();

@@ -14,7 +14,7 @@ public class Animation<T> {
     public Animation(float frameDuration, Array<? extends T> keyFrames, PlayMode playMode) {
         this.keyFrames = new Object[keyFrames.size];
         for (int i = 0; i < this.keyFrames.length; i++)
-            this.keyFrames[i] = keyFrames.a(i);
+            this.keyFrames[i] = keyFrames.get(i);
         this.frameDuration = frameDuration;
         this.playMode = playMode;
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class g implements InputProcessor {
     /** The viewport. */
-    public final com.badlogic.gdx.utils.b.d b;
+    public final com.badlogic.gdx.utils.viewport.Viewport b;
     /** The batch the actors draw with. */
     public final com.badlogic.gdx.graphics.g2d.Batch c = new SpriteBatch();
     private final e root = new e();
@@ -26,11 +26,11 @@ public class g implements InputProcessor {
         int pointer, button;
     }
 
-    public g(com.badlogic.gdx.utils.b.d viewport) {
+    public g(com.badlogic.gdx.utils.viewport.Viewport viewport) {
         b = viewport;
         root.setStage(this);
         if (com.badlogic.gdx.Gdx.graphics != null && com.badlogic.gdx.Gdx.gl != null)
-            viewport.a(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+            viewport.update(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
     }
 
     public void a(b actor) {
@@ -63,10 +63,10 @@ public class g implements InputProcessor {
 
     /** Turns screen coordinates (y down) into the stage's, in place. */
     void toStage(Vector2 screen) {
-        com.badlogic.gdx.graphics.Camera camera = b.a;
-        float x = screen.x - b.d, y = com.badlogic.gdx.Gdx.graphics.getHeight() - 1 - screen.y - b.e_3;
-        screen.x = camera.position.x - camera.viewportWidth / 2 + x * camera.viewportWidth / b.f_3;
-        screen.y = camera.position.y - camera.viewportHeight / 2 + y * camera.viewportHeight / b.g;
+        com.badlogic.gdx.graphics.Camera camera = b.camera;
+        float x = screen.x - b.screenX, y = com.badlogic.gdx.Gdx.graphics.getHeight() - 1 - screen.y - b.screenY;
+        screen.x = camera.position.x - camera.viewportWidth / 2 + x * camera.viewportWidth / b.screenWidth;
+        screen.y = camera.position.y - camera.viewportHeight / 2 + y * camera.viewportHeight / b.screenHeight;
     }
 
     @Override

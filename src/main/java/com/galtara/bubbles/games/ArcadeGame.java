@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.Assets;
@@ -58,7 +58,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 
 	private HexGrid<BubbleState> bubbleGrid;
 	private FloodFill<BubbleState> gridHelper;
-	private a_2<BubbleState> fallingBubbles, poppingBubbles;
+	private Array<BubbleState> fallingBubbles, poppingBubbles;
 
 	private ShotResolver shotResolver;
 	private SwappableCannonView cannon;
@@ -96,8 +96,8 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		gridHelper = new FloodFill<BubbleState>(bubbleGrid.columns,
 				bubbleGrid.rows);
 
-		fallingBubbles = new a_2<BubbleState>();
-		poppingBubbles = new a_2<BubbleState>();
+		fallingBubbles = new Array<BubbleState>();
+		poppingBubbles = new Array<BubbleState>();
 
 		shotResolver = new ShotResolver(events);
 
@@ -198,8 +198,8 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 
 		shotResolver.reset();
 
-		fallingBubbles.d();
-		poppingBubbles.d();
+		fallingBubbles.clear();
+		poppingBubbles.clear();
 		bubbleGrid.clearCells();
 
 		// The outer loop runs to the config's width and the inner one to its height, so y walks
@@ -293,8 +293,8 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 			shotCount++;
 
 			// The next colour is picked from groups on the grid plus bubbles still in flight.
-			a_2<Group> groups = groupFinder.findGroups(bubbleGrid);
-			groups.a(BubbleGridUtils.findGroupsIn(shotResolver.bubbles));
+			Array<Group> groups = groupFinder.findGroups(bubbleGrid);
+			groups.addAll(BubbleGridUtils.findGroupsIn(shotResolver.bubbles));
 
 			Group next = BubbleGridUtils.randomGroup(groups);
 
@@ -347,17 +347,17 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 				dt);
 
 		if (shotResolver.removedCount > 0) {
-			a_2<Group> groups = groupFinder.findGroups(bubbleGrid);
+			Array<Group> groups = groupFinder.findGroups(bubbleGrid);
 
 			// After a pop, a queued colour that no longer exists on the grid is replaced; if the
 			// grid is empty, nothing changes.
 			if (groups.size != 0) {
-				if (!groups.a(Bubble.toGroup(currentBubble), false)) {
+				if (!groups.contains(Bubble.toGroup(currentBubble), false)) {
 					currentBubble = Bubble.toType(BubbleGridUtils
 							.randomGroup(groups));
 				}
 
-				if (!groups.a(Bubble.toGroup(nextBubble), false)) {
+				if (!groups.contains(Bubble.toGroup(nextBubble), false)) {
 					nextBubble = Bubble.toType(BubbleGridUtils
 							.randomGroup(groups));
 				}
@@ -446,7 +446,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		}
 	}
 
-	private void drawBubbles(SpriteBatch batch, a_2<BubbleState> bubbles) {
+	private void drawBubbles(SpriteBatch batch, Array<BubbleState> bubbles) {
 		for (BubbleState bubble : bubbles) {
 			drawBubble(batch, bubble.position.x, bubble.position.y,
 					bubble.type);
@@ -538,7 +538,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 
 						if (bubble != null) {
 							bubbleGrid.setCell(x, y, null);
-							fallingBubbles.a(bubble);
+							fallingBubbles.add(bubble);
 						}
 					}
 				}
@@ -546,10 +546,10 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 				// Shuffle the falling bubbles so they drop in random order
 				for (int i = 0; i < fallingBubbles.size / 2; i++) {
 					int swapIndex = MathUtil.randomIntUpTo(fallingBubbles.size - 1);
-					BubbleState stA = fallingBubbles.a(i);
+					BubbleState stA = fallingBubbles.get(i);
 
-					fallingBubbles.a(i, fallingBubbles.a(swapIndex));
-					fallingBubbles.a(swapIndex, stA);
+					fallingBubbles.set(i, fallingBubbles.get(swapIndex));
+					fallingBubbles.set(swapIndex, stA);
 				}
 
 			}

@@ -2,7 +2,7 @@ package com.galtara.bubbles.games;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.Assets;
@@ -60,8 +60,8 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   private HexGrid<BubbleState> grid;
   private FloodFill<BubbleState> gridBounds;
 
-  private a_2<BubbleState> looseBubbles;
-  private a_2<BubbleState> poppingBubbles;
+  private Array<BubbleState> looseBubbles;
+  private Array<BubbleState> poppingBubbles;
 
   private ShotResolver movingBubbles;
 
@@ -113,8 +113,8 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     grid = new HexGrid<BubbleState>(cols, params.rows + 20, GameLayout.width / GameConfig.aimSegments, GameConfig.speedScale, GameConfig.frictionFactor);
     gridBounds = new FloodFill<BubbleState>(grid.columns, grid.rows);
 
-    looseBubbles = new a_2<BubbleState>();
-    poppingBubbles = new a_2<BubbleState>();
+    looseBubbles = new Array<BubbleState>();
+    poppingBubbles = new Array<BubbleState>();
 
     movingBubbles = new ShotResolver(events);
 
@@ -145,8 +145,8 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
             GameMode.State.INSTR : GameMode.State.ONGOING;
     firstLevel = false;
     movingBubbles.reset();
-    looseBubbles.d();
-    poppingBubbles.d();
+    looseBubbles.clear();
+    poppingBubbles.clear();
 
     grid.clearCells();
     for(int col = 0; col < config.getWidth(); col++) {
@@ -158,7 +158,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
       }
     }
 
-    a_2<Group> gridGroups = groupFinder.findGroups(grid);
+    Array<Group> gridGroups = groupFinder.findGroups(grid);
     ceilingY = params.ceilingTop;
     floorY = ceilingY;
     nextCeilingY = ceilingY;
@@ -166,10 +166,10 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     // The level's preset first and second colors are used only if that color is still present in
     // the grid's groups. Otherwise a random existing group is picked.
     currentBubble = config.getFirstType() != null &&
-            gridGroups.a(Bubble.toGroup(config.getFirstType()), true) ?
+            gridGroups.contains(Bubble.toGroup(config.getFirstType()), true) ?
             config.getFirstType() : Bubble.toType(BubbleGridUtils.randomGroup(gridGroups));
     nextBubble = config.getSecondType() != null &&
-            gridGroups.a(Bubble.toGroup(config.getSecondType()), true) ?
+            gridGroups.contains(Bubble.toGroup(config.getSecondType()), true) ?
             config.getSecondType() : Bubble.toType(BubbleGridUtils.randomGroup(gridGroups));
 
     dropInterval = config.getSecondCount() + getRowCount(level);
@@ -302,11 +302,11 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     // After bubbles are removed, the colors in the cannon may no longer exist on the grid. This
     // replaces them with a color that is still present so every shot can match something.
     if (movingBubbles.removedCount > 0 && isWaitingForInput()) {
-      a_2<Group> gridGroups = groupFinder.findGroups(grid);
-      if (!gridGroups.a(Bubble.toGroup(currentBubble), false)) {
+      Array<Group> gridGroups = groupFinder.findGroups(grid);
+      if (!gridGroups.contains(Bubble.toGroup(currentBubble), false)) {
         currentBubble = Bubble.toType(BubbleGridUtils.randomGroup(gridGroups));
       }
-      if (!gridGroups.a(Bubble.toGroup(nextBubble), false)) {
+      if (!gridGroups.contains(Bubble.toGroup(nextBubble), false)) {
         nextBubble = Bubble.toType(BubbleGridUtils.randomGroup(gridGroups));
       }
     }
@@ -388,7 +388,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
         BubbleState state = grid.getCell(col, row);
         if (state != null) {
           grid.setCell(col, row, null);
-          looseBubbles.a(state);
+          looseBubbles.add(state);
         }
       }
     }
@@ -396,9 +396,9 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     // shuffle the order in which the loose bubbles fall
     for (int i = 0; i < looseBubbles.size / 2; i++) {
       int j = MathUtil.randomIntUpTo(looseBubbles.size - 1);
-      BubbleState temp = looseBubbles.a(i);
-      looseBubbles.a(i, looseBubbles.a(j));
-      looseBubbles.a(j, temp);
+      BubbleState temp = looseBubbles.get(i);
+      looseBubbles.set(i, looseBubbles.get(j));
+      looseBubbles.set(j, temp);
     }
 
   }
@@ -469,7 +469,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     }
   }
 
-  private void drawBubbles(com.badlogic.gdx.graphics.g2d.Batch batch, a_2<BubbleState> states) {
+  private void drawBubbles(com.badlogic.gdx.graphics.g2d.Batch batch, Array<BubbleState> states) {
     for (BubbleState state : states) {
       drawBubble(batch, state.position.x, state.position.y, state.type);
     }

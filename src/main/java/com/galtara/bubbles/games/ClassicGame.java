@@ -3,7 +3,7 @@ package com.galtara.bubbles.games;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.Assets;
@@ -78,13 +78,13 @@ public class ClassicGame extends GameMode {
 
     TextureRegion arrowRegion;
 
-    public a_2<BubbleState> spareBubbles;
+    public Array<BubbleState> spareBubbles;
 
     public HexGrid<BubbleState> grid;
 
     public BubbleFallController flyers;
 
-    public a_2<BubbleState> fallingBubbles;
+    public Array<BubbleState> fallingBubbles;
 
     public ScoreCounter scoreBoard;
 
@@ -172,7 +172,7 @@ public class ClassicGame extends GameMode {
                     BubbleState bubble = grid.getCell(x, y);
                     if (bubble != null) {
                         grid.setCell(x, y, null);
-                        flyers.bubbles.a(bubble);
+                        flyers.bubbles.add(bubble);
                     }
                 }
             }
@@ -182,9 +182,9 @@ public class ClassicGame extends GameMode {
             int numberOfShuffles = spareBubbles.size / 2;
             for (int i = 0; i < numberOfShuffles; i++) {
                 int j = MathUtil.randomIntUpTo(spareBubbles.size - 1);
-                BubbleState x = spareBubbles.a(i);
-                spareBubbles.a(i, spareBubbles.a(j));
-                spareBubbles.a(j, x);
+                BubbleState x = spareBubbles.get(i);
+                spareBubbles.set(i, spareBubbles.get(j));
+                spareBubbles.set(j, x);
             }
 
             BubbleStatsEvent bubbleStatsEvent = EventFactory.obtain(BubbleStatsEvent.class);
@@ -411,7 +411,7 @@ public class ClassicGame extends GameMode {
 
     }
 
-    private void drawBubbles(Batch spriteBatch, a_2<BubbleState> bubbleArr) {
+    private void drawBubbles(Batch spriteBatch, Array<BubbleState> bubbleArr) {
         for (BubbleState bubble : bubbleArr) {
             drawBubble(spriteBatch, bubble);
         }
@@ -441,7 +441,7 @@ public class ClassicGame extends GameMode {
                 shooter.addBubble(Bubble
                         .createBubble(Bubble.toType(currentGroup), halfGridWidth(), gridOriginY(), aim.x, aim.y));
                 currentGroup = nextGroup;
-                a_2<Group> starters = new a_2<Group>();
+                Array<Group> starters = new Array<Group>();
                 // Collects colours of inner bubbles with at least one empty neighbour, so the next
                 // colour is one the player can reach.
                 for (int row = 1; row < grid.rows - 1; row++) {
@@ -449,7 +449,7 @@ public class ClassicGame extends GameMode {
                         if (grid.getCell(col, row) != null) {
                             for (int n = 0; n < 6; n++) {
                                 if (grid.getNeighbor(col, row, n) == null) {
-                                    starters.a(grid.getCell(col, row).group);
+                                    starters.add(grid.getCell(col, row).group);
                                     break;
                                 }
                             }
@@ -467,12 +467,12 @@ public class ClassicGame extends GameMode {
                 GameConfig.gravityLimit, GameConfig.gravityRatio, dt);
 
         if (shooter.bubblesCleared) {
-            a_2<Group> groups = bubbleGroups.findGroupsNear(grid, currentGroup, null);
+            Array<Group> groups = bubbleGroups.findGroupsNear(grid, currentGroup, null);
             int currentCount = groups.size;
 
             // If the queued colour no longer exists near the board it is replaced by one that
             // does.
-            if (groups.size > 0 && !groups.a(nextGroup, false)) {
+            if (groups.size > 0 && !groups.contains(nextGroup, false)) {
                 nextGroup = BubbleGridUtils.randomGroup(groups);
             }
 
@@ -531,15 +531,15 @@ public class ClassicGame extends GameMode {
                 for (BubbleState b : flyers.bubbles) {
                     b.cell.row += dropAnimation.cols;
                 }
-                a_2<Group> remainingGroups = bubbleGroups.findGroups(grid);
+                Array<Group> remainingGroups = bubbleGroups.findGroups(grid);
                 if (remainingGroups.size > 0) {
-                    BubbleGridUtils.fillRandomly(grid, dropAnimation.cols, (Group[]) remainingGroups.f());
+                    BubbleGridUtils.fillRandomly(grid, dropAnimation.cols, (Group[]) remainingGroups.toArray());
                 }
                 // Bubbles cut off by the shift are gathered and sent falling.
-                dropAnimation.detached.d();
+                dropAnimation.detached.clear();
                 BubbleGridUtils.dropDetached(dropAnimation.detached, neighbourMap, grid);
                 dropAnimation.rows = dropAnimation.detached.size;
-                fallingBubbles.a(dropAnimation.detached);
+                fallingBubbles.addAll(dropAnimation.detached);
             }
         }
 

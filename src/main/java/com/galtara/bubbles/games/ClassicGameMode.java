@@ -3,7 +3,7 @@ package com.galtara.bubbles.games;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.Assets;
@@ -77,8 +77,8 @@ public class ClassicGameMode extends GameMode {
     private BubbleGridUtils matchFinder;
     public HexGrid<Bubble.BubbleState> grid;
     private FloodFill<Bubble.BubbleState> bubbleList;
-    private a_2<Bubble.BubbleState> reserveBubbles;
-    private a_2<Bubble.BubbleState> droppingBubbles;
+    private Array<Bubble.BubbleState> reserveBubbles;
+    private Array<Bubble.BubbleState> droppingBubbles;
     private ShotResolver shooter;
     private BubbleFallController launcher;
     private BubbleMover ceilingDropper;
@@ -147,8 +147,8 @@ public class ClassicGameMode extends GameMode {
         bubbleList =
                 new FloodFill<Bubble.BubbleState>
                         (grid.columns, grid.rows);
-        reserveBubbles = new a_2<Bubble.BubbleState>();
-        droppingBubbles = new a_2<Bubble.BubbleState>();
+        reserveBubbles = new Array<Bubble.BubbleState>();
+        droppingBubbles = new Array<Bubble.BubbleState>();
         shooter = new ShotResolver(events);
         launcher = new BubbleFallController(events,
                 grid, reserveBubbles, GameConfig.edgePadding);
@@ -186,8 +186,8 @@ public class ClassicGameMode extends GameMode {
             savedState = null;
         }
         shooter.reset();
-        droppingBubbles.d();
-        reserveBubbles.d();
+        droppingBubbles.clear();
+        reserveBubbles.clear();
         launcher.dropTimer = 0;
         fallTimer = new Countdown();
         currentColor = 0;
@@ -204,7 +204,7 @@ public class ClassicGameMode extends GameMode {
             BubbleGridUtils.fillRandomly(grid,
                     setup.rows, setup.colors
             );
-            a_2<Bubble.Group> colorMatches =
+            Array<Bubble.Group> colorMatches =
                     matchFinder.findGroups(grid);
             this.setup = setup;
             currentBubble =
@@ -217,7 +217,7 @@ public class ClassicGameMode extends GameMode {
             // Always the first entry of colorOrder here, since sequenceIndex was just reset to 0;
             // colorOrder must hold at least one element.
             shotsLeft = nextShot();
-            a_2<Bubble.Group> groups =
+            Array<Bubble.Group> groups =
                     matchFinder.findGroupsNear(grid,
                             currentBubble, nextBubble);
             // The star count is 7 minus the number of groups near the queued bubbles; with 3
@@ -249,7 +249,7 @@ public class ClassicGameMode extends GameMode {
             colorSequence =
                     savedState.setup.colorOrder;
             shotsLeft = savedState.shotsLeft;
-            a_2<Bubble.Group> groups =
+            Array<Bubble.Group> groups =
                     matchFinder.findGroupsNear(grid,
                             currentBubble, nextBubble);
             stars = 6 -
@@ -341,7 +341,7 @@ public class ClassicGameMode extends GameMode {
                 // Shoot it and advance the queue
                 shooter.addBubble(bubble);
                 currentBubble = nextBubble;
-                a_2<Bubble.Group> nextMatches =
+                Array<Bubble.Group> nextMatches =
                         matchFinder.findGroupsNear(grid,
                                 currentBubble,
                                 null);
@@ -368,14 +368,14 @@ public class ClassicGameMode extends GameMode {
                 GameConfig.fallLimit, GameConfig.fallRate, deltaSec);
         if (shooter.bubblesCleared) {
             // Make sure the next bubble still matches a group on the grid
-            a_2<Bubble.Group> groups =
+            Array<Bubble.Group> groups =
                     matchFinder.findGroupsNear(grid,
                             currentBubble, null);
             int rowsLeft = groups.size;
             // Re-rolls the preview only when groups remain and none of them matches it; with an
             // empty board the old preview stays.
             if (groups.size > 0 &&
-                    !groups.a(nextBubble, false)) {
+                    !groups.contains(nextBubble, false)) {
                 nextBubble =
                         BubbleGridUtils.randomGroup(
                                 groups);
@@ -439,11 +439,11 @@ public class ClassicGameMode extends GameMode {
                     // down, or they would aim for the old row.
                     bubble.cell.row++;
                 }
-                a_2<Bubble.Group> groups = matchFinder.findGroups(grid);
+                Array<Bubble.Group> groups = matchFinder.findGroups(grid);
                 if (groups.size > 0) {
                     // Refills the freed top row using only the colours still on the board; if no
                     // groups remain, the row stays empty.
-                    BubbleGridUtils.fillRandomly(grid, 1, groups.f());
+                    BubbleGridUtils.fillRandomly(grid, 1, groups.toArray());
                 }
             }
             if (fallTimer.previous > 0 && fallTimer.remaining <= 0) {
@@ -457,7 +457,7 @@ public class ClassicGameMode extends GameMode {
                 newState4 = State.LOST;
             }
             if (fallTimer.count > 0) {
-                a_2<Bubble.Group> groups =
+                Array<Bubble.Group> groups =
                         matchFinder.findGroupsNear(grid,
                                 currentBubble, nextBubble);
                 stars = 6 -
@@ -516,7 +516,7 @@ public class ClassicGameMode extends GameMode {
                 if (bubble != null) {
 
                     grid.setCell(col, row, null);
-                    launcher.bubbles.a(bubble);
+                    launcher.bubbles.add(bubble);
                 }
             }
         }
@@ -527,10 +527,10 @@ public class ClassicGameMode extends GameMode {
                     MathUtil.randomIntUpTo(
                             reserveBubbles.size - 1);
             Bubble.BubbleState tmp =
-                    reserveBubbles.a(i);
-            reserveBubbles.a(i,
-                    reserveBubbles.a(randomIdx));
-            reserveBubbles.a(randomIdx, tmp);
+                    reserveBubbles.get(i);
+            reserveBubbles.set(i,
+                    reserveBubbles.get(randomIdx));
+            reserveBubbles.set(randomIdx, tmp);
         }
         BubbleStatsEvent stats =
                 EventFactory.obtain(BubbleStatsEvent.class);
@@ -675,7 +675,7 @@ public class ClassicGameMode extends GameMode {
                 Assets.bubbleSprites[type.ordinal()]);
     }
 
-    private void drawBubbles(com.badlogic.gdx.graphics.g2d.Batch batch, a_2<Bubble.BubbleState> bubbles) {
+    private void drawBubbles(com.badlogic.gdx.graphics.g2d.Batch batch, Array<Bubble.BubbleState> bubbles) {
         for (Bubble.BubbleState bubble : bubbles) {
             drawBubble(batch, bubble);
         }

@@ -1535,7 +1535,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
         // Additive blending brightens the beams; the batch's earlier blend mode is put back after
         // them.
         sb.setBlendFunction(GL20.GL_ONE, GL20.GL_ONE);
-        EffectManager.getInstance().ringPool.activeObjects.a();
+        EffectManager.getInstance().ringPool.activeObjects.iter();
 
         for(LaserBeam beam; (beam = EffectManager.getInstance().ringPool.next()) != null;) {
             float sx = beam.startX, sy = beam.startY, ex = beam.endX, ey = beam.endY;
@@ -1555,14 +1555,14 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
         }
         sb.setBlendFunction(src, dst);
 
-        EffectManager.getInstance().timedPool.activeObjects.a();
+        EffectManager.getInstance().timedPool.activeObjects.iter();
         for(TimedSprite sprite; (sprite = EffectManager.getInstance().timedPool.next()) != null;) {
             TextureRegion spriteRegion = sprite.region;
             float w = spriteRegion.getRegionWidth() * sprite.brightness, h = spriteRegion.getRegionHeight() * sprite.tint;
             SpriteHelper.drawRegion(sb, spriteRegion, sprite.posX - w * 0.5f, sprite.posY - h * 0.5f, w, h);
         }
 
-        EffectManager.getInstance().sparkPool.activeObjects.a();
+        EffectManager.getInstance().sparkPool.activeObjects.iter();
         for(Spark spark; (spark = EffectManager.getInstance().sparkPool.next()) != null;) {
             float w = EffectManager.getInstance().scoreRegion.getRegionWidth() * spark.currentScale();
             float h = EffectManager.getInstance().scoreRegion.getRegionHeight() * spark.currentScale();
@@ -1574,7 +1574,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
         }
         
         TextureAtlas.AtlasRegion smoke = Assets.atlas.findRegion("effects/smoke");
-        EffectManager.getInstance().bouncerPool.activeObjects.a();
+        EffectManager.getInstance().bouncerPool.activeObjects.iter();
         for(Bouncer bouncer; (bouncer = EffectManager.getInstance().bouncerPool.next()) != null;) {
             sb.setColor(bouncer.alphaScale, bouncer.alphaScale, bouncer.alphaScale, 1.0f);
             SpriteHelper.drawRegion(sb, smoke,
@@ -1582,7 +1582,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                                     bouncer.radius * 2, bouncer.radius * 2);
         }
 
-        EffectManager.getInstance().animatedPool.activeObjects.a();
+        EffectManager.getInstance().animatedPool.activeObjects.iter();
         for(AnimatedEffect effect; (effect = EffectManager.getInstance().animatedPool.next()) != null;) {
             TextureRegion frame = effect.animation.getKeyFrame();
             sb.draw(frame, effect.startX + effect.endX, effect.endY + effect.startY, frame.getRegionWidth(), frame.getRegionHeight());

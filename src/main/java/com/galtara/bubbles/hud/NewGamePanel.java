@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.e;
 import com.badlogic.gdx.scenes.scene2d.ui.c;
 import com.badlogic.gdx.scenes.scene2d.ui.d;
 import com.badlogic.gdx.scenes.scene2d.utils.b;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.Assets;
@@ -215,7 +215,7 @@ public final class NewGamePanel extends e implements EventListener {
                BubbleGridUtils.fillRandomly(game.grid, setup.rows, setup.colors);
 
                // Finds current and next groups.
-               a_2<Bubble.Group> groups = game.bubbleGroups.findGroups(game.grid);
+               Array<Bubble.Group> groups = game.bubbleGroups.findGroups(game.grid);
                // Current and next groups are drawn from the groups in the new grid, so the fill
                // has to happen first; the two draws can be the same group.
                game.currentGroup = BubbleGridUtils.randomGroup(groups);

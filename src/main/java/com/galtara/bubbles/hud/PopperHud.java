@@ -157,13 +157,13 @@ public final class PopperHud extends e implements EventListener {
                         // The shared pulse is reset here because the same instance is reused each
                         // time the panel is shown.
                         pulseAction.E_();
-                        deadEndScoreLabel.t_4.b(0);
-                        deadEndScoreLabel.t_4.c(dEvent.y);
+                        deadEndScoreLabel.t_4.setLength(0);
+                        deadEndScoreLabel.t_4.append(dEvent.y);
                         deadEndScoreLabel.p();
-                        deadEndTargetLabel.t_4.b(0);
-                        deadEndTargetLabel.t_4.a("  /  ");
-                        deadEndTargetLabel.t_4.c(dEvent.prevX);
-                        deadEndTargetLabel.t_4.a(" points");
+                        deadEndTargetLabel.t_4.setLength(0);
+                        deadEndTargetLabel.t_4.append("  /  ");
+                        deadEndTargetLabel.t_4.append(dEvent.prevX);
+                        deadEndTargetLabel.t_4.append(" points");
                         deadEndTargetLabel.p();
                         ActorUtil.centerActorAt(noMovesGroup, 250.0F, 228.57143F);
                         // The box is returned to full white so a tint left by an earlier pulse
@@ -412,14 +412,14 @@ public final class PopperHud extends e implements EventListener {
         b(undoButton);
         b(statsGroup);
         b(replayButton);
-        targetLabel.t_4.b(0);
-        targetLabel.t_4.c(targetScore);
+        targetLabel.t_4.setLength(0);
+        targetLabel.t_4.append(targetScore);
         targetLabel.p();
-        levelLabel.t_4.b(0);
-        levelLabel.t_4.c(level);
+        levelLabel.t_4.setLength(0);
+        levelLabel.t_4.append(level);
         levelLabel.p();
-        trophyLabel.t_4.b(0);
-        trophyLabel.t_4.c(level);
+        trophyLabel.t_4.setLength(0);
+        trophyLabel.t_4.append(level);
         trophyLabel.p();
         targetReachedGroup.c();
         noMovesGroup.c();

@@ -1,7 +1,7 @@
 package com.galtara.bubbles.interstitial;
 
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.k;
+import com.badlogic.gdx.utils.JsonReader;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameName;
 import com.galtara.services.BreadcrumbLog;
@@ -30,18 +30,18 @@ public final class AdPolicyFactory {
                 // intervals from prefs.
                 configJson = PrefsHolder.getString("ADS_INTERSTITIAL_LOGIC_KEY_JSON");
                 if (configJson != null && !configJson.isEmpty()) {
-                    k parser = new k();
-                    JsonValue configJsonVal = parser.a(configJson);
+                    JsonReader parser = new JsonReader();
+                    JsonValue configJsonVal = parser.parse(configJson);
                     boolean shortOnly = false;
                     // data_type 1 is fixed intervals, 2 a sequence that stops at its last entry, 3
                     // a cycle of short-only intervals.
-                    switch (configJsonVal.a("data_type").e()) {
+                    switch (configJsonVal.get("data_type").asInt()) {
                         case 1:
                             // Each JSON field defaults to the matching pref or game config value
                             // when absent.
-                            int fixedShortInt = configJsonVal.a("short_interval", (int) PrefsHolder.getLong("ADS_INTERVAL_KEY_LONG"));
-                            int fixedLongInt = configJsonVal.a("long_interval", (int) PrefsHolder.getLong("ADS_VIDEO_INTERVAL_KEY_LONG"));
-                            int minLvlFixed = configJsonVal.a("min_ads_level", GameConfig.difficultyLevel);
+                            int fixedShortInt = configJsonVal.getInt("short_interval", (int) PrefsHolder.getLong("ADS_INTERVAL_KEY_LONG"));
+                            int fixedLongInt = configJsonVal.getInt("long_interval", (int) PrefsHolder.getLong("ADS_VIDEO_INTERVAL_KEY_LONG"));
+                            int minLvlFixed = configJsonVal.getInt("min_ads_level", GameConfig.difficultyLevel);
                             instance = new FixedIntervalAdPolicy(gameName, fixedShortInt, fixedLongInt, minLvlFixed, GameConfig.hintsEnabled);
                             return instance;
                         // Falls through into case 2 on purpose, so the only difference is the
@@ -49,12 +49,12 @@ public final class AdPolicyFactory {
                         case 3:
                             shortOnly = true;
                         case 2:
-                            int minLvl = configJsonVal.a("min_ads_level", GameConfig.difficultyLevel);
-                            JsonValue units = configJsonVal.a("ad_units_intervals");
+                            int minLvl = configJsonVal.getInt("min_ads_level", GameConfig.difficultyLevel);
+                            JsonValue units = configJsonVal.get("ad_units_intervals");
                             // Without an interval array both branches build the same
                             // fixed-interval fallback.
-                            if (units.k()) {
-                                long[] intInts = units.i();
+                            if (units.isArray()) {
+                                long[] intInts = units.asLongArray();
                                 if (shortOnly) {
                                     instance = new CyclicAdPolicy(gameName, intInts, minLvl, GameConfig.hintsEnabled);
                                 } else {

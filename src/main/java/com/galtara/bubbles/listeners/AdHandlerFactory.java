@@ -41,7 +41,7 @@ public final class AdHandlerFactory {
 					Popup topPopup;
 					boolean popupHandled;
 					// the topmost popup consumes the back press if it allows it
-					if (popupManager.stack.size > 0 && (topPopup = popupManager.stack.a()).isActive()) {
+					if (popupManager.stack.size > 0 && (topPopup = popupManager.stack.pop()).isActive()) {
 						topPopup.deactivate();
 						popupHandled = true;
 					} else {

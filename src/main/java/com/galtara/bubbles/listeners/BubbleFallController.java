@@ -1,6 +1,6 @@
 package com.galtara.bubbles.listeners;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Bubble;
 import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.events.BatchDeathEndEvent;
@@ -19,7 +19,7 @@ import com.galtara.util.events.EventListener;
  */
 public final class BubbleFallController implements EventListener {
 	public float dropTimer = 0;
-	public a_2<Bubble.BubbleState> bubbles;
+	public Array<Bubble.BubbleState> bubbles;
 	private EventBus<EventFactory> eventBus;
 	private float dropSpeed;
 	public float idleTime = 0;
@@ -28,7 +28,7 @@ public final class BubbleFallController implements EventListener {
 	private HexGrid<Bubble.BubbleState> grid;
 	public BubbleFallController(EventBus<EventFactory> eventBus,
 			HexGrid<Bubble.BubbleState> grid,
-			a_2<Bubble.BubbleState> bubbles, float dropSpeed) {
+			Array<Bubble.BubbleState> bubbles, float dropSpeed) {
 		this.eventBus = eventBus;
 		this.bubbles = bubbles;
 		this.dropSpeed = dropSpeed;
@@ -47,7 +47,7 @@ public final class BubbleFallController implements EventListener {
 		for (int i = 0, n = Math.min((int)dropTimer, 
 				bubbles.size); i < n; i++)
 		{
-			Bubble.BubbleState dropped = bubbles.a();
+			Bubble.BubbleState dropped = bubbles.pop();
 			Vectors.Position position = dropped.position;
 			
 			if (eventBus != null) {

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.listeners;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Bubble;
 import com.galtara.bubbles.events.IndividualDieEvent;
 import com.galtara.math.Vectors;
@@ -15,10 +15,10 @@ import java.util.Iterator;
  */
 public final class BubbleMover {
 	private EventBus<EventFactory> listener;
-	private a_2<Bubble.BubbleState> bubbles;
+	private Array<Bubble.BubbleState> bubbles;
 	private float speed;
 	public BubbleMover(EventBus<EventFactory> listener,
-			a_2<Bubble.BubbleState> bubbles, float speed) {
+			Array<Bubble.BubbleState> bubbles, float speed) {
 		this.listener = listener;
 		this.bubbles = bubbles;
 		this.speed = speed;

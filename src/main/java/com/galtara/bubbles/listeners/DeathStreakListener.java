@@ -1,8 +1,8 @@
 package com.galtara.bubbles.listeners;
 
-import com.badlogic.gdx.utils.ae;
-import com.badlogic.gdx.utils.r;
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import com.galtara.bubbles.SoundPlayer;
 import com.galtara.bubbles.events.BubblesEventType;
 import com.galtara.util.events.EventFactory;
@@ -42,9 +42,9 @@ public final class DeathStreakListener implements EventListener {
 			case BATCH_DEATH_END:
 				// A streak of 3 plays bonus 0, a streak of 5 plays bonus 2.
 				if (streak >= 3) {
-					StreakResetTask task = (StreakResetTask) t.b(StreakResetTask.class).d();
+					StreakResetTask task = (StreakResetTask) Pools.get(StreakResetTask.class).obtain();
 					task.streak = streak;
-					ae.a(task);
+					Timer.post(task);
 				}
 				break;
 			default:
@@ -53,7 +53,7 @@ public final class DeathStreakListener implements EventListener {
 		}
 	}
 	
-	private static class StreakResetTask extends ae.a implements r.a {
+	private static class StreakResetTask extends Timer.Task implements Pool.Poolable {
 		int streak = 0;
 		@Override
 		public void run() {
@@ -61,11 +61,11 @@ public final class DeathStreakListener implements EventListener {
 				SoundPlayer.playBonus(streak-3);
 			// The task returns itself to its pool after running; the reset below clears the streak
 			// for reuse.
-			t.b(StreakResetTask.class).a(this);
+			Pools.get(StreakResetTask.class).free(this);
 		}
 
 		@Override
-		public final void E_() {
+		public final void reset() {
 			streak = 0;
 		}
 	}

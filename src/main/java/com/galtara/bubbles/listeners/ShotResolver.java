@@ -1,7 +1,6 @@
 package com.galtara.bubbles.listeners;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.Bubble;
 import com.galtara.bubbles.Bubble.BubbleState;
 import com.galtara.bubbles.Bubble.GridCell;
@@ -21,7 +20,7 @@ import java.util.Iterator;
 
 public final class ShotResolver {
 	
-	public a_2<BubbleState> bubbles;        // active shots/bubbles
+	public Array<BubbleState> bubbles;        // active shots/bubbles
 	public boolean bubblesCleared; // true when the last resolve landed every shot that was in flight
 	public boolean lastShotWasBomb; // whether the last shot was a bomb
 	public int poppedGroups=0, orphanGroups=0, idleShots=0;
@@ -35,7 +34,7 @@ public final class ShotResolver {
 		// initialize shot related fields
 		this.eventBus = eventBus;
 		
-		bubbles = new a_2<>(4);
+		bubbles = new Array<>(4);
 	}
 	
 	public final void addBubble (BubbleState b) {

@@ -62,7 +62,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
         PopupManager.dismissAll();
         com.badlogic.gdx.graphics.OrthographicCamera camera = new com.badlogic.gdx.graphics.OrthographicCamera();
         camera.update();
-        stage = new com.badlogic.gdx.scenes.scene2d.g(new com.badlogic.gdx.utils.b.c(camera));
+        stage = new com.badlogic.gdx.scenes.scene2d.g(new com.badlogic.gdx.utils.viewport.ScreenViewport(camera));
     }
 
     @Override
@@ -111,7 +111,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
                     if (com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Desktop && DeviceInfoHolder.isDebug()) {
                         if (code == 22) { //arrow right
                             Locale locale = LocaleCycler.nextLocale();
-                            Assets.strings = com.badlogic.gdx.utils.h.a(com.badlogic.gdx.Gdx.files.internal("localized/keys"), locale);
+                            Assets.strings = com.badlogic.gdx.utils.I18NBundle.createBundle(com.badlogic.gdx.Gdx.files.internal("localized/keys"), locale);
                             Assets.generateFonts();
                             RateUsScreen newScreen = new RateUsScreen(new MainMenuScreen());
                             BubbleGame.instance.addListener(newScreen);
@@ -129,7 +129,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
 
                         if (code == 21) { //arrow left
                             Locale locale = LocaleCycler.previousLocale();
-                            Assets.strings = com.badlogic.gdx.utils.h.a(com.badlogic.gdx.Gdx.files.internal("localized/keys"), locale);
+                            Assets.strings = com.badlogic.gdx.utils.I18NBundle.createBundle(com.badlogic.gdx.Gdx.files.internal("localized/keys"), locale);
                             Assets.generateFonts();
                             RateUsScreen newScreen = new RateUsScreen(new MainMenuScreen());
                             BubbleGame.instance.addListener(newScreen);
@@ -175,7 +175,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
 
     @Override
     public final void resize(int width, int height) {
-        stage.b.a(width, height);
+        stage.b.update(width, height);
     }
 
     @Override

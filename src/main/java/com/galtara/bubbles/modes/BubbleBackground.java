@@ -1,6 +1,6 @@
 package com.galtara.bubbles.modes;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
 import com.galtara.util.MathUtil;
 
@@ -11,11 +11,11 @@ import java.util.LinkedList;
  */
 public final class BubbleBackground {
 	
-	a_2<BubbleLane> lanes = new a_2<BubbleLane>();
+	Array<BubbleLane> lanes = new Array<BubbleLane>();
 	
 	{
-		lanes.a(new BubbleLane(10, 100, 200, 10));
-		lanes.a(new BubbleLane(20, 70, 100, 20));
+		lanes.add(new BubbleLane(10, 100, 200, 10));
+		lanes.add(new BubbleLane(20, 70, 100, 20));
 	}
 	
 	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch){

@@ -62,31 +62,31 @@ final class FloatingCamGameScreen extends GameScreen
         final BubblePools pools = EffectManager.getInstance().batch.pools;
         // The list is rewound first so the loop sees every active bubble; each one goes back to
         // the pool, the counter drops by one, and it is removed.
-        pools.activeBubbles.a();
+        pools.activeBubbles.iter();
         while (true)
         {
-            final Bubble2 bubble = pools.activeBubbles.b();
+            final Bubble2 bubble = pools.activeBubbles.next();
             if (bubble == null)
             {
                 break;
             }
             pools.activeCount--;
-            pools.bubblePool.a(bubble);
-            pools.activeBubbles.c();
+            pools.bubblePool.free(bubble);
+            pools.activeBubbles.remove();
         }
         // The same drain for highlights; they share activeCount, so after both loops the counter
         // has dropped by the bubbles and highlights released.
-        pools.activeHighlights.a();
+        pools.activeHighlights.iter();
         while (true)
         {
-            final Highlight highlight = pools.activeHighlights.b();
+            final Highlight highlight = pools.activeHighlights.next();
             if (highlight == null)
             {
                 break;
             }
             pools.activeCount--;
-            pools.highlightPool.a(highlight);
-            pools.activeHighlights.c();
+            pools.highlightPool.free(highlight);
+            pools.activeHighlights.remove();
         }
 
         // границы игрового поля

@@ -36,7 +36,7 @@ public abstract class GameScreen implements com.badlogic.gdx.Screen {
 
         com.badlogic.gdx.graphics.OrthographicCamera camera = new com.badlogic.gdx.graphics.OrthographicCamera();
         camera.update();
-        com.badlogic.gdx.utils.b.c viewport = new com.badlogic.gdx.utils.b.c(camera);
+        com.badlogic.gdx.utils.viewport.ScreenViewport viewport = new com.badlogic.gdx.utils.viewport.ScreenViewport(camera);
 
         stage = new com.badlogic.gdx.scenes.scene2d.g(viewport);
 
@@ -133,7 +133,7 @@ public abstract class GameScreen implements com.badlogic.gdx.Screen {
 
 	@Override
 	public void resize(int width, int height) {
-		stage.b.a(width, height);	
+		stage.b.update(width, height);	
 	}
 
 	@Override

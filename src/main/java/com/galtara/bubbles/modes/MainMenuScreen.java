@@ -232,7 +232,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
             if (GameConfig.shadowEnabled) {
                 com.badlogic.gdx.scenes.scene2d.ui.d.a style = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
                 style.a = Assets.dialogFonts[6];
-                rootGroup.b(UiFactory.createPulsingLabel(adsFreeButton, style, Assets.strings.a("adsFreeMain"),
+                rootGroup.b(UiFactory.createPulsingLabel(adsFreeButton, style, Assets.strings.get("adsFreeMain"),
                         GameConfig.cellHeightD, GameConfig.cellWidthD));
             }
             if (GameConfig.showFps) {
@@ -254,7 +254,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
             if (GameConfig.shadowEnabled) {
                 com.badlogic.gdx.scenes.scene2d.ui.d.a style = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
                 style.a = Assets.dialogFonts[5];
-                rootGroup.b(UiFactory.createPulsingLabel(rateButton, style, Assets.strings.a("rateMain"),
+                rootGroup.b(UiFactory.createPulsingLabel(rateButton, style, Assets.strings.get("rateMain"),
                         GameConfig.cellHeightC, GameConfig.cellWidthC));
             }
             if (GameConfig.showFps) {

@@ -2,7 +2,7 @@ package com.galtara.bubbles.modes;
 
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundTextures;
 import com.galtara.bubbles.BubbleGame;
@@ -66,7 +66,7 @@ public final class PopperScreen implements com.badlogic.gdx.Screen {
 
         com.badlogic.gdx.graphics.OrthographicCamera camera = new com.badlogic.gdx.graphics.OrthographicCamera();
         camera.update();
-        com.badlogic.gdx.utils.b.c stageViewport = new com.badlogic.gdx.utils.b.c(camera);
+        com.badlogic.gdx.utils.viewport.ScreenViewport stageViewport = new com.badlogic.gdx.utils.viewport.ScreenViewport(camera);
         stage = new com.badlogic.gdx.scenes.scene2d.g(stageViewport);
 
         BackgroundTextures.addAnimatedBackground(stage, BackgroundTextures.Texture.INGAME);
@@ -118,7 +118,7 @@ public final class PopperScreen implements com.badlogic.gdx.Screen {
                     new com.badlogic.gdx.graphics.Color(0, 0, 0, 1)));
             // The scheduled task shows frameCount and then resets it, so the label holds the
             // frames counted since the last run.
-            ae.b(new ae.a() {
+            Timer.scheduleEverySecond(new Timer.Task() {
                 @Override
                 public final void run() {
                     debugLabel.a(frameCount + "");
@@ -161,7 +161,7 @@ public final class PopperScreen implements com.badlogic.gdx.Screen {
 
     @Override
     public final void resize(int width, int height) {
-        stage.b.a(width, height);
+        stage.b.update(width, height);
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class RateUsScreen extends BaseScreen {
         if (GameConfig.shadowEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
             labelStyle.a = Assets.dialogFonts[3];
-            root.b(UiFactory.createPulsingLabel(button, labelStyle, Assets.strings.a("rateButton"), GameConfig.cellHeightA, GameConfig.cellWidthA));
+            root.b(UiFactory.createPulsingLabel(button, labelStyle, Assets.strings.get("rateButton"), GameConfig.cellHeightA, GameConfig.cellWidthA));
         }
 
         final com.badlogic.gdx.scenes.scene2d.ui.c button2 = UiFactory.createButton("rate/later-btn", GameConfig.scoreSpacing, GameConfig.scoreBottom);
@@ -92,7 +92,7 @@ public final class RateUsScreen extends BaseScreen {
         if (GameConfig.shadowEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
             labelStyle.a = Assets.dialogFonts[4];
-            root.b(UiFactory.createPulsingLabel(button2, labelStyle, Assets.strings.a("laterButton"), GameConfig.cellHeightB, GameConfig.cellWidthB));
+            root.b(UiFactory.createPulsingLabel(button2, labelStyle, Assets.strings.get("laterButton"), GameConfig.cellHeightB, GameConfig.cellWidthB));
         }
 
         // draw text
@@ -158,9 +158,9 @@ public final class RateUsScreen extends BaseScreen {
                 // On a debug desktop build it rethrows, so a missing key stops the run instead of
                 // passing unseen.
                 try {
-                    wellDone = Assets.strings.a("wellDone");
-                    like = Assets.strings.a("rateRequestLine1");
-                    please = Assets.strings.a("rateRequestLine2");
+                    wellDone = Assets.strings.get("wellDone");
+                    like = Assets.strings.get("rateRequestLine1");
+                    please = Assets.strings.get("rateRequestLine2");
                 } catch (Exception e) {
                     wellDone = "Well Done!";
                     like = "Like the game?";
@@ -177,17 +177,17 @@ public final class RateUsScreen extends BaseScreen {
                 com.badlogic.gdx.scenes.scene2d.ui.d wellDoneLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(wellDone, wellDoneStyle);
                 // The Y offset strings are parsed outside the try. A missing or non-integer value
                 // throws here even when the defaults above were used.
-                wellDoneLabel.a(GameLayout.width / 2 - wellDoneLabel.f() / 2, GameConfig.popupHeight + Integer.parseInt(Assets.strings.a("wellDoneY0Add")));
+                wellDoneLabel.a(GameLayout.width / 2 - wellDoneLabel.f() / 2, GameConfig.popupHeight + Integer.parseInt(Assets.strings.get("wellDoneY0Add")));
 
                 com.badlogic.gdx.scenes.scene2d.ui.d.a likeWantStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
                 likeWantStyle.a = Assets.dialogFonts[1];
                 com.badlogic.gdx.scenes.scene2d.ui.d rateWantLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(like, likeWantStyle);
-                rateWantLabel.a(GameLayout.width / 2 - rateWantLabel.f() / 2, GameConfig.buttonX + Integer.parseInt(Assets.strings.a("rateRequestLine1Y0Add")));
+                rateWantLabel.a(GameLayout.width / 2 - rateWantLabel.f() / 2, GameConfig.buttonX + Integer.parseInt(Assets.strings.get("rateRequestLine1Y0Add")));
 
                 com.badlogic.gdx.scenes.scene2d.ui.d.a pleaseStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
                 pleaseStyle.a = Assets.dialogFonts[2];
                 com.badlogic.gdx.scenes.scene2d.ui.d pleaseLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(please, pleaseStyle);
-                pleaseLabel.a(GameLayout.width / 2 - pleaseLabel.f() / 2, GameConfig.headerY + Integer.parseInt(Assets.strings.a("rateRequestLine2Y0Add")));
+                pleaseLabel.a(GameLayout.width / 2 - pleaseLabel.f() / 2, GameConfig.headerY + Integer.parseInt(Assets.strings.get("rateRequestLine2Y0Add")));
 
                 // The labels are added only after all three are positioned.
                 root.b(wellDoneLabel);

@@ -24,7 +24,7 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
         texture = new Texture(com.badlogic.gdx.Gdx.files.internal("splash.png"));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         logo = new com.badlogic.gdx.scenes.scene2d.ui.c(texture);
-        stage = new com.badlogic.gdx.scenes.scene2d.g(new com.badlogic.gdx.utils.b.a(GameLayout.width, GameLayout.height));
+        stage = new com.badlogic.gdx.scenes.scene2d.g(new com.badlogic.gdx.utils.viewport.FitViewport(GameLayout.width, GameLayout.height));
         stage.a(logo);
     }
 
@@ -41,8 +41,8 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
         }
 
         // The logo is re-centred every frame, so it stays centred after a resize.
-        logo.a((stage.b.b - logo.f()) / 2,
-                (stage.b.c - logo.g()) / 2);
+        logo.a((stage.b.worldWidth - logo.f()) / 2,
+                (stage.b.worldHeight - logo.g()) / 2);
 
         stage.a(delta);
         stage.a();
@@ -51,7 +51,7 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
     @Override
     public final void resize(int width, int height) {
 
-        stage.b.a(width, height);
+        stage.b.update(width, height);
     }
 
     @Override

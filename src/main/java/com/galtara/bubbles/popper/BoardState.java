@@ -1,6 +1,6 @@
 package com.galtara.bubbles.popper;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.util.events.EventBus;
 import com.galtara.util.events.EventFactory;
 
@@ -12,7 +12,7 @@ public final class BoardState {
     EventBus<EventFactory> eventBus;
 
     public BoardState(EventBus<EventFactory> eventBus, BoardLayout handler,
-                      PopperBubble[][] bubbles, a_2<PopperBubble>[] columnStacks) {
+                      PopperBubble[][] bubbles, Array<PopperBubble>[] columnStacks) {
         this.eventBus = eventBus;
         this.animating = false;
 
@@ -28,7 +28,7 @@ public final class BoardState {
     public BoardLayout handler;
 
     public PopperBubble[][] board;
-    public a_2<PopperBubble>[] columnStacks;
+    public Array<PopperBubble>[] columnStacks;
 
     public boolean[] emptyColumns = new boolean[10];
 

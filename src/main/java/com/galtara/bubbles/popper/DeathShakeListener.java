@@ -1,6 +1,6 @@
 package com.galtara.bubbles.popper;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Bubble;
 import com.galtara.bubbles.events.BatchDeathEndEvent;
 import com.galtara.bubbles.events.BatchDeathStartEvent;
@@ -21,7 +21,7 @@ public final class DeathShakeListener implements EventListener {
     float elapsed = 0.0f;
     float randomScale = MathUtil.randomFloatBetween(0.5f, 1.5f);
 
-    public a_2 <PopperBubble> bubbles;
+    public Array <PopperBubble> bubbles;
 
     float offset = 0.0f;
 
@@ -29,7 +29,7 @@ public final class DeathShakeListener implements EventListener {
 
     float shakeAmount = 0.0f;
 
-    public DeathShakeListener(EventBus<EventFactory> eventBus, a_2 <PopperBubble> bubbles, float shakeAmount) {
+    public DeathShakeListener(EventBus<EventFactory> eventBus, Array <PopperBubble> bubbles, float shakeAmount) {
         this.eventBus = eventBus;
         this.bubbles = bubbles;
         this.shakeAmount = shakeAmount;

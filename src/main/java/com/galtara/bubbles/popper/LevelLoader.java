@@ -38,7 +38,7 @@ public final class LevelLoader {
         if (GridGenerators.instance == null)
             GridGenerators.instance = new GridGenerators();
 
-        GridGenerators.instance.generators.a(id).fill(seeds[level - 1], temp);
+        GridGenerators.instance.generators.get(id).fill(seeds[level - 1], temp);
 
         // transpose the generated grid into the level data
         for (int row = 0; row < height; row++) {

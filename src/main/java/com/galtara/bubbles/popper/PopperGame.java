@@ -1,7 +1,7 @@
 package com.galtara.bubbles.popper;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GameConfig;
@@ -80,15 +80,15 @@ public class PopperGame extends BaseBubbleMode
         colorImages[4] = Assets.atlas.findRegion("new_magenta");
         colorImages[5] = Assets.atlas.findRegion("new_yellow");
 
-        history = new a_2<Snapshot>();
+        history = new Array<Snapshot>();
 
-        columns = new a_2[COLUMN_COUNT];
+        columns = new Array[COLUMN_COUNT];
         grid = new PopperBubble[ROW_COUNT][COLUMN_COUNT];
         columnAlpha = new float[COLUMN_COUNT];
 
         for (int i = 0; i < COLUMN_COUNT; i++)
         {
-            columns[i] = new a_2<PopperBubble>(10);
+            columns[i] = new Array<PopperBubble>(10);
         }
 
         // bubblePool is a field initializer, so it is already built when this runs. Field
@@ -112,7 +112,7 @@ public class PopperGame extends BaseBubbleMode
         return Math.max(baseScore, score);
     }
 
-    private a_2<PopperBubble> bubblePool = new a_2<PopperBubble>(20);
+    private Array<PopperBubble> bubblePool = new Array<PopperBubble>(20);
 
     private boolean[][] marked;
     float soundTimer;
@@ -194,11 +194,11 @@ public class PopperGame extends BaseBubbleMode
 
     private TextureRegion[] colorImages;
 
-    public a_2<Snapshot> history;
+    public Array<Snapshot> history;
 
     public int moves;
     public int level;
-    private a_2<PopperBubble>[] columns;
+    private Array<PopperBubble>[] columns;
 
     private PopperBubble[][] grid;
     private float[] columnAlpha;
@@ -277,7 +277,7 @@ public class PopperGame extends BaseBubbleMode
         {
             columnAlpha[r] = 1;
 
-            columns[r].d();
+            columns[r].clear();
 
             for (int c = 0; c < ROW_COUNT; c++)
             {
@@ -294,7 +294,7 @@ public class PopperGame extends BaseBubbleMode
 
                     PopperBubble bub = new PopperBubble(cType, r, x, y, radius);
                     grid[r][c] = bub;
-                    columns[r].a(bub);
+                    columns[r].add(bub);
                 }
                 else
                 {
@@ -306,7 +306,7 @@ public class PopperGame extends BaseBubbleMode
         spawner.elapsed = 0;
 
         // Undo snapshots from the previous level do not carry over.
-        history.d();
+        history.clear();
 
         Highlight.minScale = bubbleRadius * 2;
         Highlight.maxScale = Highlight.minScale * 1.02f;
@@ -346,7 +346,7 @@ public class PopperGame extends BaseBubbleMode
 
             float floor = layout.getFloor();
 
-            a_2<PopperBubble> col = columns[c];
+            Array<PopperBubble> col = columns[c];
 
             // With alpha at 1, mul is 0.99 - 0.05 = 0.94. A settled column therefore damps more
             // than one that was just popped.
@@ -384,7 +384,7 @@ public class PopperGame extends BaseBubbleMode
                 // Damp the fall while resting on the bubble below.
                 if (b < col.size - 1)
                 {
-                    PopperBubble bubble2 = col.a(b + 1);
+                    PopperBubble bubble2 = col.get(b + 1);
 
                     if ((bubble.top - bubble2.bottom) < 1)
                     {
@@ -414,8 +414,8 @@ public class PopperGame extends BaseBubbleMode
 
             for (int t = 0; t < col.size - 1; t++)
             {
-                PopperBubble c2 = col.a(t + 1);
-                PopperBubble c1 = col.a(t);
+                PopperBubble c2 = col.get(t + 1);
+                PopperBubble c1 = col.get(t);
 
                 float gap = 0.5f;
 
@@ -479,7 +479,7 @@ public class PopperGame extends BaseBubbleMode
                 // pass, but only while the spawner amount is above 0.1.
                 if (col.size > 0 && spawner.amount > 0.1f)
                 {
-                    PopperBubble last = col.a(0);
+                    PopperBubble last = col.get(0);
 
                     float centerX = layout.columnX(last.row);
                     float diff = centerX - last.x;
@@ -490,8 +490,8 @@ public class PopperGame extends BaseBubbleMode
 
                 for (int i = 0; i < col.size - 1; i++)
                 {
-                    PopperBubble c2 = col.a(i + 1);
-                    PopperBubble c1 = col.a(i);
+                    PopperBubble c2 = col.get(i + 1);
+                    PopperBubble c1 = col.get(i);
 
                     float gap = c2.bottom - c1.top;
 
@@ -511,8 +511,8 @@ public class PopperGame extends BaseBubbleMode
                 // the pull and the lower one 30%, so the stack settles into a line.
                 for (int i = 0; i < col.size - 2; i++)
                 {
-                    PopperBubble c3 = col.a(i + 2);
-                    PopperBubble c1 = col.a(i);
+                    PopperBubble c3 = col.get(i + 2);
+                    PopperBubble c1 = col.get(i);
 
                     float airFactor = 0.01f;
 
@@ -561,7 +561,7 @@ public class PopperGame extends BaseBubbleMode
                     // and moves.
                     Snapshot snapshot = new Snapshot(this);
 
-                    history.a(snapshot);
+                    history.add(snapshot);
 
                     int base = 5;
                     score += res * res * base;
@@ -590,7 +590,7 @@ public class PopperGame extends BaseBubbleMode
                             {
                                 marked[r][c2] = false;
 
-                                bubblePool.a(grid[r][c2]);
+                                bubblePool.add(grid[r][c2]);
                                 grid[r][c2] = null;
 
                                 // Resetting alpha makes this column damp less and spring more
@@ -747,7 +747,7 @@ public class PopperGame extends BaseBubbleMode
         }
     }
 
-    private void drawBubbles(com.badlogic.gdx.graphics.g2d.Batch batch, a_2<PopperBubble> column)
+    private void drawBubbles(com.badlogic.gdx.graphics.g2d.Batch batch, Array<PopperBubble> column)
     {
         for (PopperBubble data : column)
         {
@@ -824,7 +824,7 @@ public class PopperGame extends BaseBubbleMode
                 // higher bubble gives a smaller, fainter shadow.
                 for (int t = 0; t < columns[c].size; t++)
                 {
-                    PopperBubble last = columns[c].a(t);
+                    PopperBubble last = columns[c].get(t);
 
                     if (last.popProgress > 0.01f)
                     {

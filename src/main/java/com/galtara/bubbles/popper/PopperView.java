@@ -26,7 +26,7 @@ public final class PopperView extends Group implements EventListener {
 
 	public static class PooledBubbleActor extends Group implements Pool.Poolable {
 
-		public static Pool<PooledBubbleActor> pool = Pools.a(PooledBubbleActor.class);
+		public static Pool<PooledBubbleActor> pool = Pools.get(PooledBubbleActor.class);
 
 		public Label label =
 				new Label("?", new Label.LabelStyle(Assets.pointPopFonts[0], Color.WHITE));
@@ -39,7 +39,7 @@ public final class PopperView extends Group implements EventListener {
 
 		@Override
 		public boolean b() {
-			pool.a(this);
+			pool.free(this);
 			return super.b();
 		}
 
@@ -106,7 +106,7 @@ public final class PopperView extends Group implements EventListener {
 					float x = ev.x, y = ev.y;
 					int type = ev.bubbleType.ordinal();
 
-					PooledBubbleActor actor = PooledBubbleActor.pool.d();
+					PooledBubbleActor actor = PooledBubbleActor.pool.obtain();
 					actor.label.a(tiles[type]);
 					actor.label.a(-100, -100, 200, 200);
 					actor.label.l();
@@ -137,9 +137,9 @@ public final class PopperView extends Group implements EventListener {
 					BatchDeathStartEvent ev = ((BatchDeathStartEvent) event);
 					int score = (ev.index + ev.count) * 5;
 
-					scoreBuilder.b(0);
-					scoreBuilder.a("+");
-					scoreBuilder.c(score);
+					scoreBuilder.setLength(0);
+					scoreBuilder.append("+");
+					scoreBuilder.append(score);
 					delay = moveSpeed;
 				} break;
             }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.popups;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Keeps the stack of shown popups.
@@ -9,7 +9,7 @@ public final class PopupManager {
 
 	private static PopupManager instance;
 
-	public a_2<Popup> stack;
+	public Array<Popup> stack;
 
 	/**
 	 * A lazy singleton with no locking, so it should be used from one thread.
@@ -22,14 +22,14 @@ public final class PopupManager {
 	}
 
 	private PopupManager() {
-		this.stack = new a_2<>();
+		this.stack = new Array<>();
 	}
 
 	public static void dismissAll() {
 		PopupManager self = PopupManager.getInstance();
 		// Pops until the stack is empty, and only active popups get deactivated.
 		while (self.stack.size > 0) {
-			Popup popup = self.stack.a();
+			Popup popup = self.stack.pop();
 			if (popup.isActive()) {
 				popup.deactivate();
 			}
@@ -40,10 +40,10 @@ public final class PopupManager {
 
 		PopupManager self = PopupManager.getInstance();
 		// A popup already on the stack is removed first so it ends on top with no duplicate.
-		if (self.stack.a(popup, true)) {
-			self.stack.c(popup, true);
+		if (self.stack.contains(popup, true)) {
+			self.stack.removeValue(popup, true);
 		}
-		self.stack.a(popup);
+		self.stack.add(popup);
 		popup.activate(null);
 	}
 
@@ -53,7 +53,7 @@ public final class PopupManager {
 	public static boolean dismiss(Popup popup) {
 		PopupManager self = PopupManager.getInstance();
 		if (self.stack.size > 0) {
-			if (self.stack.c(popup, true)) {
+			if (self.stack.removeValue(popup, true)) {
 				if (popup.isActive()) {
 					popup.deactivate();
 					return true;

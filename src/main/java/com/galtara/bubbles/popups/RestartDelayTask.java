@@ -1,9 +1,9 @@
 package com.galtara.bubbles.popups;
 
-import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.games.GameMode;
 
-final class RestartDelayTask extends ae.a {
+final class RestartDelayTask extends Timer.Task {
 
 	final RestartListener listener;
 

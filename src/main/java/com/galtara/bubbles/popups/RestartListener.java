@@ -2,7 +2,7 @@ package com.galtara.bubbles.popups;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.b;
-import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.utils.Timer;
 
 final class RestartListener extends b {
 
@@ -17,6 +17,6 @@ final class RestartListener extends b {
 	public final void a(final InputEvent event) {
 
 		// Restart waits 0.05 time units, like resume.
-		new ae().a(new RestartDelayTask(this), 0.05f);
+		new Timer().scheduleTask(new RestartDelayTask(this), 0.05f);
 	}
 }

@@ -1,8 +1,8 @@
 package com.galtara.bubbles.popups;
 
-import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.utils.Timer;
 
-final class ResumeDelayTask extends ae.a {
+final class ResumeDelayTask extends Timer.Task {
 
 	final ResumeListener listener;
 

@@ -2,7 +2,7 @@ package com.galtara.bubbles.popups;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.b;
-import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.utils.Timer;
 
 final class ResumeListener extends b {
 
@@ -17,6 +17,6 @@ final class ResumeListener extends b {
 	public final void a(InputEvent event) {
 
 		// Dismissal waits 0.05 time units, outside this touch handler.
-		new ae().a(new ResumeDelayTask(this), 0.05f);
+		new Timer().scheduleTask(new ResumeDelayTask(this), 0.05f);
 	}
 }

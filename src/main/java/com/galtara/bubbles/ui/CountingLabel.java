@@ -13,7 +13,7 @@ public final class CountingLabel extends d {
 	public CountingLabel(int value, d.a style) {
 		super("", style);
 
-		t_4.c(value);
+		t_4.append(value);
 	}
 
 	private void refreshText(float newValue) {
@@ -25,10 +25,10 @@ public final class CountingLabel extends d {
 
 			// Rebuild the text in place only when the rounded value changes.
 
-			t_4.b(0);
-			t_4.a(prefix);
-			t_4.c(newInt);
-			t_4.a(suffix);
+			t_4.setLength(0);
+			t_4.append(prefix);
+			t_4.append(newInt);
+			t_4.append(suffix);
 			p();
 		}
 		// Stored every frame so the easing keeps approaching the target even when the visible

@@ -4,7 +4,7 @@ import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GameConfig;
@@ -94,10 +94,10 @@ public final class CrossPromotion {
 		
 		final Popup popupReview = popup;
 		
-		final ae timer = new ae();
+		final Timer timer = new Timer();
 		
 		// Touch handlers are attached after a short delay
-		timer.a(new ae.a() {
+		timer.scheduleTask(new Timer.Task() {
 			
 			@Override
 			public final void run() {

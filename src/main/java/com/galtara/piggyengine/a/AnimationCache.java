@@ -33,7 +33,7 @@ public final class AnimationCache {
         Array<TextureAtlas.AtlasRegion> keyFrames = new Array<TextureAtlas.AtlasRegion>();
         int regionCount = atlas.regions.size;
         for (int i = 0; i < regionCount; ++i) {
-            TextureAtlas.AtlasRegion frameTexture = atlas.regions.a(i);
+            TextureAtlas.AtlasRegion frameTexture = atlas.regions.get(i);
             if (frameTexture.name.equals(region)) {
                 // Copies each region, so callers never share the atlas's own region objects.
                 keyFrames.add(new TextureAtlas.AtlasRegion(frameTexture));

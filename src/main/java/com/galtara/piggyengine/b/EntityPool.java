@@ -32,14 +32,14 @@ public abstract class EntityPool<T extends Updatable> {
      */
     public final T obtain() {
         if (size >= capacity) {
-            activeObjects.a();
-            freeObjects.free(activeObjects.b());
-            activeObjects.c();
+            activeObjects.iter();
+            freeObjects.free(activeObjects.next());
+            activeObjects.remove();
             size--;
         }
         size++;
         T entity = freeObjects.obtain();
-        activeObjects.a(entity);
+        activeObjects.add(entity);
         return entity;
     }
 
@@ -49,11 +49,11 @@ public abstract class EntityPool<T extends Updatable> {
      * bounds. Null bounds drops only finished entities.
      */
     public final void update(float delta, Rectangle bounds) {
-        activeObjects.a();
+        activeObjects.iter();
         Object entityObject;
         T entity;
         while (true) {
-            entityObject = activeObjects.b();
+            entityObject = activeObjects.next();
             if (entityObject == null) {
                 break;
             }
@@ -62,7 +62,7 @@ public abstract class EntityPool<T extends Updatable> {
             if (entity.isFinished() || bounds != null && entity.isOutside(bounds, -100.0f)) {
                 size--;
                 freeObjects.free(entity);
-                activeObjects.c();
+                activeObjects.remove();
             }
         }
     }
@@ -71,22 +71,22 @@ public abstract class EntityPool<T extends Updatable> {
      * Returns every live entity to the free pool, bringing size back to zero.
      */
     public final void freeAll() {
-        activeObjects.a();
+        activeObjects.iter();
         Object entityObject;
         T entity;
         while (true) {
-            entityObject = activeObjects.b();
+            entityObject = activeObjects.next();
             if (entityObject == null) {
                 break;
             }
             entity = (T) entityObject;
             size--;
             freeObjects.free(entity);
-            activeObjects.c();
+            activeObjects.remove();
         }
     }
 
     public final T next() {
-        return (T) activeObjects.b();
+        return (T) activeObjects.next();
     }
 }

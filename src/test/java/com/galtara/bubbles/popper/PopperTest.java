@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GameName;
 import com.galtara.bubbles.GameTestBase;
@@ -120,7 +120,7 @@ public class PopperTest extends GameTestBase {
     /** Once fallen, the drawn columns hold the board's bubbles, each over its cell. */
     private void assertBubblesRestOnTheirCells() {
         run(3);
-        a_2<PopperBubble>[] stacks = (a_2<PopperBubble>[]) field(game, "columns");
+        Array<PopperBubble>[] stacks = (Array<PopperBubble>[]) field(game, "columns");
         int onBoard = 0, stacked = 0;
         for (int c = 0; c < 10; c++) {
             for (int r = 0; r < 10 && grid()[c][r] != null; r++, onBoard++) {

@@ -34,8 +34,8 @@ public class d extends com.badlogic.gdx.scenes.scene2d.b {
     /** Sets the text. */
     public void a(CharSequence text) {
         String value = text.toString();
-        t_4.b(0);
-        t_4.a(value);
+        t_4.setLength(0);
+        t_4.append(value);
         p();
     }
 

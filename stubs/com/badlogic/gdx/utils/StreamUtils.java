@@ -5,12 +5,12 @@ import java.io.Closeable;
 import java.io.IOException;
 
 /** Stream helpers. */
-public final class aa {
-	private aa() {
+public final class StreamUtils {
+	private StreamUtils() {
 	}
 
 	/** Closes the stream (if any), ignoring a failure. */
-	public static void a(Closeable stream) {
+	public static void closeQuietly(Closeable stream) {
 		if (stream == null) return;
 		try {
 			stream.close();

@@ -1,4 +1,4 @@
-package com.badlogic.gdx.utils.a;
+package com.badlogic.gdx.utils.async;
 
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
@@ -9,34 +9,34 @@ import java.util.concurrent.Future;
  * Wraps a Future so callers can poll for completion or block for the result without handling
  * checked exceptions.
  */
-public final class b<T> {
+public final class AsyncResult<T> {
     
     /** The task. */
-    private final Future<T> a;
+    private final Future<T> future;
 
 
     
-    b(Future<T> future) {
-        this.a = future;
+    AsyncResult(Future<T> future) {
+        this.future = future;
     }
     
     
 
     /** Is done. */
-    public final boolean a() {
-    	return a.isDone();
+    public final boolean isDone() {
+    	return future.isDone();
     }
     
     
 
     /** Waits for the computation and returns its result, or null if interrupted. */
-    public final T b() {
+    public final T get() {
     	T result = null;
     	
         try {
 			// Blocks until the task finishes. Interruption yields null, and a failure inside the
 			// task is rethrown unchecked with its original cause.
-			result = a.get();
+			result = future.get();
 		} catch (InterruptedException e) {
 			result = null;
 		} catch (ExecutionException e) {

@@ -1,14 +1,14 @@
-package com.badlogic.gdx.utils.b;
+package com.badlogic.gdx.utils.viewport;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * Viewport whose world size is the screen size multiplied by a scale factor.
  */
-public final class c extends d {
+public final class ScreenViewport extends Viewport {
 	
 	/** The scale factor of the world in relation to the size of the screen. */
-	private float i = 1f;
+	private float unitsPerPixel = 1f;
 
 	
 	/**
@@ -17,8 +17,8 @@ public final class c extends d {
 	 * @param camera
 	 *            the camera
 	 */
-	public c (com.badlogic.gdx.graphics.Camera camera) {
-		a = camera;
+	public ScreenViewport (com.badlogic.gdx.graphics.Camera camera) {
+		this.camera = camera;
 	}
 	
 	
@@ -26,7 +26,7 @@ public final class c extends d {
 	/**
 	 * Instantiates a new full screen view port.
 	 */
-	public c () {
+	public ScreenViewport () {
 		this(new OrthographicCamera());
 	}
 	
@@ -34,15 +34,15 @@ public final class c extends d {
 	
 	/**
 	 * The screen rectangle always covers the whole screen, and the world size follows the screen
-	 * size times the factor i.
+	 * size times the factor unitsPerPixel.
 	 */
 	@Override
-	public final void a (int width, int height) {
-		a(0, 0, width, height);
-		// With i at 1, the world units equal pixels. For example, a 720 by 1280 screen gives a 720
+	public final void update (int width, int height) {
+		setScreenBounds(0, 0, width, height);
+		// With unitsPerPixel at 1, the world units equal pixels. For example, a 720 by 1280 screen gives a 720
 		// by 1280 world.
-		a(width * i, height * i);
-		a();
+		setWorldSize(width * unitsPerPixel, height * unitsPerPixel);
+		apply();
 	}
 	
 }

@@ -1,15 +1,15 @@
-package com.badlogic.gdx.utils.b;
+package com.badlogic.gdx.utils.viewport;
 
 import com.badlogic.gdx.utils.Scaling;
 
 /**
  * Scaling viewport fixed to Scaling.fit over the given world size.
  */
-public final class a extends b {
+public final class FitViewport extends ScalingViewport {
 	
 	
 	
-	public a (float worldWidth, float worldHeight) {
+	public FitViewport (float worldWidth, float worldHeight) {
 		super(Scaling.fit, worldWidth, worldHeight);
 	}
 }

@@ -1,4 +1,4 @@
-package com.badlogic.gdx.utils.b;
+package com.badlogic.gdx.utils.viewport;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
@@ -8,10 +8,10 @@ import com.badlogic.gdx.utils.Scaling;
  * Scales the world size to the screen size with the specified
  * {@link Scaling} and centers the result on the screen.
  */
-public class b extends d {
+public class ScalingViewport extends Viewport {
 	
 	/** The scaling. */
-	private Scaling i;
+	private Scaling scaling;
 
 	
 	
@@ -25,7 +25,7 @@ public class b extends d {
 	 * @param worldHeight
 	 *            the world height
 	 */
-	public b (Scaling scaling, float worldWidth, float worldHeight) {
+	public ScalingViewport (Scaling scaling, float worldWidth, float worldHeight) {
 		this(scaling, worldWidth, worldHeight, new OrthographicCamera());
 	}
 	
@@ -35,27 +35,27 @@ public class b extends d {
 	 * The world size is stored before the camera is assigned. Neither is applied until a screen
 	 * resize calls the update method.
 	 */
-	public b (Scaling scaling, float worldWidth, float worldHeight, com.badlogic.gdx.graphics.Camera camera) {
-		i = scaling;
-		a(worldWidth, worldHeight);
-		a = camera;
+	public ScalingViewport (Scaling scaling, float worldWidth, float worldHeight, com.badlogic.gdx.graphics.Camera camera) {
+		this.scaling = scaling;
+		setWorldSize(worldWidth, worldHeight);
+		this.camera = camera;
 	}
 	
 	
 	
 	@Override
-	public final void a (int width, int height) {
-		// Fits the world size b by c into the screen size. For example, a 480 by 800 world on a
+	public final void update (int width, int height) {
+		// Fits the world size worldWidth by worldHeight into the screen size. For example, a 480 by 800 world on a
 		// 1080 by 1920 screen scales to 1080 by 1800.
-		Vector2 scaled = i.a(b, c, width, height);
+		Vector2 scaled = scaling.apply(worldWidth, worldHeight, width, height);
 		
 		int viewportWidth = Math.round(scaled.x);
 		int viewportHeight = Math.round(scaled.y);
 
 		// Center.
-		a((width - viewportWidth) / 2, (height - viewportHeight) / 2, viewportWidth, viewportHeight);
+		setScreenBounds((width - viewportWidth) / 2, (height - viewportHeight) / 2, viewportWidth, viewportHeight);
 
-		a();
+		apply();
 	}
 	
 }

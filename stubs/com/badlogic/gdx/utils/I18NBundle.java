@@ -14,15 +14,15 @@ import java.util.Properties;
  * Localized strings read from {@code <base>.properties} (UTF-8), overlaid by
  * {@code <base>_<language>.properties} and {@code <base>_<language>_<country>.properties} where present.
  */
-public class h {
+public class I18NBundle {
 	private final Properties strings = new Properties();
 
-	private h() {
+	private I18NBundle() {
 	}
 
 	/** Reads the bundle at the base file (path without ".properties") for the locale. */
-	public static h a(FileHandle base, Locale locale) {
-		h bundle = new h();
+	public static I18NBundle createBundle(FileHandle base, Locale locale) {
+		I18NBundle bundle = new I18NBundle();
 		String name = base.file.getName();
 		String[] suffixes = {"", "_" + locale.getLanguage(), "_" + locale.getLanguage() + "_" + locale.getCountry()};
 		boolean found = false;
@@ -36,19 +36,19 @@ public class h {
 				throw new GdxRuntimeException("Error reading strings: " + file, e);
 			}
 		}
-		if (!found) throw new MissingResourceException("No strings bundle at " + base, h.class.getName(), name);
+		if (!found) throw new MissingResourceException("No strings bundle at " + base, I18NBundle.class.getName(), name);
 		return bundle;
 	}
 
 	/** Reads the bundle at the base file for the default locale. */
-	public static h a(FileHandle base) {
-		return a(base, Locale.getDefault());
+	public static I18NBundle createBundle(FileHandle base) {
+		return createBundle(base, Locale.getDefault());
 	}
 
 	/** The string under the key. */
-	public String a(String key) {
+	public String get(String key) {
 		String value = strings.getProperty(key);
-		if (value == null) throw new MissingResourceException("No string under the key " + key, h.class.getName(), key);
+		if (value == null) throw new MissingResourceException("No string under the key " + key, I18NBundle.class.getName(), key);
 		return value;
 	}
 }

@@ -46,10 +46,10 @@ public class AssetManager {
         }
         if (type == TextureAtlas.class)
             return new TextureAtlas(file);
-        if (type == com.badlogic.gdx.scenes.scene2d.ui.e.class) {
+        if (type == com.badlogic.gdx.scenes.scene2d.ui.Skin.class) {
             if (!file.exists())
                 throw new GdxRuntimeException("Couldn't load skin file: " + file);
-            return new com.badlogic.gdx.scenes.scene2d.ui.e(
+            return new com.badlogic.gdx.scenes.scene2d.ui.Skin(
                     new TextureAtlas(com.badlogic.gdx.Gdx.files.internal(name.substring(0, name.lastIndexOf('.')) + ".atlas")));
         }
         if (type == com.badlogic.gdx.audio.Sound.class)

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.scenes.scene2d.ui.e;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.galtara.piggy.SoundFx;
@@ -20,7 +20,7 @@ public final class Assets
 
 	public static com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
 
-	public static e skin;
+	public static Skin skin;
 
     public static BitmapFont bigFont;
 
@@ -311,7 +311,7 @@ public final class Assets
         assetManager = new com.badlogic.gdx.assets.AssetManager();
         assetManager.load("localized/keys", I18NBundle.class);
         assetManager.load("sprites.atlas", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
-        assetManager.load("skin.json", e.class);
+        assetManager.load("skin.json", Skin.class);
 
 
         com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter paramsFilter = new com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter();

@@ -3,7 +3,7 @@ package com.galtara.bubbles;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.scenes.scene2d.g;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.modes.GameLayout;
 import com.galtara.bubbles.modes.ScalingGroup;
@@ -76,10 +76,10 @@ public final class BackgroundTextures {
   /**
    * Returns false and adds nothing when the texture file was not found.
    */
-  public static boolean addStaticBackground(com.badlogic.gdx.scenes.scene2d.e parent, Texture teture) {
+  public static boolean addStaticBackground(com.badlogic.gdx.scenes.scene2d.Group parent, Texture teture) {
     if (teture.loaded) {
       layoutBackground(backgrounds[teture.ordinal()]);
-      parent.b(backgrounds[teture.ordinal()]);
+      parent.addActor(backgrounds[teture.ordinal()]);
       return true;
     }
     return false;
@@ -89,7 +89,7 @@ public final class BackgroundTextures {
    * Like addStaticBackground, but wraps the image in a group whose transform is rebuilt from the
    * window size every time it is asked for.
    */
-  public static boolean addAnimatedBackground(g parent, Texture teture) {
+  public static boolean addAnimatedBackground(Stage parent, Texture teture) {
     if (teture.loaded) {
       layoutBackground(backgrounds[teture.ordinal()]);
 
@@ -117,8 +117,8 @@ public final class BackgroundTextures {
         }
       };
 
-      scalingGroup.b(backgrounds[teture.ordinal()]);
-      parent.a(scalingGroup);
+      scalingGroup.addActor(backgrounds[teture.ordinal()]);
+      parent.addActor(scalingGroup);
       return true;
     }
     return false;
@@ -129,28 +129,28 @@ public final class BackgroundTextures {
    * its fitted height fills the window, then centers it on the layout.
    */
   private static void layoutBackground(Image image) {
-    if (image.f() < GameConfig.screenWidth) {
-      image.b(GameConfig.screenWidth, GameConfig.screenHeight);
+    if (image.getWidth() < GameConfig.screenWidth) {
+      image.setSize(GameConfig.screenWidth, GameConfig.screenHeight);
     }
 
     Rectangle sourceRect = new Rectangle();
     Rectangle targetRect = new Rectangle();
     float windowWidth = Gdx.graphics.getWidth();
     float windowHeight = Gdx.graphics.getHeight();
-    sourceRect.set(0, 0, GameLayout.width, image.g());
+    sourceRect.set(0, 0, GameLayout.width, image.getHeight());
     targetRect.set(0, 0, windowWidth, windowHeight);
     MathUtil.fitAspect(sourceRect, targetRect);
 
     // A scale of 1 or less leaves the size as it is, so an image never shrinks here.
     float scale = windowHeight / sourceRect.height;
     if (scale > 1) {
-      image.b(
-          image.f() * scale,
-          image.g() * scale
+      image.setSize(
+          image.getWidth() * scale,
+          image.getHeight() * scale
           );
     }
-    image.a(
-        GameLayout.width / 2f - image.f() / 2f,
-        GameLayout.height / 2f - image.g() / 2f);
+    image.setPosition(
+        GameLayout.width / 2f - image.getWidth() / 2f,
+        GameLayout.height / 2f - image.getHeight() / 2f);
   }
 }

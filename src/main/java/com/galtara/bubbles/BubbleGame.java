@@ -119,7 +119,7 @@ public final class BubbleGame extends Game {
 
                 // Runs after setScreen, so getScreen is the main menu.
                 TagPopup popup = new TagPopup((BaseScreen) BubbleGame.this.getScreen(), PrefsHolder.getString("CROSSPROMOTION_APP_START_TAG_KEY_STRING"));
-                ((BaseScreen) BubbleGame.this.getScreen()).getRootGroup().b(popup);
+                ((BaseScreen) BubbleGame.this.getScreen()).getRootGroup().addActor(popup);
                 PopupManager.show(popup);
             }
         }));
@@ -155,12 +155,12 @@ public final class BubbleGame extends Game {
 
         if(getScreen() instanceof BaseScreen) {
             TagPopup popup = new TagPopup((BaseScreen) getScreen(), PrefsHolder.getString("CROSSPROMOTION_APP_RESUME_TAG_KEY_STRING"));
-            ((BaseScreen) getScreen()).getRootGroup().b(popup);
+            ((BaseScreen) getScreen()).getRootGroup().addActor(popup);
             PopupManager.show(popup);
         }
         else if(getScreen() instanceof GameScreen) {
             TagPopup popup = new TagPopup(((GameScreen) getScreen()).getGameMode(), PrefsHolder.getString("CROSSPROMOTION_APP_RESUME_TAG_KEY_STRING"));
-            ((GameScreen) getScreen()).getRoot().b(popup);
+            ((GameScreen) getScreen()).getRoot().addActor(popup);
             PopupManager.show(popup);
         }
     }

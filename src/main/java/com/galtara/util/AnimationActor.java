@@ -2,10 +2,10 @@ package com.galtara.util;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.utils.h;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-public final class AnimationActor extends c {
+public final class AnimationActor extends Image {
 
     Animation animation;
     private float elapsed = 0f;
@@ -16,8 +16,8 @@ public final class AnimationActor extends c {
     }
 
     @Override
-    public void a(float delta) {
-        h drawable = (h) this.t;
+    public void act(float delta) {
+        TextureRegionDrawable drawable = (TextureRegionDrawable) this.drawable;
         float time = elapsed += delta;
         // Temporarily switch one-shot play modes to their looping variants while picking the frame
         Animation.PlayMode playMode = animation.playMode;
@@ -30,7 +30,7 @@ public final class AnimationActor extends c {
         }
         Object frame = animation.getKeyFrame(time);
         animation.playMode = playMode;
-        drawable.a((TextureRegion) frame);
-        super.a(delta);
+        drawable.setRegion((TextureRegion) frame);
+        super.act(delta);
     }
 }

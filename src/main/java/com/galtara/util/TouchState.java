@@ -2,16 +2,16 @@ package com.galtara.util;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.b;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public final class TouchState {
 
     public Vector2 position;
     public boolean down;
     public boolean wasDown;
-    public b target;
+    public Actor target;
 
-    public TouchState(b _target) {
+    public TouchState(Actor _target) {
         this.position = new Vector2();
         this.target = _target;
     }
@@ -23,7 +23,7 @@ public final class TouchState {
     public void update() {
 
         this.position.set(Gdx.input.getX(), Gdx.input.getY());
-        this.target.a(this.position);
+        this.target.screenToLocalCoordinates(this.position);
 
         this.wasDown = this.down;
         this.down = Gdx.input.isTouched();

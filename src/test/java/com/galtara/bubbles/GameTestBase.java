@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.b;
-import com.badlogic.gdx.scenes.scene2d.g;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.galtara.bubbles.modes.MainMenuScreen;
 import com.selvanor.main.GameActivity;
 
@@ -119,20 +119,20 @@ public abstract class GameTestBase {
     }
 
     /** Taps the middle of the actor, found on the screen on show through its stage. */
-    protected void tap(b actor) {
-        tap(actor, actor.f() / 2, actor.g() / 2);
+    protected void tap(Actor actor) {
+        tap(actor, actor.getWidth() / 2, actor.getHeight() / 2);
     }
 
     /** Taps the point of the actor given in its own coordinates. */
-    protected void tap(b actor, float localX, float localY) {
+    protected void tap(Actor actor, float localX, float localY) {
         Vector2 pixel = onScreen(actor, localX, localY);
         tap(pixel.x, pixel.y);
     }
 
     /** The screen pixel of the point of the actor given in its own coordinates. */
-    protected static Vector2 onScreen(b actor, float localX, float localY) {
+    protected static Vector2 onScreen(Actor actor, float localX, float localY) {
         Vector2 point = toStage(actor, localX, localY);
-        com.badlogic.gdx.utils.viewport.Viewport viewport = stage().b;
+        com.badlogic.gdx.utils.viewport.Viewport viewport = stage().viewport;
         com.badlogic.gdx.graphics.Camera camera = viewport.camera;
         float x = viewport.screenX + (point.x - camera.position.x + camera.viewportWidth / 2) * viewport.screenWidth / camera.viewportWidth;
         float y = viewport.screenY + (point.y - camera.position.y + camera.viewportHeight / 2) * viewport.screenHeight / camera.viewportHeight;
@@ -219,23 +219,23 @@ public abstract class GameTestBase {
     }
 
     /** The stage of the screen on show. */
-    protected static g stage() {
-        return (g) field(screen(), "stage");
+    protected static Stage stage() {
+        return (Stage) field(screen(), "stage");
     }
 
     /** The first visible actor on the stage on show that draws the atlas region of the name. */
-    protected static b find(String region) {
-        b found = find(actor -> region.equals(regionShown(actor)));
+    protected static Actor find(String region) {
+        Actor found = find(actor -> region.equals(regionShown(actor)));
         if (found == null)
             throw new AssertionError("no actor shows " + region + " on " + screen());
         return found;
     }
 
     /** The name of the atlas region the actor draws, if it is an image of one. */
-    private static String regionShown(b actor) {
+    private static String regionShown(Actor actor) {
         if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Image) {
-            Object drawable = ((com.badlogic.gdx.scenes.scene2d.ui.Image) actor).t;
-            Object shown = drawable instanceof com.badlogic.gdx.scenes.scene2d.utils.h ? field(drawable, "region") : null;
+            Object drawable = ((com.badlogic.gdx.scenes.scene2d.ui.Image) actor).drawable;
+            Object shown = drawable instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable ? field(drawable, "region") : null;
             if (shown instanceof com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)
                 return ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) shown).name;
         }
@@ -243,18 +243,18 @@ public abstract class GameTestBase {
     }
 
     /** The first visible actor on the stage on show that passes the test, or null. */
-    protected static b find(java.util.function.Predicate<b> test) {
-        return find((b) field(stage(), "root"), test);
+    protected static Actor find(java.util.function.Predicate<Actor> test) {
+        return find((Actor) field(stage(), "root"), test);
     }
 
-    private static b find(b actor, java.util.function.Predicate<b> test) {
-        if (!actor.g_3)
+    private static Actor find(Actor actor, java.util.function.Predicate<Actor> test) {
+        if (!actor.visible)
             return null;
         if (test.test(actor))
             return actor;
-        if (actor instanceof com.badlogic.gdx.scenes.scene2d.e)
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group)
             for (Object child : (java.util.List<?>) field(actor, "children")) {
-                b found = find((b) child, test);
+                Actor found = find((Actor) child, test);
                 if (found != null)
                     return found;
             }
@@ -278,15 +278,15 @@ public abstract class GameTestBase {
     }
 
     /** A point of the actor in its stage's coordinates, through each parent's transform. */
-    protected static Vector2 toStage(b actor, float x, float y) {
+    protected static Vector2 toStage(Actor actor, float x, float y) {
         Vector2 point = new Vector2(x, y);
-        for (b each = actor; each != null; each = each.a_4)
+        for (Actor each = actor; each != null; each = each.parent)
             point = toParent(each, point);
         return point;
     }
 
     /** Inverts the actor's parentToLocal, which is affine. */
-    private static Vector2 toParent(b actor, Vector2 local) {
+    private static Vector2 toParent(Actor actor, Vector2 local) {
         Vector2 o = new Vector2(0, 0), ex = new Vector2(1, 0), ey = new Vector2(0, 1);
         actor.parentToLocal(o);
         actor.parentToLocal(ex);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.b;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.GameTestBase;
 
@@ -15,11 +15,11 @@ public class BillingServiceTest extends GameTestBase {
 
     @Test
     public void removeAdsAnswersUnpaidAndTheButtonStays() {
-        b button = find("main/adsfree-btn");
+        Actor button = find("main/adsfree-btn");
         tap(button);
         run(0.5);
         assertFalse(AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false));
-        assertEquals(Touchable.enabled, button.f_3);
+        assertEquals(Touchable.enabled, button.touchable);
         find("main/adsfree-btn");
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.badlogic.gdx.scenes.scene2d.b;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.ServerTestBase;
@@ -137,7 +137,7 @@ public class CrossPromotionTest extends ServerTestBase {
         return folder;
     }
 
-    private static b creative() {
+    private static Actor creative() {
         return find(AnimationActor.class::isInstance);
     }
 }

@@ -10,9 +10,9 @@ public class InputEvent {
 
     public Type type;
     /** The actor whose listener is being told. */
-    public b b;
+    public Actor listenerActor;
     /** The actor hit. */
-    public b target;
+    public Actor target;
     /** Where, in the stage's coordinates. */
     public float stageX, stageY;
     public int pointer, button, keyCode;

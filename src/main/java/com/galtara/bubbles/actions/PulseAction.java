@@ -1,9 +1,9 @@
 package com.galtara.bubbles.actions;
 
-import com.badlogic.gdx.scenes.scene2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.galtara.util.MathUtil;
 
-public final class PulseAction extends a_2 {
+public final class PulseAction extends Action {
 
 	private float amplitudeScale = 1;
 	private float time;
@@ -18,7 +18,7 @@ public final class PulseAction extends a_2 {
 	private float phaseY;
 
 	@Override
-	public final boolean a(float delta) {
+	public final boolean act(float delta) {
 
 		// Amplitudes shrink or grow geometrically per frame; with amplitudeScale 0.9 they fall to
 		// about 0.035 after 3 frames, while the default 1 keeps them fixed.
@@ -30,7 +30,7 @@ public final class PulseAction extends a_2 {
 		final float scaleX = MathUtil.sineWave01(time * frequencyX + phaseX) * amplitudeX + 1;
 		final float scaleY = MathUtil.sineWave01(time * frequencyY + phaseY) * amplitudeY + 1;
 
-		a.d(scaleX, scaleY);
+		actor.setScale(scaleX, scaleY);
 
 		time += delta;
 

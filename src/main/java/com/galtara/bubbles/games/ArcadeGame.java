@@ -159,7 +159,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		input.wasDown = false;
 
 		input.position.set(com.badlogic.gdx.Gdx.input.getX(), com.badlogic.gdx.Gdx.input.getY());
-		input.target.a(input.position);
+		input.target.screenToLocalCoordinates(input.position);
 
 		this.level = level;
 
@@ -463,7 +463,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 	}
 
 	@Override
-	public final void a(float dt) {
+	public final void act(float dt) {
 		if (!dismissed) {
 			input.update();
 
@@ -585,7 +585,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 	}
 
 	@Override
-	public final void a(Batch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		SpriteBatch spriteBatch = (SpriteBatch) batch;
 
 		batch.draw(warningLine, GameLayout.width / 2f - warningLine.regionWidth / 2

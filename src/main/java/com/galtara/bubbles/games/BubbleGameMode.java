@@ -404,7 +404,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   }
 
   @Override
-  public final void a(float deltaTime) {
+  public final void act(float deltaTime) {
     if (dismissed) {
       return;
     }
@@ -481,7 +481,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   public abstract boolean isReadyToAim();
   
   @Override
-  public final void a(com.badlogic.gdx.graphics.g2d.Batch batch, float deltaTime) {
+  public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float deltaTime) {
 	  if (warningTexture != null) {
 		    batch.draw(warningTexture,
 		      GameLayout.width / 2f - warningTexture.regionWidth / 2 - GameConfig.launchY / 2f,

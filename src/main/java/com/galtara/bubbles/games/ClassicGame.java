@@ -134,7 +134,7 @@ public class ClassicGame extends GameMode {
     }
 
     @Override
-    public void a(float dt) {
+    public void act(float dt) {
         State prevState2 = state2;
         touch.update();
         switch (state2) {
@@ -298,7 +298,7 @@ public class ClassicGame extends GameMode {
     }
 
     @Override
-    public void a(Batch spriteBatch, float dt) {
+    public void draw(Batch spriteBatch, float dt) {
         for (int y = 0; y < grid.rows; y++) {
             for (int x = 0; x < grid.columns; x++) {
                 BubbleState bubbleState = grid.getCell(x, y);

@@ -592,7 +592,7 @@ public class ClassicGameMode extends GameMode {
     }
 
     @Override
-    public final void a(float deltaSec) {
+    public final void act(float deltaSec) {
         if (dismissed) {
             return;
         }
@@ -719,7 +719,7 @@ public class ClassicGameMode extends GameMode {
     }
 
     @Override
-    public final void a(com.badlogic.gdx.graphics.g2d.Batch batch, float deltaSec) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float deltaSec) {
         // First draw grid and shooter
         for (int row = 0; row < grid.rows; row++) {
             for (int col = 0; col <

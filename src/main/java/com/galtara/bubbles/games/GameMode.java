@@ -10,12 +10,12 @@ import com.galtara.util.events.EventFactory;
 import com.galtara.util.events.EventListener;
 import com.galtara.util.events.GameEventType;
 
-public abstract class GameMode extends com.badlogic.gdx.scenes.scene2d.b implements MessagePanel {
+public abstract class GameMode extends com.badlogic.gdx.scenes.scene2d.Actor implements MessagePanel {
 	public GameMode(EventBus<EventFactory> events) {
 		this.events = events;
 		// The actor's height is twenty screen heights, so the playfield can scroll far beyond one
 		// screen.
-		a(0, 0, GameLayout.width, GameLayout.height * 20f);
+		setBounds(0, 0, GameLayout.width, GameLayout.height * 20f);
 
 		// Touch is switched off on a win or a loss and switched back on when a game starts; other
 		// event types are ignored.
@@ -27,13 +27,13 @@ public abstract class GameMode extends com.badlogic.gdx.scenes.scene2d.b impleme
 				if (eventFactory.getType() instanceof GameEventType) {
 					switch ((GameEventType) eventFactory.getType()) {
 					case WIN_GAME:
-						f_3 = Touchable.disabled;
+						touchable = Touchable.disabled;
 						break;
 					case LOSE_GAME:
-						f_3 = Touchable.disabled;
+						touchable = Touchable.disabled;
 						break;
 					case START_GAME:
-						f_3 = Touchable.enabled;
+						touchable = Touchable.enabled;
 						break;
 					}
 				}

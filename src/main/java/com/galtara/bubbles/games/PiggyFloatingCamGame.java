@@ -639,7 +639,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 	}
 
 	@Override
-	public final void a(float delta) {
+	public final void act(float delta) {
 		Rectangle aim = getAimArea();
 
 		// spawn new particles at the emitter's rate
@@ -926,8 +926,8 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 						ActorEffect active = EffectManager.spawnActorEffect(lb, 
 								lastShotX - lb.getRegionWidth() / 2 + 0.0f, 
 								lastShotY - lb.getRegionHeight() / 2 + 100.0f);
-						active.d(3.3f);
-						active.b(1.0f, 1.0f, 1.0f, 0.0f);
+						active.setScale(3.3f);
+						active.setColor(1.0f, 1.0f, 1.0f, 0.0f);
 
 						WobbleActions.Wobble fx = new WobbleActions.Wobble();
 						fx.freqX = 1.0f;
@@ -938,29 +938,29 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 						fx.phaseX = 0;
 						fx.phaseY = 0.1f;
 
-						com.badlogic.gdx.scenes.scene2d.a.h actor1 = com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.b(1.0f, 1.0f, 0.4f, null), 
-								com.badlogic.gdx.scenes.scene2d.a.a.b(1.0f, 0.2f));
-						com.badlogic.gdx.scenes.scene2d.a.d sequence = com.badlogic.gdx.scenes.scene2d.a.a.a(0.0f, com.badlogic.gdx.scenes.scene2d.a.a.a(WobbleActions.createWobble(), com.badlogic.gdx.scenes.scene2d.a.a.b()));
-						com.badlogic.gdx.scenes.scene2d.a.h par2 = com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.h.class);
-						par2.a(fx);
+						com.badlogic.gdx.scenes.scene2d.actions.ParallelAction actor1 = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.4f, null), 
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1.0f, 0.2f));
+						com.badlogic.gdx.scenes.scene2d.actions.DelayAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.0f, com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(WobbleActions.createWobble(), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
+						com.badlogic.gdx.scenes.scene2d.actions.ParallelAction par2 = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.ParallelAction.class);
+						par2.addAction(fx);
 						// shakes the actor with a decaying amplitude
-						par2.a(new com.badlogic.gdx.scenes.scene2d.a_2() {
+						par2.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
 							float time = 0.0f;
 							float amp = 20.0f;
 
 							@Override
-							public final boolean a(float delta) {
+							public final boolean act(float delta) {
 								amp *= 0.91f;
-								a.e(
+								actor.setRotation(
 										MathUtil.sin(time * 30.0f) * amp
 										);
 								time += delta;
 								return false;
 							}
 						});
-						par2.a(sequence);
+						par2.addAction(sequence);
 
-						active.a(com.badlogic.gdx.scenes.scene2d.a.a.a(0.3f, com.badlogic.gdx.scenes.scene2d.a.a.a(
+						active.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f, com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
 								actor1, par2
 								)));
 					}
@@ -969,14 +969,14 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 						ActorEffect active = EffectManager.spawnActorEffect(ma, 
 								lastShotX - ma.getRegionWidth() / 2 - 5.0f + 0.0f, 
 								lastShotY - ma.getRegionHeight() / 2 - 50.0f + 100.0f);
-						active.g_3 = false;
+						active.visible = false;
 		
-						com.badlogic.gdx.scenes.scene2d.a.q fade = com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.q.class);
-						fade.d = true;
+						com.badlogic.gdx.scenes.scene2d.actions.VisibleAction fade = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.VisibleAction.class);
+						fade.visible = true;
 				
-						active.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(0.3f, fade),
+						active.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f, fade),
 								WobbleActions.createWobble(),
-								com.badlogic.gdx.scenes.scene2d.a.a.b()));
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
 
 					}
 				}
@@ -1431,7 +1431,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 	}
 
 	@Override
-	public final void a(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
+	public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
 	    SpriteBatch sb = ((SpriteBatch) batch);
 	    Shot cannon = this.cannon;
 	    AimLine aimTrail = this.aimTrail;

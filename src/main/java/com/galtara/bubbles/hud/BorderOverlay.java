@@ -2,7 +2,7 @@ package com.galtara.bubbles.hud;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundTextures;
 import com.galtara.bubbles.GameConfig;
@@ -20,11 +20,11 @@ import java.util.TimerTask;
  * Sets the background and side borders for each game phase and delays the win screen until any
  * interstitial ad has finished.
  */
-public final class BorderOverlay extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
+public final class BorderOverlay extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
 	
-	private c rightBorder;
+	private Image rightBorder;
 	private TextureRegion borderTexture = Assets.atlas.findRegion("misc/vborder");
-	private c leftBorder;
+	private Image leftBorder;
 	
 	private boolean hasBorders = false;
 	private boolean winPending = false;
@@ -34,11 +34,11 @@ public final class BorderOverlay extends com.badlogic.gdx.scenes.scene2d.e imple
 		// A missing border texture is tolerated, except on desktop when a border flag is enabled,
 		// where it fails fast.
 		if (borderTexture != null) {
-			leftBorder = new c(borderTexture);
-			leftBorder.a(GameConfig.rowNegative, GameConfig.rowZero, GameConfig.rowSpacingB, GameConfig.rowMaxB);
+			leftBorder = new Image(borderTexture);
+			leftBorder.setBounds(GameConfig.rowNegative, GameConfig.rowZero, GameConfig.rowSpacingB, GameConfig.rowMaxB);
 			
-			rightBorder = new c(borderTexture);
-			rightBorder.a(GameLayout.width + GameConfig.rowOffsetB, GameConfig.rowOffsetC, GameConfig.rowSpacing, GameConfig.rowMax);
+			rightBorder = new Image(borderTexture);
+			rightBorder.setBounds(GameLayout.width + GameConfig.rowOffsetB, GameConfig.rowOffsetC, GameConfig.rowSpacing, GameConfig.rowMax);
 			
 			hasBorders = true;
 		} else {
@@ -60,12 +60,12 @@ public final class BorderOverlay extends com.badlogic.gdx.scenes.scene2d.e imple
 				case START_GAME:
 					// Clears all children before the background is added, so each phase starts
 					// from an empty group.
-					e();
+					clear();
 					BackgroundTextures.addStaticBackground(this, BackgroundTextures.Texture.INGAME);
 					
 	            	if (GameConfig.rowEnabled && hasBorders) {
-	            		b(leftBorder);
-	            		b(rightBorder);
+	            		addActor(leftBorder);
+	            		addActor(rightBorder);
 	            	}
 					break;
 				case WIN_GAME:
@@ -96,12 +96,12 @@ public final class BorderOverlay extends com.badlogic.gdx.scenes.scene2d.e imple
 				case LOSE_GAME:
 					{
 						if (GameConfig.sceneAnimated) {
-			            	e();
+			            	clear();
 			            	BackgroundTextures.addStaticBackground(this, BackgroundTextures.Texture.GAME_OVER);
 			            	
 			            	if (GameConfig.rowActive && hasBorders) {
-			            		b(leftBorder);
-			            		b(rightBorder);
+			            		addActor(leftBorder);
+			            		addActor(rightBorder);
 			            	}
 		            	}
 					}
@@ -144,12 +144,12 @@ public final class BorderOverlay extends com.badlogic.gdx.scenes.scene2d.e imple
 			winPending = false;
 			
             if (GameConfig.sceneScroll) {
-            	e();
+            	clear();
             	BackgroundTextures.addStaticBackground(this, BackgroundTextures.Texture.GAME_WIN);
             	
 				if (GameConfig.rowVisible && hasBorders) {
-            		b(leftBorder);
-            		b(rightBorder);
+            		addActor(leftBorder);
+            		addActor(rightBorder);
             	}
 			}
 		}

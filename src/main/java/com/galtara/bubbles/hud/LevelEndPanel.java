@@ -2,10 +2,10 @@ package com.galtara.bubbles.hud;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
@@ -26,7 +26,7 @@ import com.galtara.util.events.KeyPressEvent;
  * HUD layer shown at the end of a level: replay and next buttons, win or fail titles, a message
  * label, and an overlay while an ad loads.
  */
-public final class LevelEndPanel extends e implements EventListener {
+public final class LevelEndPanel extends Group implements EventListener {
 
    //region fields
    /**
@@ -37,30 +37,30 @@ public final class LevelEndPanel extends e implements EventListener {
    /**
     * Popups.
     */
-   c replayButton;
-   c nextButton;
-   c levelCompletedTitle;
-   c levelFailedTitle;
-   c trophyImage;
+   Image replayButton;
+   Image nextButton;
+   Image levelCompletedTitle;
+   Image levelFailedTitle;
+   Image trophyImage;
 
    /**
     * Loading overlay
     */
-   e loadingOverlay;
+   Group loadingOverlay;
 
    /**
     * Container for the result titles and the message label.
     */
-   e buttons;
+   Group buttons;
 
    /**
     * Labels.
     */
-   d messageLabel;
+   Label messageLabel;
    /**
     * Created but never added to any actor.
     */
-   d hiddenLabel;
+   Label hiddenLabel;
 
    /**
     * State variables.
@@ -82,7 +82,7 @@ public final class LevelEndPanel extends e implements EventListener {
                resetPanel();
                // The return value is unused.
                DeviceInfoHolder.isDebug();
-               b(buttons);
+               addActor(buttons);
                break;
             case WIN_GAME:
                hasWon = true;
@@ -99,15 +99,15 @@ public final class LevelEndPanel extends e implements EventListener {
                         if (hasWon) {
                            hasWon = false;
                            if (!GameConfig.sceneScroll) {
-                              buttons.b(levelCompletedTitle);
-                              buttons.b(trophyImage);
+                              buttons.addActor(levelCompletedTitle);
+                              buttons.addActor(trophyImage);
                            }
-                           buttons.b(messageLabel);
+                           buttons.addActor(messageLabel);
                            // Next and replay become visible only when the limit differs from the
                            // start count.
                            if (game.getLimit() != game.getStartCount()) {
-                              nextButton.g_3 = true;
-                              replayButton.g_3 = true;
+                              nextButton.visible = true;
+                              replayButton.visible = true;
                            }
                         }
                      }
@@ -118,7 +118,7 @@ public final class LevelEndPanel extends e implements EventListener {
                // The fail title is added only when sceneAnimated is off, because only then is it
                // created.
                if (!GameConfig.sceneAnimated) {
-                  buttons.b(levelFailedTitle);
+                  buttons.addActor(levelFailedTitle);
                }
                break;
             case KEYBOARD_PRESS:
@@ -139,49 +139,49 @@ public final class LevelEndPanel extends e implements EventListener {
                com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
                   public void run() {
                      // Overlay.
-                     e adNotLoadedOverlay = new e();
-                     adNotLoadedOverlay.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
-                     adNotLoadedOverlay.b(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
-                     adNotLoadedOverlay.f_3 = Touchable.childrenOnly;
+                     Group adNotLoadedOverlay = new Group();
+                     adNotLoadedOverlay.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
+                     adNotLoadedOverlay.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+                     adNotLoadedOverlay.touchable = Touchable.childrenOnly;
 
                      // Transparent back overlay.
-                     c bg = new c(Assets.background);
-                     bg.b(1, 1, 1, 0);
-                     bg.b(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
-                     adNotLoadedOverlay.b(bg);
+                     Image bg = new Image(Assets.background);
+                     bg.setColor(1, 1, 1, 0);
+                     bg.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+                     adNotLoadedOverlay.addActor(bg);
 
                      // Overlay background filling.
-                     c backOverlay = new c(Assets.background);
-                     backOverlay.b(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
-                     backOverlay.a(
-                           com.badlogic.gdx.scenes.scene2d.a.a.a(
-                                 com.badlogic.gdx.scenes.scene2d.a.a.b(0, 0),
-                                 com.badlogic.gdx.scenes.scene2d.a.a.a(0.1f),
-                                 com.badlogic.gdx.scenes.scene2d.a.a.b(1, 0.3f)));
-                     adNotLoadedOverlay.b(backOverlay);
+                     Image backOverlay = new Image(Assets.background);
+                     backOverlay.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+                     backOverlay.addAction(
+                           com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                                 com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0, 0),
+                                 com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1f),
+                                 com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1, 0.3f)));
+                     adNotLoadedOverlay.addActor(backOverlay);
 
                      // Spinner.
-                     c spinner = new c(Assets.atlas.findRegion("misc/loading"));
-                     spinner.c(spinner.f() / 2, spinner.g() / 2);
-                     spinner.a(
-                           com.badlogic.gdx.scenes.scene2d.a.a.a(
-                                 com.badlogic.gdx.scenes.scene2d.a.a.b(0, 0),
-                                 com.badlogic.gdx.scenes.scene2d.a.a.a(0.1f),
-                                 com.badlogic.gdx.scenes.scene2d.a.a.b(1, 0.3f)));
-                     spinner.a(com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.a()));
-                     spinner.a(
-                           GameConfig.screenWidth * 1.5f - spinner.f() / 2,
-                           GameConfig.screenHeight * 1.5f - spinner.g() / 2);
-                     adNotLoadedOverlay.b(spinner);
+                     Image spinner = new Image(Assets.atlas.findRegion("misc/loading"));
+                     spinner.setOrigin(spinner.getWidth() / 2, spinner.getHeight() / 2);
+                     spinner.addAction(
+                           com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                                 com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0, 0),
+                                 com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1f),
+                                 com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1, 0.3f)));
+                     spinner.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.spinClockwise()));
+                     spinner.setPosition(
+                           GameConfig.screenWidth * 1.5f - spinner.getWidth() / 2,
+                           GameConfig.screenHeight * 1.5f - spinner.getHeight() / 2);
+                     adNotLoadedOverlay.addActor(spinner);
 
                      // Show overlay.
                      loadingOverlay = adNotLoadedOverlay;
-                     b(loadingOverlay);
+                     addActor(loadingOverlay);
 
                      // The buttons lose their listeners while the ad runs, so they cannot be pressed
                      // behind the overlay.
-                     replayButton.d();
-                     nextButton.d();
+                     replayButton.clearListeners();
+                     nextButton.clearListeners();
                   }
                });
                break;
@@ -193,22 +193,22 @@ public final class LevelEndPanel extends e implements EventListener {
                      if (hasWon) {
                         hasWon = false;
                         if (!GameConfig.sceneScroll) {
-                           buttons.b(levelCompletedTitle);
-                           buttons.b(trophyImage);
+                           buttons.addActor(levelCompletedTitle);
+                           buttons.addActor(trophyImage);
                         }
-                        buttons.b(messageLabel);
+                        buttons.addActor(messageLabel);
                         if (game.getLimit() != game.getStartCount()) {
-                           nextButton.g_3 = true;
-                           replayButton.g_3 = true;
+                           nextButton.visible = true;
+                           replayButton.visible = true;
                         }
                      }
                      // The buttons get fresh listeners each time an ad ends; any they still hold are
                      // cleared first, so a tap runs restart or onStart once.
-                     replayButton.d();
-                     nextButton.d();
-                     replayButton.a(new b() {
+                     replayButton.clearListeners();
+                     nextButton.clearListeners();
+                     replayButton.addListener(new ClickListener() {
                         @Override
-                        public void a(InputEvent event) {
+                        public void clicked(InputEvent event) {
                            if (game instanceof BubbleGameMode) {
                               Analytics.logEvent(GameConfig.undergroundPrefix + " Campaign Restart", game.getLimit() + "", "", 0L);
                            }
@@ -219,9 +219,9 @@ public final class LevelEndPanel extends e implements EventListener {
                            game.restart();
                         }
                      });
-                     nextButton.a(new b() {
+                     nextButton.addListener(new ClickListener() {
                         @Override
-                        public void a(InputEvent event) {
+                        public void clicked(InputEvent event) {
                            game.getInputHandler().down = false;
                            game.onStart();
                         }
@@ -229,7 +229,7 @@ public final class LevelEndPanel extends e implements EventListener {
                      // The overlay is removed from its parent but the reference is kept;
                      // resetPanel removes it again on the next start.
                      if (loadingOverlay != null) {
-                        loadingOverlay.b();
+                        loadingOverlay.remove();
                      }
                   }
                });
@@ -245,13 +245,13 @@ public final class LevelEndPanel extends e implements EventListener {
                         if (hasWon) {
                            hasWon = false;
                            if (!GameConfig.sceneScroll) {
-                              buttons.b(levelCompletedTitle);
-                              buttons.b(trophyImage);
+                              buttons.addActor(levelCompletedTitle);
+                              buttons.addActor(trophyImage);
                            }
-                           buttons.b(messageLabel);
+                           buttons.addActor(messageLabel);
                            if (game.getLimit() != game.getStartCount()) {
-                              nextButton.g_3 = true;
-                              replayButton.g_3 = true;
+                              nextButton.visible = true;
+                              replayButton.visible = true;
                            }
                         }
                      }
@@ -273,22 +273,22 @@ public final class LevelEndPanel extends e implements EventListener {
     */
    public /*constructor*/ LevelEndPanel(final BaseBubbleMode game) {
       // Panel covers the whole layout.
-      b(GameLayout.width, GameLayout.height);
-      f_3 = Touchable.childrenOnly;
+      setSize(GameLayout.width, GameLayout.height);
+      touchable = Touchable.childrenOnly;
 
       // Save a reference to the game.
       this.game = game;
 
       // Buttons.
-      buttons = new e();
+      buttons = new Group();
 
       // Replay button.
-      replayButton = new c(Assets.atlas.findRegion("misc/replay-level-btn"));
+      replayButton = new Image(Assets.atlas.findRegion("misc/replay-level-btn"));
       // These names let the buttons be found by name in the stage.
-      replayButton.e_3 = "undoBtn";
-      replayButton.a(new b() {
+      replayButton.name = "undoBtn";
+      replayButton.addListener(new ClickListener() {
          @Override
-         public void a(InputEvent event) {
+         public void clicked(InputEvent event) {
             if (game instanceof BubbleGameMode) {
                Analytics.logEvent(GameConfig.undergroundPrefix + " Campaign Restart", game.getLimit() + "", "", 0L);
             }
@@ -301,14 +301,14 @@ public final class LevelEndPanel extends e implements EventListener {
       });
 
       // Next level button, hidden until the level is won.
-      nextButton = new c(Assets.atlas.findRegion("misc/next-level-btn"));
-      nextButton.e_3 = "nextBtn";
-      nextButton.f_3 = Touchable.enabled;
+      nextButton = new Image(Assets.atlas.findRegion("misc/next-level-btn"));
+      nextButton.name = "nextBtn";
+      nextButton.touchable = Touchable.enabled;
       // The next button is hidden until a win shows it.
-      nextButton.g_3 = false;
-      nextButton.a(new b() {
+      nextButton.visible = false;
+      nextButton.addListener(new ClickListener() {
          @Override
-         public void a(InputEvent event) {
+         public void clicked(InputEvent event) {
             game.getInputHandler().down = false;
             game.onStart();
          }
@@ -316,23 +316,23 @@ public final class LevelEndPanel extends e implements EventListener {
 
       // Trophy and winning label.
       if (!GameConfig.sceneScroll) {
-         levelCompletedTitle = new c(Assets.atlas.findRegion("misc/level-completed-title"));
-         trophyImage = new c(Assets.atlas.findRegion("misc/trophy"));
+         levelCompletedTitle = new Image(Assets.atlas.findRegion("misc/level-completed-title"));
+         trophyImage = new Image(Assets.atlas.findRegion("misc/trophy"));
       }
 
       if (!GameConfig.sceneAnimated) {
-         levelFailedTitle = new c(Assets.atlas.findRegion("misc/level-failed-title"));
+         levelFailedTitle = new Image(Assets.atlas.findRegion("misc/level-failed-title"));
       }
 
       // Message label.
-      d.a labelStyle = new d.a(Assets.mediumFont, com.badlogic.gdx.graphics.Color.WHITE);
-      messageLabel = new d("", labelStyle);
+      Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.mediumFont, com.badlogic.gdx.graphics.Color.WHITE);
+      messageLabel = new Label("", labelStyle);
       // This call runs before the first layout, which reads the label's width.
-      messageLabel.l();
+      messageLabel.pack();
 
       // Label that is created but never added to the panel.
-      hiddenLabel = new d("",
-            new d.a(Assets.tinyFont, com.badlogic.gdx.graphics.Color.BLACK));
+      hiddenLabel = new Label("",
+            new Label.LabelStyle(Assets.tinyFont, com.badlogic.gdx.graphics.Color.BLACK));
 
       // Perform layout on the panel.
       layoutPanel();
@@ -345,22 +345,22 @@ public final class LevelEndPanel extends e implements EventListener {
    //region private methods.
    private void resetPanel() {
       // Remove all the actors.
-      e();
+      clear();
 
       // Show non-optional buttons.
-      buttons.e();
+      buttons.clear();
       // A reset hides next, shows replay and adds both buttons again, because clearing the panel
       // removed them along with the overlay.
-      nextButton.g_3 = false;
-      replayButton.g_3 = true;
-      b(nextButton);
-      b(replayButton);
+      nextButton.visible = false;
+      replayButton.visible = true;
+      addActor(nextButton);
+      addActor(replayButton);
       if (loadingOverlay != null) {
-         loadingOverlay.b();
+         loadingOverlay.remove();
       }
 
       // Labels.
-      messageLabel.a(GameConfig.userIdPrefix + game.getLimit() + GameConfig.userIdSuffix);
+      messageLabel.setText(GameConfig.userIdPrefix + game.getLimit() + GameConfig.userIdSuffix);
    }
 
    /**
@@ -368,38 +368,38 @@ public final class LevelEndPanel extends e implements EventListener {
     */
    private void layoutPanel() {
       // Message label.
-      messageLabel.b(GameConfig.sceneX, GameConfig.sceneY);
+      messageLabel.setSize(GameConfig.sceneX, GameConfig.sceneY);
 
       // The trophy and the congratulation text are at the top of the screen.
       if (!GameConfig.sceneScroll) {
-         levelCompletedTitle.a(GameLayout.width / 2.0F - levelCompletedTitle.f() / 2, 200);
-         trophyImage.a(GameLayout.width / 2.0F - trophyImage.f() / 2, 300 - trophyImage.g() / 2);
+         levelCompletedTitle.setPosition(GameLayout.width / 2.0F - levelCompletedTitle.getWidth() / 2, 200);
+         trophyImage.setPosition(GameLayout.width / 2.0F - trophyImage.getWidth() / 2, 300 - trophyImage.getHeight() / 2);
       }
 
       if (!GameConfig.sceneAnimated) {
-         levelFailedTitle.a(GameLayout.width / 2.0F - levelFailedTitle.f() / 2, 300);
+         levelFailedTitle.setPosition(GameLayout.width / 2.0F - levelFailedTitle.getWidth() / 2, 300);
       }
 
       // Position buttons.
-      messageLabel.a(GameLayout.width / 2.0F - messageLabel.f() / 2, GameConfig.sceneHeight);
+      messageLabel.setPosition(GameLayout.width / 2.0F - messageLabel.getWidth() / 2, GameConfig.sceneHeight);
 
       // The DELUXE mode uses fixed coordinates; any other name falls back to the puzzle positions.
       switch (game.getGameName()) {
          case PUZZLE:
-            replayButton.a(GameConfig.puzzleReplayX, GameConfig.puzzleReplayY);
-            nextButton.a(GameConfig.puzzleNextX, GameConfig.puzzleNextY);
+            replayButton.setPosition(GameConfig.puzzleReplayX, GameConfig.puzzleReplayY);
+            nextButton.setPosition(GameConfig.puzzleNextX, GameConfig.puzzleNextY);
             break;
          case ARCADE:
-            replayButton.a(GameConfig.arcadeReplayX, GameConfig.arcadeReplayY);
-            nextButton.a(GameConfig.arcadeNextX, GameConfig.arcadeNextY);
+            replayButton.setPosition(GameConfig.arcadeReplayX, GameConfig.arcadeReplayY);
+            nextButton.setPosition(GameConfig.arcadeNextX, GameConfig.arcadeNextY);
             break;
          case DELUXE:
-            replayButton.a(10, 665);
-            nextButton.a(380, 665);
+            replayButton.setPosition(10, 665);
+            nextButton.setPosition(380, 665);
             break;
          default:
-            replayButton.a(GameConfig.puzzleReplayX, GameConfig.puzzleReplayY);
-            nextButton.a(GameConfig.puzzleNextX, GameConfig.puzzleNextY);
+            replayButton.setPosition(GameConfig.puzzleReplayX, GameConfig.puzzleReplayY);
+            nextButton.setPosition(GameConfig.puzzleNextX, GameConfig.puzzleNextY);
             break;
       }
    }

@@ -2,10 +2,10 @@ package com.galtara.bubbles.hud;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.AppPrefs;
@@ -39,18 +39,18 @@ import com.galtara.util.events.ScoreChangedEvent;
  * HUD layer with the new-game button and a score counter; it listens for score events and covers
  * the screen with a spinner overlay while an ad is loading.
  */
-public final class NewGamePanel extends e implements EventListener {
+public final class NewGamePanel extends Group implements EventListener {
 
    //region fields
    /**
     * Loading overlay
     */
-   e overlay;
+   Group overlay;
 
    /**
     * New game button.
     */
-   c newGameButton;
+   Image newGameButton;
 
    /**
     * Game score counter.
@@ -90,65 +90,65 @@ public final class NewGamePanel extends e implements EventListener {
          switch ((AdsEventType) event.getType()) {
             case PROCESSING:
                // Overlay.
-               e adNotLoadedOverlay = new e();
+               Group adNotLoadedOverlay = new Group();
                // The overlay starts one screen to the left and one below and is three screens wide
                // and tall, so it covers the visible area even while the view is shifted by up to a
                // screen.
-               adNotLoadedOverlay.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
-               adNotLoadedOverlay.b(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+               adNotLoadedOverlay.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
+               adNotLoadedOverlay.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
                // childrenOnly lets touches reach the overlay's images, which then catch input
                // meant for the panel below.
-               adNotLoadedOverlay.f_3 = Touchable.childrenOnly;
+               adNotLoadedOverlay.touchable = Touchable.childrenOnly;
 
                // Transparent back overlay.
-               c bg = new c(Assets.background);
+               Image bg = new Image(Assets.background);
                // The colour is white with alpha 0, so this image is invisible but still takes
                // touches.
-               bg.b(1, 1, 1, 0);
-               bg.b(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
-               adNotLoadedOverlay.b(bg);
+               bg.setColor(1, 1, 1, 0);
+               bg.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+               adNotLoadedOverlay.addActor(bg);
 
                // Overlay background filling.
-               c backOverlay = new c(Assets.background);
-               backOverlay.b(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+               Image backOverlay = new Image(Assets.background);
+               backOverlay.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
                // The fill starts fully transparent, waits 0.3 s, then fades in over 0.2 s, so a
                // short ad load never flashes the screen.
-               backOverlay.a(
-                     com.badlogic.gdx.scenes.scene2d.a.a.a(
-                           com.badlogic.gdx.scenes.scene2d.a.a.b(0, 0),
-                           com.badlogic.gdx.scenes.scene2d.a.a.a(0.3f),
-                           com.badlogic.gdx.scenes.scene2d.a.a.b(1, 0.2f)));
-               adNotLoadedOverlay.b(backOverlay);
+               backOverlay.addAction(
+                     com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                           com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0, 0),
+                           com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f),
+                           com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1, 0.2f)));
+               adNotLoadedOverlay.addActor(backOverlay);
 
                // Spinner.
-               c spinner = new c(Assets.atlas.findRegion("misc/loading"));
+               Image spinner = new Image(Assets.atlas.findRegion("misc/loading"));
                // The origin is set to the image centre so the endless rotation below turns the
                // spinner in place.
-               spinner.c(spinner.f() / 2, spinner.g() / 2);
-               spinner.a(
-                     com.badlogic.gdx.scenes.scene2d.a.a.a(
-                           com.badlogic.gdx.scenes.scene2d.a.a.b(0, 0),
-                           com.badlogic.gdx.scenes.scene2d.a.a.a(0.5f),
-                           com.badlogic.gdx.scenes.scene2d.a.a.b(1, 0.2f)));
-               spinner.a(com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.a()));
+               spinner.setOrigin(spinner.getWidth() / 2, spinner.getHeight() / 2);
+               spinner.addAction(
+                     com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                           com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0, 0),
+                           com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f),
+                           com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1, 0.2f)));
+               spinner.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.spinClockwise()));
                // The spinner is centred on the middle of the 3x3 area, which is the visible
                // screen: for a 480-wide screen, x = 720 - width/2.
-               spinner.a(
-                     GameConfig.screenWidth * 1.5f - spinner.f() / 2,
-                     GameConfig.screenHeight * 1.5f - spinner.g() / 2);
-               adNotLoadedOverlay.b(spinner);
+               spinner.setPosition(
+                     GameConfig.screenWidth * 1.5f - spinner.getWidth() / 2,
+                     GameConfig.screenHeight * 1.5f - spinner.getHeight() / 2);
+               adNotLoadedOverlay.addActor(spinner);
 
                // Show overlay.
                overlay = adNotLoadedOverlay;
-               b(overlay);
+               addActor(overlay);
                break;
             case SHOWED:
             case FAILED:
                // The ad is over: remove the overlay.
                if (overlay != null) {
                   // Children are cleared first, then the overlay is removed from its parent.
-                  overlay.e();
-                  overlay.b();
+                  overlay.clear();
+                  overlay.remove();
                }
                overlay = null;
                break;
@@ -165,20 +165,20 @@ public final class NewGamePanel extends e implements EventListener {
     */
    public /*constructor*/ NewGamePanel(final Object target) {
       // Panel covers the whole layout.
-      b(GameLayout.width, GameLayout.height);
+      setSize(GameLayout.width, GameLayout.height);
       // The panel itself ignores touches outside its children, so the game below still gets input.
-      f_3 = Touchable.childrenOnly;
+      touchable = Touchable.childrenOnly;
 
       // New game button.
-      newGameButton = new c(Assets.atlas.findRegion("misc/new-game-btn"));
-      newGameButton.a(
+      newGameButton = new Image(Assets.atlas.findRegion("misc/new-game-btn"));
+      newGameButton.setPosition(
             GameConfig.fallMargin,
             GameConfig.fallLeft);
       // The target passed to the constructor decides the branch: a ClassicGame is reset here in
       // place, and anything else is cast to ClassicGameMode, which throws if it is not one.
-      newGameButton.a(new b() {
+      newGameButton.addListener(new ClickListener() {
          @Override
-         public void a(InputEvent event) {
+         public void clicked(InputEvent event) {
             if (target instanceof ClassicGame) {
                // Classic game.
                ClassicGame game = (ClassicGame) target;
@@ -287,11 +287,11 @@ public final class NewGamePanel extends e implements EventListener {
          }
       });
 
-      counter = new CountingLabel(0, new d.a(Assets.mediumFont, com.badlogic.gdx.graphics.Color.BLACK));
-      counter.a(400, 700);
+      counter = new CountingLabel(0, new Label.LabelStyle(Assets.mediumFont, com.badlogic.gdx.graphics.Color.BLACK));
+      counter.setPosition(400, 700);
 
-      b(newGameButton);
-      b(counter);
+      addActor(newGameButton);
+      addActor(counter);
    }
    //endregion
 }

@@ -2,15 +2,15 @@ package com.galtara.bubbles.hud;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.a.j;
-import com.badlogic.gdx.scenes.scene2d.a.k;
-import com.badlogic.gdx.scenes.scene2d.a.o;
-import com.badlogic.gdx.scenes.scene2d.a_2;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.scenes.scene2d.ui.g;
-import com.badlogic.gdx.scenes.scene2d.ui.i;
+import com.badlogic.gdx.scenes.scene2d.actions.RemoveAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.modes.GameLayout;
 import com.galtara.bubbles.popper.BoardState;
@@ -31,54 +31,54 @@ import com.galtara.util.events.GameEventType;
 import com.galtara.util.events.ResetScoreEvent;
 import com.galtara.util.events.ScoreChangedEvent;
 
-public final class PopperHud extends e implements EventListener {
+public final class PopperHud extends Group implements EventListener {
     // Pulses the attached actor's scale and tint over time
-    a_2 pulseAction = new a_2() {
+    Action pulseAction = new Action() {
         float time = 0.0F;
 
         @Override
-        public final boolean a(float delta) {
+        public final boolean act(float delta) {
             time += delta;
-            com.badlogic.gdx.scenes.scene2d.b actor = a;
+            com.badlogic.gdx.scenes.scene2d.Actor actor = this.actor;
             // wave runs from 0 to 1 and back with a period of 4/3 s: at time 0 it is 0 (scale 1.0,
             // tint 1.0), at about 0.67 s it is 1 (scale 1.1, tint 0.5).
             float wave = ((float) -Math.cos(time * 1.5F * Math.PI) + 1.0F) / 2.0F;
-            actor.d(0.1F * wave + 1.0F);
+            actor.setScale(0.1F * wave + 1.0F);
             float tint = (1.0F - wave) * 0.5F + 0.5F;
-            actor.b(1.0F, tint, tint, 1.0F);
+            actor.setColor(1.0F, tint, tint, 1.0F);
             // Always returns false, so the pulse keeps running until it is taken off the actor.
             return false;
         }
 
         @Override
-        public final void E_() {
-            super.E_();
+        public final void restart() {
+            super.restart();
             // Resetting time makes each reuse start from wave 0, the unscaled, untinted state.
             time = 0.0F;
         }
     };
     PopperGame game;
 
-    c nextButton;
-    c undoButton;
-    c completedTitle;
-    c failedTitle;
-    c trophy;
+    Image nextButton;
+    Image undoButton;
+    Image completedTitle;
+    Image failedTitle;
+    Image trophy;
 
-    d trophyLabel;
-    g statsGroup;
+    Label trophyLabel;
+    VerticalGroup statsGroup;
     CountingLabel scoreLabel;
     CountingLabel bestScoreLabel;
-    d targetLabel;
-    d levelLabel;
+    Label targetLabel;
+    Label levelLabel;
 
-    e deadEndScoreBox;
+    Group deadEndScoreBox;
     CountingLabel reachedScoreLabel;
-    d deadEndScoreLabel;
-    d deadEndTargetLabel;
-    e targetReachedGroup;
-    g noMovesGroup;
-    c replayButton;
+    Label deadEndScoreLabel;
+    Label deadEndTargetLabel;
+    Group targetReachedGroup;
+    VerticalGroup noMovesGroup;
+    Image replayButton;
 
     @Override
     public final void onEvent(Object e) {
@@ -99,21 +99,21 @@ public final class PopperHud extends e implements EventListener {
                     bestScoreLabel.setTarget(game.getBestScore());
                     break;
                 case WIN_GAME:
-                    b(completedTitle);
-                    b(trophy);
-                    b(trophyLabel);
+                    addActor(completedTitle);
+                    addActor(trophy);
+                    addActor(trophyLabel);
 
                     // On the last level the buttons are left as they are, so no next button is
                     // offered.
                     if (game.getLimit() != LevelLoader.getLevelCount()) {
-                        replayButton.g_3 = false;
-                        nextButton.g_3 = true;
-                        undoButton.g_3 = false;
+                        replayButton.visible = false;
+                        nextButton.visible = true;
+                        undoButton.visible = false;
                     }
 
                     break;
                 case LOSE_GAME:
-                    b(failedTitle);
+                    addActor(failedTitle);
                     break;
                 default:
                     break;
@@ -125,72 +125,72 @@ public final class PopperHud extends e implements EventListener {
                 case REACH_TARGET: {
                     ReachTargetEvent rEvent = (ReachTargetEvent) eFactory;
                     ActorUtil.centerActorAt(targetReachedGroup, 250.0F, 228.57143F);
-                    targetReachedGroup.d(0.0F);
+                    targetReachedGroup.setScale(0.0F);
                     // Timeline: 0.4 s delay, 0.3 s appear, 2.1 s hold, 0.3 s vanish, then removal,
                     // about 3.1 s in all.
-                    com.badlogic.gdx.scenes.scene2d.a.d delay = com.badlogic.gdx.scenes.scene2d.a.a.a(0.4F);
-                    com.badlogic.gdx.scenes.scene2d.a.h appear = com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.b(1.0F,
-                            1.0F, 0.3F, null), com.badlogic.gdx.scenes.scene2d.a.a.b(1.0F, 0.3F));
-                    com.badlogic.gdx.scenes.scene2d.a.d hold = com.badlogic.gdx.scenes.scene2d.a.a.a(2.1F);
-                    com.badlogic.gdx.scenes.scene2d.a.h vanish = com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.b(0.0F,
-                            0.0F, 0.3F, null), com.badlogic.gdx.scenes.scene2d.a.a.b(0.0F, 0.3F));
-                    k removeSelf = com.badlogic.gdx.scenes.scene2d.a.a.b();
-                    o sequence = com.badlogic.gdx.scenes.scene2d.a.a.a(o.class);
-                    sequence.a(delay);
-                    sequence.a(appear);
-                    sequence.a(hold);
-                    sequence.a(vanish);
-                    sequence.a(removeSelf);
-                    targetReachedGroup.a(sequence);
+                    com.badlogic.gdx.scenes.scene2d.actions.DelayAction delay = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.4F);
+                    com.badlogic.gdx.scenes.scene2d.actions.ParallelAction appear = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F,
+                            1.0F, 0.3F, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1.0F, 0.3F));
+                    com.badlogic.gdx.scenes.scene2d.actions.DelayAction hold = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2.1F);
+                    com.badlogic.gdx.scenes.scene2d.actions.ParallelAction vanish = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.0F,
+                            0.0F, 0.3F, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0.0F, 0.3F));
+                    RemoveActorAction removeSelf = com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor();
+                    SequenceAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(SequenceAction.class);
+                    sequence.addAction(delay);
+                    sequence.addAction(appear);
+                    sequence.addAction(hold);
+                    sequence.addAction(vanish);
+                    sequence.addAction(removeSelf);
+                    targetReachedGroup.addAction(sequence);
                     // setTarget(0) runs before the target field is assigned; the two writes go
                     // through different paths, so keep this order.
                     reachedScoreLabel.setTarget(0);
                     reachedScoreLabel.target = rEvent.x;
                     reachedScoreLabel.suffix = " / " + rEvent.y + " points";
-                    b(targetReachedGroup);
+                    addActor(targetReachedGroup);
                     break;
                 }
                 case REACH_DEAD_END:
                     // Only show the panel when it is not already attached
-                    if (noMovesGroup.a_4 == null) {
+                    if (noMovesGroup.parent == null) {
                         ReachDeadEndEvent dEvent = (ReachDeadEndEvent) eFactory;
                         // The shared pulse is reset here because the same instance is reused each
                         // time the panel is shown.
-                        pulseAction.E_();
-                        deadEndScoreLabel.t_4.setLength(0);
-                        deadEndScoreLabel.t_4.append(dEvent.y);
-                        deadEndScoreLabel.p();
-                        deadEndTargetLabel.t_4.setLength(0);
-                        deadEndTargetLabel.t_4.append("  /  ");
-                        deadEndTargetLabel.t_4.append(dEvent.prevX);
-                        deadEndTargetLabel.t_4.append(" points");
-                        deadEndTargetLabel.p();
+                        pulseAction.restart();
+                        deadEndScoreLabel.text.setLength(0);
+                        deadEndScoreLabel.text.append(dEvent.y);
+                        deadEndScoreLabel.invalidateHierarchy();
+                        deadEndTargetLabel.text.setLength(0);
+                        deadEndTargetLabel.text.append("  /  ");
+                        deadEndTargetLabel.text.append(dEvent.prevX);
+                        deadEndTargetLabel.text.append(" points");
+                        deadEndTargetLabel.invalidateHierarchy();
                         ActorUtil.centerActorAt(noMovesGroup, 250.0F, 228.57143F);
                         // The box is returned to full white so a tint left by an earlier pulse
                         // does not carry over.
-                        deadEndScoreBox.b(1.0F, 1.0F, 1.0F, 1.0F);
-                        noMovesGroup.d(0.0F);
+                        deadEndScoreBox.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+                        noMovesGroup.setScale(0.0F);
                         // Timeline: 0.3 s appear, pulse attached, 4.1 s wait, 0.3 s vanish, pulse
                         // detached, then removal, about 4.7 s in all.
-                        a_2[] actions = new a_2[6];
-                        actions[0] = com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.b(1.0F, 1.0F,
-                                0.3F, null), com.badlogic.gdx.scenes.scene2d.a.a.b(1.0F, 0.3F));
-                        com.badlogic.gdx.scenes.scene2d.a.b addPulse = com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.b.class);
-                        addPulse.b(deadEndScoreBox);
-                        addPulse.d = pulseAction;
+                        Action[] actions = new Action[6];
+                        actions[0] = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F,
+                                0.3F, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1.0F, 0.3F));
+                        com.badlogic.gdx.scenes.scene2d.actions.AddAction addPulse = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.AddAction.class);
+                        addPulse.setTarget(deadEndScoreBox);
+                        addPulse.action = pulseAction;
                         actions[1] = addPulse;
-                        actions[2] = com.badlogic.gdx.scenes.scene2d.a.a.a(4.1F);
-                        actions[3] = com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.b(0.0F, 0.0F,
-                                0.3F, null), com.badlogic.gdx.scenes.scene2d.a.a.b(0.0F, 0.3F));
+                        actions[2] = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(4.1F);
+                        actions[3] = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.0F, 0.0F,
+                                0.3F, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0.0F, 0.3F));
                         // The pulse is detached before the final step so it does not keep running
                         // on a hidden box.
-                        j removePulse = com.badlogic.gdx.scenes.scene2d.a.a.a(j.class);
-                        removePulse.b(deadEndScoreBox);
-                        removePulse.d = pulseAction;
+                        RemoveAction removePulse = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(RemoveAction.class);
+                        removePulse.setTarget(deadEndScoreBox);
+                        removePulse.action = pulseAction;
                         actions[4] = removePulse;
-                        actions[5] = com.badlogic.gdx.scenes.scene2d.a.a.b();
-                        noMovesGroup.a(com.badlogic.gdx.scenes.scene2d.a.a.a(actions));
-                        b(noMovesGroup);
+                        actions[5] = com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor();
+                        noMovesGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(actions));
+                        addActor(noMovesGroup);
                     }
                     break;
                 default:
@@ -201,16 +201,16 @@ public final class PopperHud extends e implements EventListener {
     }
 
     public PopperHud(PopperGame game) {
-        b(GameLayout.width, GameLayout.height);
-        f_3 = Touchable.childrenOnly;
+        setSize(GameLayout.width, GameLayout.height);
+        touchable = Touchable.childrenOnly;
         this.game = game;
-        this.undoButton = new c(Assets.atlas.findRegion("misc/undo-btn"));
-        undoButton.e_3 = "undoBtn";
-        undoButton.a(370.0F, 30.0F);
-        undoButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+        this.undoButton = new Image(Assets.atlas.findRegion("misc/undo-btn"));
+        undoButton.name = "undoBtn";
+        undoButton.setPosition(370.0F, 30.0F);
+        undoButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
             @Override
-            public final void a(InputEvent event) {
+            public final void clicked(InputEvent event) {
                 System.out.println("CLIIIIIIIIIIIIIIIIIIIIIIIICK");
                 PopperGame game = PopperHud.this.game;
                 PopperGame.Snapshot snapshot;
@@ -278,104 +278,104 @@ public final class PopperHud extends e implements EventListener {
 
             }
         });
-        this.nextButton = new c(Assets.atlas.findRegion("misc/next-level-btn2"));
-        nextButton.e_3 = "nextBtn";
+        this.nextButton = new Image(Assets.atlas.findRegion("misc/next-level-btn2"));
+        nextButton.name = "nextBtn";
         // Next and replay share the undo button's x and the same y of 655; resetLevel and WIN_GAME
         // flip g_3 on them.
-        nextButton.a(this.undoButton.i_3, 655.0F);
-        nextButton.f_3 = Touchable.enabled;
-        nextButton.g_3 = false;
-        nextButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+        nextButton.setPosition(this.undoButton.x, 655.0F);
+        nextButton.touchable = Touchable.enabled;
+        nextButton.visible = false;
+        nextButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(InputEvent event) {
+            public final void clicked(InputEvent event) {
                 game.onStart();
             }
         });
-        this.completedTitle = new c(Assets.atlas.findRegion("misc/level-completed-title"));
-        completedTitle.a(GameLayout.width / 2.0F - completedTitle.f() / 2.0F, 300.0F);
-        this.failedTitle = new c(Assets.atlas.findRegion("misc/level-failed-title"));
-        failedTitle.a(GameLayout.width / 2.0F - failedTitle.f() / 2.0F, 300.0F);
-        this.trophy = new c(Assets.atlas.findRegion("misc/trophy"));
-        trophy.a(GameLayout.width / 2.0F - trophy.f() / 2.0F, 400.0F - trophy.g() / 2.0F);
-        this.trophyLabel = new d("", new d.a(Assets.mediumFont, com.badlogic.gdx.graphics.Color.BLACK));
-        trophyLabel.l();
-        trophyLabel.a(trophy.i_3, trophy.j);
-        trophyLabel.b(trophy.f(), trophy.g() / 2.0F);
-        d.a labelStyle = new d.a(Assets.buttonFont, new com.badlogic.gdx.graphics.Color(0.47058824F, 0.4627451F, 0.5686275F, 1.0F));
-        d.a valueStyle = new d.a(Assets.buttonFont, new com.badlogic.gdx.graphics.Color(0.5686275F, 0.5647059F, 0.8392157F, 1.0F));
-        this.statsGroup = new g();
-        statsGroup.a(25.0F, 135.0F);
-        statsGroup.v = 12;
+        this.completedTitle = new Image(Assets.atlas.findRegion("misc/level-completed-title"));
+        completedTitle.setPosition(GameLayout.width / 2.0F - completedTitle.getWidth() / 2.0F, 300.0F);
+        this.failedTitle = new Image(Assets.atlas.findRegion("misc/level-failed-title"));
+        failedTitle.setPosition(GameLayout.width / 2.0F - failedTitle.getWidth() / 2.0F, 300.0F);
+        this.trophy = new Image(Assets.atlas.findRegion("misc/trophy"));
+        trophy.setPosition(GameLayout.width / 2.0F - trophy.getWidth() / 2.0F, 400.0F - trophy.getHeight() / 2.0F);
+        this.trophyLabel = new Label("", new Label.LabelStyle(Assets.mediumFont, com.badlogic.gdx.graphics.Color.BLACK));
+        trophyLabel.pack();
+        trophyLabel.setPosition(trophy.x, trophy.y);
+        trophyLabel.setSize(trophy.getWidth(), trophy.getHeight() / 2.0F);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.buttonFont, new com.badlogic.gdx.graphics.Color(0.47058824F, 0.4627451F, 0.5686275F, 1.0F));
+        Label.LabelStyle valueStyle = new Label.LabelStyle(Assets.buttonFont, new com.badlogic.gdx.graphics.Color(0.5686275F, 0.5647059F, 0.8392157F, 1.0F));
+        this.statsGroup = new VerticalGroup();
+        statsGroup.setPosition(25.0F, 135.0F);
+        statsGroup.space = 12;
         this.scoreLabel = new CountingLabel(0, valueStyle);
         this.bestScoreLabel = new CountingLabel(game.getBestScore(), valueStyle);
-        this.targetLabel = new d(game.targetScore + "", valueStyle);
-        this.levelLabel = new d(game.level + "", valueStyle);
-        statsGroup.b(createRow(new com.badlogic.gdx.scenes.scene2d.b[]{new d("SCORE: ", labelStyle), scoreLabel}));
-        statsGroup.b(createRow(new com.badlogic.gdx.scenes.scene2d.b[]{new d("TARGET SCORE: ", labelStyle), targetLabel}));
-        statsGroup.b(createRow(new com.badlogic.gdx.scenes.scene2d.b[]{new d("LEVEL: ", labelStyle), levelLabel}));
-        c wonTitle = new c(Assets.atlas.findRegion("misc/TARGET_REACHED"));
-        this.reachedScoreLabel = new CountingLabel(0, new d.a(Assets.pointsFont, com.badlogic.gdx.graphics.Color.WHITE));
-        reachedScoreLabel.l();
-        this.targetReachedGroup = new e();
-        targetReachedGroup.b(wonTitle);
-        reachedScoreLabel.a(wonTitle.i_3, wonTitle.g(), wonTitle.f(), 40.0F);
-        targetReachedGroup.b(reachedScoreLabel);
-        targetReachedGroup.a(wonTitle.i_3, wonTitle.j, wonTitle.f(), wonTitle.g());
-        wonTitle = new c(Assets.atlas.findRegion("misc/NO_MOVES"));
-        this.deadEndScoreLabel = new d("0", new d.a(Assets.pointsFont, com.badlogic.gdx.graphics.Color.WHITE));
-        this.deadEndTargetLabel = new d("0", new d.a(Assets.pointsFont, com.badlogic.gdx.graphics.Color.WHITE));
+        this.targetLabel = new Label(game.targetScore + "", valueStyle);
+        this.levelLabel = new Label(game.level + "", valueStyle);
+        statsGroup.addActor(createRow(new com.badlogic.gdx.scenes.scene2d.Actor[]{new Label("SCORE: ", labelStyle), scoreLabel}));
+        statsGroup.addActor(createRow(new com.badlogic.gdx.scenes.scene2d.Actor[]{new Label("TARGET SCORE: ", labelStyle), targetLabel}));
+        statsGroup.addActor(createRow(new com.badlogic.gdx.scenes.scene2d.Actor[]{new Label("LEVEL: ", labelStyle), levelLabel}));
+        Image wonTitle = new Image(Assets.atlas.findRegion("misc/TARGET_REACHED"));
+        this.reachedScoreLabel = new CountingLabel(0, new Label.LabelStyle(Assets.pointsFont, com.badlogic.gdx.graphics.Color.WHITE));
+        reachedScoreLabel.pack();
+        this.targetReachedGroup = new Group();
+        targetReachedGroup.addActor(wonTitle);
+        reachedScoreLabel.setBounds(wonTitle.x, wonTitle.getHeight(), wonTitle.getWidth(), 40.0F);
+        targetReachedGroup.addActor(reachedScoreLabel);
+        targetReachedGroup.setBounds(wonTitle.x, wonTitle.y, wonTitle.getWidth(), wonTitle.getHeight());
+        wonTitle = new Image(Assets.atlas.findRegion("misc/NO_MOVES"));
+        this.deadEndScoreLabel = new Label("0", new Label.LabelStyle(Assets.pointsFont, com.badlogic.gdx.graphics.Color.WHITE));
+        this.deadEndTargetLabel = new Label("0", new Label.LabelStyle(Assets.pointsFont, com.badlogic.gdx.graphics.Color.WHITE));
         // The box takes its sizes from the score label and passes colour changes to it, so it
         // always matches the label's current text.
-        this.deadEndScoreBox = new i() {
+        this.deadEndScoreBox = new WidgetGroup() {
             @Override
-            public final float g() {
-                return PopperHud.this.deadEndScoreLabel.o();
+            public final float getHeight() {
+                return PopperHud.this.deadEndScoreLabel.getPrefHeight();
             }
 
             @Override
-            public final float f() {
-                return PopperHud.this.deadEndScoreLabel.n();
+            public final float getWidth() {
+                return PopperHud.this.deadEndScoreLabel.getPrefWidth();
             }
 
             @Override
-            public final void b(float red, float green, float blue, float alpha) {
-                PopperHud.this.deadEndScoreLabel.b(red, green, blue, alpha);
+            public final void setColor(float red, float green, float blue, float alpha) {
+                PopperHud.this.deadEndScoreLabel.setColor(red, green, blue, alpha);
             }
 
             @Override
-            public final float n() {
-                return PopperHud.this.deadEndScoreLabel.n();
+            public final float getPrefWidth() {
+                return PopperHud.this.deadEndScoreLabel.getPrefWidth();
             }
 
             @Override
-            public final float o() {
-                return PopperHud.this.deadEndScoreLabel.o();
+            public final float getPrefHeight() {
+                return PopperHud.this.deadEndScoreLabel.getPrefHeight();
             }
 
             @Override
-            public final void m() {
-                super.m();
+            public final void layout() {
+                super.layout();
                 // After each call to m() the half width and half height are applied again; for
                 // example, an 80 by 40 label gives 40 and 20.
-                c(f() / 2.0F, g() / 2.0F);
+                setOrigin(getWidth() / 2.0F, getHeight() / 2.0F);
             }
         };
-        e spacer = new e();
-        spacer.c(10.0F);
-        deadEndScoreBox.b(deadEndScoreLabel);
+        Group spacer = new Group();
+        spacer.setHeight(10.0F);
+        deadEndScoreBox.addActor(deadEndScoreLabel);
         // Set once here with the initial "0" text; the override above keeps it current after the
         // label changes.
-        deadEndScoreBox.c(deadEndScoreBox.f() / 2.0F, deadEndScoreBox.g() / 2.0F);
-        this.noMovesGroup = new g();
-        noMovesGroup.b(createRow(new com.badlogic.gdx.scenes.scene2d.b[]{deadEndScoreBox, deadEndTargetLabel}));
-        noMovesGroup.b(spacer);
-        noMovesGroup.b(wonTitle);
-        noMovesGroup.a(wonTitle.i_3, wonTitle.j, wonTitle.f(), wonTitle.g());
-        this.replayButton = new c(Assets.atlas.findRegion("misc/replay-level-btn2"));
-        replayButton.a(this.undoButton.i_3, 655.0F);
-        replayButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+        deadEndScoreBox.setOrigin(deadEndScoreBox.getWidth() / 2.0F, deadEndScoreBox.getHeight() / 2.0F);
+        this.noMovesGroup = new VerticalGroup();
+        noMovesGroup.addActor(createRow(new com.badlogic.gdx.scenes.scene2d.Actor[]{deadEndScoreBox, deadEndTargetLabel}));
+        noMovesGroup.addActor(spacer);
+        noMovesGroup.addActor(wonTitle);
+        noMovesGroup.setBounds(wonTitle.x, wonTitle.y, wonTitle.getWidth(), wonTitle.getHeight());
+        this.replayButton = new Image(Assets.atlas.findRegion("misc/replay-level-btn2"));
+        replayButton.setPosition(this.undoButton.x, 655.0F);
+        replayButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(InputEvent event) {
+            public final void clicked(InputEvent event) {
                 Analytics.logEvent("Popper Restart", game.getLimit() + "", "", 0L);
                 game.restart();
             }
@@ -389,11 +389,11 @@ public final class PopperHud extends e implements EventListener {
      * Only the first two actors are used. Extra ones are ignored, and fewer than two throw
      * ArrayIndexOutOfBoundsException.
      */
-    private static com.badlogic.gdx.scenes.scene2d.ui.b createRow(com.badlogic.gdx.scenes.scene2d.b... actors) {
-        com.badlogic.gdx.scenes.scene2d.ui.b row = new com.badlogic.gdx.scenes.scene2d.ui.b();
+    private static com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup createRow(com.badlogic.gdx.scenes.scene2d.Actor... actors) {
+        com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup row = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup();
 
         for (int i = 0; i < 2; ++i) {
-            row.b(actors[i]);
+            row.addActor(actors[i]);
         }
 
         return row;
@@ -404,25 +404,25 @@ public final class PopperHud extends e implements EventListener {
      * whatever the previous level's end state was.
      */
     private void resetLevel(int level, int targetScore) {
-        e();
-        nextButton.g_3 = false;
-        undoButton.g_3 = true;
-        replayButton.g_3 = true;
-        b(nextButton);
-        b(undoButton);
-        b(statsGroup);
-        b(replayButton);
-        targetLabel.t_4.setLength(0);
-        targetLabel.t_4.append(targetScore);
-        targetLabel.p();
-        levelLabel.t_4.setLength(0);
-        levelLabel.t_4.append(level);
-        levelLabel.p();
-        trophyLabel.t_4.setLength(0);
-        trophyLabel.t_4.append(level);
-        trophyLabel.p();
-        targetReachedGroup.c();
-        noMovesGroup.c();
-        deadEndScoreBox.c();
+        clear();
+        nextButton.visible = false;
+        undoButton.visible = true;
+        replayButton.visible = true;
+        addActor(nextButton);
+        addActor(undoButton);
+        addActor(statsGroup);
+        addActor(replayButton);
+        targetLabel.text.setLength(0);
+        targetLabel.text.append(targetScore);
+        targetLabel.invalidateHierarchy();
+        levelLabel.text.setLength(0);
+        levelLabel.text.append(level);
+        levelLabel.invalidateHierarchy();
+        trophyLabel.text.setLength(0);
+        trophyLabel.text.append(level);
+        trophyLabel.invalidateHierarchy();
+        targetReachedGroup.clearActions();
+        noMovesGroup.clearActions();
+        deadEndScoreBox.clearActions();
     }
 }

@@ -1,8 +1,8 @@
 package com.galtara.bubbles.hud;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.events.BubbleCountEvent;
 import com.galtara.bubbles.modes.GameLayout;
@@ -17,7 +17,7 @@ import com.galtara.util.events.UpdateMovesEvent;
  * HUD layer that shows the moves left and the score as counting labels, with a short floating
  * popup when moves are added.
  */
-public final class ScorePanel extends e implements EventListener {
+public final class ScorePanel extends Group implements EventListener {
 
    private CountingLabel movesLabel;
    private CountingLabel scoreLabel;
@@ -43,15 +43,15 @@ public final class ScorePanel extends e implements EventListener {
          movesLabel.target = ev.shotsLeft;
          if (ev.showPopup) {
             // Floating "+N" label that rises and disappears.
-            d cost = new d("+" + ev.amount,
-                  new d.a(Assets.buttonFont, com.badlogic.gdx.graphics.Color.BLACK));
+            Label cost = new Label("+" + ev.amount,
+                  new Label.LabelStyle(Assets.buttonFont, com.badlogic.gdx.graphics.Color.BLACK));
             // The popup starts 30 units below the moves label.
-            cost.a(movesLabel.i_3, movesLabel.j - 30);
+            cost.setPosition(movesLabel.x, movesLabel.y - 30);
             // The popup moves down 100 over 3 s and then removes itself, so popups do not pile up.
-            cost.a(com.badlogic.gdx.scenes.scene2d.a.a.a(
-                  com.badlogic.gdx.scenes.scene2d.a.a.a(-100, 3),
-                  com.badlogic.gdx.scenes.scene2d.a.a.b()));
-            b(cost);
+            cost.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                  com.badlogic.gdx.scenes.scene2d.actions.Actions.moveByY(-100, 3),
+                  com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
+            addActor(cost);
          }
       }
       if (event.getType() == GameEventType.UPDATE_SCORE) {
@@ -61,16 +61,16 @@ public final class ScorePanel extends e implements EventListener {
    }
 
    public ScorePanel() {
-      b(GameLayout.width, GameLayout.height);
+      setSize(GameLayout.width, GameLayout.height);
       // Touches outside the labels go through to the game below.
-      f_3 = Touchable.childrenOnly;
+      touchable = Touchable.childrenOnly;
 
-      movesLabel = new CountingLabel(0, new d.a(Assets.buttonFont, com.badlogic.gdx.graphics.Color.BLACK));
-      scoreLabel = new CountingLabel(0, new d.a(Assets.buttonFont, com.badlogic.gdx.graphics.Color.BLACK));
-      movesLabel.a(400, 700);
-      scoreLabel.a(400, 750);
+      movesLabel = new CountingLabel(0, new Label.LabelStyle(Assets.buttonFont, com.badlogic.gdx.graphics.Color.BLACK));
+      scoreLabel = new CountingLabel(0, new Label.LabelStyle(Assets.buttonFont, com.badlogic.gdx.graphics.Color.BLACK));
+      movesLabel.setPosition(400, 700);
+      scoreLabel.setPosition(400, 750);
 
-      b(movesLabel);
-      b(scoreLabel);
+      addActor(movesLabel);
+      addActor(scoreLabel);
    }
 }

@@ -2,7 +2,7 @@ package com.galtara.bubbles.hud;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundTextures;
 import com.galtara.bubbles.GameConfig;
@@ -19,13 +19,13 @@ import com.galtara.util.events.KeyPressEvent;
  * Draws the roof, warning line and side borders, and restores them above any win or lose
  * background.
  */
-public final class WarningOverlay extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
+public final class WarningOverlay extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
 	
-	c		warningLine;
-	c		roof;
+	Image		warningLine;
+	Image		roof;
 	
-	c		leftBorder;
-	c		rightBorder;
+	Image		leftBorder;
+	Image		rightBorder;
 	private TextureRegion roofTexture = Assets.atlas.findRegion("misc/roof");
 	private TextureRegion borderTexture = Assets.atlas.findRegion("misc/vborder");
 	private TextureRegion warningLineTexture = Assets.atlas.findRegion("misc/warning-line");
@@ -37,11 +37,11 @@ public final class WarningOverlay extends com.badlogic.gdx.scenes.scene2d.e impl
 	public WarningOverlay() {
 		super();
 		
-		warningLine 	= new c(warningLineTexture);
+		warningLine 	= new Image(warningLineTexture);
 		
-		leftBorder 		= new c(borderTexture);
-		rightBorder 	= new c(borderTexture);
-		roof			= new c(roofTexture);
+		leftBorder 		= new Image(borderTexture);
+		rightBorder 	= new Image(borderTexture);
+		roof			= new Image(roofTexture);
 		
 		layout();
 	}
@@ -51,21 +51,21 @@ public final class WarningOverlay extends com.badlogic.gdx.scenes.scene2d.e impl
 			winPending = false;
 			// A text label stands in when no win background image could be added.
 			if (!BackgroundTextures.addStaticBackground(this, BackgroundTextures.Texture.GAME_WIN)) {
-				c you_win = new c(Assets.skin, "you-win");
+				Image you_win = new Image(Assets.skin, "you-win");
 				UiFactory.centerActorAt(you_win, GameLayout.width / 2f, GameLayout.height / 3f);
-				b(you_win);
+				addActor(you_win);
 			}
 			
 			// Removing and re-adding the border and line pushes them above the newly added
 			// background.
-			leftBorder.b();
-			b(leftBorder);
+			leftBorder.remove();
+			addActor(leftBorder);
 			
-			rightBorder.b();
-			b(rightBorder);
+			rightBorder.remove();
+			addActor(rightBorder);
 			
-			warningLine.b();
-			b(warningLine);
+			warningLine.remove();
+			addActor(warningLine);
 		}
 	}
 	
@@ -89,19 +89,19 @@ public final class WarningOverlay extends com.badlogic.gdx.scenes.scene2d.e impl
 					break;
 				case LOSE_GAME:
 					if (!BackgroundTextures.addStaticBackground(this, BackgroundTextures.Texture.GAME_OVER)) {
-						c go_label  = new c(Assets.skin, "game-over");
+						Image go_label  = new Image(Assets.skin, "game-over");
 						UiFactory.centerActorAt(go_label, GameLayout.width / 2f, GameLayout.height / 3f);
-						b(go_label);
+						addActor(go_label);
 					}
 					
-					leftBorder.b();
-					b(leftBorder);
+					leftBorder.remove();
+					addActor(leftBorder);
 
-					rightBorder.b();
-					b(rightBorder);
+					rightBorder.remove();
+					addActor(rightBorder);
 
-					warningLine.b();
-					b(warningLine);
+					warningLine.remove();
+					addActor(warningLine);
 					break;
 				case KEYBOARD_PRESS:
 					// key code 46 (R) rebuilds the layout
@@ -134,20 +134,20 @@ public final class WarningOverlay extends com.badlogic.gdx.scenes.scene2d.e impl
 	
 	private void layout() {
 		// Clears the group, so any win or lose visuals are discarded when the layout is rebuilt.
-		e();
+		clear();
 		
 		if (borderTexture != null) {
 			// Fresh border actors replace the ones built in the constructor each time the layout
 			// runs.
-			leftBorder = new c(borderTexture);
-			leftBorder.a(GameConfig.rowNegative, GameConfig.rowZero, GameConfig.rowSpacingB, GameConfig.rowMaxB);
+			leftBorder = new Image(borderTexture);
+			leftBorder.setBounds(GameConfig.rowNegative, GameConfig.rowZero, GameConfig.rowSpacingB, GameConfig.rowMaxB);
 			
-			b(leftBorder);
+			addActor(leftBorder);
 			
-			rightBorder = new c(borderTexture);
-			rightBorder.a(GameLayout.width + GameConfig.rowOffsetB, GameConfig.rowOffsetC, GameConfig.rowSpacing, GameConfig.rowMax);
+			rightBorder = new Image(borderTexture);
+			rightBorder.setBounds(GameLayout.width + GameConfig.rowOffsetB, GameConfig.rowOffsetC, GameConfig.rowSpacing, GameConfig.rowMax);
 			
-			b(rightBorder);
+			addActor(rightBorder);
 			hasBorders = true;
 		} else {
 			if ((GameConfig.rowEnabled || GameConfig.rowVisible || GameConfig.rowActive)
@@ -158,21 +158,21 @@ public final class WarningOverlay extends com.badlogic.gdx.scenes.scene2d.e impl
 		}
 		
 		if (GameConfig.gravityEnabled) {
-			roof.a(GameLayout.width / 2f - roof.f() / 2f - GameConfig.launchX / 2f,
-					GameConfig.launchSpeed - roof.g() - 1,
-					roof.f() + GameConfig.launchX,
-					roof.g());
+			roof.setBounds(GameLayout.width / 2f - roof.getWidth() / 2f - GameConfig.launchX / 2f,
+					GameConfig.launchSpeed - roof.getHeight() - 1,
+					roof.getWidth() + GameConfig.launchX,
+					roof.getHeight());
 			
-			b(roof);
+			addActor(roof);
 		}
 		
 		if (GameConfig.offsetEnabled) {
-			warningLine.a(0 - GameConfig.gravityEnd / 2f,
+			warningLine.setBounds(0 - GameConfig.gravityEnd / 2f,
 					GameConfig.fallTop + GameConfig.gravityStart,
 					GameLayout.width + GameConfig.gravityEnd,
-					warningLine.g());
+					warningLine.getHeight());
 			
-			b(warningLine);
+			addActor(warningLine);
 		}
 	}
 }

@@ -17,7 +17,7 @@ import com.galtara.util.events.LevelLoadedEvent;
  * Builds the listener that turns a back press into closing a popup, pausing or leaving the level.
  */
 public final class AdHandlerFactory {
-	public static EventDispatcher.Listener createAdHandler(final GameMode gameMode, final EventBus<EventFactory> eventBus, final com.badlogic.gdx.scenes.scene2d.e stage ) {
+	public static EventDispatcher.Listener createAdHandler(final GameMode gameMode, final EventBus<EventFactory> eventBus, final com.badlogic.gdx.scenes.scene2d.Group stage ) {
 		return new EventDispatcher.Listener() {
 			// Back presses are ignored while an ad reports PROCESSING; any other ad event type
 			// clears this flag.
@@ -53,7 +53,7 @@ public final class AdHandlerFactory {
 					{
 						if (GameConfig.logEnabled) {
 							PauseMenu pauseMenu = new PauseMenu(gameMode, eventBus);
-							stage.b(pauseMenu);
+							stage.addActor(pauseMenu);
 							PopupManager.show(pauseMenu);
 						} else {
 							LevelLoadedEvent hadLoaded = EventFactory.obtain(LevelLoadedEvent.class);

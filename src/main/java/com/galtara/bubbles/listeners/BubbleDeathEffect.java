@@ -11,7 +11,7 @@ import com.galtara.util.events.EventListener;
 /**
  * Draws particle bursts where bubbles die; the particle set holds up to 400.
  */
-public final class BubbleDeathEffect extends com.badlogic.gdx.scenes.scene2d.b implements EventListener {
+public final class BubbleDeathEffect extends com.badlogic.gdx.scenes.scene2d.Actor implements EventListener {
 	private BubbleParticles particles = new BubbleParticles(Assets.atlas.findRegion("stone"), 400);
 	public BubbleDeathEffect() {	}
 	
@@ -35,12 +35,12 @@ public final class BubbleDeathEffect extends com.badlogic.gdx.scenes.scene2d.b i
 	}
 	
 	@Override
-	public final void a(float deltaTime) {
+	public final void act(float deltaTime) {
 		particles.update(deltaTime);
 	}
 	
 	@Override
-	public final void a(Batch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		particles.draw(batch);
 	}
 }

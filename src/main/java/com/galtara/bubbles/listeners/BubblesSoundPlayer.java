@@ -59,7 +59,7 @@ public class BubblesSoundPlayer extends Actor implements EventListener<EventFact
 	}
 	
 	@Override
-	public final void a(float delta) {
+	public final void act(float delta) {
 		batchTimer += delta;
 	};
 }

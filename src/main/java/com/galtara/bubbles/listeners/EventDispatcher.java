@@ -14,7 +14,7 @@ import java.util.Set;
  * onEvent method
  * 
  */
-public final class EventDispatcher extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
+public final class EventDispatcher extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
 	/**
 	 * Maps an event class to the listeners registered for it; nulled once the dispatcher is
 	 * disposed.
@@ -61,7 +61,7 @@ public final class EventDispatcher extends com.badlogic.gdx.scenes.scene2d.e imp
 	}
 
 	@Override
-	public final void e() {
+	public final void clear() {
 		if (listeners != null) {
 			listeners.clear();
 			// After this, handleEvent does nothing, while addListener would fail on the null map.

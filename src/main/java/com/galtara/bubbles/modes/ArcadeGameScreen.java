@@ -105,14 +105,14 @@ final class ArcadeGameScreen extends GameScreen
 
         // ----
         // добавляем всё на сцену
-        cTr.b(bde);
-        cTr.b(bsp);
-        cTr.b(arcade);
-        hud.b(border);
-        hud.b(cTr);
-        hud.b(lep);
-        hud.b(dispatcher);
-        hud.b(mediator);
+        cTr.addActor(bde);
+        cTr.addActor(bsp);
+        cTr.addActor(arcade);
+        hud.addActor(border);
+        hud.addActor(cTr);
+        hud.addActor(lep);
+        hud.addActor(dispatcher);
+        hud.addActor(mediator);
 
         return arcade;
     }

@@ -20,15 +20,15 @@ import java.util.Locale;
  * through rootGroup's letterboxing transform.
  */
 public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePanel {
-    protected com.badlogic.gdx.scenes.scene2d.g stage;
+    protected com.badlogic.gdx.scenes.scene2d.Stage stage;
     boolean firstFrame = true;
     Matrix4 projectionMatrix = new Matrix4();
 
     BubbleBackground debugRenderer = new BubbleBackground();
 
-    com.badlogic.gdx.scenes.scene2d.ui.d languageLabel;
+    com.badlogic.gdx.scenes.scene2d.ui.Label languageLabel;
 
-    public final com.badlogic.gdx.scenes.scene2d.e getRootGroup() {
+    public final com.badlogic.gdx.scenes.scene2d.Group getRootGroup() {
         return rootGroup;
     }
 
@@ -62,7 +62,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
         PopupManager.dismissAll();
         com.badlogic.gdx.graphics.OrthographicCamera camera = new com.badlogic.gdx.graphics.OrthographicCamera();
         camera.update();
-        stage = new com.badlogic.gdx.scenes.scene2d.g(new com.badlogic.gdx.utils.viewport.ScreenViewport(camera));
+        stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.ScreenViewport(camera));
     }
 
     @Override
@@ -93,13 +93,13 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
         if (firstFrame) {
             firstFrame = false;
 
-            stage.a(rootGroup);
+            stage.addActor(rootGroup);
             buildUi(rootGroup);
 
-            stage.a(new com.badlogic.gdx.scenes.scene2d.f() {
+            stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
 
                 @Override
-                public final boolean c(int code) {
+                public final boolean keyDown(int code) {
                     if (code == 4 || code == 67) //back or delete keys
                     {
                         SoundPlayer.playButtonBack();
@@ -116,15 +116,15 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
                             RateUsScreen newScreen = new RateUsScreen(new MainMenuScreen());
                             BubbleGame.instance.addListener(newScreen);
 
-                            com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.mediumFont,
+                            com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.mediumFont,
                                     GameConfig.sceneTint);
 
-                            languageLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(locale.getCountry() + " " + locale.getDisplayLanguage(), labelStyle);
-                            languageLabel.l();
-                            languageLabel.a(GameLayout.width / 2 - languageLabel.f() / 2, 700);
+                            languageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(locale.getCountry() + " " + locale.getDisplayLanguage(), labelStyle);
+                            languageLabel.pack();
+                            languageLabel.setPosition(GameLayout.width / 2 - languageLabel.getWidth() / 2, 700);
                             // This label is added before the new screen's first frame runs
                             // buildUi, so everything built later draws over it.
-                            newScreen.rootGroup.b(languageLabel);
+                            newScreen.rootGroup.addActor(languageLabel);
                         }
 
                         if (code == 21) { //arrow left
@@ -134,13 +134,13 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
                             RateUsScreen newScreen = new RateUsScreen(new MainMenuScreen());
                             BubbleGame.instance.addListener(newScreen);
 
-                            com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.mediumFont,
+                            com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.mediumFont,
                                     GameConfig.sceneTint);
 
-                            languageLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(locale.getCountry() + " " + locale.getDisplayLanguage(), labelStyle);
-                            languageLabel.l();
-                            languageLabel.a(GameLayout.width / 2 - languageLabel.f() / 2, 700);
-                            newScreen.rootGroup.b(languageLabel);
+                            languageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(locale.getCountry() + " " + locale.getDisplayLanguage(), labelStyle);
+                            languageLabel.pack();
+                            languageLabel.setPosition(GameLayout.width / 2 - languageLabel.getWidth() / 2, 700);
+                            newScreen.rootGroup.addActor(languageLabel);
                         }
                     }
 
@@ -164,18 +164,18 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
         projectionMatrix.setToOrtho2D(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
         projectionMatrix.mul(rootGroup.getTransform());
 
-        stage.c.setProjectionMatrix(projectionMatrix);
+        stage.batch.setProjectionMatrix(projectionMatrix);
         // The debug background draws before the stage, so the stage appears on top of it.
         if (GameConfig.devMode) {
-            debugRenderer.draw(stage.c);
+            debugRenderer.draw(stage.batch);
         }
-        stage.a(delta);
-        stage.a();
+        stage.act(delta);
+        stage.draw();
     }
 
     @Override
     public final void resize(int width, int height) {
-        stage.b.update(width, height);
+        stage.viewport.update(width, height);
     }
 
     @Override
@@ -185,11 +185,11 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
 
     protected abstract void onBack();
 
-    protected abstract void buildUi(com.badlogic.gdx.scenes.scene2d.e root);
+    protected abstract void buildUi(com.badlogic.gdx.scenes.scene2d.Group root);
 
     @Override
     public final void dispose() {
         System.out.println("Screen dispose");
-        stage.c();
+        stage.dispose();
     }
 }

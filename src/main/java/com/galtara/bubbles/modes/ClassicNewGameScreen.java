@@ -28,19 +28,19 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	ClassicParamTable.Difficulty difficulty;
 	boolean crosshair;
 
-	private com.badlogic.gdx.scenes.scene2d.ui.c audioButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.c smallButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.c mediumButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.c largeButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.c easyButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.c normalButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.c hardButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.c extremeButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.c aimButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.c crossButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.c bubbleSizeLabel;
-	private com.badlogic.gdx.scenes.scene2d.ui.c difficultyLabel;
-	private com.badlogic.gdx.scenes.scene2d.ui.c aimingLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image audioButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image smallButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image mediumButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image largeButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image easyButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image normalButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image hardButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image extremeButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image aimButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image crossButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image bubbleSizeLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image difficultyLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image aimingLabel;
 	
 	@Override
 	protected void onBack() {
@@ -49,12 +49,12 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		BubbleGame.instance.setScreen(GameModeFactory.createClassicMode(null, false));
 	}
 
-	private static com.badlogic.gdx.scenes.scene2d.utils.c createDrawable(String pngName) {
-		return new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.findRegion(pngName));
+	private static com.badlogic.gdx.scenes.scene2d.utils.Drawable createDrawable(String pngName) {
+		return new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion(pngName));
 	}
 
 	@Override
-	public void buildUi(com.badlogic.gdx.scenes.scene2d.e pport) {
+	public void buildUi(com.badlogic.gdx.scenes.scene2d.Group pport) {
 		// The banner is hidden only for players who do not own the ad-free item; an owned item
 		// leaves the banner state untouched.
 		if (!AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false)) {
@@ -69,40 +69,40 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		if (!BackgroundTextures.addStaticBackground(pport, BackgroundTextures.Texture.NEW_GAME)) {
 			BackgroundTextures.addStaticBackground(pport, BackgroundTextures.Texture.INGAME);
 
-			bubbleSizeLabel = new com.badlogic.gdx.scenes.scene2d.ui.c(createDrawable("new-game/bubble-size-lbl"));
-			difficultyLabel = new com.badlogic.gdx.scenes.scene2d.ui.c(createDrawable("new-game/difficutly-level-lbl"));
-			aimingLabel = new com.badlogic.gdx.scenes.scene2d.ui.c(createDrawable("new-game/aiming-options-lbl"));
+			bubbleSizeLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("new-game/bubble-size-lbl"));
+			difficultyLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("new-game/difficutly-level-lbl"));
+			aimingLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("new-game/aiming-options-lbl"));
 
 			UiFactory.centerActorAt(bubbleSizeLabel, GameLayout.width / 2, 85);
 			UiFactory.centerActorAt(difficultyLabel, GameLayout.width / 2, 260);
 			UiFactory.centerActorAt(aimingLabel, GameLayout.width / 2, 420);
 
-			pport.b(bubbleSizeLabel);
-			pport.b(difficultyLabel);
-			pport.b(aimingLabel);
+			pport.addActor(bubbleSizeLabel);
+			pport.addActor(difficultyLabel);
+			pport.addActor(aimingLabel);
 		}
 
 		// One listener serves all three size buttons; each button's user object holds its Size, so
 		// the listener casts it back rather than keeping per-button state.
-		com.badlogic.gdx.scenes.scene2d.utils.b sizeListener = new com.badlogic.gdx.scenes.scene2d.utils.b() {
+		com.badlogic.gdx.scenes.scene2d.utils.ClickListener sizeListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(InputEvent event) {
-                setSize((ClassicParamTable.Size)event.b.s);
+            public void clicked(InputEvent event) {
+                setSize((ClassicParamTable.Size)event.listenerActor.userObject);
                 SoundPlayer.playButtonPress();
             }
         };
 
-		smallButton = new com.badlogic.gdx.scenes.scene2d.ui.c(createDrawable("new-game/small-btn"));
-		smallButton.s = ClassicParamTable.Size.SMALL;
-		smallButton.a(sizeListener);
+		smallButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("new-game/small-btn"));
+		smallButton.userObject = ClassicParamTable.Size.SMALL;
+		smallButton.addListener(sizeListener);
 		
-		mediumButton = new com.badlogic.gdx.scenes.scene2d.ui.c(createDrawable("new-game/medium-btn"));
-		mediumButton.s = ClassicParamTable.Size.MEDIUM;
-		mediumButton.a(sizeListener);
+		mediumButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("new-game/medium-btn"));
+		mediumButton.userObject = ClassicParamTable.Size.MEDIUM;
+		mediumButton.addListener(sizeListener);
 		
-		largeButton = new com.badlogic.gdx.scenes.scene2d.ui.c(createDrawable("new-game/large-btn"));
-		largeButton.s = ClassicParamTable.Size.LARGE;
-		largeButton.a(sizeListener);
+		largeButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("new-game/large-btn"));
+		largeButton.userObject = ClassicParamTable.Size.LARGE;
+		largeButton.addListener(sizeListener);
 		
 		// Both spacing values are read from GameConfig, so the row's vertical centre and the gap
 		// between buttons follow that config rather than the button art.
@@ -111,107 +111,107 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		// Total row width is the three button widths plus two gaps; subtracting half of it from
 		// the centre gives the left edge. For widths 100, 120, 100 and a gap of 20 the span is
 		// 360, so the row starts 180 left of centre.
-		float span = smallButton.f() + mediumButton.f() + largeButton.f() + 2*h;
+		float span = smallButton.getWidth() + mediumButton.getWidth() + largeButton.getWidth() + 2*h;
 		float x0 = GameLayout.width / 2 - span / 2;
 		
-		smallButton.a(x0, y - smallButton.g() / 2);
-		float x1 = x0 + h + smallButton.f();
+		smallButton.setPosition(x0, y - smallButton.getHeight() / 2);
+		float x1 = x0 + h + smallButton.getWidth();
 		// The middle button sits lower than its neighbours by itemOffset.
-		mediumButton.a(x1, y - mediumButton.g() / 2 - GameConfig.itemOffset);
-		float x2 = x1 + h + mediumButton.f();
-		largeButton.a(x2, y - largeButton.g() / 2);
-		pport.b(smallButton);
-		pport.b(mediumButton);
-		pport.b(largeButton);
+		mediumButton.setPosition(x1, y - mediumButton.getHeight() / 2 - GameConfig.itemOffset);
+		float x2 = x1 + h + mediumButton.getWidth();
+		largeButton.setPosition(x2, y - largeButton.getHeight() / 2);
+		pport.addActor(smallButton);
+		pport.addActor(mediumButton);
+		pport.addActor(largeButton);
 		
-		com.badlogic.gdx.scenes.scene2d.utils.b difficultyListener = new com.badlogic.gdx.scenes.scene2d.utils.b() {
+		com.badlogic.gdx.scenes.scene2d.utils.ClickListener difficultyListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(InputEvent event) {
-                setDifficulty((ClassicParamTable.Difficulty)event.b.s);
+            public void clicked(InputEvent event) {
+                setDifficulty((ClassicParamTable.Difficulty)event.listenerActor.userObject);
                 SoundPlayer.playButtonPress();
             }
         };
 
 		float y2 = GameConfig.itemTop;
-		easyButton = new com.badlogic.gdx.scenes.scene2d.ui.c(createDrawable("new-game/easy-btn"));
-		easyButton.s = ClassicParamTable.Difficulty.EASY;
-		easyButton.a(difficultyListener);
+		easyButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("new-game/easy-btn"));
+		easyButton.userObject = ClassicParamTable.Difficulty.EASY;
+		easyButton.addListener(difficultyListener);
 		
-		normalButton = new com.badlogic.gdx.scenes.scene2d.ui.c(createDrawable("new-game/normal-btn"));
-		normalButton.s = ClassicParamTable.Difficulty.NORMAL;
-		normalButton.a(difficultyListener);
+		normalButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("new-game/normal-btn"));
+		normalButton.userObject = ClassicParamTable.Difficulty.NORMAL;
+		normalButton.addListener(difficultyListener);
 		
-		hardButton = new com.badlogic.gdx.scenes.scene2d.ui.c(createDrawable("new-game/hard-btn"));
-		hardButton.s = ClassicParamTable.Difficulty.HARD;
-		hardButton.a(difficultyListener);
+		hardButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("new-game/hard-btn"));
+		hardButton.userObject = ClassicParamTable.Difficulty.HARD;
+		hardButton.addListener(difficultyListener);
 		
-		extremeButton = new com.badlogic.gdx.scenes.scene2d.ui.c(createDrawable("new-game/extreme-btn"));
-		extremeButton.s = ClassicParamTable.Difficulty.EXTREME;
-		extremeButton.a(difficultyListener);
+		extremeButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("new-game/extreme-btn"));
+		extremeButton.userObject = ClassicParamTable.Difficulty.EXTREME;
+		extremeButton.addListener(difficultyListener);
 
 		// Four buttons need three gaps; the row is centred the same way as the size row.
-		float x00 = GameLayout.width / 2 - (easyButton.f() + normalButton.f() + hardButton.f() + extremeButton.f() + 3 * GameConfig.itemGap) / 2;
+		float x00 = GameLayout.width / 2 - (easyButton.getWidth() + normalButton.getWidth() + hardButton.getWidth() + extremeButton.getWidth() + 3 * GameConfig.itemGap) / 2;
 
-		easyButton.a(x00, y2 - easyButton.g() / 2);
-		float x01 = x00 + easyButton.f() + GameConfig.itemGap;
+		easyButton.setPosition(x00, y2 - easyButton.getHeight() / 2);
+		float x01 = x00 + easyButton.getWidth() + GameConfig.itemGap;
 		// The two inner difficulty buttons are lowered by itemStart, while the outer two stay on
 		// the row line.
-		normalButton.a(x01, y2 - normalButton.g() / 2 - GameConfig.itemStart);
-		float x02 = x01 + normalButton.f() + GameConfig.itemGap;
-		hardButton.a(x02, y2 - hardButton.g() / 2 - GameConfig.itemStart);
-		float x03 = x02 + hardButton.f() + GameConfig.itemGap;
-		extremeButton.a(x03, y2 - extremeButton.g() / 2);
+		normalButton.setPosition(x01, y2 - normalButton.getHeight() / 2 - GameConfig.itemStart);
+		float x02 = x01 + normalButton.getWidth() + GameConfig.itemGap;
+		hardButton.setPosition(x02, y2 - hardButton.getHeight() / 2 - GameConfig.itemStart);
+		float x03 = x02 + hardButton.getWidth() + GameConfig.itemGap;
+		extremeButton.setPosition(x03, y2 - extremeButton.getHeight() / 2);
 		
-		pport.b(easyButton);
-		pport.b(normalButton);
-		pport.b(hardButton);
-		pport.b(extremeButton);
+		pport.addActor(easyButton);
+		pport.addActor(normalButton);
+		pport.addActor(hardButton);
+		pport.addActor(extremeButton);
 		
 		// The aiming buttons exist only when falling is enabled. setCrosshair checks the same
 		// flag, because otherwise it would reach null button fields.
 		if (GameConfig.fallEnabled) {
-			com.badlogic.gdx.scenes.scene2d.utils.b crosshairListener = new com.badlogic.gdx.scenes.scene2d.utils.b() {
+			com.badlogic.gdx.scenes.scene2d.utils.ClickListener crosshairListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(InputEvent event) {
-                    setCrosshair((Boolean)event.b.s);
+                public void clicked(InputEvent event) {
+                    setCrosshair((Boolean)event.listenerActor.userObject);
                     SoundPlayer.playButtonPress();
                 }
             };
 
 			float y3 = GameConfig.itemLimit;
-			crossButton = new com.badlogic.gdx.scenes.scene2d.ui.c(createDrawable("new-game/cross-btn"));
+			crossButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("new-game/cross-btn"));
 			// The cross button carries true and the aim button false, so the shared listener can
 			// pass the user object straight to setCrosshair.
-			crossButton.s = true;
-			crossButton.a(crosshairListener);
+			crossButton.userObject = true;
+			crossButton.addListener(crosshairListener);
 			
-			aimButton = new com.badlogic.gdx.scenes.scene2d.ui.c(createDrawable("new-game/aim-btn"));
-			aimButton.s = false;
-			aimButton.a(crosshairListener);
+			aimButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("new-game/aim-btn"));
+			aimButton.userObject = false;
+			aimButton.addListener(crosshairListener);
 			
-			float x30 = GameLayout.width / 2 - (aimButton.f() + crossButton.f() + GameConfig.itemMargin) / 2;
+			float x30 = GameLayout.width / 2 - (aimButton.getWidth() + crossButton.getWidth() + GameConfig.itemMargin) / 2;
 			
-			aimButton.a(x30, y3 - aimButton.g() / 2);
-			float x31 = x30 + aimButton.f() + GameConfig.itemMargin;
-			crossButton.a(x31, y3 - crossButton.g() / 2);
+			aimButton.setPosition(x30, y3 - aimButton.getHeight() / 2);
+			float x31 = x30 + aimButton.getWidth() + GameConfig.itemMargin;
+			crossButton.setPosition(x31, y3 - crossButton.getHeight() / 2);
 			
-			pport.b(aimButton);
-			pport.b(crossButton);
+			pport.addActor(aimButton);
+			pport.addActor(crossButton);
 		}
 
-		com.badlogic.gdx.scenes.scene2d.ui.c shareButton = UiFactory.createButton("social/share-btn", GameConfig.itemPadding, GameConfig.itemInset);
-		shareButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+		com.badlogic.gdx.scenes.scene2d.ui.Image shareButton = UiFactory.createButton("social/share-btn", GameConfig.itemPadding, GameConfig.itemInset);
+		shareButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(InputEvent event) {
+            public void clicked(InputEvent event) {
                 ShareHelper.shareGame();
                 Analytics.logEvent("Share", "Classic menu", "0", 0L);
             }
         });
 
-		com.badlogic.gdx.scenes.scene2d.ui.c playButton = UiFactory.createButton("new-game/play-btn", GameConfig.itemAlpha, GameConfig.itemBottom);
-		playButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+		com.badlogic.gdx.scenes.scene2d.ui.Image playButton = UiFactory.createButton("new-game/play-btn", GameConfig.itemAlpha, GameConfig.itemBottom);
+		playButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(InputEvent event) {
+            public void clicked(InputEvent event) {
                 ClassicParamTable.Size size = ClassicNewGameScreen.this.size;
                 // Size and difficulty are stored by enum ordinal, so reordering either enum
                 // changes what saved preferences load back as.
@@ -238,25 +238,25 @@ public final class ClassicNewGameScreen extends BaseScreen {
             }
         });
 
-		com.badlogic.gdx.scenes.scene2d.ui.c backButton = UiFactory.createButton("new-game/back-btn", GameConfig.itemSpacing, GameConfig.itemFloor);
-		backButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+		com.badlogic.gdx.scenes.scene2d.ui.Image backButton = UiFactory.createButton("new-game/back-btn", GameConfig.itemSpacing, GameConfig.itemFloor);
+		backButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(InputEvent event) {
+            public void clicked(InputEvent event) {
                 BubbleGame.instance.setScreen(GameModeFactory.createClassicMode(null, false));
                 BreadcrumbLog.log("Classic Params Screen Back");
             }
         });
 
-		pport.b(playButton);
-		pport.b(backButton);
+		pport.addActor(playButton);
+		pport.addActor(backButton);
 
-		pport.b(shareButton);
+		pport.addActor(shareButton);
 
-		audioButton = new com.badlogic.gdx.scenes.scene2d.ui.c(createDrawable("main/audio-off-btn"));
-		audioButton.a(GameConfig.itemSize, GameConfig.itemScale);
-		audioButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+		audioButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("main/audio-off-btn"));
+		audioButton.setPosition(GameConfig.itemSize, GameConfig.itemScale);
+		audioButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(InputEvent event) {
+            public void clicked(InputEvent event) {
                 // The new state is applied before checking it, so the press sound plays only when
                 // sound has just been turned on.
                 setAudio(!AppPrefs.isSoundOn());
@@ -267,7 +267,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
             }
         });
 
-		pport.b(audioButton);
+		pport.addActor(audioButton);
 		
 		// Restoring saved choices must come after every button exists, because each setter redraws
 		// buttons.
@@ -282,10 +282,10 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	 */
 	public void setAudio(Boolean on) {
 		if (on) {
-			audioButton.a(createDrawable("main/audio-on-btn"));
+			audioButton.setDrawable(createDrawable("main/audio-on-btn"));
 			AppPrefs.setSoundEnabled(true);
 		} else {
-			audioButton.a(createDrawable("main/audio-off-btn"));
+			audioButton.setDrawable(createDrawable("main/audio-off-btn"));
 			AppPrefs.setSoundEnabled(false);
 		}
 	}
@@ -297,19 +297,19 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	public void setSize(ClassicParamTable.Size size) {
 		switch (size) {
 			case SMALL:  
-				smallButton.a(createDrawable("new-game/small-btn-pressed"));
-				mediumButton.a(createDrawable("new-game/medium-btn"));
-				largeButton.a(createDrawable("new-game/large-btn"));
+				smallButton.setDrawable(createDrawable("new-game/small-btn-pressed"));
+				mediumButton.setDrawable(createDrawable("new-game/medium-btn"));
+				largeButton.setDrawable(createDrawable("new-game/large-btn"));
 				break;
 			case MEDIUM: 
-				smallButton.a(createDrawable("new-game/small-btn"));
-				mediumButton.a(createDrawable("new-game/medium-btn-pressed"));
-				largeButton.a(createDrawable("new-game/large-btn"));
+				smallButton.setDrawable(createDrawable("new-game/small-btn"));
+				mediumButton.setDrawable(createDrawable("new-game/medium-btn-pressed"));
+				largeButton.setDrawable(createDrawable("new-game/large-btn"));
 				break;
 			case LARGE:  
-				smallButton.a(createDrawable("new-game/small-btn"));
-				mediumButton.a(createDrawable("new-game/medium-btn"));
-				largeButton.a(createDrawable("new-game/large-btn-pressed"));
+				smallButton.setDrawable(createDrawable("new-game/small-btn"));
+				mediumButton.setDrawable(createDrawable("new-game/medium-btn"));
+				largeButton.setDrawable(createDrawable("new-game/large-btn-pressed"));
 				break;
 			default:			
 				break;
@@ -323,28 +323,28 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	public void setDifficulty(ClassicParamTable.Difficulty difficulty) {
 		switch (difficulty) {
 			case EASY:    
-				easyButton.a(createDrawable("new-game/easy-btn-pressed"));
-				normalButton.a(createDrawable("new-game/normal-btn"));
-				hardButton.a(createDrawable("new-game/hard-btn"));
-				extremeButton.a(createDrawable("new-game/extreme-btn"));
+				easyButton.setDrawable(createDrawable("new-game/easy-btn-pressed"));
+				normalButton.setDrawable(createDrawable("new-game/normal-btn"));
+				hardButton.setDrawable(createDrawable("new-game/hard-btn"));
+				extremeButton.setDrawable(createDrawable("new-game/extreme-btn"));
 				break;
 			case NORMAL: 
-				easyButton.a(createDrawable("new-game/easy-btn"));
-				normalButton.a(createDrawable("new-game/normal-btn-pressed"));
-				hardButton.a(createDrawable("new-game/hard-btn"));
-				extremeButton.a(createDrawable("new-game/extreme-btn"));
+				easyButton.setDrawable(createDrawable("new-game/easy-btn"));
+				normalButton.setDrawable(createDrawable("new-game/normal-btn-pressed"));
+				hardButton.setDrawable(createDrawable("new-game/hard-btn"));
+				extremeButton.setDrawable(createDrawable("new-game/extreme-btn"));
 				break;
 			case HARD:    
-				easyButton.a(createDrawable("new-game/easy-btn"));
-				normalButton.a(createDrawable("new-game/normal-btn"));
-				hardButton.a(createDrawable("new-game/hard-btn-pressed"));
-				extremeButton.a(createDrawable("new-game/extreme-btn"));
+				easyButton.setDrawable(createDrawable("new-game/easy-btn"));
+				normalButton.setDrawable(createDrawable("new-game/normal-btn"));
+				hardButton.setDrawable(createDrawable("new-game/hard-btn-pressed"));
+				extremeButton.setDrawable(createDrawable("new-game/extreme-btn"));
 				break;
 			case EXTREME: 
-				easyButton.a(createDrawable("new-game/easy-btn"));
-				normalButton.a(createDrawable("new-game/normal-btn"));
-				hardButton.a(createDrawable("new-game/hard-btn"));
-				extremeButton.a(createDrawable("new-game/extreme-btn-pressed"));
+				easyButton.setDrawable(createDrawable("new-game/easy-btn"));
+				normalButton.setDrawable(createDrawable("new-game/normal-btn"));
+				hardButton.setDrawable(createDrawable("new-game/hard-btn"));
+				extremeButton.setDrawable(createDrawable("new-game/extreme-btn-pressed"));
 				break;
 			default:			
 				break;
@@ -357,8 +357,8 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			// Exactly one of the two aiming buttons shows the pressed image.
 			String append1 = crosshair ? "-pressed" : "";
 			String append2 = crosshair ? "" : "-pressed";
-			crossButton.a(createDrawable("new-game/cross-btn" + append1));
-			aimButton.a(createDrawable("new-game/aim-btn" + append2));
+			crossButton.setDrawable(createDrawable("new-game/cross-btn" + append1));
+			aimButton.setDrawable(createDrawable("new-game/aim-btn" + append2));
 		}
 		this.crosshair = crosshair;
 	}

@@ -22,7 +22,7 @@ public final class ExitScreen extends BaseScreen {
 	}
 
 	@Override
-	protected void buildUi(com.badlogic.gdx.scenes.scene2d.e pport) {
+	protected void buildUi(com.badlogic.gdx.scenes.scene2d.Group pport) {
 		// Without the cell grid there is no confirmation: the app is asked to exit right away, and
 		// a background is still added for the frames shown before it closes.
 		if (!GameConfig.useCellGrid) {
@@ -34,44 +34,44 @@ public final class ExitScreen extends BaseScreen {
 			if (!BackgroundTextures.addStaticBackground(pport, BackgroundTextures.Texture.EXIT)) {
 	            BackgroundTextures.addStaticBackground(pport, BackgroundTextures.Texture.INGAME);
 				
-				com.badlogic.gdx.scenes.scene2d.ui.c exitLabel = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.findRegion("exit/exit-lbl")));
+				com.badlogic.gdx.scenes.scene2d.ui.Image exitLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion("exit/exit-lbl")));
 				// The label is centred on a fixed x of 240 rather than on GameLayout.width.
-				exitLabel.a(240 - exitLabel.f() / 2, 200);
-				pport.b(exitLabel);
+				exitLabel.setPosition(240 - exitLabel.getWidth() / 2, 200);
+				pport.addActor(exitLabel);
 			}
 
-			com.badlogic.gdx.scenes.scene2d.ui.c yesButton = UiFactory.createButton("exit/yes-btn", GameConfig.panelInset, GameConfig.panelLower);
-			yesButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+			com.badlogic.gdx.scenes.scene2d.ui.Image yesButton = UiFactory.createButton("exit/yes-btn", GameConfig.panelInset, GameConfig.panelLower);
+			yesButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(InputEvent event) {
+                public void clicked(InputEvent event) {
                     com.badlogic.gdx.Gdx.app.exit();
                 }
             });
 
-			com.badlogic.gdx.scenes.scene2d.ui.c noButton = UiFactory.createButton("exit/no-btn", GameConfig.alphaMax, GameConfig.panelHeight);
-			noButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+			com.badlogic.gdx.scenes.scene2d.ui.Image noButton = UiFactory.createButton("exit/no-btn", GameConfig.alphaMax, GameConfig.panelHeight);
+			noButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(InputEvent event) {
+                public void clicked(InputEvent event) {
                     BubbleGame.instance.setScreen(new MainMenuScreen());
                 }
             });
 
 			// The share button is gated by the allowUndo flag.
 			if (GameConfig.allowUndo) {
-				com.badlogic.gdx.scenes.scene2d.ui.c shareButton = UiFactory.createButton("social/share-btn", GameConfig.gapMedium, GameConfig.gapSmallCopy);
-				shareButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+				com.badlogic.gdx.scenes.scene2d.ui.Image shareButton = UiFactory.createButton("social/share-btn", GameConfig.gapMedium, GameConfig.gapSmallCopy);
+				shareButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                     @Override
-                    public void a(InputEvent event) {
+                    public void clicked(InputEvent event) {
                         ShareHelper.shareGame();
                     }
                 });
-				pport.b(shareButton);
+				pport.addActor(shareButton);
 			}
 			
 			if (GameConfig.panelVisible) {
 				// The promo goes in its own group, which is added even when no ad or creative is
 				// available, leaving it empty in that case.
-				com.badlogic.gdx.scenes.scene2d.e crossPromoWrapper = new com.badlogic.gdx.scenes.scene2d.e();
+				com.badlogic.gdx.scenes.scene2d.Group crossPromoWrapper = new com.badlogic.gdx.scenes.scene2d.Group();
 				
 				final CrossPromotionService.Ad ad = CrossPromotionService.pickAd();
 				if (ad != null) {
@@ -86,12 +86,12 @@ public final class ExitScreen extends BaseScreen {
 						float f = GameConfig.panelRatio;
 						// The button is scaled by panelRatio first, so that the centring on the
 						// next line uses the scaled width.
-						crossPromotionButton.b(f * crossPromotionButton.f(), f * crossPromotionButton.g()); 
-						crossPromotionButton.a(GameLayout.width / 2 - crossPromotionButton.f() / 2, GameConfig.panelOffset);
+						crossPromotionButton.setSize(f * crossPromotionButton.getWidth(), f * crossPromotionButton.getHeight()); 
+						crossPromotionButton.setPosition(GameLayout.width / 2 - crossPromotionButton.getWidth() / 2, GameConfig.panelOffset);
 						
-						crossPromotionButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+						crossPromotionButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			                @Override
-			                public void a(InputEvent event) {
+			                public void clicked(InputEvent event) {
 			                		// A click opens the creative's URL, then logs the click to
 			                		// both analytics paths.
 			                		com.badlogic.gdx.Gdx.net.openURI(creative.url);
@@ -101,15 +101,15 @@ public final class ExitScreen extends BaseScreen {
 			            });
 		
 						UiFactory.makeClosable(crossPromotionButton);
-						crossPromoWrapper.b(crossPromotionButton);
+						crossPromoWrapper.addActor(crossPromotionButton);
 					}
 				}
-				pport.b(crossPromoWrapper);
+				pport.addActor(crossPromoWrapper);
 			}
 
 			// Yes and No are added last, so they are drawn above the promo and share button.
-			pport.b(yesButton);
-			pport.b(noButton);
+			pport.addActor(yesButton);
+			pport.addActor(noButton);
 		}
 	}
 }

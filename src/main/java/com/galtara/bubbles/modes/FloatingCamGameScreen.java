@@ -102,7 +102,7 @@ final class FloatingCamGameScreen extends GameScreen
         // камера, следующая за игрой
         final ScalingGroup cTr = new CameraTransform(cgm);
 
-        cTr.b(cgm);
+        cTr.addActor(cgm);
 
         // панель выбора действия после прохождения уровня/проигрыша
         final LevelEndPanel lep = new LevelEndPanel(cgm);
@@ -149,14 +149,14 @@ final class FloatingCamGameScreen extends GameScreen
         bus.add(new GameEventListener.Builder(bus).forGame(GameName.FLOATING_CAM).build());
 
         // The sound player goes into the camera group after the game, so it draws above it.
-        cTr.b(bsp);
+        cTr.addActor(bsp);
 
         // добавляем всё на сцену
-        hud.b(border);
-        hud.b(cTr);
-        hud.b(lep);
-        hud.b(sp);
-        hud.b(ed);
+        hud.addActor(border);
+        hud.addActor(cTr);
+        hud.addActor(lep);
+        hud.addActor(sp);
+        hud.addActor(ed);
 
         return cgm;
     }

@@ -114,19 +114,19 @@ public final class GameModeFactory
                 // всё внутри трансформируется
                 final ScalingGroup cameraTransform = new CameraTransform(cgm);
                 // что трансформируем
-                cameraTransform.b(bde);
+                cameraTransform.addActor(bde);
                 // Effects and sounds sit inside the camera group so that they scroll together with
                 // the bubbles they belong to.
-                cameraTransform.b(bsp);
-                cameraTransform.b(cgm);
+                cameraTransform.addActor(bsp);
+                cameraTransform.addActor(cgm);
                 // не трансформируем
-                hud.b(warning);
+                hud.addActor(warning);
                 // Add order is draw order: the warning is drawn under the field, and the panel,
                 // dispatcher and mediator are drawn above it.
-                hud.b(cameraTransform);
-                hud.b(nv);
-                hud.b(dispatcher);
-                hud.b(mediator);
+                hud.addActor(cameraTransform);
+                hud.addActor(nv);
+                hud.addActor(dispatcher);
+                hud.addActor(mediator);
 
                 // The returned mode is the same instance the listeners above were bound to.
                 return cgm;
@@ -201,17 +201,17 @@ public final class GameModeFactory
 
                 // Добавляем всё на сцену
                 final ScalingGroup cameraTransform = new CameraTransform(pm);
-                cameraTransform.b(bde);
-                cameraTransform.b(bsp);
-                cameraTransform.b(pm);
+                cameraTransform.addActor(bde);
+                cameraTransform.addActor(bsp);
+                cameraTransform.addActor(pm);
 
                 // The border goes in first so it is drawn beneath the field; the end panel is
                 // added after the camera group so it covers the field.
-                hud.b(border);
-                hud.b(cameraTransform);
-                hud.b(lep);
-                hud.b(dispatcher);
-                hud.b(mediator);
+                hud.addActor(border);
+                hud.addActor(cameraTransform);
+                hud.addActor(lep);
+                hud.addActor(dispatcher);
+                hud.addActor(mediator);
 
                 return pm;
             }

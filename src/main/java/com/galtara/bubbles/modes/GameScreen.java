@@ -25,7 +25,7 @@ public abstract class GameScreen implements com.badlogic.gdx.Screen {
 	BubbleBackground debugRenderer = new BubbleBackground();
 	Matrix4 projMatrix = new Matrix4();
 	
-	protected com.badlogic.gdx.scenes.scene2d.g stage;
+	protected com.badlogic.gdx.scenes.scene2d.Stage stage;
 	protected ScalingGroup root;
 	protected EventBus<EventFactory> events;
 	protected GameMode gameMode;
@@ -38,7 +38,7 @@ public abstract class GameScreen implements com.badlogic.gdx.Screen {
         camera.update();
         com.badlogic.gdx.utils.viewport.ScreenViewport viewport = new com.badlogic.gdx.utils.viewport.ScreenViewport(camera);
 
-        stage = new com.badlogic.gdx.scenes.scene2d.g(viewport);
+        stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport);
 
         BackgroundTextures.addAnimatedBackground(stage, BackgroundTextures.Texture.INGAME);
 
@@ -47,15 +47,15 @@ public abstract class GameScreen implements com.badlogic.gdx.Screen {
 
 		events = new EventBus<EventFactory>(playerId);
 		events.addListener(exitListener);
-		stage.a(root);
+		stage.addActor(root);
 		// The game mode is created after the root is attached and the exit listener registered, so
 		// it can rely on both.
 		gameMode = createGameMode(events, root);
 
-        stage.a(new com.badlogic.gdx.scenes.scene2d.f() {
+        stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
 
 			@Override
-			public boolean c(int keycode) {
+			public boolean keyDown(int keycode) {
 				// back or delete key
 				if (keycode == 4 || keycode == 67) {
 					SoundPlayer.playButtonBack();
@@ -102,20 +102,20 @@ public abstract class GameScreen implements com.badlogic.gdx.Screen {
 		// The root's scaling transform is multiplied into the projection, so the whole stage is
 		// drawn through it.
 		projMatrix.mul(root.getTransform());
-		stage.c.setProjectionMatrix(projMatrix);
+		stage.batch.setProjectionMatrix(projMatrix);
 		
 		if (GameConfig.devMode) {
-			debugRenderer.draw(stage.c);
+			debugRenderer.draw(stage.batch);
 		}
 		
-		stage.a(delta);
-        stage.a();
+		stage.act(delta);
+        stage.draw();
 	}
 	
 	/**
 	 * Get the root actor of this screen where all the app and game-specific actors should be added
 	 */
-	public com.badlogic.gdx.scenes.scene2d.e getRoot() {
+	public com.badlogic.gdx.scenes.scene2d.Group getRoot() {
 		return root;
 	}
 	
@@ -133,7 +133,7 @@ public abstract class GameScreen implements com.badlogic.gdx.Screen {
 
 	@Override
 	public void resize(int width, int height) {
-		stage.b.update(width, height);	
+		stage.viewport.update(width, height);	
 	}
 
 	@Override
@@ -148,6 +148,6 @@ public abstract class GameScreen implements com.badlogic.gdx.Screen {
 
 	@Override
 	public void dispose() {
-		stage.c();
+		stage.dispose();
 	}
 }

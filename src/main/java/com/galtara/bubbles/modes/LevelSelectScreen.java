@@ -3,11 +3,11 @@ package com.galtara.bubbles.modes;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
-import com.badlogic.gdx.scenes.scene2d.utils.h;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundTextures;
@@ -26,10 +26,10 @@ import com.galtara.services.PurchaseService;
 public abstract class LevelSelectScreen extends BaseScreen
 {
     // actors
-    e root;
-    e levelGroup;
-    c prevButton;
-    c nextButton;
+    Group root;
+    Group levelGroup;
+    Image prevButton;
+    Image nextButton;
 
     // layout
     int gridTop;
@@ -41,7 +41,7 @@ public abstract class LevelSelectScreen extends BaseScreen
     float gridLeft;
 
     // skin
-    com.badlogic.gdx.scenes.scene2d.ui.e labelStyle;
+    com.badlogic.gdx.scenes.scene2d.ui.Skin labelStyle;
 
     // changed state
     int page;
@@ -73,50 +73,50 @@ public abstract class LevelSelectScreen extends BaseScreen
     }
 
 
-    @Override public void buildUi (e stage)
+    @Override public void buildUi (Group stage)
     {
         if(!AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false))
         {
             Ads.setBannerVisible(false);
         }
 
-        this.levelGroup = new e();
+        this.levelGroup = new Group();
 
         // root
         root = stage;
         if(!BackgroundTextures.addStaticBackground(root, BackgroundTextures.Texture.LEVELS_MENU))
         {
-            final c header = new c(new h(Assets.skin.atlas.findRegion("levels/level-challange-lbl")));
+            final Image header = new Image(new TextureRegionDrawable(Assets.skin.atlas.findRegion("levels/level-challange-lbl")));
 
-            header.a(240.0F - header.f()/2.0F, 30.0F);
-            root.b(header);
+            header.setPosition(240.0F - header.getWidth()/2.0F, 30.0F);
+            root.addActor(header);
         }
 
         prevButton = UiFactory.createButton("levels/slider-prev-level-btn", 0.0F, 0.0F);
-        prevButton.a(new b() { @Override public void a(InputEvent event) {
+        prevButton.addListener(new ClickListener() { @Override public void clicked(InputEvent event) {
             // Page changes have no bounds check here; the arrows are hidden at the first and last
             // page instead.
             page--;
             showPage(page);
             updateArrows();
         } });
-        prevButton.a(GameLayout.width/2.0F - GameConfig.sceneMargin/2 - prevButton.f(), GameConfig.sceneWidth);
+        prevButton.setPosition(GameLayout.width/2.0F - GameConfig.sceneMargin/2 - prevButton.getWidth(), GameConfig.sceneWidth);
 
         nextButton = UiFactory.createButton("levels/slider-next-level-btn", 0.0F, GameConfig.sceneWidth);
-        nextButton.a(new b() { @Override public void a(InputEvent event) {
+        nextButton.addListener(new ClickListener() { @Override public void clicked(InputEvent event) {
             page++;
             showPage(page);
             updateArrows();
         } });
-        nextButton.a(GameLayout.width/2.0F + GameConfig.sceneMargin/2, GameConfig.sceneWidth);
+        nextButton.setPosition(GameLayout.width/2.0F + GameConfig.sceneMargin/2, GameConfig.sceneWidth);
 
         // Both arrows start hidden until updateArrows sets them for the first page shown.
-        prevButton.g_3 = false;
-        nextButton.g_3 = false;
+        prevButton.visible = false;
+        nextButton.visible = false;
 
-        root.b(levelGroup);
-        root.b(prevButton);
-        root.b(nextButton);
+        root.addActor(levelGroup);
+        root.addActor(prevButton);
+        root.addActor(nextButton);
 
         // The screen opens on the page holding the next level to play.
         page = pageOfNextLevel();
@@ -131,8 +131,8 @@ public abstract class LevelSelectScreen extends BaseScreen
     {
         if (page <= 0)
         {
-            prevButton.g_3 = false;
-            nextButton.g_3 = getLevelCount() > columns * rows;
+            prevButton.visible = false;
+            nextButton.visible = getLevelCount() > columns * rows;
         }
         else
         {
@@ -144,13 +144,13 @@ public abstract class LevelSelectScreen extends BaseScreen
 
             if (page == lastPage)
             {
-                prevButton.g_3 = true;
-                nextButton.g_3 = false;
+                prevButton.visible = true;
+                nextButton.visible = false;
             }
             else
             {
-                prevButton.g_3 = true;
-                nextButton.g_3 = true;
+                prevButton.visible = true;
+                nextButton.visible = true;
             }
         }
     }
@@ -158,7 +158,7 @@ public abstract class LevelSelectScreen extends BaseScreen
 
     public void showPage (int page)
     {
-        levelGroup.e();
+        levelGroup.clear();
 
         for (int i = 0; i < columns; ++i) // column
         {
@@ -174,7 +174,7 @@ public abstract class LevelSelectScreen extends BaseScreen
                     continue;
                 }
 
-                e item;
+                Group item;
                 // Levels below the highest level count as done, the highest one is the next to
                 // play, and levels above it are locked; locked buttons respond to touch only in
                 // debug builds.
@@ -194,44 +194,44 @@ public abstract class LevelSelectScreen extends BaseScreen
                 }
 
                 final Vector2 cell = new Vector2(gridLeft + (cellSize + spacingX) * i, gridTop + (cellSize + spacingY) * j);
-                item.a(cell.x, cell.y);
+                item.setPosition(cell.x, cell.y);
 
                 // specify label
-                d.a style = new d.a();
-                style.a = Assets.bigFont;
+                Label.LabelStyle style = new Label.LabelStyle();
+                style.font = Assets.bigFont;
 
-                d label;
+                Label label;
                 // The config flags decide per state whether the number is shown; when it is hidden
                 // the label is empty but still placed.
                 if((locationIndex < getHighestLevel() && GameConfig.sceneVisible) || (locationIndex == getHighestLevel() && GameConfig.sceneActive)
                         || (locationIndex > getHighestLevel() && GameConfig.sceneLocked))
                 {
-                    label = new d(String.valueOf(locationIndex + 1), style);
+                    label = new Label(String.valueOf(locationIndex + 1), style);
                 }
                 else
                 {
-                    label = new d("", style);
+                    label = new Label("", style);
                 }
 
                 // The label ignores touch so that taps reach the button beneath it.
-                label.f_3 = Touchable.disabled;
-                label.a(cell.x + item.f()/2 - label.f()/2, cell.y + (GameConfig.dropRows));
+                label.touchable = Touchable.disabled;
+                label.setPosition(cell.x + item.getWidth()/2 - label.getWidth()/2, cell.y + (GameConfig.dropRows));
 
-                levelGroup.b(item);
-                levelGroup.b(label);
+                levelGroup.addActor(item);
+                levelGroup.addActor(label);
             }
         }
     }
 
 
-    private e buildLevelButton (final int levelId, String prefix, boolean enabled)
+    private Group buildLevelButton (final int levelId, String prefix, boolean enabled)
     {
-        final c buttonComplete = UiFactory.createButton(prefix, 0.0F, 0.0F);
+        final Image buttonComplete = UiFactory.createButton(prefix, 0.0F, 0.0F);
 
-        e completeGroup = new e();
+        Group completeGroup = new Group();
 
-        buttonComplete.a(new b() {
-          @Override public void a (InputEvent event) {
+        buttonComplete.addListener(new ClickListener() {
+          @Override public void clicked (InputEvent event) {
 
             if(!AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false))
             {
@@ -242,12 +242,12 @@ public abstract class LevelSelectScreen extends BaseScreen
             startLevel(levelId + 1);
         } });
 
-        buttonComplete.f_3 = enabled ? Touchable.enabled : Touchable.disabled;
+        buttonComplete.touchable = enabled ? Touchable.enabled : Touchable.disabled;
 
-        completeGroup.b(buttonComplete);
+        completeGroup.addActor(buttonComplete);
         // The group takes the button's size so that it can be laid out like a plain button.
-        completeGroup.b(buttonComplete.f());
-        completeGroup.c(buttonComplete.g());
+        completeGroup.setWidth(buttonComplete.getWidth());
+        completeGroup.setHeight(buttonComplete.getHeight());
 
         return completeGroup;
     }

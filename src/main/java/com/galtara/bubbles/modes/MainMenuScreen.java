@@ -42,17 +42,17 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
      */
     static boolean firstShow = true;
     Boolean ready;
-    private com.badlogic.gdx.scenes.scene2d.ui.c audioButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image audioButton;
     private SettingsPopup settingsDialog;
 
     @Override
-    public final void buildUi(com.badlogic.gdx.scenes.scene2d.e rootGroup) {
+    public final void buildUi(com.badlogic.gdx.scenes.scene2d.Group rootGroup) {
         // The banner is hidden only when the ads-free item has not been bought. Purchasers are
         // handled in the purchase callbacks below.
         if (!AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false)) {
             Ads.setBannerVisible(false);
         }
-        rootGroup.k();
+        rootGroup.clearChildren();
         FirstSessionLogger.init();
 
         BackgroundTextures.addStaticBackground(rootGroup, BackgroundTextures.Texture.MAIN_MENU);
@@ -94,90 +94,90 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
         Analytics.getInstance().logRetention();
 
         if (GameConfig.showIntro) {
-            com.badlogic.gdx.scenes.scene2d.ui.c playButton = UiFactory.createButton("main/play-btn", GameConfig.leftMargin, GameConfig.topMargin);
-            playButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+            com.badlogic.gdx.scenes.scene2d.ui.Image playButton = UiFactory.createButton("main/play-btn", GameConfig.leftMargin, GameConfig.topMargin);
+            playButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(InputEvent event) {
+                public final void clicked(InputEvent event) {
                     trackButtonPress(Analytics.UserProperty.START_PUZZLE);
                     BubbleGame.instance.addListener(new PuzzleMode());
                 }
             });
-            rootGroup.b(playButton);
+            rootGroup.addActor(playButton);
             if (GameConfig.showFps) {
                 // The pulse action goes on every enabled mode button, but only when showFps is
                 // set.
-                playButton.a(new PulseAction());
+                playButton.addAction(new PulseAction());
             }
         }
         if (GameConfig.showScore) {
-            com.badlogic.gdx.scenes.scene2d.ui.c classicButton = UiFactory.createButton("main/classic-btn", GameConfig.leftMarginInner, GameConfig.topMarginInner);
-            classicButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+            com.badlogic.gdx.scenes.scene2d.ui.Image classicButton = UiFactory.createButton("main/classic-btn", GameConfig.leftMarginInner, GameConfig.topMarginInner);
+            classicButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(InputEvent event) {
+                public final void clicked(InputEvent event) {
                     trackButtonPress(Analytics.UserProperty.START_CLASSIC);
                     BubbleGame.instance.addListener(GameModeFactory
                             .createClassicMode(ClassicParamTable.paramsFor(AppPrefs.getDifficulty(),
                                     AppPrefs.getBubbleSize(), ClassicParamTable.DeviceSize.NORMAL), false));
                 }
             });
-            rootGroup.b(classicButton);
+            rootGroup.addActor(classicButton);
             if (GameConfig.showFps) {
-                classicButton.a(new PulseAction());
+                classicButton.addAction(new PulseAction());
             }
         }
         if (GameConfig.showCombo) {
-            com.badlogic.gdx.scenes.scene2d.ui.c arcadeButton = UiFactory.createButton("main/arcade-btn", GameConfig.leftMarginText, GameConfig.topMarginText);
-            arcadeButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+            com.badlogic.gdx.scenes.scene2d.ui.Image arcadeButton = UiFactory.createButton("main/arcade-btn", GameConfig.leftMarginText, GameConfig.topMarginText);
+            arcadeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(InputEvent event) {
+                public final void clicked(InputEvent event) {
                     trackButtonPress(Analytics.UserProperty.START_ARCADE);
                     BubbleGame.instance.addListener(new ArcadeMode());
                 }
             });
-            rootGroup.b(arcadeButton);
+            rootGroup.addActor(arcadeButton);
             if (GameConfig.showFps) {
-                arcadeButton.a(new PulseAction());
+                arcadeButton.addAction(new PulseAction());
             }
         }
         if (GameConfig.resetProgress) {
-            com.badlogic.gdx.scenes.scene2d.ui.c floatingButton = UiFactory.createButton("main/floating-btn", GameConfig.buttonWidth, GameConfig.titleTop);
-            floatingButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+            com.badlogic.gdx.scenes.scene2d.ui.Image floatingButton = UiFactory.createButton("main/floating-btn", GameConfig.buttonWidth, GameConfig.titleTop);
+            floatingButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(InputEvent event) {
+                public final void clicked(InputEvent event) {
                     BubbleGame.instance.addListener(new PiggyFloatingCamMode());
                 }
             });
-            rootGroup.b(floatingButton);
+            rootGroup.addActor(floatingButton);
             if (GameConfig.showFps) {
-                floatingButton.a(new PulseAction());
+                floatingButton.addAction(new PulseAction());
             }
         }
         if (GameConfig.showBanner) {
-            com.badlogic.gdx.scenes.scene2d.ui.c deluxeButton = UiFactory.createButton("main/blaster-btn", GameConfig.panelTop, GameConfig.panelBottom);
-            deluxeButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+            com.badlogic.gdx.scenes.scene2d.ui.Image deluxeButton = UiFactory.createButton("main/blaster-btn", GameConfig.panelTop, GameConfig.panelBottom);
+            deluxeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(InputEvent event) {
+                public final void clicked(InputEvent event) {
                     trackButtonPress(Analytics.UserProperty.START_BLASTER);
                     BubbleGame.instance.addListener(new DeluxeLevelMode());
                 }
             });
-            rootGroup.b(deluxeButton);
+            rootGroup.addActor(deluxeButton);
             if (GameConfig.showFps) {
-                deluxeButton.a(new PulseAction());
+                deluxeButton.addAction(new PulseAction());
             }
         }
         if (GameConfig.forceLandscape) {
-            com.badlogic.gdx.scenes.scene2d.ui.c popperButton = UiFactory.createButton("main/popper-btn", GameConfig.iconSize, GameConfig.buttonTop);
-            popperButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+            com.badlogic.gdx.scenes.scene2d.ui.Image popperButton = UiFactory.createButton("main/popper-btn", GameConfig.iconSize, GameConfig.buttonTop);
+            popperButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(InputEvent event) {
+                public final void clicked(InputEvent event) {
                     trackButtonPress(Analytics.UserProperty.START_POPPER);
                     BubbleGame.instance.addListener(new PopperMode());
                 }
             });
-            rootGroup.b(popperButton);
+            rootGroup.addActor(popperButton);
             if (GameConfig.showFps) {
-                popperButton.a(new PulseAction());
+                popperButton.addAction(new PulseAction());
             }
         }
         // Because && binds tighter than ||, Desktop always shows the ads-free button, even after
@@ -185,39 +185,39 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
         if (GameConfig.soundOnStart && !AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false)
                 || com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Desktop) {
 
-            final com.badlogic.gdx.scenes.scene2d.ui.c adsFreeButton = UiFactory.createButton("main/adsfree-btn", GameConfig.rowHeight, GameConfig.listTop);
-            adsFreeButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+            final com.badlogic.gdx.scenes.scene2d.ui.Image adsFreeButton = UiFactory.createButton("main/adsfree-btn", GameConfig.rowHeight, GameConfig.listTop);
+            adsFreeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(InputEvent event) {
+                public final void clicked(InputEvent event) {
                     // Taps are blocked while a purchase is in flight, so a second tap cannot start
                     // a second purchase. Each callback path either re-enables the button or
                     // removes it.
-                    adsFreeButton.f_3 = Touchable.childrenOnly;
+                    adsFreeButton.touchable = Touchable.childrenOnly;
                     PurchaseService.PurchaseItems items = PurchaseService.PurchaseItems.FREE_ADS;
                     PurchaseService.PurchaseCallback callback = new PurchaseService.PurchaseCallback() {
                         @Override
                         public final void onComplete() {
                             AppPrefs.prefs().putBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, true).flush();
                             Ads.setBannerVisible(false);
-                            adsFreeButton.b();
+                            adsFreeButton.remove();
                         }
 
                         @Override
                         public final void onSuccess(PurchaseService.PurchaseResult result) {
-                            adsFreeButton.f_3 = Touchable.enabled;
+                            adsFreeButton.touchable = Touchable.enabled;
                             // On Android a result code of 7 is treated like a completed purchase:
                             // the flag is persisted, the banner hidden and the button removed. Any
                             // other code only re-enables the button.
                             if (com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Android && result.code == 7) {
                                 AppPrefs.prefs().putBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, true).flush();
                                 Ads.setBannerVisible(false);
-                                adsFreeButton.b();
+                                adsFreeButton.remove();
                             }
                         }
 
                         @Override
                         public final void onFailure() {
-                            adsFreeButton.f_3 = Touchable.enabled;
+                            adsFreeButton.touchable = Touchable.enabled;
                         }
                     };
                     // When no purchaser has been installed, the fake purchaser is created lazily
@@ -228,55 +228,55 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                     PurchaseService.purchaser.purchase(items, callback);
                 }
             });
-            rootGroup.b(adsFreeButton);
+            rootGroup.addActor(adsFreeButton);
             if (GameConfig.shadowEnabled) {
-                com.badlogic.gdx.scenes.scene2d.ui.d.a style = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
-                style.a = Assets.dialogFonts[6];
-                rootGroup.b(UiFactory.createPulsingLabel(adsFreeButton, style, Assets.strings.get("adsFreeMain"),
+                com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+                style.font = Assets.dialogFonts[6];
+                rootGroup.addActor(UiFactory.createPulsingLabel(adsFreeButton, style, Assets.strings.get("adsFreeMain"),
                         GameConfig.cellHeightD, GameConfig.cellWidthD));
             }
             if (GameConfig.showFps) {
-                adsFreeButton.a(new PulseAction());
+                adsFreeButton.addAction(new PulseAction());
             }
         }
         if (GameConfig.showRate) {
-            com.badlogic.gdx.scenes.scene2d.ui.c rateButton = UiFactory.createButton("main/rate-btn", GameConfig.listWidth, GameConfig.listBottom);
-            rateButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+            com.badlogic.gdx.scenes.scene2d.ui.Image rateButton = UiFactory.createButton("main/rate-btn", GameConfig.listWidth, GameConfig.listBottom);
+            rateButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(InputEvent event) {
+                public final void clicked(InputEvent event) {
                     Analytics.logScreen("Rate");
                     String packageName = DeviceInfoHolder.getPlatform();
                     // The store id comes from DeviceInfoHolder.getPlatform().
                     com.badlogic.gdx.Gdx.net.openURI("http://play.google.com/store/apps/details?id=" + packageName);
                 }
             });
-            rootGroup.b(rateButton);
+            rootGroup.addActor(rateButton);
             if (GameConfig.shadowEnabled) {
-                com.badlogic.gdx.scenes.scene2d.ui.d.a style = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
-                style.a = Assets.dialogFonts[5];
-                rootGroup.b(UiFactory.createPulsingLabel(rateButton, style, Assets.strings.get("rateMain"),
+                com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+                style.font = Assets.dialogFonts[5];
+                rootGroup.addActor(UiFactory.createPulsingLabel(rateButton, style, Assets.strings.get("rateMain"),
                         GameConfig.cellHeightC, GameConfig.cellWidthC));
             }
             if (GameConfig.showFps) {
-                rateButton.a(new PulseAction());
+                rateButton.addAction(new PulseAction());
             }
         }
         if (GameConfig.allowUndo) {
-            com.badlogic.gdx.scenes.scene2d.ui.c shareButton = UiFactory.createButton("social/share-btn", GameConfig.gapMedium, GameConfig.gapSmallCopy);
-            shareButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+            com.badlogic.gdx.scenes.scene2d.ui.Image shareButton = UiFactory.createButton("social/share-btn", GameConfig.gapMedium, GameConfig.gapSmallCopy);
+            shareButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(InputEvent event) {
+                public final void clicked(InputEvent event) {
                     Analytics.logScreen("Share");
                     ShareHelper.share();
                 }
             });
-            rootGroup.b(shareButton);
+            rootGroup.addActor(shareButton);
         }
-        audioButton = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.findRegion("main/audio-off-btn")));
-        audioButton.a(GameConfig.titleBottom, GameConfig.gapSmall);
-        audioButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+        audioButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-off-btn")));
+        audioButton.setPosition(GameConfig.titleBottom, GameConfig.gapSmall);
+        audioButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(InputEvent event) {
+            public final void clicked(InputEvent event) {
                 setSoundOn(Boolean.valueOf(!AppPrefs.isSoundOn()));
                 if (AppPrefs.isSoundOn()) {
                     SoundPlayer.playButtonPress();
@@ -288,20 +288,20 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
         // writes the same value back.
         setSoundOn(AppPrefs.isSoundOn());
         UserAnalytics.logSoundPreference();
-        rootGroup.b(audioButton);
+        rootGroup.addActor(audioButton);
         if (GameConfig.allowSkip) {
-            com.badlogic.gdx.scenes.scene2d.ui.c gearButton = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.atlas.findRegion("settings-menu/gear"));
+            com.badlogic.gdx.scenes.scene2d.ui.Image gearButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.atlas.findRegion("settings-menu/gear"));
             // The gear sits 150 units to the left of the audio button, on the same row.
-            gearButton.a(GameConfig.titleBottom - 150, GameConfig.gapSmall);
-            rootGroup.b(gearButton);
+            gearButton.setPosition(GameConfig.titleBottom - 150, GameConfig.gapSmall);
+            rootGroup.addActor(gearButton);
 
             // The popup is added to the root only while building. onBack checks for null because
             // it stays null when allowSkip is off.
             settingsDialog = new SettingsPopup(this);
-            rootGroup.b(settingsDialog);
-            gearButton.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+            rootGroup.addActor(settingsDialog);
+            gearButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(InputEvent event) {
+                public final void clicked(InputEvent event) {
                     settingsDialog.onEnter();
                 }
             });
@@ -322,12 +322,12 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
     public final void setSoundOn(Boolean soundOn) {
         System.out.println("soundOn :" + soundOn);
         if (soundOn) {
-            com.badlogic.gdx.scenes.scene2d.utils.h drawable = new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.findRegion("main/audio-on-btn"));
-            audioButton.a(drawable);
+            com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable drawable = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-on-btn"));
+            audioButton.setDrawable(drawable);
             AppPrefs.setSoundEnabled(true);
         } else {
-            com.badlogic.gdx.scenes.scene2d.utils.h drawable = new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.findRegion("main/audio-off-btn"));
-            audioButton.a(drawable);
+            com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable drawable = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-off-btn"));
+            audioButton.setDrawable(drawable);
             AppPrefs.setSoundEnabled(false);
         }
     }

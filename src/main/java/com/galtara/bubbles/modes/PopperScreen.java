@@ -57,7 +57,7 @@ public final class PopperScreen implements com.badlogic.gdx.Screen {
     Matrix4 projection = new Matrix4();
     EventBus<EventFactory> eventBus = new EventBus<>(PopperGame.class);
     PopperGame game;
-    com.badlogic.gdx.scenes.scene2d.g stage;
+    com.badlogic.gdx.scenes.scene2d.Stage stage;
     float worldWidth;
     float worldHeight;
 
@@ -67,26 +67,26 @@ public final class PopperScreen implements com.badlogic.gdx.Screen {
         com.badlogic.gdx.graphics.OrthographicCamera camera = new com.badlogic.gdx.graphics.OrthographicCamera();
         camera.update();
         com.badlogic.gdx.utils.viewport.ScreenViewport stageViewport = new com.badlogic.gdx.utils.viewport.ScreenViewport(camera);
-        stage = new com.badlogic.gdx.scenes.scene2d.g(stageViewport);
+        stage = new com.badlogic.gdx.scenes.scene2d.Stage(stageViewport);
 
         BackgroundTextures.addAnimatedBackground(stage, BackgroundTextures.Texture.INGAME);
         
         // Children are added in draw order: the game, then the HUD, then the view, then the sound
         // listener.
-        viewport.b(game);
-        stage.a(viewport);
+        viewport.addActor(game);
+        stage.addActor(viewport);
 
         PopperHud hud = new PopperHud(game);
         eventBus.subscribe(hud);
-        viewport.b(hud);
+        viewport.addActor(hud);
 
         PopperView popperView = new PopperView();
         eventBus.subscribe(popperView);
-        viewport.b(popperView);
+        viewport.addActor(popperView);
         
         PopperSoundListener soundListener = new PopperSoundListener();
         eventBus.subscribe(soundListener);
-        viewport.b(soundListener);
+        viewport.addActor(soundListener);
 
         LevelAnalyticsListener analyticsListener = new LevelAnalyticsListener(GameName.POPPER.getFullName());
         eventBus.subscribe(analyticsListener);
@@ -100,9 +100,9 @@ public final class PopperScreen implements com.badlogic.gdx.Screen {
         worldWidth = GameLayout.width;
         worldHeight = GameLayout.height;
 
-        stage.a(new com.badlogic.gdx.scenes.scene2d.f() {
+        stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public final boolean c(int keycode) {
+            public final boolean keyDown(int keycode) {
                 // back or delete key abandons the round
                 if (keycode == 4 || keycode == 67) {
                     SoundPlayer.playButtonBack();
@@ -113,20 +113,20 @@ public final class PopperScreen implements com.badlogic.gdx.Screen {
         });
 
         if (DeviceInfoHolder.isDebug()) {
-            com.badlogic.gdx.scenes.scene2d.ui.d debugLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("",
-                    new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.mediumFont,
+            com.badlogic.gdx.scenes.scene2d.ui.Label debugLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("",
+                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.mediumFont,
                     new com.badlogic.gdx.graphics.Color(0, 0, 0, 1)));
             // The scheduled task shows frameCount and then resets it, so the label holds the
             // frames counted since the last run.
             Timer.scheduleEverySecond(new Timer.Task() {
                 @Override
                 public final void run() {
-                    debugLabel.a(frameCount + "");
+                    debugLabel.setText(frameCount + "");
                     frameCount = 0;
                 }
             });
-            debugLabel.a(100, 700);
-            viewport.b(debugLabel);
+            debugLabel.setPosition(100, 700);
+            viewport.addActor(debugLabel);
         }
         // The bus is started only after every subscriber is registered.
         eventBus.start();
@@ -148,20 +148,20 @@ public final class PopperScreen implements com.badlogic.gdx.Screen {
         // letterbox mapping, so resizes are picked up without extra state.
         projection.setToOrtho2D(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
         projection.mul(viewport.getTransform());
-        stage.c.setProjectionMatrix(projection);
+        stage.batch.setProjectionMatrix(projection);
         
         // The background renderer draws with the same projected batch before the stage acts and
         // draws.
-        renderer.draw(stage.c);
+        renderer.draw(stage.batch);
 
-        stage.a(step);
-        stage.a();
+        stage.act(step);
+        stage.draw();
         frameCount++;
     }
 
     @Override
     public final void resize(int width, int height) {
-        stage.b.update(width, height);
+        stage.viewport.update(width, height);
     }
 
     @Override
@@ -178,6 +178,6 @@ public final class PopperScreen implements com.badlogic.gdx.Screen {
 
     @Override
     public final void dispose() {
-        stage.c();
+        stage.dispose();
     }
 }

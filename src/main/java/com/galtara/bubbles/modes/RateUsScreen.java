@@ -42,15 +42,15 @@ public final class RateUsScreen extends BaseScreen {
     }
 
     @Override
-    public final void buildUi(com.badlogic.gdx.scenes.scene2d.e root) {
+    public final void buildUi(com.badlogic.gdx.scenes.scene2d.Group root) {
         GameState.getInstance().setState(GameState.Screen.OTHER, 0, 0);
 
         BackgroundTextures.addStaticBackground(root, BackgroundTextures.Texture.RATE_US);
 
-        final com.badlogic.gdx.scenes.scene2d.ui.c button = UiFactory.createButton("rate/rate-us-btn", GameConfig.scoreLabelWidth, GameConfig.scoreTop);
-        button.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+        final com.badlogic.gdx.scenes.scene2d.ui.Image button = UiFactory.createButton("rate/rate-us-btn", GameConfig.scoreLabelWidth, GameConfig.scoreTop);
+        button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(InputEvent event) {
+            public final void clicked(InputEvent event) {
                 // The value from getPlatform is appended as the id query parameter exactly as
                 // returned, with no encoding.
                 String appPackageName = DeviceInfoHolder.getPlatform();
@@ -67,32 +67,32 @@ public final class RateUsScreen extends BaseScreen {
                 BubbleGame.instance.addListener(game);
             }
         });
-        root.b(button);
+        root.addActor(button);
 
         // The pulsing labels exist only when shadowEnabled is set. Otherwise each button shows its
         // texture alone.
         if (GameConfig.shadowEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
-            labelStyle.a = Assets.dialogFonts[3];
-            root.b(UiFactory.createPulsingLabel(button, labelStyle, Assets.strings.get("rateButton"), GameConfig.cellHeightA, GameConfig.cellWidthA));
+            com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+            labelStyle.font = Assets.dialogFonts[3];
+            root.addActor(UiFactory.createPulsingLabel(button, labelStyle, Assets.strings.get("rateButton"), GameConfig.cellHeightA, GameConfig.cellWidthA));
         }
 
-        final com.badlogic.gdx.scenes.scene2d.ui.c button2 = UiFactory.createButton("rate/later-btn", GameConfig.scoreSpacing, GameConfig.scoreBottom);
-        button2.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+        final com.badlogic.gdx.scenes.scene2d.ui.Image button2 = UiFactory.createButton("rate/later-btn", GameConfig.scoreSpacing, GameConfig.scoreBottom);
+        button2.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(InputEvent event) {
+            public final void clicked(InputEvent event) {
                 BubbleGame.instance.addListener(game);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Rate", "No");
                 params.put("Language", Locale.getDefault().getLanguage());
             }
         });
-        root.b(button2);
+        root.addActor(button2);
 
         if (GameConfig.shadowEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
-            labelStyle.a = Assets.dialogFonts[4];
-            root.b(UiFactory.createPulsingLabel(button2, labelStyle, Assets.strings.get("laterButton"), GameConfig.cellHeightB, GameConfig.cellWidthB));
+            com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+            labelStyle.font = Assets.dialogFonts[4];
+            root.addActor(UiFactory.createPulsingLabel(button2, labelStyle, Assets.strings.get("laterButton"), GameConfig.cellHeightB, GameConfig.cellWidthB));
         }
 
         // draw text
@@ -133,20 +133,20 @@ public final class RateUsScreen extends BaseScreen {
             if (textImage == null) textImage = Assets.skin.atlas.findRegion("rate/text/english");
 
             if (textImage != null) {
-                com.badlogic.gdx.scenes.scene2d.ui.c textImageLabel = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.utils.h(textImage));
+                com.badlogic.gdx.scenes.scene2d.ui.Image textImageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(textImage));
                 // The image is centred horizontally on the layout width. Its y comes from
                 // popupWidth.
-                textImageLabel.a(GameLayout.width / 2 - textImageLabel.f() / 2, GameConfig.popupWidth);
+                textImageLabel.setPosition(GameLayout.width / 2 - textImageLabel.getWidth() / 2, GameConfig.popupWidth);
                 if (Assets.skin.atlas.findRegion("rate/stars") != null) {
-                    com.badlogic.gdx.scenes.scene2d.ui.c starsImageLabel = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.utils.h(Assets.skin.atlas.findRegion("rate/stars")));
+                    com.badlogic.gdx.scenes.scene2d.ui.Image starsImageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion("rate/stars")));
                     // x is fixed at 145. y sits 50 above the values taken from the text image, so
                     // the image must be positioned first.
-                    starsImageLabel.a(145, textImageLabel.g() + textImageLabel.j + 50);
-                    root.b(starsImageLabel);
+                    starsImageLabel.setPosition(145, textImageLabel.getHeight() + textImageLabel.y + 50);
+                    root.addActor(starsImageLabel);
                 }
                 // The stars are added before the text, so the text draws on top where the two
                 // overlap.
-                root.b(textImageLabel);
+                root.addActor(textImageLabel);
                 textDrawn = true;
             }
 
@@ -172,27 +172,27 @@ public final class RateUsScreen extends BaseScreen {
                     }
                 }
 
-                com.badlogic.gdx.scenes.scene2d.ui.d.a wellDoneStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
-                wellDoneStyle.a = Assets.dialogFonts[0];
-                com.badlogic.gdx.scenes.scene2d.ui.d wellDoneLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(wellDone, wellDoneStyle);
+                com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle wellDoneStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+                wellDoneStyle.font = Assets.dialogFonts[0];
+                com.badlogic.gdx.scenes.scene2d.ui.Label wellDoneLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(wellDone, wellDoneStyle);
                 // The Y offset strings are parsed outside the try. A missing or non-integer value
                 // throws here even when the defaults above were used.
-                wellDoneLabel.a(GameLayout.width / 2 - wellDoneLabel.f() / 2, GameConfig.popupHeight + Integer.parseInt(Assets.strings.get("wellDoneY0Add")));
+                wellDoneLabel.setPosition(GameLayout.width / 2 - wellDoneLabel.getWidth() / 2, GameConfig.popupHeight + Integer.parseInt(Assets.strings.get("wellDoneY0Add")));
 
-                com.badlogic.gdx.scenes.scene2d.ui.d.a likeWantStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
-                likeWantStyle.a = Assets.dialogFonts[1];
-                com.badlogic.gdx.scenes.scene2d.ui.d rateWantLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(like, likeWantStyle);
-                rateWantLabel.a(GameLayout.width / 2 - rateWantLabel.f() / 2, GameConfig.buttonX + Integer.parseInt(Assets.strings.get("rateRequestLine1Y0Add")));
+                com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle likeWantStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+                likeWantStyle.font = Assets.dialogFonts[1];
+                com.badlogic.gdx.scenes.scene2d.ui.Label rateWantLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(like, likeWantStyle);
+                rateWantLabel.setPosition(GameLayout.width / 2 - rateWantLabel.getWidth() / 2, GameConfig.buttonX + Integer.parseInt(Assets.strings.get("rateRequestLine1Y0Add")));
 
-                com.badlogic.gdx.scenes.scene2d.ui.d.a pleaseStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
-                pleaseStyle.a = Assets.dialogFonts[2];
-                com.badlogic.gdx.scenes.scene2d.ui.d pleaseLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(please, pleaseStyle);
-                pleaseLabel.a(GameLayout.width / 2 - pleaseLabel.f() / 2, GameConfig.headerY + Integer.parseInt(Assets.strings.get("rateRequestLine2Y0Add")));
+                com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle pleaseStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+                pleaseStyle.font = Assets.dialogFonts[2];
+                com.badlogic.gdx.scenes.scene2d.ui.Label pleaseLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(please, pleaseStyle);
+                pleaseLabel.setPosition(GameLayout.width / 2 - pleaseLabel.getWidth() / 2, GameConfig.headerY + Integer.parseInt(Assets.strings.get("rateRequestLine2Y0Add")));
 
                 // The labels are added only after all three are positioned.
-                root.b(wellDoneLabel);
-                root.b(rateWantLabel);
-                root.b(pleaseLabel);
+                root.addActor(wellDoneLabel);
+                root.addActor(rateWantLabel);
+                root.addActor(pleaseLabel);
             }
         }
     }

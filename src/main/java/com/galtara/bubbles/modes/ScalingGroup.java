@@ -7,14 +7,14 @@ import com.badlogic.gdx.math.Vector3;
  * A group whose scale and position are copied from getTransform() on every act, before its
  * children act.
  */
-public abstract class ScalingGroup extends com.badlogic.gdx.scenes.scene2d.e {
+public abstract class ScalingGroup extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private Vector3 position = new Vector3();
 
     public abstract Matrix4 getTransform();
 
     @Override
-    public final void a(float delta) {
+    public final void act(float delta) {
         Matrix4 matrix = getTransform();
         // translation part of the matrix
         position.x = matrix.val[12];
@@ -35,9 +35,9 @@ public abstract class ScalingGroup extends com.badlogic.gdx.scenes.scene2d.e {
             scaleY = (float) Math.sqrt(matrix.val[1] * matrix.val[1] + matrix.val[5] * matrix.val[5] + matrix.val[9] * matrix.val[9]);
         }
         // Applied before super.a, so the children act with this frame's scale and position.
-        d(scaleX, scaleY);
-        a(position.x, position.y);
+        setScale(scaleX, scaleY);
+        setPosition(position.x, position.y);
 
-        super.a(delta);
+        super.act(delta);
     }
 }

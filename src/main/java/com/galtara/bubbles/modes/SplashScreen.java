@@ -10,8 +10,8 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
 
     private Callback callback;
     private com.badlogic.gdx.assets.AssetManager loader;
-    private com.badlogic.gdx.scenes.scene2d.g stage;
-    private com.badlogic.gdx.scenes.scene2d.ui.c logo;
+    private com.badlogic.gdx.scenes.scene2d.Stage stage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image logo;
     private Texture texture;
 
     public SplashScreen(com.badlogic.gdx.assets.AssetManager loader, Callback callback) {
@@ -23,9 +23,9 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
     public final void show() {
         texture = new Texture(com.badlogic.gdx.Gdx.files.internal("splash.png"));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        logo = new com.badlogic.gdx.scenes.scene2d.ui.c(texture);
-        stage = new com.badlogic.gdx.scenes.scene2d.g(new com.badlogic.gdx.utils.viewport.FitViewport(GameLayout.width, GameLayout.height));
-        stage.a(logo);
+        logo = new com.badlogic.gdx.scenes.scene2d.ui.Image(texture);
+        stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.FitViewport(GameLayout.width, GameLayout.height));
+        stage.addActor(logo);
     }
 
     @Override
@@ -41,17 +41,17 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
         }
 
         // The logo is re-centred every frame, so it stays centred after a resize.
-        logo.a((stage.b.worldWidth - logo.f()) / 2,
-                (stage.b.worldHeight - logo.g()) / 2);
+        logo.setPosition((stage.viewport.worldWidth - logo.getWidth()) / 2,
+                (stage.viewport.worldHeight - logo.getHeight()) / 2);
 
-        stage.a(delta);
-        stage.a();
+        stage.act(delta);
+        stage.draw();
     }
 
     @Override
     public final void resize(int width, int height) {
 
-        stage.b.update(width, height);
+        stage.viewport.update(width, height);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
 
     @Override
     public final void dispose() {
-        stage.c();
+        stage.dispose();
         texture.dispose();
     }
 

@@ -313,7 +313,7 @@ public class PopperGame extends BaseBubbleMode
     }
 
     @Override
-    public final void a(float delta)
+    public final void act(float delta)
     {
         processInput();
 
@@ -789,7 +789,7 @@ public class PopperGame extends BaseBubbleMode
     }
 
     @Override
-    public final void a(com.badlogic.gdx.graphics.g2d.Batch batch, float delta)
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float delta)
     {
         // The else branch draws a static grid with no physics state, from colorImages rather than
         // each bubble's own image.

@@ -32,22 +32,22 @@ public final class PopperView extends Group implements EventListener {
 				new Label("?", new Label.LabelStyle(Assets.pointPopFonts[0], Color.WHITE));
 
 		public PooledBubbleActor() {
-			label.a(-100, -100, 200, 200);
-			label.l();
-			b(label);
+			label.setBounds(-100, -100, 200, 200);
+			label.pack();
+			addActor(label);
 		}
 
 		@Override
-		public boolean b() {
+		public boolean remove() {
 			pool.free(this);
-			return super.b();
+			return super.remove();
 		}
 
 		@Override
 		public void reset() {
-			b(1.0f, 1.0f, 1.0f, 1.0f);
-			d(1.0f);
-			c();
+			setColor(1.0f, 1.0f, 1.0f, 1.0f);
+			setScale(1.0f);
+			clearActions();
 		}
 	}
 
@@ -76,8 +76,8 @@ public final class PopperView extends Group implements EventListener {
 	private Label.LabelStyle[] tiles;
 
     public PopperView() {
-        a(0, 0, GameLayout.width, GameLayout.height);
-	    this.f_3 = Touchable.disabled;
+        setBounds(0, 0, GameLayout.width, GameLayout.height);
+	    this.touchable = Touchable.disabled;
 
         tiles = new Label.LabelStyle[Assets.pointPopFonts.length];
         for (int i = 0; i < tiles.length; i++) {
@@ -107,28 +107,28 @@ public final class PopperView extends Group implements EventListener {
 					int type = ev.bubbleType.ordinal();
 
 					PooledBubbleActor actor = PooledBubbleActor.pool.obtain();
-					actor.label.a(tiles[type]);
-					actor.label.a(-100, -100, 200, 200);
-					actor.label.l();
+					actor.label.setStyle(tiles[type]);
+					actor.label.setBounds(-100, -100, 200, 200);
+					actor.label.pack();
 
-					actor.a(x, y);
-					actor.label.a(builder);
+					actor.setPosition(x, y);
+					actor.label.setText(builder);
 
-					com.badlogic.gdx.scenes.scene2d.a.d startDelay = Actions.a(0.0f);
-					com.badlogic.gdx.scenes.scene2d.a.g move = Actions.a(actor.i_3, 200.0f, moveSpeed, Interpolation.linear);
+					com.badlogic.gdx.scenes.scene2d.actions.DelayAction startDelay = Actions.delay(0.0f);
+					com.badlogic.gdx.scenes.scene2d.actions.MoveToAction move = Actions.moveTo(actor.x, 200.0f, moveSpeed, Interpolation.linear);
 
 					// the fade lasts longer the larger the current delay is
 					float fadeDuration = delay + 0.3f;
-					com.badlogic.gdx.scenes.scene2d.a.c fade = Actions.a(com.badlogic.gdx.scenes.scene2d.a.c.class);
-					fade.d = 0.0f;
-					fade.f = fadeDuration;
-					fade.g = Interpolation.linear;
+					com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fade = Actions.action(com.badlogic.gdx.scenes.scene2d.actions.AlphaAction.class);
+					fade.alpha = 0.0f;
+					fade.duration = fadeDuration;
+					fade.interpolation = Interpolation.linear;
 
-					actor.a(Actions.a(startDelay, Actions.b(move, Actions.a(0.3f, fade)), Actions.b()));
+					actor.addAction(Actions.sequence(startDelay, Actions.parallel(move, Actions.delay(0.3f, fade)), Actions.removeActor()));
 
 					delay = Math.max(delay - 0.4f, 0.2f);
 
-					b(actor);
+					addActor(actor);
 
 					break;
                 }
@@ -154,14 +154,14 @@ public final class PopperView extends Group implements EventListener {
 	BubbleEffect bubbleEffect = new BubbleEffect(Assets.atlas.findRegion("stone"), 400);
 
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 		bubbleEffect.update(delta);
 	}
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-		super.a(batch, parentAlpha);
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		bubbleEffect.draw(batch);
 	}
 }

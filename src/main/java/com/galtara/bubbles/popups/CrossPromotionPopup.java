@@ -1,6 +1,6 @@
 package com.galtara.bubbles.popups;
 
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.listeners.EventDispatcher;
@@ -78,21 +78,21 @@ public final class CrossPromotionPopup extends Popup {
 
 	@Override
 	public final void deactivate() {
-		b();
+		remove();
 		super.deactivate();
 	}
 
 	/**
 	 * Each event builds a new popup, adds it to the given group and shows it.
 	 */
-	public final static EventDispatcher.Listener create(final MessagePanel mode, final e p) {
+	public final static EventDispatcher.Listener create(final MessagePanel mode, final Group p) {
 		EventDispatcher.Listener listener = new EventDispatcher.Listener() {
 
 			@Override
 			public final void onEvent(Event event) {
 
 				final CrossPromotionPopup popup = new CrossPromotionPopup(mode);
-				p.b(popup);
+				p.addActor(popup);
 				PopupManager.show(popup);
 			}
 		};

@@ -2,34 +2,34 @@ package com.galtara.bubbles.popups;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.games.BaseBubbleMode;
 import com.galtara.util.events.EventFactory;
 import com.galtara.util.events.LevelLoadedEvent;
 import com.galtara.util.events.LimitEvent;
 
-final class ExitListener extends b {
+final class ExitListener extends ClickListener {
 
 	final PauseMenu pauseMenu;
-	final c exitButton;
+	final Image exitButton;
 
-	ExitListener(PauseMenu pauseMenu, c button) {
+	ExitListener(PauseMenu pauseMenu, Image button) {
 
 		this.pauseMenu = pauseMenu;
 		this.exitButton = button;
 	}
 
 	@Override
-	public final void a(InputEvent event) {
+	public final void clicked(InputEvent event) {
 
 		// Disabling the button stops double taps from posting the event twice.
-		exitButton.f_3 = Touchable.disabled;
+		exitButton.touchable = Touchable.disabled;
 		if (pauseMenu.overlay != null) {
-			pauseMenu.overlay.b();
+			pauseMenu.overlay.remove();
 		}
 		if (pauseMenu.menuGroup != null) {
-			pauseMenu.menuGroup.b();
+			pauseMenu.menuGroup.remove();
 		}
 		// Nulling the fields makes a later deactivate skip its exit animations.
 		pauseMenu.menuGroup = null;

@@ -2,10 +2,10 @@ package com.galtara.bubbles.popups;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.a.a;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.utils.h;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
@@ -18,9 +18,9 @@ import com.galtara.util.events.EventFactory;
 
 public final class PauseMenu extends Popup {
 
-	protected c audioButton;
-	protected c overlay;
-	protected e menuGroup = null;
+	protected Image audioButton;
+	protected Image overlay;
+	protected Group menuGroup = null;
 
 	protected EventBus<EventFactory> eventBus;
 
@@ -34,106 +34,106 @@ public final class PauseMenu extends Popup {
 		// The base call dismisses the panel before the menu widgets are built.
 		super.activate(event);
 
-		c button;
+		Image button;
 
-		final e poup = new e();
+		final Group poup = new Group();
 
 		// crashReportEnabled picks a slide-in menu with a background, while otherwise the menu
 		// scales up from zero at the screen center.
 		if(GameConfig.crashReportEnabled){
-			c bg = new c(Assets.skin.atlas.findRegion("pause/bg"));
-			bg.a(GameConfig.menuWidth - bg.f() / 2,
+			Image bg = new Image(Assets.skin.atlas.findRegion("pause/bg"));
+			bg.setPosition(GameConfig.menuWidth - bg.getWidth() / 2,
 					GameConfig.menuHeight);		
-			poup.b(bg);
+			poup.addActor(bg);
 		}
 			
-		poup.c(GameConfig.screenWidth/2, GameConfig.screenHeight/2);
+		poup.setOrigin(GameConfig.screenWidth/2, GameConfig.screenHeight/2);
 		
 		/**
 		 * resume
 		 */
-		button =new c(Assets.skin.atlas.findRegion("pause/resume-btn"));
-		button.a(GameConfig.menuY - button.f() / 2,
+		button =new Image(Assets.skin.atlas.findRegion("pause/resume-btn"));
+		button.setPosition(GameConfig.menuY - button.getWidth() / 2,
 				GameConfig.menuX);
 		UiFactory.makeClosable(button);
-		button.a(new ResumeListener(this));
-		poup.b(button);
+		button.addListener(new ResumeListener(this));
+		poup.addActor(button);
 
 		/**
 		 * reset
 		 */
-		button = new c(Assets.skin.atlas.findRegion("pause/restart-btn"));
-		button.a(GameConfig.boardBottom - button.f() / 2,
+		button = new Image(Assets.skin.atlas.findRegion("pause/restart-btn"));
+		button.setPosition(GameConfig.boardBottom - button.getWidth() / 2,
 				GameConfig.boardTop);
 		UiFactory.makeClosable(button);
-		button.a(new RestartListener(this));
-		poup.b(button);
+		button.addListener(new RestartListener(this));
+		poup.addActor(button);
 
 		/**
 		 * quit
 		 */
-		button = new c(Assets.skin.atlas.findRegion("pause/exit-btn"));
-		button.a(GameConfig.boardHeight - button.f() / 2,
+		button = new Image(Assets.skin.atlas.findRegion("pause/exit-btn"));
+		button.setPosition(GameConfig.boardHeight - button.getWidth() / 2,
 				GameConfig.boardWidth);
 		UiFactory.makeClosable(button);
-		button.a(new ExitListener(this, button));
-		poup.b(button);
+		button.addListener(new ExitListener(this, button));
+		poup.addActor(button);
 		
 		/**
 		 * share
 		 */
 		if (GameConfig.ballLocked) {
-			button = new c( new h(Assets.skin.atlas.findRegion("social/share-btn")));
+			button = new Image( new TextureRegionDrawable(Assets.skin.atlas.findRegion("social/share-btn")));
 			UiFactory.makeClosable(button);
-			button.a(GameConfig.aimX - button.f() / 2,
+			button.setPosition(GameConfig.aimX - button.getWidth() / 2,
 					GameConfig.aimY);
 
-			button.a(new ShareListener(this));
-			poup.b(button);
+			button.addListener(new ShareListener(this));
+			poup.addActor(button);
 		}
 
 		/**
 		 * audio
 		 */
 		if (GameConfig.boardVisible) {
-			audioButton = new c( new h(Assets.skin.atlas.findRegion("main/audio-off-btn")));
+			audioButton = new Image( new TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-off-btn")));
 			UiFactory.makeClosable(audioButton);
-			audioButton.a(GameConfig.ballX - audioButton.f() / 2,
+			audioButton.setPosition(GameConfig.ballX - audioButton.getWidth() / 2,
 					GameConfig.ballY);
 			
-			audioButton.a(new AudioToggleListener(this));
+			audioButton.addListener(new AudioToggleListener(this));
 			// Sets the icon from the saved preference and also writes that value back.
 			setAudioEnabled(AppPrefs.isSoundOn());
 			UserAnalytics.logSoundPreference();
-			poup.b(audioButton);
+			poup.addActor(audioButton);
 		}
 		this.menuGroup = poup;
 
 		if(GameConfig.crashReportEnabled){
 			// Starts off-screen to the left and slides to 0,0 over 0.4 time units.
-			menuGroup.a(-1000, 0);		
-			menuGroup.a(a.a(
-					a.a(0, 0, 0.4f,
+			menuGroup.setPosition(-1000, 0);		
+			menuGroup.addAction(Actions.sequence(
+					Actions.moveTo(0, 0, 0.4f,
 							new Interpolation.SwingOut(0.6f))));
 		}
 		else{
-			menuGroup.a(0, 0);
-			menuGroup.d(0, 0);
-			menuGroup.c(GameConfig.screenWidth/2, GameConfig.screenHeight/2);
-			menuGroup.a(a.a(
-					a.b(1, 1, 0.3f,
+			menuGroup.setPosition(0, 0);
+			menuGroup.setScale(0, 0);
+			menuGroup.setOrigin(GameConfig.screenWidth/2, GameConfig.screenHeight/2);
+			menuGroup.addAction(Actions.sequence(
+					Actions.scaleTo(1, 1, 0.3f,
 						Interpolation.smooth)));
 		}
 	
-		overlay = new c(Assets.background);
+		overlay = new Image(Assets.background);
 		// A three-screen overlay, blended in to alpha 1, blocks touches to the game behind.
-		overlay.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
-		overlay.b(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
-		overlay.f_3 = Touchable.enabled;
-		overlay.b(1, 1, 1, 0);
-		overlay.a(a.a(a.b(1, 0.1f)));
-		b(overlay);
-		b(menuGroup);
+		overlay.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
+		overlay.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+		overlay.touchable = Touchable.enabled;
+		overlay.setColor(1, 1, 1, 0);
+		overlay.addAction(Actions.sequence(Actions.alpha(1, 0.1f)));
+		addActor(overlay);
+		addActor(menuGroup);
 	}
 
 	@Override
@@ -141,18 +141,18 @@ public final class PauseMenu extends Popup {
 		if (overlay != null) {
 			// The fields are nulled at once, so a second deactivate doesn't start the exit actions
 			// again.
-			overlay.a(a.a(a.b(0, 0.2f), a.b()));
+			overlay.addAction(Actions.sequence(Actions.alpha(0, 0.2f), Actions.removeActor()));
 			overlay = null;
 		}
 		if (menuGroup != null) {
 			
 			if(GameConfig.crashReportEnabled){
-				menuGroup.a(a.a(
-						a.a(a.a(2000, 0, 0.4f, new Interpolation.SwingIn(0.5f))), a.b()));				
+				menuGroup.addAction(Actions.sequence(
+						Actions.sequence(Actions.moveTo(2000, 0, 0.4f, new Interpolation.SwingIn(0.5f))), Actions.removeActor()));				
 			}
 			else{
-				menuGroup.a(a.a(
-						a.a(a.b(0,0, 0.2f, Interpolation.smooth)), a.b()));
+				menuGroup.addAction(Actions.sequence(
+						Actions.sequence(Actions.scaleTo(0,0, 0.2f, Interpolation.smooth)), Actions.removeActor()));
 			}
 			menuGroup = null;
 		}
@@ -165,11 +165,11 @@ public final class PauseMenu extends Popup {
 	public final void setAudioEnabled(Boolean state) {
 
 		if (state == true) {
-			audioButton.a(new h(
+			audioButton.setDrawable(new TextureRegionDrawable(
 					Assets.skin.atlas.findRegion("main/audio-on-btn")));
 			AppPrefs.setSoundEnabled(true);
 		} else {
-			audioButton.a(new h(
+			audioButton.setDrawable(new TextureRegionDrawable(
 					Assets.skin.atlas.findRegion("main/audio-off-btn")));
 			AppPrefs.setSoundEnabled(false);
 		}

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.popups;
 
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.ui.MessagePanel;
 import com.galtara.util.events.Event;
 
@@ -8,7 +8,7 @@ import com.galtara.util.events.Event;
  * Base class for popups. The owning mode is notified when the popup is
  * activated and when it is deactivated.
  */
-public abstract class Popup extends e {
+public abstract class Popup extends Group {
 
 	protected MessagePanel mode = null;
 	private boolean active = false;

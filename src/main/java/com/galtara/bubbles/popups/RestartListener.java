@@ -1,10 +1,10 @@
 package com.galtara.bubbles.popups;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Timer;
 
-final class RestartListener extends b {
+final class RestartListener extends ClickListener {
 
 	final PauseMenu pauseMenu;
 
@@ -14,7 +14,7 @@ final class RestartListener extends b {
 	}
 
 	@Override
-	public final void a(final InputEvent event) {
+	public final void clicked(final InputEvent event) {
 
 		// Restart waits 0.05 time units, like resume.
 		new Timer().scheduleTask(new RestartDelayTask(this), 0.05f);

@@ -1,10 +1,10 @@
 package com.galtara.bubbles.popups;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Timer;
 
-final class ResumeListener extends b {
+final class ResumeListener extends ClickListener {
 
 	final PauseMenu pauseMenu;
 
@@ -14,7 +14,7 @@ final class ResumeListener extends b {
 	}
 
 	@Override
-	public final void a(InputEvent event) {
+	public final void clicked(InputEvent event) {
 
 		// Dismissal waits 0.05 time units, outside this touch handler.
 		new Timer().scheduleTask(new ResumeDelayTask(this), 0.05f);

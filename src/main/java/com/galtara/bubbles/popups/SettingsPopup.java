@@ -1,10 +1,10 @@
 package com.galtara.bubbles.popups;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
-import com.badlogic.gdx.scenes.scene2d.utils.h;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.SoundPlayer;
@@ -18,12 +18,12 @@ import com.galtara.bubbles.modes.MainMenuScreen;
  */
 public final class SettingsPopup extends Popup {
 
-	private e dialog;
+	private Group dialog;
 	 
-	private c soundButton;
-	private c soundSwitch;
-	private c colorBlindButton;
-	private c colorBlindSwitch;
+	private Image soundButton;
+	private Image soundSwitch;
+	private Image colorBlindButton;
+	private Image colorBlindSwitch;
 	
 	public boolean active2 = false;
 	
@@ -40,13 +40,13 @@ public final class SettingsPopup extends Popup {
 		((MainMenuScreen)mode).setSoundOn(sound);
 		
 		if(sound){
-			soundButton.a(new h(Assets.skin.atlas.findRegion("settings-menu/sound_on_btn")));
-			soundSwitch.a(new h(Assets.skin.atlas.findRegion("settings-menu/switch_on")));
+			soundButton.setDrawable(new TextureRegionDrawable(Assets.skin.atlas.findRegion("settings-menu/sound_on_btn")));
+			soundSwitch.setDrawable(new TextureRegionDrawable(Assets.skin.atlas.findRegion("settings-menu/switch_on")));
 			AppPrefs.setSoundEnabled(true);
 		}
 		else {
-			soundButton.a(new h(Assets.skin.atlas.findRegion("settings-menu/sound_off_btn")));
-			soundSwitch.a(new h(Assets.skin.atlas.findRegion("settings-menu/switch_off")));
+			soundButton.setDrawable(new TextureRegionDrawable(Assets.skin.atlas.findRegion("settings-menu/sound_off_btn")));
+			soundSwitch.setDrawable(new TextureRegionDrawable(Assets.skin.atlas.findRegion("settings-menu/switch_off")));
 			AppPrefs.setSoundEnabled(false);
 		}
 	}
@@ -58,12 +58,12 @@ public final class SettingsPopup extends Popup {
 	public void setColorBlind(Boolean colorBlind){
 		
 		if(colorBlind){
-			colorBlindButton.a(new h(Assets.skin.atlas.findRegion("settings-menu/colorblind_st_on")));
-			colorBlindSwitch.a(new h(Assets.skin.atlas.findRegion("settings-menu/switch_on")));
+			colorBlindButton.setDrawable(new TextureRegionDrawable(Assets.skin.atlas.findRegion("settings-menu/colorblind_st_on")));
+			colorBlindSwitch.setDrawable(new TextureRegionDrawable(Assets.skin.atlas.findRegion("settings-menu/switch_on")));
 		}
 		else {
-			colorBlindButton.a(new h(Assets.skin.atlas.findRegion("settings-menu/colorblind_st_off")));
-			colorBlindSwitch.a(new h(Assets.skin.atlas.findRegion("settings-menu/switch_off")));
+			colorBlindButton.setDrawable(new TextureRegionDrawable(Assets.skin.atlas.findRegion("settings-menu/colorblind_st_off")));
+			colorBlindSwitch.setDrawable(new TextureRegionDrawable(Assets.skin.atlas.findRegion("settings-menu/switch_off")));
 		}
 		
 		AppPrefs.prefs().putBoolean("COLOR_BLIND", colorBlind);
@@ -76,49 +76,49 @@ public final class SettingsPopup extends Popup {
 	@Override
 	public void onEnter() {
 
-		dialog = new e();
+		dialog = new Group();
 		
 		/*
 		 * full screen overlay
 		 */
-		dialog.b(new FullScreenOverlay());
+		dialog.addActor(new FullScreenOverlay());
 		
 		/*
 		 * background
 		 */
-		com.badlogic.gdx.scenes.scene2d.b dialogBG = new c(Assets.skin.atlas.findRegion("settings-menu/popup-big"));
+		com.badlogic.gdx.scenes.scene2d.Actor dialogBG = new Image(Assets.skin.atlas.findRegion("settings-menu/popup-big"));
 		
 		float dialogBGScale = 0.8f;
 		// Scaled before positioning, so the centring below uses the 0.8 size.
-		dialogBG.b(dialogBG.f()*dialogBGScale, dialogBG.g()*dialogBGScale);
-		dialogBG.a(
-				GameLayout.width/2f - dialogBG.f()/2, 
-				GameLayout.height/2f - dialogBG.g()/2
+		dialogBG.setSize(dialogBG.getWidth()*dialogBGScale, dialogBG.getHeight()*dialogBGScale);
+		dialogBG.setPosition(
+				GameLayout.width/2f - dialogBG.getWidth()/2, 
+				GameLayout.height/2f - dialogBG.getHeight()/2
 		);
-		dialog.b(dialogBG);
+		dialog.addActor(dialogBG);
 		
 		
 		/*
 		 *  sound button
 		 */
-		soundButton = new c(Assets.skin.atlas.findRegion("settings-menu/sound_on_btn"));
-		soundSwitch = new c(Assets.skin.atlas.findRegion("settings-menu/switch_on"));
+		soundButton = new Image(Assets.skin.atlas.findRegion("settings-menu/sound_on_btn"));
+		soundSwitch = new Image(Assets.skin.atlas.findRegion("settings-menu/switch_on"));
 		
-		soundButton.b(soundButton.f()*0.5f, soundButton.g()*0.5f);
-		soundSwitch.b(soundSwitch.f()*0.5f, soundSwitch.g()*0.5f);
+		soundButton.setSize(soundButton.getWidth()*0.5f, soundButton.getHeight()*0.5f);
+		soundSwitch.setSize(soundSwitch.getWidth()*0.5f, soundSwitch.getHeight()*0.5f);
 		
-		soundButton.a(90, 200);
+		soundButton.setPosition(90, 200);
 		// Centres the switch vertically on the button: y = button y + half button height - half
 		// switch height. A 60-high button at y 200 and a 40-high switch give 200 + 30 - 20 = 210.
-		soundSwitch.a(300, soundButton.j + soundButton.g()/2 - soundSwitch.g()/2);
+		soundSwitch.setPosition(300, soundButton.y + soundButton.getHeight()/2 - soundSwitch.getHeight()/2);
 		
 		// Makes the images match the stored preference rather than the "on" images they were
 		// created with.
 		setSoundOn(AppPrefs.isSoundOn());
 		
-		b soundListener = new b(){
+		ClickListener soundListener = new ClickListener(){
 			@Override
-			public void a(InputEvent event) {
+			public void clicked(InputEvent event) {
 				
 				// setSoundOn writes the preference, so the check below reads the new state and the
 				// click plays only when sound is being turned on.
@@ -132,31 +132,31 @@ public final class SettingsPopup extends Popup {
 			}
 		};
 		
-		soundButton.a(soundListener);
-		soundSwitch.a(soundListener);
+		soundButton.addListener(soundListener);
+		soundSwitch.addListener(soundListener);
 		
-		dialog.b(soundButton);
-		dialog.b(soundSwitch);
+		dialog.addActor(soundButton);
+		dialog.addActor(soundSwitch);
 		
 		
 		/*
 		 *  colorblind button
 		 */
-		colorBlindButton = new c(Assets.skin.atlas.findRegion("settings-menu/colorblind_st_off"));
+		colorBlindButton = new Image(Assets.skin.atlas.findRegion("settings-menu/colorblind_st_off"));
 		// Placeholder images; setColorBlind below replaces them from the stored preference.
-		colorBlindSwitch = new c(Assets.skin.atlas.findRegion("settings-menu/switch_on"));
+		colorBlindSwitch = new Image(Assets.skin.atlas.findRegion("settings-menu/switch_on"));
 		
-		colorBlindButton.b(colorBlindButton.f()*0.5f, colorBlindButton.g()*0.5f);
-		colorBlindSwitch.b(colorBlindSwitch.f()*0.5f, colorBlindSwitch.g()*0.5f);
+		colorBlindButton.setSize(colorBlindButton.getWidth()*0.5f, colorBlindButton.getHeight()*0.5f);
+		colorBlindSwitch.setSize(colorBlindSwitch.getWidth()*0.5f, colorBlindSwitch.getHeight()*0.5f);
 		
-		colorBlindButton.a(90, 330);
-		colorBlindSwitch.a(300, colorBlindButton.j + colorBlindButton.g()/2 - colorBlindSwitch.g()/2);
+		colorBlindButton.setPosition(90, 330);
+		colorBlindSwitch.setPosition(300, colorBlindButton.y + colorBlindButton.getHeight()/2 - colorBlindSwitch.getHeight()/2);
 		
 		setColorBlind(AppPrefs.isColorBlind());
 		
-		b colorBlindListener = new b(){
+		ClickListener colorBlindListener = new ClickListener(){
 			@Override
-			public void a(InputEvent event) {
+			public void clicked(InputEvent event) {
 				
 				setColorBlind(!AppPrefs.isColorBlind());
 				
@@ -167,11 +167,11 @@ public final class SettingsPopup extends Popup {
 			}
 		};
 		
-		colorBlindButton.a(colorBlindListener);
-		colorBlindSwitch.a(colorBlindListener);
+		colorBlindButton.addListener(colorBlindListener);
+		colorBlindSwitch.addListener(colorBlindListener);
 		
-		dialog.b(colorBlindButton);
-		dialog.b(colorBlindSwitch);
+		dialog.addActor(colorBlindButton);
+		dialog.addActor(colorBlindSwitch);
 		
 		
 		
@@ -179,30 +179,30 @@ public final class SettingsPopup extends Popup {
 		 * close button
 		 */
 		
-		c closeButton = new c(Assets.skin.atlas.findRegion("settings-menu/x_btn"));
-		closeButton.b(closeButton.f()*0.8f, closeButton.g()*0.8f);
+		Image closeButton = new Image(Assets.skin.atlas.findRegion("settings-menu/x_btn"));
+		closeButton.setSize(closeButton.getWidth()*0.8f, closeButton.getHeight()*0.8f);
 		// Aligns the close button's right edge with the background's right edge, at the
 		// background's y.
-		closeButton.a(
-				dialogBG.i_3 + dialogBG.f() - closeButton.f(), 
-				dialogBG.j 
+		closeButton.setPosition(
+				dialogBG.x + dialogBG.getWidth() - closeButton.getWidth(), 
+				dialogBG.y 
 		);
 		
-		closeButton.a(new b() {
+		closeButton.addListener(new ClickListener() {
 			@Override
-			public void a(InputEvent event) {
+			public void clicked(InputEvent event) {
 				// Cleared before removal, so a later deactivate does nothing for this dialog.
 				active2 = false;
-				dialog.b();
+				dialog.remove();
 			}
 		});
 		
-		dialog.b(closeButton);
+		dialog.addActor(closeButton);
 		
 		/*
 		 * stage setup
 		 */
-		b(dialog);
+		addActor(dialog);
 		
 		
 		/*
@@ -222,7 +222,7 @@ public final class SettingsPopup extends Popup {
 		// Only removes the dialog while active; dialog is nulled so a second call does nothing.
 		if(active2){
 			if(dialog != null){
-				dialog.b();
+				dialog.remove();
 				dialog = null;
 			}
 			active2 = false;

@@ -1,11 +1,11 @@
 package com.galtara.bubbles.popups;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.b;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.ShareHelper;
 import com.galtara.services.Analytics;
 
-final class ShareListener extends b {
+final class ShareListener extends ClickListener {
 
 	final PauseMenu pauseMenu;
 
@@ -15,7 +15,7 @@ final class ShareListener extends b {
 	}
 
 	@Override
-	public final void a(InputEvent event) {
+	public final void clicked(InputEvent event) {
 
 		// Logs the share screen, then opens sharing.
 		Analytics.logScreen("Share");

@@ -45,7 +45,7 @@ public final class TagPopup extends Popup {
 	@Override
 	public final void deactivate() {
 		// The actor is removed before the base deactivate refreshes the panel.
-		b();
+		remove();
 		super.deactivate();
 	}
 

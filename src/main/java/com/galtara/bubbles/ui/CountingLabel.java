@@ -1,8 +1,8 @@
 package com.galtara.bubbles.ui;
 
-import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-public final class CountingLabel extends d {
+public final class CountingLabel extends Label {
 
 	private String prefix = "";
 	public String	suffix = "";
@@ -10,10 +10,10 @@ public final class CountingLabel extends d {
 	private float displayed;
 	public  int target;
 
-	public CountingLabel(int value, d.a style) {
+	public CountingLabel(int value, Label.LabelStyle style) {
 		super("", style);
 
-		t_4.append(value);
+		text.append(value);
 	}
 
 	private void refreshText(float newValue) {
@@ -25,11 +25,11 @@ public final class CountingLabel extends d {
 
 			// Rebuild the text in place only when the rounded value changes.
 
-			t_4.setLength(0);
-			t_4.append(prefix);
-			t_4.append(newInt);
-			t_4.append(suffix);
-			p();
+			text.setLength(0);
+			text.append(prefix);
+			text.append(newInt);
+			text.append(suffix);
+			invalidateHierarchy();
 		}
 		// Stored every frame so the easing keeps approaching the target even when the visible
 		// integer stays the same.
@@ -42,8 +42,8 @@ public final class CountingLabel extends d {
 	}
 
 	@Override
-	public final void a(float delta) {
-		super.a(delta);
+	public final void act(float delta) {
+		super.act(delta);
 
 		// Each frame closes a tenth of the remaining gap, so the count eases toward the target and
 		// slows as it gets closer.

@@ -3,7 +3,7 @@ package com.galtara.bubbles.ui;
 import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
@@ -40,16 +40,16 @@ public final class CrossPromotion {
 			Analytics.logSelectContent("CrossPromotionShow", ad.campaignName2);
 		}
 		
-		final c backdrop = new c(Assets.background);
+		final Image backdrop = new Image(Assets.background);
 		// Three times the screen size, offset by a full screen, so the touchable backdrop covers
 		// the display and blocks touches to whatever is underneath.
-		backdrop.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
-		backdrop.b(GameConfig.screenWidth * 3f, GameConfig.screenHeight * 3f);
-		backdrop.f_3 = Touchable.enabled;
+		backdrop.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
+		backdrop.setSize(GameConfig.screenWidth * 3f, GameConfig.screenHeight * 3f);
+		backdrop.touchable = Touchable.enabled;
 		
 		final com.badlogic.gdx.scenes.scene2d.ui.Image promoImage = creative.actor;
-		final float width 	= promoImage.f();
-		final float height 	= promoImage.g();
+		final float width 	= promoImage.getWidth();
+		final float height 	= promoImage.getHeight();
 		
 		// Images wider than the layout minus this margin are scaled down to fit; smaller ones are
 		// left at full size.
@@ -60,37 +60,37 @@ public final class CrossPromotion {
 			scale = maxWidth / width;
 		}
 		
-		promoImage.d(scale);
-		promoImage.a(GameLayout.width / 2f - promoImage.f() / 2f, GameLayout.height / 2f - promoImage.g() / 2f);
+		promoImage.setScale(scale);
+		promoImage.setPosition(GameLayout.width / 2f - promoImage.getWidth() / 2f, GameLayout.height / 2f - promoImage.getHeight() / 2f);
 		
-		final com.badlogic.gdx.scenes.scene2d.e root 	= new com.badlogic.gdx.scenes.scene2d.e();
-		com.badlogic.gdx.scenes.scene2d.e content 	= new com.badlogic.gdx.scenes.scene2d.e();
+		final com.badlogic.gdx.scenes.scene2d.Group root 	= new com.badlogic.gdx.scenes.scene2d.Group();
+		com.badlogic.gdx.scenes.scene2d.Group content 	= new com.badlogic.gdx.scenes.scene2d.Group();
 		
-		final c x_button	 = UiFactory.createButton("x-btn", promoImage.i_3, promoImage.j);
+		final Image x_button	 = UiFactory.createButton("x-btn", promoImage.x, promoImage.y);
 		// Moves the close button up and left by a third of its size so it overlaps the image's
 		// corner.
-		x_button.a(promoImage.i_3 - x_button.f() / 3f, promoImage.j - x_button.g() / 3f);
+		x_button.setPosition(promoImage.x - x_button.getWidth() / 3f, promoImage.y - x_button.getHeight() / 3f);
 		
-		root.f_3    = Touchable.enabled;
+		root.touchable    = Touchable.enabled;
 		
 		// Only the children receive touches, so taps on empty content space reach the root
 		// handler.
-		content.f_3 = Touchable.childrenOnly;
-		content.b(promoImage);
-		content.b(x_button);
-		content.b(GameLayout.width, GameLayout.height);
-		content.c(GameLayout.width / 2f, GameLayout.height / 2f);
+		content.touchable = Touchable.childrenOnly;
+		content.addActor(promoImage);
+		content.addActor(x_button);
+		content.setSize(GameLayout.width, GameLayout.height);
+		content.setOrigin(GameLayout.width / 2f, GameLayout.height / 2f);
 		
 		if (animated) {
 			// Scales from zero to full size over 0.3 s, with the centre as origin so the content
 			// grows out of the middle of the screen.
-			content.a(com.badlogic.gdx.scenes.scene2d.a.a.b(1, 1, 0.3f, null));
-			content.d(0, 0);
+			content.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f, null));
+			content.setScale(0, 0);
 		}
 		
-		root.b(backdrop);
-		root.b(content);
-		root.a(0, 0, GameLayout.width, GameLayout.height);
+		root.addActor(backdrop);
+		root.addActor(content);
+		root.setBounds(0, 0, GameLayout.width, GameLayout.height);
 		
 		final Popup popupReview = popup;
 		
@@ -101,22 +101,22 @@ public final class CrossPromotion {
 			
 			@Override
 			public final void run() {
-				root.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+				root.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 					@Override
-					public final void a(InputEvent event) {
+					public final void clicked(InputEvent event) {
 						popup.getMode().setMessage("touch_handled");
 						
 						// Tapping outside the image removes the overlay and dismisses the popup
 						// without opening the link.
-						root.b();
+						root.remove();
 						PopupManager.dismiss(popupReview);
 					}
 					
 				});
 				
-				promoImage.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+				promoImage.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 					@Override
-					public final void a(InputEvent event) {
+					public final void clicked(InputEvent event) {
 						popup.getMode().setMessage("touch_handled");
 						com.badlogic.gdx.Gdx.net.openURI(creative.url);
 						
@@ -135,15 +135,15 @@ public final class CrossPromotion {
 			@Override
 			public void pause() {
 				PopupManager.dismiss(popupReview);
-				root.b();
+				root.remove();
 				BubbleGame.instance.removeListener(this);
 			}
 		};
 		
-		x_button.a(new com.badlogic.gdx.scenes.scene2d.utils.b() {
+		x_button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public final void a(InputEvent event) {
-				root.b();
+			public final void clicked(InputEvent event) {
+				root.remove();
 				popup.getMode().setMessage("touch_handled");
 				
 				PopupManager.dismiss(popupReview);
@@ -154,7 +154,7 @@ public final class CrossPromotion {
 		});
 		
 		BubbleGame.instance.addListener(pauseListener);
-		popup.b(root);
+		popup.addActor(root);
 		
 		return true;
 	}

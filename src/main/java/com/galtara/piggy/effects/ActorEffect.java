@@ -2,10 +2,10 @@ package com.galtara.piggy.effects;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.scenes.scene2d.b;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.piggyengine.b.Updatable;
 
-public final class ActorEffect extends b implements Updatable {
+public final class ActorEffect extends Actor implements Updatable {
 
 	TextureRegion region;
 	boolean done = false;
@@ -14,9 +14,9 @@ public final class ActorEffect extends b implements Updatable {
 	 * Records that the actor's action finished so the pool can reclaim it.
 	 */
 	@Override
-	public final boolean b() {
+	public final boolean remove() {
 		done = true;
-		return super.b();
+		return super.remove();
 	}
 	
 	/**
@@ -24,7 +24,7 @@ public final class ActorEffect extends b implements Updatable {
 	 */
 	@Override
 	public final void update(float elapsedTime) {
-		a(elapsedTime);
+		act(elapsedTime);
 	}
 	
 	@Override

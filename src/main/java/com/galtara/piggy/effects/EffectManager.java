@@ -206,16 +206,16 @@ public final class EffectManager {
 	public static ActorEffect spawnActorEffect(TextureRegion r, float x, float y) {
 		EffectManager e = getInstance();
 		ActorEffect a = e.actorPool.obtain();
-		a.e();
+		a.clear();
 		a.done = false;
 		a.region = r;
-		a.b(r.regionWidth);
-		a.c(r.regionHeight);
-		a.a(x, y);
-		a.c(r.regionWidth / 2, r.regionHeight / 2);
-		a.d(1);
-		a.e(0);
-		a.b(1, 1, 1, 1);
+		a.setWidth(r.regionWidth);
+		a.setHeight(r.regionHeight);
+		a.setPosition(x, y);
+		a.setOrigin(r.regionWidth / 2, r.regionHeight / 2);
+		a.setScale(1);
+		a.setRotation(0);
+		a.setColor(1, 1, 1, 1);
 		return a;
 	}
 }

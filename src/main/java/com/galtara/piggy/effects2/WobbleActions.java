@@ -10,16 +10,16 @@ public final class WobbleActions
 	{
 		// Runs after a 0.5 second delay; the inner timing pairs are kept as they stand, so edit
 		// them together.
-		return Actions.a
+		return Actions.delay
 		(
 			0.5f,
-			Actions.a
+			Actions.sequence
 			(
-				Actions.a(-10f, 0.325f),
-				Actions.b
+				Actions.moveByY(-10f, 0.325f),
+				Actions.parallel
 				(
-					Actions.b(0f, 0.97499996f),
-					Actions.a(-30f, 0.97499996f)
+					Actions.alpha(0f, 0.97499996f),
+					Actions.moveByY(-30f, 0.97499996f)
 				)
 			)
 		);
@@ -38,7 +38,7 @@ public final class WobbleActions
 		private float elapsed;
 
 		@Override
-		public final boolean a(float delta)
+		public final boolean act(float delta)
 		{
 			// Amplitudes are multiplied every frame, so any speedScale other than 1 compounds: at
 			// 0.9 the wobble is about 0.35 of its size after 10 frames.
@@ -52,7 +52,7 @@ public final class WobbleActions
 			// randomised per field initialisation.
 			float scaleY = 1 + MathUtil.sineWave01(elapsed*freqY + phaseY)*ampY;
 
-			a.d(scaleX, scaleY);
+			actor.setScale(scaleX, scaleY);
 
 			elapsed += delta;
 			// Returning false keeps the action attached until it is removed from outside.

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.b;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameTestBase;
 import com.galtara.bubbles.events.BubbleIndexEvent;
@@ -51,9 +51,9 @@ public class HudTest extends GameTestBase {
         tap(find("main/classic-btn"));
         runUntil(GameScreen.class, 3);
         run(0.5);
-        b line = find("misc/warning-line");
-        assertEquals(GameConfig.fallTop, line.j, 0);
-        WarningOverlay overlay = (WarningOverlay) line.a_4;
+        Actor line = find("misc/warning-line");
+        assertEquals(GameConfig.fallTop, line.y, 0);
+        WarningOverlay overlay = (WarningOverlay) line.parent;
 
         List<?> lost = added(overlay, BubbleStatsEvent.class);
         assertEquals(1, lost.size());
@@ -77,7 +77,7 @@ public class HudTest extends GameTestBase {
         post(scored);
         run(2);
         assertSame(panel.counter, find(actor -> actor == panel.counter));
-        assertEquals("120", panel.counter.t_4.toString());
+        assertEquals("120", panel.counter.text.toString());
     }
 
     /** With ads blocked the win is shown by the frames, never from a thread of its own. */
@@ -89,9 +89,9 @@ public class HudTest extends GameTestBase {
         try {
             post(won(1));
             Thread.sleep(600);
-            assertFalse("no frame ran", panel.nextButton.g_3);
+            assertFalse("no frame ran", panel.nextButton.visible);
             run(0.5);
-            assertTrue(panel.nextButton.g_3);
+            assertTrue(panel.nextButton.visible);
         } finally {
             setStatic(GameEventListener.class, "adsBlocked", false);
         }

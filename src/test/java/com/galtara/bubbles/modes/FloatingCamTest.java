@@ -3,7 +3,7 @@ package com.galtara.bubbles.modes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galtara.bubbles.GameName;
 import com.galtara.bubbles.GameTestBase;
 import com.galtara.bubbles.LevelStore;
@@ -41,7 +41,7 @@ public class FloatingCamTest extends GameTestBase {
 
     /** The text the HUD's score panel shows in its label. */
     private static String hud(String label) {
-        return ((d) field(find(ScorePanel.class::isInstance), label)).t_4.toString();
+        return ((Label) field(find(ScorePanel.class::isInstance), label)).text.toString();
     }
 
     private Shot cannon() {

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.scenes.scene2d.b;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.GameName;
 import com.galtara.bubbles.GameTestBase;
@@ -33,12 +33,12 @@ public class LevelPickerTest extends GameTestBase {
         char[] kinds = new char[picker.rows * picker.columns];
         int shown = 0;
         for (Object child : (List<?>) field(picker.levelGroup, "children"))
-            if (child instanceof e) {
-                e item = (e) child;
-                b button = (b) ((List<?>) field(item, "children")).get(0);
-                String name = ((TextureAtlas.AtlasRegion) field(((Image) button).t, "region")).name;
-                int column = Math.round((item.i_3 - picker.gridLeft) / (picker.cellSize + picker.spacingX));
-                int row = Math.round((item.j - picker.gridTop) / (picker.cellSize + picker.spacingY));
+            if (child instanceof Group) {
+                Group item = (Group) child;
+                Actor button = (Actor) ((List<?>) field(item, "children")).get(0);
+                String name = ((TextureAtlas.AtlasRegion) field(((Image) button).drawable, "region")).name;
+                int column = Math.round((item.x - picker.gridLeft) / (picker.cellSize + picker.spacingX));
+                int row = Math.round((item.y - picker.gridTop) / (picker.cellSize + picker.spacingY));
                 kinds[row * picker.columns + column] = name.charAt("levels/level-".length());
                 shown++;
             }
@@ -52,12 +52,12 @@ public class LevelPickerTest extends GameTestBase {
         PuzzleMode picker = runUntil(PuzzleMode.class, 2);
         assertEquals(1, picker.page);
         assertEquals("ccccc" + "n" + "llllllllllllll", buttons(picker));
-        assertTrue(picker.prevButton.g_3);
-        assertTrue(picker.nextButton.g_3);
+        assertTrue(picker.prevButton.visible);
+        assertTrue(picker.nextButton.visible);
 
         tap(picker.prevButton);
         assertEquals("cccccccccccccccccccc", buttons(picker));
-        assertFalse(picker.prevButton.g_3);
+        assertFalse(picker.prevButton.visible);
         tap(picker.nextButton);
         assertEquals(1, picker.page);
 
@@ -74,9 +74,9 @@ public class LevelPickerTest extends GameTestBase {
         ArcadeMode picker = runUntil(ArcadeMode.class, 2);
         assertEquals(499, picker.page);
         assertEquals("ccccccccccccccccccc" + "n", buttons(picker));
-        assertFalse(picker.nextButton.g_3);
+        assertFalse(picker.nextButton.visible);
         tap(picker.prevButton);
         assertEquals(498, picker.page);
-        assertTrue(picker.nextButton.g_3);
+        assertTrue(picker.nextButton.visible);
     }
 }

@@ -165,7 +165,7 @@ public class PopperTest extends GameTestBase {
         assertEquals(0, game.score);
         back();
         // Its eight levels fit on one page: no next-page arrow.
-        assertFalse(((com.badlogic.gdx.scenes.scene2d.b) field(runUntil(PopperMode.class, 2), "nextButton")).g_3);
+        assertFalse(((com.badlogic.gdx.scenes.scene2d.Actor) field(runUntil(PopperMode.class, 2), "nextButton")).visible);
         find("levels/level-complete-btn");
     }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.b;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameTestBase;
@@ -50,8 +50,8 @@ public class PauseMenuTest extends GameTestBase {
 
     /** Taps the middle of the menu's button, which must lie on the layout. */
     private void tapOnLayout(String region) {
-        b button = find(region);
-        Vector2 low = toStage(button, 0, 0), high = toStage(button, button.f(), button.g());
+        Actor button = find(region);
+        Vector2 low = toStage(button, 0, 0), high = toStage(button, button.getWidth(), button.getHeight());
         assertTrue(region + " lies on the layout",
                 low.x >= 0 && low.y >= 0 && high.x <= GameLayout.width && high.y <= GameLayout.height);
         tap(button);

@@ -55,7 +55,7 @@ public abstract class Viewport {
 	public final void calculateScissors (Matrix4 transform, Rectangle area, Rectangle scissor) {
 		// Hands the camera and the current screen rectangle, rather than the world size, to the
 		// scene2d utility.
-		com.badlogic.gdx.scenes.scene2d.utils.f.a(camera, screenX, screenY, screenWidth, screenHeight, transform, area, scissor);
+		com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.calculateScissors(camera, screenX, screenY, screenWidth, screenHeight, transform, area, scissor);
 	}
 	
 	

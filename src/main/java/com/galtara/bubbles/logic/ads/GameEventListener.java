@@ -1,7 +1,7 @@
 package com.galtara.bubbles.logic.ads;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.GameConfig;
@@ -25,7 +25,7 @@ import com.galtara.util.events.GameStateEvent;
  * Concrete listeners come only from Builder: either the ad-handling listener from forGame or the
  * no-op listener from build.
  */
-public abstract class GameEventListener extends e implements EventListener {
+public abstract class GameEventListener extends Group implements EventListener {
 	
 	protected boolean enabled = true;
 	protected EventBus<EventFactory> eventBus = null;

@@ -4,15 +4,15 @@ package com.badlogic.gdx.scenes.scene2d.utils;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /** A drawable showing a texture region. */
-public class h implements c {
+public class TextureRegionDrawable implements Drawable {
     private TextureRegion region;
 
-    public h(TextureRegion region) {
+    public TextureRegionDrawable(TextureRegion region) {
         this.region = region;
     }
 
     /** Sets the region. */
-    public void a(TextureRegion region) {
+    public void setRegion(TextureRegion region) {
         this.region = region;
     }
 

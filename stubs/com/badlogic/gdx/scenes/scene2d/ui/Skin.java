@@ -4,10 +4,10 @@ package com.badlogic.gdx.scenes.scene2d.ui;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /** The skin: the game uses only its atlas, the one beside its json file under the same base name. */
-public class e {
+public class Skin {
     public final TextureAtlas atlas;
 
-    public e(TextureAtlas atlas) {
+    public Skin(TextureAtlas atlas) {
         this.atlas = atlas;
     }
 }

@@ -1,19 +1,19 @@
 // Stand-in for the engine's move-to action (libGDX MoveToAction): written from the game's calls.
-package com.badlogic.gdx.scenes.scene2d.a;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 /** Moves the actor to a position. */
-public class g extends TemporalAction {
+public class MoveToAction extends TemporalAction {
     float endX, endY;
     private float startX, startY;
 
     @Override
     protected void begin() {
-        startX = target.i_3;
-        startY = target.j;
+        startX = target.x;
+        startY = target.y;
     }
 
     @Override
     protected void update(float percent) {
-        target.a(startX + (endX - startX) * percent, startY + (endY - startY) * percent);
+        target.setPosition(startX + (endX - startX) * percent, startY + (endY - startY) * percent);
     }
 }

@@ -1,22 +1,21 @@
 // Stand-in for the engine's delegate action (libGDX DelegateAction): written from the game's calls.
-package com.badlogic.gdx.scenes.scene2d.a;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.a_2;
-import com.badlogic.gdx.scenes.scene2d.b;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /** An action that wraps another, passing on its actor and its restart. */
 public abstract class DelegateAction extends Action {
-    a_2 action;
+    Action action;
 
     @Override
-    public void E_() {
+    public void restart() {
         if (action != null)
-            action.E_();
+            action.restart();
     }
 
     @Override
-    public void setActor(b actor) {
+    public void setActor(Actor actor) {
         if (action != null)
             action.setActor(actor);
         super.setActor(actor);

@@ -1,5 +1,5 @@
 // Stand-in for the engine's scale-to action (libGDX ScaleToAction): written from the game's calls.
-package com.badlogic.gdx.scenes.scene2d.a;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 /** Scales the actor to a scale. */
 public class ScaleToAction extends TemporalAction {
@@ -14,6 +14,6 @@ public class ScaleToAction extends TemporalAction {
 
     @Override
     protected void update(float percent) {
-        target.d(startX + (endX - startX) * percent, startY + (endY - startY) * percent);
+        target.setScale(startX + (endX - startX) * percent, startY + (endY - startY) * percent);
     }
 }

@@ -1,16 +1,16 @@
 // Stand-in for the engine's sequence action (libGDX SequenceAction): written from the game's calls.
-package com.badlogic.gdx.scenes.scene2d.a;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 /** Runs its actions one after another; ends after the last. */
-public class o extends h {
+public class SequenceAction extends ParallelAction {
     private int index;
 
     @Override
-    public boolean a(float delta) {
+    public boolean act(float delta) {
         if (index >= actions.size())
             return true;
-        if (actions.get(index).a(delta)) {
-            if (a == null)
+        if (actions.get(index).act(delta)) {
+            if (actor == null)
                 return true;
             index++;
         }
@@ -18,8 +18,8 @@ public class o extends h {
     }
 
     @Override
-    public void E_() {
-        super.E_();
+    public void restart() {
+        super.restart();
         index = 0;
     }
 }

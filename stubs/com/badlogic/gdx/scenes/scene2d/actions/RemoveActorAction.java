@@ -1,23 +1,23 @@
 // Stand-in for the engine's remove-actor action (libGDX RemoveActorAction): written from the game's calls.
-package com.badlogic.gdx.scenes.scene2d.a;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 /** Takes the target actor off its parent, once. */
-public class k extends Action {
+public class RemoveActorAction extends Action {
     private boolean removed;
 
     @Override
-    public boolean a(float delta) {
+    public boolean act(float delta) {
         if (!removed) {
             removed = true;
-            target.b();
+            target.remove();
         }
         return true;
     }
 
     @Override
-    public void E_() {
+    public void restart() {
         removed = false;
     }
 }

@@ -2,29 +2,29 @@
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 /** Lines its children up left to right, centred vertically, each at its preferred size. */
-public class b extends i {
+public class HorizontalGroup extends WidgetGroup {
     @Override
-    public void m() {
-        float height = Math.max(g(), o()), x = 0;
-        for (com.badlogic.gdx.scenes.scene2d.b child : children) {
+    public void layout() {
+        float height = Math.max(getHeight(), getPrefHeight()), x = 0;
+        for (com.badlogic.gdx.scenes.scene2d.Actor child : children) {
             float childWidth = prefWidth(child), childHeight = prefHeight(child);
-            child.a(x, (height - childHeight) / 2, childWidth, childHeight);
+            child.setBounds(x, (height - childHeight) / 2, childWidth, childHeight);
             x += childWidth;
         }
     }
 
     @Override
-    public float n() {
+    public float getPrefWidth() {
         float width = 0;
-        for (com.badlogic.gdx.scenes.scene2d.b child : children)
+        for (com.badlogic.gdx.scenes.scene2d.Actor child : children)
             width += prefWidth(child);
         return width;
     }
 
     @Override
-    public float o() {
+    public float getPrefHeight() {
         float height = 0;
-        for (com.badlogic.gdx.scenes.scene2d.b child : children)
+        for (com.badlogic.gdx.scenes.scene2d.Actor child : children)
             height = Math.max(height, prefHeight(child));
         return height;
     }

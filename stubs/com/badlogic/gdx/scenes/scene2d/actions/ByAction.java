@@ -1,5 +1,5 @@
 // Stand-in for the engine's move-by and rotate-by actions (libGDX MoveByAction, RotateByAction): written from the game's calls.
-package com.badlogic.gdx.scenes.scene2d.a;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 /** Moves and turns the actor by amounts spread over the duration. */
 public class ByAction extends TemporalAction {
@@ -10,13 +10,13 @@ public class ByAction extends TemporalAction {
     protected void update(float percent) {
         float step = percent - done;
         done = percent;
-        target.a(target.i_3 + amountX * step, target.j + amountY * step);
-        target.e(target.getRotation() + degrees * step);
+        target.setPosition(target.x + amountX * step, target.y + amountY * step);
+        target.setRotation(target.getRotation() + degrees * step);
     }
 
     @Override
-    public void E_() {
-        super.E_();
+    public void restart() {
+        super.restart();
         done = 0;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the engine's timed action (libGDX TemporalAction): written from the game's calls.
-package com.badlogic.gdx.scenes.scene2d.a;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -7,14 +7,14 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 /** An action that runs for a duration, telling its subclass how far along it is (0 to 1, interpolated). */
 public abstract class TemporalAction extends Action {
     /** The duration, in seconds. */
-    public float f;
+    public float duration;
     /** The interpolation, or null for linear. */
-    public Interpolation g;
+    public Interpolation interpolation;
     private float time;
     private boolean began, ended;
 
     @Override
-    public boolean a(float delta) {
+    public boolean act(float delta) {
         if (ended)
             return true;
         if (!began) {
@@ -22,14 +22,14 @@ public abstract class TemporalAction extends Action {
             began = true;
         }
         time += delta;
-        ended = time >= f;
-        float percent = ended ? 1 : time / f;
-        update(g == null ? percent : g.apply(percent));
+        ended = time >= duration;
+        float percent = ended ? 1 : time / duration;
+        update(interpolation == null ? percent : interpolation.apply(percent));
         return ended;
     }
 
     @Override
-    public void E_() {
+    public void restart() {
         time = 0;
         began = ended = false;
     }

@@ -2,7 +2,7 @@
 package com.badlogic.gdx.scenes.scene2d.utils;
 
 /** Something an image draws: its natural size, and its drawing into a box. */
-public interface c {
+public interface Drawable {
     float getMinWidth();
 
     float getMinHeight();

@@ -1,10 +1,10 @@
 // Stand-in for the engine's alpha action (libGDX AlphaAction): written from the game's calls.
-package com.badlogic.gdx.scenes.scene2d.a;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
-/** Fades the actor's alpha to {@link #d}. */
-public class c extends TemporalAction {
+/** Fades the actor's alpha to {@link #alpha}. */
+public class AlphaAction extends TemporalAction {
     /** The alpha reached at the end. */
-    public float d;
+    public float alpha;
     private float start;
 
     @Override
@@ -14,6 +14,6 @@ public class c extends TemporalAction {
 
     @Override
     protected void update(float percent) {
-        target.setAlpha(start + (d - start) * percent);
+        target.setAlpha(start + (alpha - start) * percent);
     }
 }

@@ -10,74 +10,74 @@ import java.util.ArrayList;
  * Holds the root group, acts and draws it, and turns the backend's touches and keys into hit tests
  * and listener calls. Screen coordinates are unprojected through the viewport.
  */
-public class g implements InputProcessor {
+public class Stage implements InputProcessor {
     /** The viewport. */
-    public final com.badlogic.gdx.utils.viewport.Viewport b;
+    public final com.badlogic.gdx.utils.viewport.Viewport viewport;
     /** The batch the actors draw with. */
-    public final com.badlogic.gdx.graphics.g2d.Batch c = new SpriteBatch();
-    private final e root = new e();
+    public final com.badlogic.gdx.graphics.g2d.Batch batch = new SpriteBatch();
+    private final Group root = new Group();
     private final ArrayList<Focus> focuses = new ArrayList<>();
     private final Vector2 point = new Vector2();
 
     /** A listener that asked for a touch's up, with the actor it listens on. */
     private static final class Focus {
-        d listener;
-        b actor, target;
+        EventListener listener;
+        Actor actor, target;
         int pointer, button;
     }
 
-    public g(com.badlogic.gdx.utils.viewport.Viewport viewport) {
-        b = viewport;
+    public Stage(com.badlogic.gdx.utils.viewport.Viewport viewport) {
+        this.viewport = viewport;
         root.setStage(this);
         if (com.badlogic.gdx.Gdx.graphics != null && com.badlogic.gdx.Gdx.gl != null)
             viewport.update(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
     }
 
-    public void a(b actor) {
-        root.b(actor);
+    public void addActor(Actor actor) {
+        root.addActor(actor);
     }
 
     /** Adds a listener to the root, which hears every touch and key. */
-    public void a(d listener) {
-        root.a(listener);
+    public void addListener(EventListener listener) {
+        root.addListener(listener);
     }
 
-    public void a(float delta) {
-        root.a(delta);
+    public void act(float delta) {
+        root.act(delta);
     }
 
     /** Draws the actors with the batch. */
-    public void a() {
-        if (!root.g_3)
+    public void draw() {
+        if (!root.visible)
             return;
-        c.begin();
-        root.a(c, 1);
-        c.end();
+        batch.begin();
+        root.draw(batch, 1);
+        batch.end();
     }
 
     /** Disposes: the actors are cleared. */
-    public void c() {
-        root.e();
+    public void dispose() {
+        root.clear();
         focuses.clear();
     }
 
     /** Turns screen coordinates (y down) into the stage's, in place. */
     void toStage(Vector2 screen) {
-        com.badlogic.gdx.graphics.Camera camera = b.camera;
-        float x = screen.x - b.screenX, y = com.badlogic.gdx.Gdx.graphics.getHeight() - 1 - screen.y - b.screenY;
-        screen.x = camera.position.x - camera.viewportWidth / 2 + x * camera.viewportWidth / b.screenWidth;
-        screen.y = camera.position.y - camera.viewportHeight / 2 + y * camera.viewportHeight / b.screenHeight;
+        com.badlogic.gdx.graphics.Camera camera = viewport.camera;
+        float x = screen.x - viewport.screenX, y = com.badlogic.gdx.Gdx.graphics.getHeight() - 1 - screen.y - viewport.screenY;
+        screen.x = camera.position.x - camera.viewportWidth / 2 + x * camera.viewportWidth / viewport.screenWidth;
+        screen.y = camera.position.y - camera.viewportHeight / 2 + y * camera.viewportHeight / viewport.screenHeight;
     }
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         InputEvent event = event(InputEvent.Type.touchDown, screenX, screenY, pointer, button);
-        b target = root.hit(event.stageX, event.stageY);
+        Actor target = root.hit(event.stageX, event.stageY);
         event.target = target != null ? target : root;
         boolean handled = false;
-        for (b actor = event.target; actor != null; actor = actor.a_4) {
-            event.b = actor;
-            for (d listener : actor.c_3.toArray(new d[0])) {
+        for (Actor actor = event.target; actor != null; actor = actor.parent) {
+            event.listenerActor = actor;
+            for (EventListener listener : actor.listeners.toArray(new EventListener[0])) {
                 if (!listener.handle(event))
                     continue;
                 handled = true;
@@ -100,7 +100,7 @@ public class g implements InputProcessor {
         for (Focus focus : focuses.toArray(new Focus[0])) {
             if (focus.pointer != pointer || focus.button != button || !focuses.remove(focus))
                 continue;
-            event.b = focus.actor;
+            event.listenerActor = focus.actor;
             event.target = focus.target;
             handled |= focus.listener.handle(event);
         }
@@ -122,9 +122,9 @@ public class g implements InputProcessor {
         InputEvent event = new InputEvent();
         event.type = InputEvent.Type.keyDown;
         event.keyCode = keycode;
-        event.target = event.b = root;
+        event.target = event.listenerActor = root;
         boolean handled = false;
-        for (d listener : root.c_3.toArray(new d[0]))
+        for (EventListener listener : root.listeners.toArray(new EventListener[0]))
             handled |= listener.handle(event);
         return handled;
     }

@@ -6,15 +6,15 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 
 /** Works out the screen rectangle that an area of the world covers. */
-public final class f {
-    private f() {
+public final class ScissorStack {
+    private ScissorStack() {
     }
 
     /**
      * Puts into {@code scissor} the screen rectangle of {@code area} drawn through the batch
      * transform and the camera onto the viewport's screen rectangle.
      */
-    public static void a(Camera camera, int viewportX, int viewportY, int viewportWidth, int viewportHeight,
+    public static void calculateScissors(Camera camera, int viewportX, int viewportY, int viewportWidth, int viewportHeight,
             Matrix4 batchTransform, Rectangle area, Rectangle scissor) {
         float[] m = batchTransform.val;
         float x0 = m[0] * area.x + m[4] * area.y + m[12], y0 = m[1] * area.x + m[5] * area.y + m[13];

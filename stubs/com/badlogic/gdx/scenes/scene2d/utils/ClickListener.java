@@ -2,14 +2,14 @@
 package com.badlogic.gdx.scenes.scene2d.utils;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-/** Calls {@link #a(InputEvent)} when a touch that went down on the actor comes up over it. */
-public class b extends f {
+/** Calls {@link #clicked(InputEvent)} when a touch that went down on the actor comes up over it. */
+public class ClickListener extends InputListener {
     private int pressedPointer = -1;
 
     @Override
-    public boolean a(float x, float y, int pointer, int button) {
+    public boolean touchDown(float x, float y, int pointer, int button) {
         if (pressedPointer != -1)
             return false;
         pressedPointer = pointer;
@@ -17,15 +17,15 @@ public class b extends f {
     }
 
     @Override
-    public void a(InputEvent event, float x, float y, int pointer, int button) {
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         if (pointer != pressedPointer)
             return;
         pressedPointer = -1;
-        if (event.b.hit(x, y) != null)
-            a(event);
+        if (event.listenerActor.hit(x, y) != null)
+            clicked(event);
     }
 
     /** The actor was clicked. */
-    public void a(InputEvent event) {
+    public void clicked(InputEvent event) {
     }
 }

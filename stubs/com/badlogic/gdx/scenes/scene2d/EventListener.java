@@ -2,6 +2,6 @@
 package com.badlogic.gdx.scenes.scene2d;
 
 /** Something an actor tells of input events; true when it handled the event. */
-public interface d {
+public interface EventListener {
     boolean handle(InputEvent event);
 }

@@ -16,7 +16,7 @@ public class HttpRequestBuilder {
 
 	/** Checks that a request was started. */
 	public void validate() {
-		if (httpRequest == null) throw new IllegalStateException("A new request has to be started first: call a()");
+		if (httpRequest == null) throw new IllegalStateException("A new request has to be started first: call newRequest()");
 	}
 
 	/** Sets the method. */

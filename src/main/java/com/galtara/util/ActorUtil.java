@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 public class ActorUtil {
 
     public static void addPressFeedback(final Actor actor) {
-        // Uses half of f() and g() as the arguments, computed once at the current size.
+        // Uses half of getWidth() and getHeight() as the arguments, computed once at the current size.
         actor.setOrigin(actor.getWidth() / 2f, actor.getHeight() / 2f);
         actor.addListener(new InputListener() {
             @Override
@@ -28,7 +28,7 @@ public class ActorUtil {
     }
 
     /**
-     * Example: f() of 20 at x 100 gives 90.
+     * Example: a width of 20 at x 100 gives 90.
      */
     public static void centerActorAt(Actor actor, float x, float y) {
         actor.setPosition(x - actor.getWidth() / 2f, y - actor.getHeight() / 2f);

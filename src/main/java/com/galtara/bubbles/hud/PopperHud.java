@@ -281,7 +281,7 @@ public final class PopperHud extends Group implements EventListener {
         this.nextButton = new Image(Assets.atlas.findRegion("misc/next-level-btn2"));
         nextButton.name = "nextBtn";
         // Next and replay share the undo button's x and the same y of 655; resetLevel and WIN_GAME
-        // flip g_3 on them.
+        // flip visible on them.
         nextButton.setPosition(this.undoButton.x, 655.0F);
         nextButton.touchable = Touchable.enabled;
         nextButton.visible = false;
@@ -355,7 +355,7 @@ public final class PopperHud extends Group implements EventListener {
             @Override
             public final void layout() {
                 super.layout();
-                // After each call to m() the half width and half height are applied again; for
+                // After each call to layout() the half width and half height are applied again; for
                 // example, an 80 by 40 label gives 40 and 20.
                 setOrigin(getWidth() / 2.0F, getHeight() / 2.0F);
             }

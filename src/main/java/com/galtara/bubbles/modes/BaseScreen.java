@@ -16,7 +16,7 @@ import com.galtara.util.MathUtil;
 import java.util.Locale;
 
 /**
- * Base for the game screens. The scene is built on the first call of a(), and every frame is drawn
+ * Base for the game screens. The scene is built on the first call of show(), and every frame is drawn
  * through rootGroup's letterboxing transform.
  */
 public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePanel {

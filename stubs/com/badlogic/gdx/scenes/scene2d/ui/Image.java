@@ -2,8 +2,8 @@
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -17,7 +17,7 @@ public class Image extends com.badlogic.gdx.scenes.scene2d.Actor {
     }
 
     public Image(TextureRegion region) {
-        this(new TextureRegionDrawable(region instanceof TextureRegion ? (TextureRegion) region : new TextureRegion(region)));
+        this(new TextureRegionDrawable(region));
     }
 
     public Image(Drawable drawable) {

@@ -28,8 +28,8 @@ public abstract class Viewport {
 	 * 
 	 */
 	public final void apply () {
-		// Sets the GL viewport to the screen rectangle. The values go through f.a and f.b when the
-		// two size pairs reported by e.b differ.
+		// Sets the GL viewport to the screen rectangle. The values go through HdpiUtils.toBackBufferX
+		// and HdpiUtils.toBackBufferY when the two size pairs reported by Gdx.graphics differ.
 		int x = screenX, y = screenY, width = screenWidth, height = screenHeight;
 		if (Gdx.graphics.getWidth() == Gdx.graphics.getBackBufferWidth()
 				&& Gdx.graphics.getHeight() == Gdx.graphics.getBackBufferHeight())

@@ -35,7 +35,7 @@ final class ExitListener extends ClickListener {
 		pauseMenu.menuGroup = null;
 		pauseMenu.overlay = null;
 
-		final LimitEvent s = (LevelLoadedEvent) EventFactory
+		final LimitEvent s = EventFactory
 				.obtain(LevelLoadedEvent.class);
 		// A limit of -1 is sent when the mode is not a BaseBubbleMode.
 		s.level = -1;

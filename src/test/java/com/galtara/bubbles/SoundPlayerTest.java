@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 19: buttons, shots and pops play their sound effects, unless the sound is switched off. */
+/** Buttons, shots and pops play their sound effects, unless the sound is switched off. */
 public class SoundPlayerTest extends GameTestBase {
 
     @Test

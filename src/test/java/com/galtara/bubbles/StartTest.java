@@ -7,7 +7,7 @@ import com.galtara.bubbles.modes.MainMenuScreen;
 
 import org.junit.Test;
 
-/** Job 1: Android starts the game, the splash loads every queued asset and the main menu shows. */
+/** Android starts the game, the splash loads every queued asset and the main menu shows. */
 public class StartTest extends GameTestBase {
 
     @Test

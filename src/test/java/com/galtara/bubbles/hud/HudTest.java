@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 10: the HUD in a level: the warning line kept above the end screens, the score, the level end panel. */
+/** The HUD in a level: the warning line kept above the end screens, the score, the level end panel. */
 public class HudTest extends GameTestBase {
 
     private static List<?> children(Object group) {

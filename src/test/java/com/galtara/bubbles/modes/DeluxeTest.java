@@ -8,7 +8,7 @@ import com.galtara.bubbles.games.GameMode;
 
 import org.junit.Test;
 
-/** Job 7: Deluxe, switched on by its flag: levels played from its picker, and its own picker reading the progress back. */
+/** Deluxe, switched on by its flag: levels played from its picker, and its own picker reading the progress back. */
 public class DeluxeTest extends FieldTestBase {
 
     @Override

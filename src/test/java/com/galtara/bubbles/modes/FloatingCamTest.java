@@ -19,8 +19,7 @@ import com.galtara.piggyengine.Shot;
 import org.junit.Test;
 
 /**
- * Job 8 and the HUD of job 10: the floating-camera mode, switched on by its flag (read as the assets load), played
- * through taps.
+ * The floating-camera mode, switched on by its flag (read as the assets load), played through taps, and its HUD.
  */
 public class FloatingCamTest extends GameTestBase {
 

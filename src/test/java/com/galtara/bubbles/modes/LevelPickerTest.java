@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 3: the level pickers open on the page of the reached level, page through the levels and lock those ahead. */
+/** The level pickers open on the page of the reached level, page through the levels and lock those ahead. */
 public class LevelPickerTest extends GameTestBase {
 
     /** Saves the level as reached, as the game does after a win. */

@@ -16,7 +16,7 @@ import com.galtara.bubbles.games.ClassicGameMode;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 2: the main menu's buttons, the flagged rate and settings buttons, and the exit screen. */
+/** The main menu's buttons, the flagged rate and settings buttons, and the exit screen. */
 public class MainMenuTest extends GameTestBase {
 
     @After

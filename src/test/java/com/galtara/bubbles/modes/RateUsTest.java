@@ -19,7 +19,7 @@ import com.galtara.bubbles.games.GameMode;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 21: after a won Classic game a player who has not rated gets the rate-us screen: rate opens the store, later goes on. */
+/** After a won Classic game a player who has not rated gets the rate-us screen: rate opens the store, later goes on. */
 public class RateUsTest extends GameTestBase {
 
     /** Leaves a Classic game to resume whose board holds two red bubbles, with a red one loaded. */
@@ -37,7 +37,7 @@ public class RateUsTest extends GameTestBase {
     }
 
     /**
-     * Wins a Classic game whose board holds two red bubbles by shooting a red one between them (job 5: the won game
+     * Wins a Classic game whose board holds two red bubbles by shooting a red one between them (the won game
      * is no longer saved, and the win is logged with its set-up), then, once the interstitial round after the win is
      * over, asks for a new game.
      */

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 10: the pause menu (GameConfig.logEnabled) pauses the level; resume, restart, exit and sound lie on the layout
+ * The pause menu (GameConfig.logEnabled) pauses the level; resume, restart, exit and sound lie on the layout
  * and do what they say.
  */
 public class PauseMenuTest extends GameTestBase {

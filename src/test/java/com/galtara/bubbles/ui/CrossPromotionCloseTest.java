@@ -11,7 +11,7 @@ import com.galtara.services.CrossPromotionService;
 
 import org.junit.Test;
 
-/** Issue 11: the cross-promotion popup shown at app resume is closed by its x button, without opening the store. */
+/** The cross-promotion popup shown at app resume is closed by its x button, without opening the store. */
 public class CrossPromotionCloseTest extends ServerTestBase {
 
     /** The game fetches its cross-promotion config at start, from the server. */

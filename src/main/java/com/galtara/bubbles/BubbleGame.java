@@ -46,11 +46,6 @@ public final class BubbleGame extends Game {
         lifecycleListeners.add(listener);
     }
 
-    /** Given a screen, addListener switches to it. */
-    public final void addListener(Screen screen) {
-        setScreen(screen);
-    }
-
     /**Called once when the app is created. It does not repeat. */
     @Override
     public final void create() {

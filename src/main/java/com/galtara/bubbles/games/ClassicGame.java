@@ -253,7 +253,7 @@ public class ClassicGame extends GameMode {
     public void abandon() {
         // A won game goes to the rating screen first if the app has not been rated yet.
         if (state2 == State.WON && !AppPrefs.isRated()) {
-            BubbleGame.instance.addListener(new RateUsScreen(new MainMenuScreen()));
+            BubbleGame.instance.setScreen(new RateUsScreen(new MainMenuScreen()));
         } else {
 
             // Only an unfinished game is snapshotted; bubbles are stored by colour group, not by
@@ -276,7 +276,7 @@ public class ClassicGame extends GameMode {
                 snapshot.score = scoreBoard.score;
             }
 
-            BubbleGame.instance.addListener(new MainMenuScreen());
+            BubbleGame.instance.setScreen(new MainMenuScreen());
         }
     }
 

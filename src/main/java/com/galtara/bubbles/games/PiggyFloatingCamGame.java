@@ -325,7 +325,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 
 	@Override
 	public final void abandon() {
-		BubbleGame.instance.addListener(new PiggyFloatingCamMode());
+		BubbleGame.instance.setScreen(new PiggyFloatingCamMode());
 	}
 
 	@Override

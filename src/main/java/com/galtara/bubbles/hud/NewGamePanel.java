@@ -278,9 +278,9 @@ public final class NewGamePanel extends Group implements EventListener {
                   // After a win, players who have not rated yet get the rate-us screen first,
                   // which wraps the new-game screen.
                   if ((mode.state4 == GameMode.State.WON && !(AppPrefs.isRated()))) {
-                     BubbleGame.instance.addListener(new RateUsScreen(new ClassicNewGameScreen()));
+                     BubbleGame.instance.setScreen(new RateUsScreen(new ClassicNewGameScreen()));
                   } else {
-                     BubbleGame.instance.addListener(new ClassicNewGameScreen());
+                     BubbleGame.instance.setScreen(new ClassicNewGameScreen());
                   }
                }
             }

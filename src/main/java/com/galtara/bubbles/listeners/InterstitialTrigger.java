@@ -45,7 +45,7 @@ public final class InterstitialTrigger implements EventDispatcher.Listener {
 			com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public final void run() {
-					BubbleGame.instance.addListener(new MainMenuScreen());
+					BubbleGame.instance.setScreen(new MainMenuScreen());
 				}
 			});
 		}

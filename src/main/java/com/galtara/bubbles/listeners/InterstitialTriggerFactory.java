@@ -59,14 +59,14 @@ public final class InterstitialTriggerFactory {
 						com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 							@Override
 							public final void run() {
-								BubbleGame.instance.addListener(new RateUsScreen(mode.createScreen()));
+								BubbleGame.instance.setScreen(new RateUsScreen(mode.createScreen()));
 							}
 						});
 					} else {
 						com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 							@Override
 							public final void run() {
-								BubbleGame.instance.addListener(mode.createScreen());
+								BubbleGame.instance.setScreen(mode.createScreen());
 							}
 						});
 					}

@@ -15,7 +15,7 @@ public final class ArcadeMode extends LevelSelectScreen {
 
 	@Override
 	public final void startLevel(int i) {
-		BubbleGame.instance.addListener(
+		BubbleGame.instance.setScreen(
 			new ArcadeGameScreen(ArcadeGame.class, GameConfig.columnScale, i)
 		);
 	}

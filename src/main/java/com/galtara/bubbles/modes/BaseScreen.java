@@ -114,7 +114,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
                             Assets.strings = com.badlogic.gdx.utils.I18NBundle.createBundle(com.badlogic.gdx.Gdx.files.internal("localized/keys"), locale);
                             Assets.generateFonts();
                             RateUsScreen newScreen = new RateUsScreen(new MainMenuScreen());
-                            BubbleGame.instance.addListener(newScreen);
+                            BubbleGame.instance.setScreen(newScreen);
 
                             com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.mediumFont,
                                     GameConfig.sceneTint);
@@ -132,7 +132,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
                             Assets.strings = com.badlogic.gdx.utils.I18NBundle.createBundle(com.badlogic.gdx.Gdx.files.internal("localized/keys"), locale);
                             Assets.generateFonts();
                             RateUsScreen newScreen = new RateUsScreen(new MainMenuScreen());
-                            BubbleGame.instance.addListener(newScreen);
+                            BubbleGame.instance.setScreen(newScreen);
 
                             com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.mediumFont,
                                     GameConfig.sceneTint);

@@ -69,7 +69,7 @@ public abstract class LevelSelectScreen extends BaseScreen
 
     @Override protected void onBack()
     {
-        BubbleGame.instance.addListener(new MainMenuScreen());
+        BubbleGame.instance.setScreen(new MainMenuScreen());
     }
 
 

@@ -99,7 +99,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                 @Override
                 public final void clicked(InputEvent event) {
                     trackButtonPress(Analytics.UserProperty.START_PUZZLE);
-                    BubbleGame.instance.addListener(new PuzzleMode());
+                    BubbleGame.instance.setScreen(new PuzzleMode());
                 }
             });
             rootGroup.addActor(playButton);
@@ -115,7 +115,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                 @Override
                 public final void clicked(InputEvent event) {
                     trackButtonPress(Analytics.UserProperty.START_CLASSIC);
-                    BubbleGame.instance.addListener(GameModeFactory
+                    BubbleGame.instance.setScreen(GameModeFactory
                             .createClassicMode(ClassicParamTable.paramsFor(AppPrefs.getDifficulty(),
                                     AppPrefs.getBubbleSize(), ClassicParamTable.DeviceSize.NORMAL), false));
                 }
@@ -131,7 +131,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                 @Override
                 public final void clicked(InputEvent event) {
                     trackButtonPress(Analytics.UserProperty.START_ARCADE);
-                    BubbleGame.instance.addListener(new ArcadeMode());
+                    BubbleGame.instance.setScreen(new ArcadeMode());
                 }
             });
             rootGroup.addActor(arcadeButton);
@@ -144,7 +144,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
             floatingButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
                 public final void clicked(InputEvent event) {
-                    BubbleGame.instance.addListener(new PiggyFloatingCamMode());
+                    BubbleGame.instance.setScreen(new PiggyFloatingCamMode());
                 }
             });
             rootGroup.addActor(floatingButton);
@@ -158,7 +158,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                 @Override
                 public final void clicked(InputEvent event) {
                     trackButtonPress(Analytics.UserProperty.START_BLASTER);
-                    BubbleGame.instance.addListener(new DeluxeLevelMode());
+                    BubbleGame.instance.setScreen(new DeluxeLevelMode());
                 }
             });
             rootGroup.addActor(deluxeButton);
@@ -172,7 +172,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                 @Override
                 public final void clicked(InputEvent event) {
                     trackButtonPress(Analytics.UserProperty.START_POPPER);
-                    BubbleGame.instance.addListener(new PopperMode());
+                    BubbleGame.instance.setScreen(new PopperMode());
                 }
             });
             rootGroup.addActor(popperButton);
@@ -340,7 +340,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
         if (settingsDialog != null && settingsDialog.isActive()) {
             settingsDialog.deactivate();
         } else {
-            BubbleGame.instance.addListener(new ExitScreen());
+            BubbleGame.instance.setScreen(new ExitScreen());
         }
     }
 

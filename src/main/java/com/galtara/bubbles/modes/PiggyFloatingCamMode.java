@@ -11,7 +11,7 @@ import com.galtara.bubbles.games.PiggyFloatingCamGame;
 public final class PiggyFloatingCamMode extends LevelSelectScreen {
     @Override
     public final void startLevel(int level) {
-        BubbleGame.instance.addListener(new FloatingCamGameScreen(PiggyFloatingCamGame.class, level));
+        BubbleGame.instance.setScreen(new FloatingCamGameScreen(PiggyFloatingCamGame.class, level));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.galtara.bubbles.popper.LevelLoader;
 public final class PopperMode extends LevelSelectScreen {
     @Override
     public final void startLevel(int level) {
-        BubbleGame.instance.addListener(new PopperScreen(level));
+        BubbleGame.instance.setScreen(new PopperScreen(level));
     }
 
     @Override

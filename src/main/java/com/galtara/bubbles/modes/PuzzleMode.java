@@ -10,7 +10,7 @@ import com.galtara.bubbles.GameName;
 public final class PuzzleMode extends LevelSelectScreen {
     @Override
     public final void startLevel(int level) {
-        BubbleGame.instance.addListener(GameModeFactory.createPuzzleMode(level, GameName.PUZZLE));
+        BubbleGame.instance.setScreen(GameModeFactory.createPuzzleMode(level, GameName.PUZZLE));
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class RateUsScreen extends BaseScreen {
                 AppPrefs.prefs().putBoolean("RATED", true);
                 AppPrefs.prefs().flush();
 
-                BubbleGame.instance.addListener(game);
+                BubbleGame.instance.setScreen(game);
             }
         });
         root.addActor(button);
@@ -81,7 +81,7 @@ public final class RateUsScreen extends BaseScreen {
         button2.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public final void clicked(InputEvent event) {
-                BubbleGame.instance.addListener(game);
+                BubbleGame.instance.setScreen(game);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Rate", "No");
                 params.put("Language", Locale.getDefault().getLanguage());

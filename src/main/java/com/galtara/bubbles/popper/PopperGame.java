@@ -880,7 +880,7 @@ public class PopperGame extends BaseBubbleMode
         event.level = level;
         events.fire(event);
 
-        BubbleGame.instance.addListener(new PopperMode());
+        BubbleGame.instance.setScreen(new PopperMode());
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class BubbleGame extends Game {
     /** Last screen before a pause. **/
     private Screen previousScreen;
 
-    public LevelStore screenManager = new LevelStore();
+    public LevelStore levelStore = new LevelStore();
 
     private Array<LifecycleListener> lifecycleListeners = new Array<LifecycleListener>(LifecycleListener.class);
     public final void removeListener(LifecycleListener listener) {

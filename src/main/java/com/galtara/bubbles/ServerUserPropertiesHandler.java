@@ -82,7 +82,7 @@ public final class ServerUserPropertiesHandler extends LifecycleAdapter
     userPropertiesPacket.game_data.game_to_level = new HashMap<String, String>();
     for (GameName gameName : GameName.values()) {
       userPropertiesPacket.game_data.game_to_level
-          .put(gameName.displayName, "" + BubbleGame.instance.screenManager.loadLevel(gameName.getFullName()).level);
+          .put(gameName.displayName, "" + BubbleGame.instance.levelStore.loadLevel(gameName.getFullName()).level);
     }
     // Stores the token only after prev_token has been read, so prev_token holds the token from the
     // previous update.

@@ -57,7 +57,7 @@ public class LevelRulesTest extends GameTestBase {
 
     @Test
     public void reachedLevelIsSavedPerGameOnlyWhenHigherAndReadBack() {
-        LevelStore store = BubbleGame.instance.screenManager;
+        LevelStore store = BubbleGame.instance.levelStore;
         String puzzle = GameName.PUZZLE.getFullName(), arcade = GameName.ARCADE.getFullName();
         win(new HighScoreListener(store, puzzle), 3);
         win(new HighScoreListener(store, puzzle), 2);

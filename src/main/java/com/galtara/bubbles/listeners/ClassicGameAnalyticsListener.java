@@ -60,7 +60,7 @@ public final class ClassicGameAnalyticsListener implements EventListener {
 
 			// The stored classic level is advanced to at least one more than before, or to the
 			// recorded new-game count if larger.
-			LevelStore.LevelData ld = BubbleGame.instance.screenManager.loadLevel(GameName.CLASSIC.getFullName());
+			LevelStore.LevelData ld = BubbleGame.instance.levelStore.loadLevel(GameName.CLASSIC.getFullName());
 			ld.level = Math.max(ld.level + 1, 
 					UserAnalytics.recordAndGetCount(Analytics.UserProperty.NEW_GAME_CLASSIC));
 			LevelStore.saveLevel(GameName.CLASSIC.getFullName(), ld);

@@ -81,7 +81,7 @@ final class ArcadeGameScreen extends GameScreen
         bus.add(new GameStateListener(GameState.Screen.ARCADE, level));
 
         // highscores
-        bus.add(new HighScoreListener(BubbleGame.instance.screenManager, GameName.ARCADE.getFullName()));
+        bus.add(new HighScoreListener(BubbleGame.instance.levelStore, GameName.ARCADE.getFullName()));
 
         // посредник для событий игры
         final GameEventListener mediator = new GameEventListener.Builder(bus).forGame(GameName.ARCADE).build();

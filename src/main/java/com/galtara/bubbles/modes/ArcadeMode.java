@@ -10,7 +10,7 @@ public final class ArcadeMode extends LevelSelectScreen {
 	@Override
 	public final int getHighestLevel() {
 		// Highest level is read from the save under the arcade game's full name.
-		return BubbleGame.instance.screenManager.getLevelNumber(GameName.ARCADE.getFullName());
+		return BubbleGame.instance.levelStore.getLevelNumber(GameName.ARCADE.getFullName());
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public final class DeluxeLevelMode extends LevelSelectScreen {
     @Override
     public int getHighestLevel() {
         // The highest level reached is looked up under the deluxe game's full name.
-        return BubbleGame.instance.screenManager.getLevelNumber(GameName.DELUXE.getFullName());
+        return BubbleGame.instance.levelStore.getLevelNumber(GameName.DELUXE.getFullName());
     }
 
     @Override

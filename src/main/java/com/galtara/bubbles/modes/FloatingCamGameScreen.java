@@ -143,7 +143,7 @@ final class FloatingCamGameScreen extends GameScreen
         bus.add(ed);
 
         // highscores
-        bus.add(new HighScoreListener(BubbleGame.instance.screenManager, GameName.FLOATING_CAM.getFullName()));
+        bus.add(new HighScoreListener(BubbleGame.instance.levelStore, GameName.FLOATING_CAM.getFullName()));
 
         // The game-event mediator: after a win or loss it runs the ad round that shows the level end buttons.
         bus.add(new GameEventListener.Builder(bus).forGame(GameName.FLOATING_CAM).build());

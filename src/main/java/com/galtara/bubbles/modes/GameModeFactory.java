@@ -179,7 +179,7 @@ public final class GameModeFactory
                 bus.add(new LevelAnalyticsListener(name.getFullName()));
 
                 // highscores
-                bus.add(new HighScoreListener(BubbleGame.instance.screenManager, name.getFullName()));
+                bus.add(new HighScoreListener(BubbleGame.instance.levelStore, name.getFullName()));
 
 
                 // Общий диспетчер событий

@@ -16,7 +16,7 @@ public final class PiggyFloatingCamMode extends LevelSelectScreen {
 
     @Override
     public final int getHighestLevel() {
-        return BubbleGame.instance.screenManager.getLevelNumber(GameName.FLOATING_CAM.getFullName());
+        return BubbleGame.instance.levelStore.getLevelNumber(GameName.FLOATING_CAM.getFullName());
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.galtara.bubbles.GameName;
 import com.galtara.bubbles.popper.LevelLoader;
 
 /**
- * Level picker for Popper. Progress is read from the screen manager under the Popper name.
+ * Level picker for Popper. Progress is read from the level store under the Popper name.
  */
 public final class PopperMode extends LevelSelectScreen {
     @Override
@@ -15,7 +15,7 @@ public final class PopperMode extends LevelSelectScreen {
 
     @Override
     public final int getHighestLevel() {
-        return BubbleGame.instance.screenManager.getLevelNumber(GameName.POPPER.getFullName());
+        return BubbleGame.instance.levelStore.getLevelNumber(GameName.POPPER.getFullName());
     }
 
     @Override

@@ -91,7 +91,7 @@ public final class PopperScreen implements com.badlogic.gdx.Screen {
         LevelAnalyticsListener analyticsListener = new LevelAnalyticsListener(GameName.POPPER.getFullName());
         eventBus.subscribe(analyticsListener);
 
-        eventBus.subscribe(new HighScoreListener(BubbleGame.instance.screenManager, GameName.POPPER.getFullName()));
+        eventBus.subscribe(new HighScoreListener(BubbleGame.instance.levelStore, GameName.POPPER.getFullName()));
         eventBus.subscribe(new GameStateListener(GameState.Screen.POPPER, level));
         eventBus.subscribe(new GameEventListener.Builder(eventBus).forGame(GameName.POPPER).build());
 

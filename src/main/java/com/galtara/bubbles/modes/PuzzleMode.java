@@ -5,7 +5,7 @@ import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameName;
 
 /**
- * Level picker for Puzzle. Progress is read from the screen manager under the Puzzle name.
+ * Level picker for Puzzle. Progress is read from the level store under the Puzzle name.
  */
 public final class PuzzleMode extends LevelSelectScreen {
     @Override
@@ -15,7 +15,7 @@ public final class PuzzleMode extends LevelSelectScreen {
 
     @Override
     public final int getHighestLevel() {
-        return BubbleGame.instance.screenManager.getLevelNumber(GameName.PUZZLE.getFullName());
+        return BubbleGame.instance.levelStore.getLevelNumber(GameName.PUZZLE.getFullName());
     }
 
     @Override

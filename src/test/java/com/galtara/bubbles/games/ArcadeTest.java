@@ -41,7 +41,7 @@ public class ArcadeTest extends FieldTestBase {
     public void wonLevelIsSavedAndNextOpensTheFollowingOne() {
         openNextLevel();
         playUntil(GameMode.State.WON, true, 40);
-        assertEquals(1, BubbleGame.instance.screenManager.getLevelNumber(GameName.ARCADE.getFullName()));
+        assertEquals(1, BubbleGame.instance.levelStore.getLevelNumber(GameName.ARCADE.getFullName()));
         run(1);
         tap(find("misc/next-level-btn"));
         assertEquals(2, ((BaseBubbleMode) mode).getLimit());

@@ -25,7 +25,7 @@ public class PuzzleTest extends FieldTestBase {
     public void wonLevelIsSavedAndNextOpensTheFollowingOne() {
         openFirstLevel();
         playUntil(GameMode.State.WON, true, 40);
-        assertEquals(1, BubbleGame.instance.screenManager.getLevelNumber(GameName.PUZZLE.getFullName()));
+        assertEquals(1, BubbleGame.instance.levelStore.getLevelNumber(GameName.PUZZLE.getFullName()));
 
         run(1);
         tap(find("misc/next-level-btn"));

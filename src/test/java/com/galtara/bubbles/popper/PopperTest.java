@@ -158,7 +158,7 @@ public class PopperTest extends GameTestBase {
         assertEquals(PopperGame.State.WON, game.state);
         find("misc/level-completed-title");
         assertTrue(logged("_Start") && logged(" Bundle"));
-        assertEquals(1, BubbleGame.instance.screenManager.getLevelNumber(GameName.POPPER.getFullName()));
+        assertEquals(1, BubbleGame.instance.levelStore.getLevelNumber(GameName.POPPER.getFullName()));
 
         tap(find("misc/next-level-btn2"));
         assertEquals(2, game.level);

@@ -35,11 +35,11 @@ final class ArcadeGameScreen extends GameScreen
     // Static and set inside super()'s arguments: super() already builds the mode through createGameMode.
 
     /**
-     * cls and grav go straight to GameScreen; this class always builds an ArcadeGame, whatever cls
+     * cls and widthScale go straight to GameScreen; this class always builds an ArcadeGame, whatever cls
      * is.
      */
-    ArcadeGameScreen(Class cls, float grav, int thisLevel) {
-        super(cls, grav + 0 * (level = thisLevel));
+    ArcadeGameScreen(Class cls, float widthScale, int thisLevel) {
+        super(cls, widthScale + 0 * (level = thisLevel));
         level = thisLevel;
     }
 

@@ -36,7 +36,7 @@ final class FloatingCamGameScreen extends GameScreen
     // Static and set inside super()'s arguments: super() already builds the mode through createGameMode.
 
     FloatingCamGameScreen(Class cls, int thisLevel) {
-        // Gravity is always 1 for this mode.
+        // The width scale is always 1 for this mode.
         super(cls, 1 + 0 * (level = thisLevel));
         level = thisLevel;
     }

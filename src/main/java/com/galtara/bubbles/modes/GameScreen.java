@@ -30,7 +30,7 @@ public abstract class GameScreen implements com.badlogic.gdx.Screen {
 	protected EventBus<EventFactory> events;
 	protected GameMode gameMode;
 	
-	public GameScreen(Object playerId, float finalSpeedFactor) {
+	public GameScreen(Object owner, float widthScale) {
 		// Pop-ups left open from the previous screen are closed before the new stage is built.
 		PopupManager.dismissAll();
 
@@ -42,10 +42,10 @@ public abstract class GameScreen implements com.badlogic.gdx.Screen {
 
         BackgroundTextures.addAnimatedBackground(stage, BackgroundTextures.Texture.INGAME);
 
-		ExitGameListener exitListener = new ExitGameListener(finalSpeedFactor);
+		ExitGameListener exitListener = new ExitGameListener(widthScale);
 		root = new ViewportTransform();
 
-		events = new EventBus<EventFactory>(playerId);
+		events = new EventBus<EventFactory>(owner);
 		events.addListener(exitListener);
 		stage.addActor(root);
 		// The game mode is created after the root is attached and the exit listener registered, so

@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * Screen asking the player to rate the game. Both buttons switch to the screen passed to the
- * constructor, which is kept in game.
+ * constructor, which is kept in nextScreen.
  */
 public final class RateUsScreen extends BaseScreen {
 
@@ -27,10 +27,10 @@ public final class RateUsScreen extends BaseScreen {
      * labels are built from strings instead.
      */
     private boolean textDrawn = false;
-    com.badlogic.gdx.Screen game;
+    com.badlogic.gdx.Screen nextScreen;
 
-    public RateUsScreen(com.badlogic.gdx.Screen g) {
-        game = g;
+    public RateUsScreen(com.badlogic.gdx.Screen nextScreen) {
+        this.nextScreen = nextScreen;
     }
 
     /**
@@ -47,8 +47,8 @@ public final class RateUsScreen extends BaseScreen {
 
         BackgroundTextures.addStaticBackground(root, BackgroundTextures.Texture.RATE_US);
 
-        final com.badlogic.gdx.scenes.scene2d.ui.Image button = UiFactory.createButton("rate/rate-us-btn", GameConfig.scoreLabelWidth, GameConfig.scoreTop);
-        button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        final com.badlogic.gdx.scenes.scene2d.ui.Image rateButton = UiFactory.createButton("rate/rate-us-btn", GameConfig.scoreLabelWidth, GameConfig.scoreTop);
+        rateButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public final void clicked(InputEvent event) {
                 // The value from getPlatform is appended as the id query parameter exactly as
@@ -64,35 +64,35 @@ public final class RateUsScreen extends BaseScreen {
                 AppPrefs.prefs().putBoolean("RATED", true);
                 AppPrefs.prefs().flush();
 
-                BubbleGame.instance.setScreen(game);
+                BubbleGame.instance.setScreen(nextScreen);
             }
         });
-        root.addActor(button);
+        root.addActor(rateButton);
 
         // The pulsing labels exist only when shadowEnabled is set. Otherwise each button shows its
         // texture alone.
         if (GameConfig.shadowEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
             labelStyle.font = Assets.dialogFonts[3];
-            root.addActor(UiFactory.createPulsingLabel(button, labelStyle, Assets.strings.get("rateButton"), GameConfig.cellHeightA, GameConfig.cellWidthA));
+            root.addActor(UiFactory.createPulsingLabel(rateButton, labelStyle, Assets.strings.get("rateButton"), GameConfig.cellHeightA, GameConfig.cellWidthA));
         }
 
-        final com.badlogic.gdx.scenes.scene2d.ui.Image button2 = UiFactory.createButton("rate/later-btn", GameConfig.scoreSpacing, GameConfig.scoreBottom);
-        button2.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        final com.badlogic.gdx.scenes.scene2d.ui.Image laterButton = UiFactory.createButton("rate/later-btn", GameConfig.scoreSpacing, GameConfig.scoreBottom);
+        laterButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public final void clicked(InputEvent event) {
-                BubbleGame.instance.setScreen(game);
+                BubbleGame.instance.setScreen(nextScreen);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Rate", "No");
                 params.put("Language", Locale.getDefault().getLanguage());
             }
         });
-        root.addActor(button2);
+        root.addActor(laterButton);
 
         if (GameConfig.shadowEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
             labelStyle.font = Assets.dialogFonts[4];
-            root.addActor(UiFactory.createPulsingLabel(button2, labelStyle, Assets.strings.get("laterButton"), GameConfig.cellHeightB, GameConfig.cellWidthB));
+            root.addActor(UiFactory.createPulsingLabel(laterButton, labelStyle, Assets.strings.get("laterButton"), GameConfig.cellHeightB, GameConfig.cellWidthB));
         }
 
         // draw text

@@ -29,7 +29,7 @@ public final class CrossPromotionPopup extends Popup {
 	public CrossPromotionPopup(MessagePanel mode) {
 		super(mode);
 
-		LifecycleAdapter resume = new LifecycleAdapter() {
+		LifecycleAdapter disposeListener = new LifecycleAdapter() {
 
 			@Override
 			public final void dispose() {
@@ -39,7 +39,7 @@ public final class CrossPromotionPopup extends Popup {
 				BubbleGame.instance.removeListener(this);
 			}
 		};
-		BubbleGame.instance.addListener(resume);
+		BubbleGame.instance.addListener(disposeListener);
 
 		// read the first game start flag and clear it
 		shouldShow = AppPrefs.prefs().getBoolean(

@@ -35,15 +35,15 @@ final class ExitListener extends ClickListener {
 		pauseMenu.menuGroup = null;
 		pauseMenu.overlay = null;
 
-		final LimitEvent s = EventFactory
+		final LimitEvent exitEvent = EventFactory
 				.obtain(LevelLoadedEvent.class);
 		// A limit of -1 is sent when the mode is not a BaseBubbleMode.
-		s.level = -1;
+		exitEvent.level = -1;
 
 		if (pauseMenu.mode instanceof BaseBubbleMode) {
-			s.level = ((BaseBubbleMode) pauseMenu.mode).getLimit();
+			exitEvent.level = ((BaseBubbleMode) pauseMenu.mode).getLimit();
 		}
 
-		pauseMenu.eventBus.post(s);
+		pauseMenu.eventBus.post(exitEvent);
 	}
 }

@@ -25,7 +25,7 @@ public final class SettingsPopup extends Popup {
 	private Image colorBlindButton;
 	private Image colorBlindSwitch;
 	
-	public boolean active2 = false;
+	public boolean shown = false;
 	
 	public SettingsPopup(MainMenuScreen mode){
 		super(mode);
@@ -192,7 +192,7 @@ public final class SettingsPopup extends Popup {
 			@Override
 			public void clicked(InputEvent event) {
 				// Cleared before removal, so a later deactivate does nothing for this dialog.
-				active2 = false;
+				shown = false;
 				dialog.remove();
 			}
 		});
@@ -208,24 +208,24 @@ public final class SettingsPopup extends Popup {
 		/*
 		 * finish
 		 */
-		active2 = true;
+		shown = true;
 	}
 
 	@Override
 	public boolean isActive() {
-		return active2;
+		return shown;
 	}
 
 
 	@Override
 	public void deactivate() {
 		// Only removes the dialog while active; dialog is nulled so a second call does nothing.
-		if(active2){
+		if(shown){
 			if(dialog != null){
 				dialog.remove();
 				dialog = null;
 			}
-			active2 = false;
+			shown = false;
 		}
 	}
 	

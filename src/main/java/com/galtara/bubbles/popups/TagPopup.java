@@ -20,7 +20,7 @@ public final class TagPopup extends Popup {
 
 		// The adapter is registered with addListener, and it removes itself after its own pause
 		// callback has run.
-		LifecycleAdapter resume = new LifecycleAdapter() {
+		LifecycleAdapter pauseListener = new LifecycleAdapter() {
 
 			@Override
 			public final void pause() {
@@ -29,7 +29,7 @@ public final class TagPopup extends Popup {
 				BubbleGame.instance.removeListener(this);
 			}
 		};
-		BubbleGame.instance.addListener(resume);
+		BubbleGame.instance.addListener(pauseListener);
 	}
 
 	@Override

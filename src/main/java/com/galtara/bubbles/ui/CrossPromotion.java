@@ -92,8 +92,6 @@ public final class CrossPromotion {
 		root.addActor(content);
 		root.setBounds(0, 0, GameLayout.width, GameLayout.height);
 		
-		final Popup popupReview = popup;
-		
 		final Timer timer = new Timer();
 		
 		// Touch handlers are attached after a short delay
@@ -109,7 +107,7 @@ public final class CrossPromotion {
 						// Tapping outside the image removes the overlay and dismisses the popup
 						// without opening the link.
 						root.remove();
-						PopupManager.dismiss(popupReview);
+						PopupManager.dismiss(popup);
 					}
 					
 				});
@@ -120,7 +118,7 @@ public final class CrossPromotion {
 						popup.getMode().setMessage("touch_handled");
 						com.badlogic.gdx.Gdx.net.openURI(creative.url);
 						
-						PopupManager.dismiss(popupReview);
+						PopupManager.dismiss(popup);
 						Analytics.logSelectContent("CrossPromotionEnter", ad.campaignName2);
 					}
 					
@@ -134,7 +132,7 @@ public final class CrossPromotion {
 		final LifecycleListener pauseListener = new LifecycleAdapter() {
 			@Override
 			public void pause() {
-				PopupManager.dismiss(popupReview);
+				PopupManager.dismiss(popup);
 				root.remove();
 				BubbleGame.instance.removeListener(this);
 			}
@@ -146,7 +144,7 @@ public final class CrossPromotion {
 				root.remove();
 				popup.getMode().setMessage("touch_handled");
 				
-				PopupManager.dismiss(popupReview);
+				PopupManager.dismiss(popup);
 				// The close button unregisters the pause listener itself; the tap-outside and
 				// image paths leave it registered until the next pause.
 				BubbleGame.instance.removeListener(pauseListener);

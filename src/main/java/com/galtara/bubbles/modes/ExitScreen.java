@@ -100,7 +100,7 @@ public final class ExitScreen extends BaseScreen {
 			                }
 			            });
 		
-						UiFactory.makeClosable(crossPromotionButton);
+						UiFactory.makeButton(crossPromotionButton);
 						crossPromoWrapper.addActor(crossPromotionButton);
 					}
 				}

@@ -55,7 +55,7 @@ public final class PauseMenu extends Popup {
 		button =new Image(Assets.skin.atlas.findRegion("pause/resume-btn"));
 		button.setPosition(GameConfig.menuY - button.getWidth() / 2,
 				GameConfig.menuX);
-		UiFactory.makeClosable(button);
+		UiFactory.makeButton(button);
 		button.addListener(new ResumeListener(this));
 		poup.addActor(button);
 
@@ -65,7 +65,7 @@ public final class PauseMenu extends Popup {
 		button = new Image(Assets.skin.atlas.findRegion("pause/restart-btn"));
 		button.setPosition(GameConfig.boardBottom - button.getWidth() / 2,
 				GameConfig.boardTop);
-		UiFactory.makeClosable(button);
+		UiFactory.makeButton(button);
 		button.addListener(new RestartListener(this));
 		poup.addActor(button);
 
@@ -75,7 +75,7 @@ public final class PauseMenu extends Popup {
 		button = new Image(Assets.skin.atlas.findRegion("pause/exit-btn"));
 		button.setPosition(GameConfig.boardHeight - button.getWidth() / 2,
 				GameConfig.boardWidth);
-		UiFactory.makeClosable(button);
+		UiFactory.makeButton(button);
 		button.addListener(new ExitListener(this, button));
 		poup.addActor(button);
 		
@@ -84,7 +84,7 @@ public final class PauseMenu extends Popup {
 		 */
 		if (GameConfig.ballLocked) {
 			button = new Image( new TextureRegionDrawable(Assets.skin.atlas.findRegion("social/share-btn")));
-			UiFactory.makeClosable(button);
+			UiFactory.makeButton(button);
 			button.setPosition(GameConfig.aimX - button.getWidth() / 2,
 					GameConfig.aimY);
 
@@ -97,7 +97,7 @@ public final class PauseMenu extends Popup {
 		 */
 		if (GameConfig.boardVisible) {
 			audioButton = new Image( new TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-off-btn")));
-			UiFactory.makeClosable(audioButton);
+			UiFactory.makeButton(audioButton);
 			audioButton.setPosition(GameConfig.ballX - audioButton.getWidth() / 2,
 					GameConfig.ballY);
 			

@@ -30,9 +30,9 @@ public final class UiFactory extends ActorUtil {
 	}
 
 	/**
-	 * Adds only feedback and sound; closing the actor is left to listeners attached elsewhere.
+	 * Adds only feedback and sound; what a click does is left to listeners attached elsewhere.
 	 */
-	public static void makeClosable(com.badlogic.gdx.scenes.scene2d.Actor actor) {
+	public static void makeButton(com.badlogic.gdx.scenes.scene2d.Actor actor) {
 		ActorUtil.addPressFeedback(actor);
 		actor.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override

@@ -51,7 +51,7 @@ public final class LevelEndPanel extends Group implements EventListener {
    /**
     * Container for the result titles and the message label.
     */
-   Group buttons;
+   Group resultGroup;
 
    /**
     * Labels.
@@ -82,7 +82,7 @@ public final class LevelEndPanel extends Group implements EventListener {
                resetPanel();
                // The return value is unused.
                DeviceInfoHolder.isDebug();
-               addActor(buttons);
+               addActor(resultGroup);
                break;
             case WIN_GAME:
                hasWon = true;
@@ -90,8 +90,8 @@ public final class LevelEndPanel extends Group implements EventListener {
                // shown here by the engine's timer, which runs on the render thread. The same work is
                // done when the ad ends or has no fill.
                if (GameEventListener.isAdsBlocked()) {
-                  final Timer t1 = new Timer();
-                  t1.scheduleTask(new Timer.Task() {
+                  final Timer timer = new Timer();
+                  timer.scheduleTask(new Timer.Task() {
                      @Override
                      public void run() {
                         // hasWon is checked and cleared first, so of the timer and the ad
@@ -99,10 +99,10 @@ public final class LevelEndPanel extends Group implements EventListener {
                         if (hasWon) {
                            hasWon = false;
                            if (!GameConfig.sceneScroll) {
-                              buttons.addActor(levelCompletedTitle);
-                              buttons.addActor(trophyImage);
+                              resultGroup.addActor(levelCompletedTitle);
+                              resultGroup.addActor(trophyImage);
                            }
-                           buttons.addActor(messageLabel);
+                           resultGroup.addActor(messageLabel);
                            // Next and replay become visible only when the limit differs from the
                            // start count.
                            if (game.getLimit() != game.getStartCount()) {
@@ -118,7 +118,7 @@ public final class LevelEndPanel extends Group implements EventListener {
                // The fail title is added only when sceneAnimated is off, because only then is it
                // created.
                if (!GameConfig.sceneAnimated) {
-                  buttons.addActor(levelFailedTitle);
+                  resultGroup.addActor(levelFailedTitle);
                }
                break;
             case KEYBOARD_PRESS:
@@ -193,10 +193,10 @@ public final class LevelEndPanel extends Group implements EventListener {
                      if (hasWon) {
                         hasWon = false;
                         if (!GameConfig.sceneScroll) {
-                           buttons.addActor(levelCompletedTitle);
-                           buttons.addActor(trophyImage);
+                           resultGroup.addActor(levelCompletedTitle);
+                           resultGroup.addActor(trophyImage);
                         }
-                        buttons.addActor(messageLabel);
+                        resultGroup.addActor(messageLabel);
                         if (game.getLimit() != game.getStartCount()) {
                            nextButton.visible = true;
                            replayButton.visible = true;
@@ -245,10 +245,10 @@ public final class LevelEndPanel extends Group implements EventListener {
                         if (hasWon) {
                            hasWon = false;
                            if (!GameConfig.sceneScroll) {
-                              buttons.addActor(levelCompletedTitle);
-                              buttons.addActor(trophyImage);
+                              resultGroup.addActor(levelCompletedTitle);
+                              resultGroup.addActor(trophyImage);
                            }
-                           buttons.addActor(messageLabel);
+                           resultGroup.addActor(messageLabel);
                            if (game.getLimit() != game.getStartCount()) {
                               nextButton.visible = true;
                               replayButton.visible = true;
@@ -279,8 +279,8 @@ public final class LevelEndPanel extends Group implements EventListener {
       // Save a reference to the game.
       this.game = game;
 
-      // Buttons.
-      buttons = new Group();
+      // Result titles and message.
+      resultGroup = new Group();
 
       // Replay button.
       replayButton = new Image(Assets.atlas.findRegion("misc/replay-level-btn"));
@@ -348,7 +348,7 @@ public final class LevelEndPanel extends Group implements EventListener {
       clear();
 
       // Show non-optional buttons.
-      buttons.clear();
+      resultGroup.clear();
       // A reset hides next, shows replay and adds both buttons again, because clearing the panel
       // removed them along with the overlay.
       nextButton.visible = false;

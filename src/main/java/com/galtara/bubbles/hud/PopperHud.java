@@ -269,9 +269,9 @@ public final class PopperHud extends Group implements EventListener {
                     // before the undo event, so listeners see the restored score first.
                     game.score = snapshot.score;
                     game.moves = snapshot.moves;
-                    ScoreChangedEvent eFactory = EventFactory.obtain(ScoreChangedEvent.class);
-                    eFactory.score = game.score;
-                    game.events.post(eFactory);
+                    ScoreChangedEvent scoreEvent = EventFactory.obtain(ScoreChangedEvent.class);
+                    scoreEvent.score = game.score;
+                    game.events.post(scoreEvent);
                     UndoEvent undo = EventFactory.obtain(UndoEvent.class);
                     game.events.post(undo);
                 }
@@ -313,15 +313,15 @@ public final class PopperHud extends Group implements EventListener {
         statsGroup.addActor(createRow(new com.badlogic.gdx.scenes.scene2d.Actor[]{new Label("SCORE: ", labelStyle), scoreLabel}));
         statsGroup.addActor(createRow(new com.badlogic.gdx.scenes.scene2d.Actor[]{new Label("TARGET SCORE: ", labelStyle), targetLabel}));
         statsGroup.addActor(createRow(new com.badlogic.gdx.scenes.scene2d.Actor[]{new Label("LEVEL: ", labelStyle), levelLabel}));
-        Image wonTitle = new Image(Assets.atlas.findRegion("misc/TARGET_REACHED"));
+        Image title = new Image(Assets.atlas.findRegion("misc/TARGET_REACHED"));
         this.reachedScoreLabel = new CountingLabel(0, new Label.LabelStyle(Assets.pointsFont, com.badlogic.gdx.graphics.Color.WHITE));
         reachedScoreLabel.pack();
         this.targetReachedGroup = new Group();
-        targetReachedGroup.addActor(wonTitle);
-        reachedScoreLabel.setBounds(wonTitle.x, wonTitle.getHeight(), wonTitle.getWidth(), 40.0F);
+        targetReachedGroup.addActor(title);
+        reachedScoreLabel.setBounds(title.x, title.getHeight(), title.getWidth(), 40.0F);
         targetReachedGroup.addActor(reachedScoreLabel);
-        targetReachedGroup.setBounds(wonTitle.x, wonTitle.y, wonTitle.getWidth(), wonTitle.getHeight());
-        wonTitle = new Image(Assets.atlas.findRegion("misc/NO_MOVES"));
+        targetReachedGroup.setBounds(title.x, title.y, title.getWidth(), title.getHeight());
+        title = new Image(Assets.atlas.findRegion("misc/NO_MOVES"));
         this.deadEndScoreLabel = new Label("0", new Label.LabelStyle(Assets.pointsFont, com.badlogic.gdx.graphics.Color.WHITE));
         this.deadEndTargetLabel = new Label("0", new Label.LabelStyle(Assets.pointsFont, com.badlogic.gdx.graphics.Color.WHITE));
         // The box takes its sizes from the score label and passes colour changes to it, so it
@@ -369,8 +369,8 @@ public final class PopperHud extends Group implements EventListener {
         this.noMovesGroup = new VerticalGroup();
         noMovesGroup.addActor(createRow(new com.badlogic.gdx.scenes.scene2d.Actor[]{deadEndScoreBox, deadEndTargetLabel}));
         noMovesGroup.addActor(spacer);
-        noMovesGroup.addActor(wonTitle);
-        noMovesGroup.setBounds(wonTitle.x, wonTitle.y, wonTitle.getWidth(), wonTitle.getHeight());
+        noMovesGroup.addActor(title);
+        noMovesGroup.setBounds(title.x, title.y, title.getWidth(), title.getHeight());
         this.replayButton = new Image(Assets.atlas.findRegion("misc/replay-level-btn2"));
         replayButton.setPosition(this.undoButton.x, 655.0F);
         replayButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {

@@ -43,15 +43,15 @@ public final class ScorePanel extends Group implements EventListener {
          movesLabel.target = ev.shotsLeft;
          if (ev.showPopup) {
             // Floating "+N" label that rises and disappears.
-            Label cost = new Label("+" + ev.amount,
+            Label popup = new Label("+" + ev.amount,
                   new Label.LabelStyle(Assets.buttonFont, com.badlogic.gdx.graphics.Color.BLACK));
             // The popup starts 30 units below the moves label.
-            cost.setPosition(movesLabel.x, movesLabel.y - 30);
+            popup.setPosition(movesLabel.x, movesLabel.y - 30);
             // The popup moves down 100 over 3 s and then removes itself, so popups do not pile up.
-            cost.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+            popup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
                   com.badlogic.gdx.scenes.scene2d.actions.Actions.moveByY(-100, 3),
                   com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
-            addActor(cost);
+            addActor(popup);
          }
       }
       if (event.getType() == GameEventType.UPDATE_SCORE) {

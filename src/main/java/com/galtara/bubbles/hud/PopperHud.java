@@ -39,7 +39,6 @@ public final class PopperHud extends Group implements EventListener {
         @Override
         public final boolean act(float delta) {
             time += delta;
-            com.badlogic.gdx.scenes.scene2d.Actor actor = this.actor;
             // wave runs from 0 to 1 and back with a period of 4/3 s: at time 0 it is 0 (scale 1.0,
             // tint 1.0), at about 0.67 s it is 1 (scale 1.1, tint 0.5).
             float wave = ((float) -Math.cos(time * 1.5F * Math.PI) + 1.0F) / 2.0F;

@@ -23,7 +23,6 @@ public final class CameraTransform extends ScalingGroup
     public Matrix4 getTransform()
     {
         // translation follows the camera offset of the game
-        Matrix4 matrix = this.matrix;
         // Only the translation entries are written: a camera Y of 300 moves the children to y =
         // -300, and x and z stay at 0.
         float y = -game.getCameraY();

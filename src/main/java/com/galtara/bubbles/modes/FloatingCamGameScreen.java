@@ -45,8 +45,6 @@ final class FloatingCamGameScreen extends GameScreen
     @Override
     public GameMode createGameMode(EventBus<EventFactory> bus, ScalingGroup hud)
     {
-        // The first call has no effect of its own; the second call returns the same instance.
-        EffectManager.getInstance();
         final EffectManager em = EffectManager.getInstance();
 
         // сбрасываем эффекты

@@ -54,7 +54,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	}
 
 	@Override
-	public void buildUi(com.badlogic.gdx.scenes.scene2d.Group pport) {
+	public void buildUi(com.badlogic.gdx.scenes.scene2d.Group root) {
 		// The banner is hidden only for players who do not own the ad-free item; an owned item
 		// leaves the banner state untouched.
 		if (!AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false)) {
@@ -66,8 +66,8 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		// When the dedicated background is missing, the in-game background is used and the section
 		// labels are added as separate images, because only the dedicated background image carries
 		// them.
-		if (!BackgroundTextures.addStaticBackground(pport, BackgroundTextures.Texture.NEW_GAME)) {
-			BackgroundTextures.addStaticBackground(pport, BackgroundTextures.Texture.INGAME);
+		if (!BackgroundTextures.addStaticBackground(root, BackgroundTextures.Texture.NEW_GAME)) {
+			BackgroundTextures.addStaticBackground(root, BackgroundTextures.Texture.INGAME);
 
 			bubbleSizeLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("new-game/bubble-size-lbl"));
 			difficultyLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("new-game/difficutly-level-lbl"));
@@ -77,9 +77,9 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			UiFactory.centerActorAt(difficultyLabel, GameLayout.width / 2, 260);
 			UiFactory.centerActorAt(aimingLabel, GameLayout.width / 2, 420);
 
-			pport.addActor(bubbleSizeLabel);
-			pport.addActor(difficultyLabel);
-			pport.addActor(aimingLabel);
+			root.addActor(bubbleSizeLabel);
+			root.addActor(difficultyLabel);
+			root.addActor(aimingLabel);
 		}
 
 		// One listener serves all three size buttons; each button's user object holds its Size, so
@@ -120,9 +120,9 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		mediumButton.setPosition(x1, y - mediumButton.getHeight() / 2 - GameConfig.itemOffset);
 		float x2 = x1 + h + mediumButton.getWidth();
 		largeButton.setPosition(x2, y - largeButton.getHeight() / 2);
-		pport.addActor(smallButton);
-		pport.addActor(mediumButton);
-		pport.addActor(largeButton);
+		root.addActor(smallButton);
+		root.addActor(mediumButton);
+		root.addActor(largeButton);
 		
 		com.badlogic.gdx.scenes.scene2d.utils.ClickListener difficultyListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
@@ -162,10 +162,10 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		float x03 = x02 + hardButton.getWidth() + GameConfig.itemGap;
 		extremeButton.setPosition(x03, y2 - extremeButton.getHeight() / 2);
 		
-		pport.addActor(easyButton);
-		pport.addActor(normalButton);
-		pport.addActor(hardButton);
-		pport.addActor(extremeButton);
+		root.addActor(easyButton);
+		root.addActor(normalButton);
+		root.addActor(hardButton);
+		root.addActor(extremeButton);
 		
 		// The aiming buttons exist only when falling is enabled. setCrosshair checks the same
 		// flag, because otherwise it would reach null button fields.
@@ -195,8 +195,8 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			float x31 = x30 + aimButton.getWidth() + GameConfig.itemMargin;
 			crossButton.setPosition(x31, y3 - crossButton.getHeight() / 2);
 			
-			pport.addActor(aimButton);
-			pport.addActor(crossButton);
+			root.addActor(aimButton);
+			root.addActor(crossButton);
 		}
 
 		com.badlogic.gdx.scenes.scene2d.ui.Image shareButton = UiFactory.createButton("social/share-btn", GameConfig.itemPadding, GameConfig.itemInset);
@@ -247,10 +247,10 @@ public final class ClassicNewGameScreen extends BaseScreen {
             }
         });
 
-		pport.addActor(playButton);
-		pport.addActor(backButton);
+		root.addActor(playButton);
+		root.addActor(backButton);
 
-		pport.addActor(shareButton);
+		root.addActor(shareButton);
 
 		audioButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("main/audio-off-btn"));
 		audioButton.setPosition(GameConfig.itemSize, GameConfig.itemScale);
@@ -267,7 +267,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
             }
         });
 
-		pport.addActor(audioButton);
+		root.addActor(audioButton);
 		
 		// Restoring saved choices must come after every button exists, because each setter redraws
 		// buttons.

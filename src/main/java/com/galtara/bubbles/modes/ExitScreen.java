@@ -22,22 +22,22 @@ public final class ExitScreen extends BaseScreen {
 	}
 
 	@Override
-	protected void buildUi(com.badlogic.gdx.scenes.scene2d.Group pport) {
+	protected void buildUi(com.badlogic.gdx.scenes.scene2d.Group root) {
 		// Without the cell grid there is no confirmation: the app is asked to exit right away, and
 		// a background is still added for the frames shown before it closes.
 		if (!GameConfig.useCellGrid) {
 			com.badlogic.gdx.Gdx.app.exit();
-			BackgroundTextures.addStaticBackground(pport, BackgroundTextures.Texture.MAIN_MENU);
+			BackgroundTextures.addStaticBackground(root, BackgroundTextures.Texture.MAIN_MENU);
 		} else {
 			GameState.getInstance().setState(GameState.Screen.OTHER, 0, 0);
 			
-			if (!BackgroundTextures.addStaticBackground(pport, BackgroundTextures.Texture.EXIT)) {
-	            BackgroundTextures.addStaticBackground(pport, BackgroundTextures.Texture.INGAME);
+			if (!BackgroundTextures.addStaticBackground(root, BackgroundTextures.Texture.EXIT)) {
+	            BackgroundTextures.addStaticBackground(root, BackgroundTextures.Texture.INGAME);
 				
 				com.badlogic.gdx.scenes.scene2d.ui.Image exitLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion("exit/exit-lbl")));
 				// The label is centred on a fixed x of 240 rather than on GameLayout.width.
 				exitLabel.setPosition(240 - exitLabel.getWidth() / 2, 200);
-				pport.addActor(exitLabel);
+				root.addActor(exitLabel);
 			}
 
 			com.badlogic.gdx.scenes.scene2d.ui.Image yesButton = UiFactory.createButton("exit/yes-btn", GameConfig.panelInset, GameConfig.panelLower);
@@ -65,7 +65,7 @@ public final class ExitScreen extends BaseScreen {
                         ShareHelper.shareGame();
                     }
                 });
-				pport.addActor(shareButton);
+				root.addActor(shareButton);
 			}
 			
 			if (GameConfig.panelVisible) {
@@ -104,12 +104,12 @@ public final class ExitScreen extends BaseScreen {
 						crossPromoWrapper.addActor(crossPromotionButton);
 					}
 				}
-				pport.addActor(crossPromoWrapper);
+				root.addActor(crossPromoWrapper);
 			}
 
 			// Yes and No are added last, so they are drawn above the promo and share button.
-			pport.addActor(yesButton);
-			pport.addActor(noButton);
+			root.addActor(yesButton);
+			root.addActor(noButton);
 		}
 	}
 }

@@ -41,7 +41,7 @@ public abstract class LevelSelectScreen extends BaseScreen
     float gridLeft;
 
     // skin
-    com.badlogic.gdx.scenes.scene2d.ui.Skin labelStyle;
+    com.badlogic.gdx.scenes.scene2d.ui.Skin skin;
 
     // changed state
     int page;
@@ -58,7 +58,7 @@ public abstract class LevelSelectScreen extends BaseScreen
         spacingY = GameConfig.dropCount;
         cellSize = GameConfig.coinsPerWin;
         gridLeft = GameConfig.bonusDelay;
-        labelStyle = Assets.skin;
+        skin = Assets.skin;
     }
 
 
@@ -73,7 +73,7 @@ public abstract class LevelSelectScreen extends BaseScreen
     }
 
 
-    @Override public void buildUi (Group stage)
+    @Override public void buildUi (Group rootGroup)
     {
         if(!AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false))
         {
@@ -83,7 +83,7 @@ public abstract class LevelSelectScreen extends BaseScreen
         this.levelGroup = new Group();
 
         // root
-        root = stage;
+        root = rootGroup;
         if(!BackgroundTextures.addStaticBackground(root, BackgroundTextures.Texture.LEVELS_MENU))
         {
             final Image header = new Image(new TextureRegionDrawable(Assets.skin.atlas.findRegion("levels/level-challange-lbl")));
@@ -226,11 +226,11 @@ public abstract class LevelSelectScreen extends BaseScreen
 
     private Group buildLevelButton (final int levelId, String prefix, boolean enabled)
     {
-        final Image buttonComplete = UiFactory.createButton(prefix, 0.0F, 0.0F);
+        final Image button = UiFactory.createButton(prefix, 0.0F, 0.0F);
 
-        Group completeGroup = new Group();
+        Group buttonGroup = new Group();
 
-        buttonComplete.addListener(new ClickListener() {
+        button.addListener(new ClickListener() {
           @Override public void clicked (InputEvent event) {
 
             if(!AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false))
@@ -242,14 +242,14 @@ public abstract class LevelSelectScreen extends BaseScreen
             startLevel(levelId + 1);
         } });
 
-        buttonComplete.touchable = enabled ? Touchable.enabled : Touchable.disabled;
+        button.touchable = enabled ? Touchable.enabled : Touchable.disabled;
 
-        completeGroup.addActor(buttonComplete);
+        buttonGroup.addActor(button);
         // The group takes the button's size so that it can be laid out like a plain button.
-        completeGroup.setWidth(buttonComplete.getWidth());
-        completeGroup.setHeight(buttonComplete.getHeight());
+        buttonGroup.setWidth(button.getWidth());
+        buttonGroup.setHeight(button.getHeight());
 
-        return completeGroup;
+        return buttonGroup;
     }
 
 

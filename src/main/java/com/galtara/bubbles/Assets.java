@@ -60,30 +60,30 @@ public final class Assets
 	 */
 	public static void loadBubbleTextures()
 	{
-    	String varient = GameConfig.newPrefix;
-    	String textureFileName = GameConfig.emptyText;
+    	String prefix = GameConfig.newPrefix;
+    	String suffix = GameConfig.emptyText;
 
 		if(AppPrefs.isColorBlind())
 		{
-			varient = GameConfig.newPrefixAlt;
+			prefix = GameConfig.newPrefixAlt;
 		}
 
 		// Sized for the eight colour groups filled below; a group with an ordinal of 8 or more
 		// would throw here.
 		bubbleSprites = new com.badlogic.gdx.graphics.g2d.TextureRegion[8];
-        bubbleSprites[Bubble.Group.RED.ordinal()] = atlas.findRegion(varient+"red"+textureFileName);
-        bubbleSprites[Bubble.Group.GREEN.ordinal()] = atlas.findRegion(varient + "green" + textureFileName);
-        bubbleSprites[Bubble.Group.BLUE.ordinal()] = atlas.findRegion(varient + "blue" + textureFileName);
-        bubbleSprites[Bubble.Group.CYAN.ordinal()] = atlas.findRegion(varient + "cyan" + textureFileName);
-        bubbleSprites[Bubble.Group.MAGENTA.ordinal()] = atlas.findRegion(varient + "magenta" + textureFileName);
-        bubbleSprites[Bubble.Group.YELLOW.ordinal()] = atlas.findRegion(varient + "yellow" + textureFileName);
-        bubbleSprites[Bubble.Group.ORANGE.ordinal()] = atlas.findRegion(varient + "orange" + textureFileName);
-		bubbleSprites[Bubble.Group.BROWN.ordinal()] = atlas.findRegion(varient + "brown" + textureFileName);
+        bubbleSprites[Bubble.Group.RED.ordinal()] = atlas.findRegion(prefix+"red"+suffix);
+        bubbleSprites[Bubble.Group.GREEN.ordinal()] = atlas.findRegion(prefix + "green" + suffix);
+        bubbleSprites[Bubble.Group.BLUE.ordinal()] = atlas.findRegion(prefix + "blue" + suffix);
+        bubbleSprites[Bubble.Group.CYAN.ordinal()] = atlas.findRegion(prefix + "cyan" + suffix);
+        bubbleSprites[Bubble.Group.MAGENTA.ordinal()] = atlas.findRegion(prefix + "magenta" + suffix);
+        bubbleSprites[Bubble.Group.YELLOW.ordinal()] = atlas.findRegion(prefix + "yellow" + suffix);
+        bubbleSprites[Bubble.Group.ORANGE.ordinal()] = atlas.findRegion(prefix + "orange" + suffix);
+		bubbleSprites[Bubble.Group.BROWN.ordinal()] = atlas.findRegion(prefix + "brown" + suffix);
 
 
 
-        stoneSprite = atlas.findRegion(varient + "stone" + textureFileName);
-		bombSprite = atlas.findRegion(varient + "bomb" + textureFileName);
+        stoneSprite = atlas.findRegion(prefix + "stone" + suffix);
+		bombSprite = atlas.findRegion(prefix + "bomb" + suffix);
 
 
 	}
@@ -345,10 +345,10 @@ public final class Assets
         
         if(GameConfig.musicEnabled) 
         {
-            String tutorialPaths[] = {"music/background.mp3"};
+            String musicPaths[] = {"music/background.mp3"};
             
             
-            for(String path : tutorialPaths) 
+            for(String path : musicPaths) 
             {
                 assetManager.load(path, Music.class);
             }
@@ -373,10 +373,10 @@ public final class Assets
 		com.badlogic.gdx.files.FileHandle levelsWadCopy = com.badlogic.gdx.Gdx.files.local("local_"+wadName);
 
 		BreadcrumbLog.log("Copying levels wad.");
-		com.badlogic.gdx.files.FileHandle sdcardLevelsWad = com.badlogic.gdx.Gdx.files.internal(wadName);
+		com.badlogic.gdx.files.FileHandle bundledLevelsWad = com.badlogic.gdx.Gdx.files.internal(wadName);
 		// A directory wad is copied into a destination directory that is first created if needed.
 		// A destination that exists as a plain file is rejected.
-		if(sdcardLevelsWad.isDirectory())
+		if(bundledLevelsWad.isDirectory())
 		{
 			if(levelsWadCopy.exists())
 			{
@@ -392,12 +392,12 @@ public final class Assets
 				}
 			}
 			
-			com.badlogic.gdx.files.FileHandle.copyDirectory(sdcardLevelsWad, levelsWadCopy);
+			com.badlogic.gdx.files.FileHandle.copyDirectory(bundledLevelsWad, levelsWadCopy);
 			
 		}else{
 			// For a single file, the copy goes inside the destination when it is a directory, and
 			// otherwise replaces it.
-			com.badlogic.gdx.files.FileHandle.copyFile(sdcardLevelsWad, levelsWadCopy.isDirectory() ? levelsWadCopy.child(sdcardLevelsWad.file.getName()) : levelsWadCopy);
+			com.badlogic.gdx.files.FileHandle.copyFile(bundledLevelsWad, levelsWadCopy.isDirectory() ? levelsWadCopy.child(bundledLevelsWad.file.getName()) : levelsWadCopy);
 		}
 		
 		com.badlogic.gdx.Gdx.app.log("Resources", "copying levels wad.");

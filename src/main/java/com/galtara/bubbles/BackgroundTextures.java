@@ -76,10 +76,10 @@ public final class BackgroundTextures {
   /**
    * Returns false and adds nothing when the texture file was not found.
    */
-  public static boolean addStaticBackground(com.badlogic.gdx.scenes.scene2d.Group parent, Texture teture) {
-    if (teture.loaded) {
-      layoutBackground(backgrounds[teture.ordinal()]);
-      parent.addActor(backgrounds[teture.ordinal()]);
+  public static boolean addStaticBackground(com.badlogic.gdx.scenes.scene2d.Group parent, Texture texture) {
+    if (texture.loaded) {
+      layoutBackground(backgrounds[texture.ordinal()]);
+      parent.addActor(backgrounds[texture.ordinal()]);
       return true;
     }
     return false;
@@ -89,9 +89,9 @@ public final class BackgroundTextures {
    * Like addStaticBackground, but wraps the image in a group whose transform is rebuilt from the
    * window size every time it is asked for.
    */
-  public static boolean addAnimatedBackground(Stage parent, Texture teture) {
-    if (teture.loaded) {
-      layoutBackground(backgrounds[teture.ordinal()]);
+  public static boolean addAnimatedBackground(Stage parent, Texture texture) {
+    if (texture.loaded) {
+      layoutBackground(backgrounds[texture.ordinal()]);
 
       ScalingGroup scalingGroup = new ScalingGroup() {
         Matrix4 transform = new Matrix4();
@@ -117,7 +117,7 @@ public final class BackgroundTextures {
         }
       };
 
-      scalingGroup.addActor(backgrounds[teture.ordinal()]);
+      scalingGroup.addActor(backgrounds[texture.ordinal()]);
       parent.addActor(scalingGroup);
       return true;
     }

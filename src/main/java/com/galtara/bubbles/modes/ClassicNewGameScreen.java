@@ -107,18 +107,18 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		// Both spacing values are read from GameConfig, so the row's vertical centre and the gap
 		// between buttons follow that config rather than the button art.
 		float y = GameConfig.itemWidth;
-		float h = GameConfig.itemHeight;
+		float gap = GameConfig.itemHeight;
 		// Total row width is the three button widths plus two gaps; subtracting half of it from
 		// the centre gives the left edge. For widths 100, 120, 100 and a gap of 20 the span is
 		// 360, so the row starts 180 left of centre.
-		float span = smallButton.getWidth() + mediumButton.getWidth() + largeButton.getWidth() + 2*h;
+		float span = smallButton.getWidth() + mediumButton.getWidth() + largeButton.getWidth() + 2*gap;
 		float x0 = GameLayout.width / 2 - span / 2;
 		
 		smallButton.setPosition(x0, y - smallButton.getHeight() / 2);
-		float x1 = x0 + h + smallButton.getWidth();
+		float x1 = x0 + gap + smallButton.getWidth();
 		// The middle button sits lower than its neighbours by itemOffset.
 		mediumButton.setPosition(x1, y - mediumButton.getHeight() / 2 - GameConfig.itemOffset);
-		float x2 = x1 + h + mediumButton.getWidth();
+		float x2 = x1 + gap + mediumButton.getWidth();
 		largeButton.setPosition(x2, y - largeButton.getHeight() / 2);
 		root.addActor(smallButton);
 		root.addActor(mediumButton);

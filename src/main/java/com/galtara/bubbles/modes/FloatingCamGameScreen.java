@@ -94,16 +94,16 @@ final class FloatingCamGameScreen extends GameScreen
         bus.add(border);
 
         // Game mode for floating camera
-        final PiggyFloatingCamGame cgm = new PiggyFloatingCamGame(bus, level);
+        final PiggyFloatingCamGame game = new PiggyFloatingCamGame(bus, level);
 
 
         // камера, следующая за игрой
-        final ScalingGroup cTr = new CameraTransform(cgm);
+        final ScalingGroup cTr = new CameraTransform(game);
 
-        cTr.addActor(cgm);
+        cTr.addActor(game);
 
         // панель выбора действия после прохождения уровня/проигрыша
-        final LevelEndPanel lep = new LevelEndPanel(cgm);
+        final LevelEndPanel lep = new LevelEndPanel(game);
         bus.add(lep);
 
         // очки и бонусы
@@ -116,7 +116,7 @@ final class FloatingCamGameScreen extends GameScreen
             @Override
             public void onEvent(Object event) {
                 if (event instanceof OutOfShotsEvent) {
-                    cgm.setMessage("LOSE");
+                    game.setMessage("LOSE");
                 }
             }
         });
@@ -129,10 +129,10 @@ final class FloatingCamGameScreen extends GameScreen
         final EventDispatcher ed = new EventDispatcher();
 
         // 1) cross promotion
-        ed.addListener(CrossPromotionPopup.create(cgm, hud), GameEvent.class);
+        ed.addListener(CrossPromotionPopup.create(game, hud), GameEvent.class);
 
         // 2) кнопка Back
-        ed.addListener(AdHandlerFactory.createAdHandler(cgm, bus, hud), BackEvent.class);
+        ed.addListener(AdHandlerFactory.createAdHandler(game, bus, hud), BackEvent.class);
 
         // 3) Interstitials
         ed.addListener(new InterstitialTrigger(), LevelLoadedEvent.class);
@@ -156,6 +156,6 @@ final class FloatingCamGameScreen extends GameScreen
         hud.addActor(sp);
         hud.addActor(ed);
 
-        return cgm;
+        return game;
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 public class FirebaseApp {
     private static final List<FirebaseApp> APPS = List.of(new FirebaseApp());
 
-    FirebaseApp() {}
+    private FirebaseApp() {}
 
     public static List<FirebaseApp> getApps(Context context) {
         return APPS;

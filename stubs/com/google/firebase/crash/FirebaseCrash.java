@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crash Reporting's FirebaseCrash (also under its short names): logs breadcrumbs and reports.
+// Stand-in for Firebase Crash Reporting's FirebaseCrash: logs breadcrumbs and reports.
 package com.google.firebase.crash;
 
 import android.util.Log;
@@ -15,15 +15,5 @@ public final class FirebaseCrash {
 
     public static void report(Throwable t) {
         Log.w(TAG, "report", t);
-    }
-
-    /** log. */
-    public static void a(String message) {
-        log(message);
-    }
-
-    /** report. */
-    public static void a(Throwable t) {
-        report(t);
     }
 }

@@ -74,15 +74,15 @@ public class GameActivity extends AndroidApplication {
 
             @Override
             public final void log(String log) {
-                if (!com.google.firebase.a.a(GameActivity.this).isEmpty())
-                    FirebaseCrash.a(log);
+                if (!com.google.firebase.FirebaseApp.getApps(GameActivity.this).isEmpty())
+                    FirebaseCrash.log(log);
             }
 
 
             @Override
             public final void logException(Throwable e) {
-                if (!com.google.firebase.a.a(GameActivity.this).isEmpty())
-                    FirebaseCrash.a(e);
+                if (!com.google.firebase.FirebaseApp.getApps(GameActivity.this).isEmpty())
+                    FirebaseCrash.report(e);
             }
 
         };
@@ -197,7 +197,7 @@ public class GameActivity extends AndroidApplication {
         if (randomPercentileValue < GameConfig.minZoom) {
             Tracker analyticsTracker = createAnalyticsTracker();
             FirebaseAnalytics firebaseAnalytics = null;
-            if (!com.google.firebase.a.a(this).isEmpty())
+            if (!com.google.firebase.FirebaseApp.getApps(this).isEmpty())
                 firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
 
@@ -289,7 +289,7 @@ public class GameActivity extends AndroidApplication {
         	}
         }
         catch (Exception e) {
-        	FirebaseCrash.a(e);
+        	FirebaseCrash.report(e);
         }
     }
     
@@ -305,8 +305,8 @@ public class GameActivity extends AndroidApplication {
      */
     private synchronized Tracker createAnalyticsTracker() {
         String trackingId = PrefsHolder.getString(AdManager.ANALYTICS_TRACKER_KEY);
-        Tracker t = GoogleAnalytics.a(this).a(trackingId);
-        t.a("&aid", trackingId);
+        Tracker t = GoogleAnalytics.getInstance(this).newTracker(trackingId);
+        t.set("&aid", trackingId);
         return t;
     }
 

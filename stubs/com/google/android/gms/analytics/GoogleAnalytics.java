@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' GoogleAnalytics (also under its short names): hands out trackers that log their hits.
+// Stand-in for Google Analytics' GoogleAnalytics: hands out trackers that log their hits.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
@@ -15,15 +15,5 @@ public final class GoogleAnalytics {
 
     public Tracker newTracker(String trackingId) {
         return new Tracker();
-    }
-
-    /** getInstance. */
-    public static GoogleAnalytics a(Context context) {
-        return getInstance(context);
-    }
-
-    /** newTracker. */
-    public Tracker a(String trackingId) {
-        return newTracker(trackingId);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' Tracker (also under its short name): logs each hit with the fields set on it.
+// Stand-in for Google Analytics' Tracker: logs each hit with the fields set on it.
 package com.google.android.gms.analytics;
 
 import android.util.Log;
@@ -12,11 +12,6 @@ public final class Tracker {
 
     public synchronized void set(String key, String value) {
         fields.put(key, value);
-    }
-
-    /** set. */
-    public void a(String key, String value) {
-        set(key, value);
     }
 
     public synchronized void send(Map<String, String> hit) {

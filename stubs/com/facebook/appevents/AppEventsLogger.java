@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's AppEventsLogger (short name as the game calls it): logs the app activation.
+// Stand-in for the Facebook SDK's AppEventsLogger: logs the app activation.
 package com.facebook.appevents;
 
 import android.content.Context;
@@ -8,8 +8,7 @@ import android.util.Log;
 public final class AppEventsLogger {
     private AppEventsLogger() {}
 
-    /** activateApp. */
-    public static void a(Context context) {
+    public static void activateApp(Context context) {
         Log.i("AppEventsLogger", "activateApp " + context.getPackageName());
     }
 }

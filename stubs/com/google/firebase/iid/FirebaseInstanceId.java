@@ -1,4 +1,4 @@
-// Stand-in for Firebase Instance ID's FirebaseInstanceId (short names as the game calls them): a token made on the device.
+// Stand-in for Firebase Instance ID's FirebaseInstanceId: a token made on the device.
 package com.google.firebase.iid;
 
 import android.app.ActivityThread;
@@ -17,8 +17,8 @@ public final class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    /** getToken; the SDK takes the app's context at process start, so does this. */
-    public synchronized String d() {
+    /** The SDK takes the app's context at process start, so does this. */
+    public synchronized String getToken() {
         SharedPreferences prefs = ActivityThread.currentApplication()
                 .getSharedPreferences("instance_id", Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);

@@ -8,6 +8,6 @@ public final class InstanceIdProvider extends TokenServiceHolder.TokenProvider {
 
     @Override
     public String getToken() {
-        return FirebaseInstanceId.getInstance().d();
+        return FirebaseInstanceId.getInstance().getToken();
     }
 }

@@ -11,7 +11,7 @@ public class MessageTokenRefresher extends FirebaseInstanceIdService{
 	@Override
 	public final void onTokenRefresh() {
 		// Get updated InstanceID token.
-		String refreshedToken = FirebaseInstanceId.getInstance().d();
+		String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 		Log.d("MessageTokenService", "Refreshed token: " + refreshedToken);
 		FirebaseCrash.log("Refreshed token: " + refreshedToken);
 		// The provider must already be registered, or this call fails with a null reference.

@@ -67,7 +67,7 @@ public final class RemoteConfigManager implements PrefsHolder.PrefsStore {
         }).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     fetched = true;
                     if (DeviceInfoHolder.isDebug()) {
                         Toast.makeText(activity.getApplicationContext(), "Fetch Success", Toast.LENGTH_SHORT).show();

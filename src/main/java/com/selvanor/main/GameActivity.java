@@ -93,9 +93,9 @@ public class GameActivity extends AndroidApplication {
         PrefsHolder.setStore(new RemoteConfigManager(this));
         TokenServiceHolder.provider = new InstanceIdProvider();
 
-        com.facebook.c.a(DeviceInfoHolder.getPlatform());
-        com.facebook.c.a(getApplicationContext());
-        AppEventsLogger.a(this);
+        com.facebook.FacebookSdk.setApplicationId(DeviceInfoHolder.getPlatform());
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
 
         com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
         // Backend configuration must be filled in before the view is created below, since it is

@@ -23,7 +23,7 @@ public class ServerSyncTest extends ServerTestBase {
 
     @Test
     public void startPostsTokenAndStoredAdvertisingId() {
-        String token = FirebaseInstanceId.getInstance().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
         // An earlier test's game can still post to this server: the check waits for this device's token.
         JsonObject sent = body(request(server, POST + "{\"new_token\":\"" + token));
         assertEquals(token, sent.get("prev_token").getAsString());

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services Tasks' Task (short names as the game calls them): a task already finished with success.
+// Stand-in for Google Play services Tasks' Task: a task already finished with success.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
@@ -17,8 +17,7 @@ public final class Task<T> {
         return this;
     }
 
-    /** isSuccessful. */
-    public boolean b() {
+    public boolean isSuccessful() {
         return true;
     }
 }

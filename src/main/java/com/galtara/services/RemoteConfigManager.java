@@ -8,7 +8,8 @@ import com.selvanor.main.DefaultConfig;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.a;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.galtara.bubbles.AdManager;
 import com.galtara.bubbles.AppPrefs;
 import com.galtara.bubbles.interstitial.AdPolicyFactory;
@@ -19,44 +20,44 @@ import com.vungle.mediation.VungleInterstitialAdapter;
 import java.util.HashMap;
 
 public final class RemoteConfigManager implements PrefsHolder.PrefsStore {
-    protected a remoteConfig = null;
+    protected FirebaseRemoteConfig remoteConfig = null;
     protected Activity activity = null;
     protected boolean fetched = false;
 
     public RemoteConfigManager(Activity activity) {
         this.activity = activity;
-        remoteConfig = a.a();
-        com.google.firebase.remoteconfig.b.a wat = new com.google.firebase.remoteconfig.b.a();
-        wat.a = DeviceInfoHolder.isDebug();
-        com.google.firebase.remoteconfig.b kk = new com.google.firebase.remoteconfig.b(wat, (byte) 0);
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.developerModeEnabled = DeviceInfoHolder.isDebug();
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder);
         // apply the developer mode setting under the config write lock
-        remoteConfig.d.writeLock().lock();
+        remoteConfig.configLock.writeLock().lock();
         try {
-            boolean wasDeveloperMode = remoteConfig.c.d;
-            boolean developerMode = kk.a;
-            remoteConfig.c.d = developerMode;
+            boolean wasDeveloperMode = remoteConfig.configSettings.developerModeEnabled;
+            boolean developerMode = settings.developerModeEnabled;
+            remoteConfig.configSettings.developerModeEnabled = developerMode;
             if (wasDeveloperMode != developerMode) {
-                remoteConfig.c();
+                remoteConfig.onSettingsChanged();
             }
         } finally {
-            remoteConfig.d.writeLock().unlock();
+            remoteConfig.configLock.writeLock().unlock();
         }
-        remoteConfig.a(DefaultConfig.toConfigMap(), "configns:firebase");
+        remoteConfig.setDefaults(DefaultConfig.toConfigMap(), "configns:firebase");
     }
 
     @Override
     public long getLong(String key) {
-        return remoteConfig.a(key, "configns:firebase");
+        return remoteConfig.getLong(key, "configns:firebase");
     }
 
     @Override
     public String getString(String key) {
-        return remoteConfig.b(key, "configns:firebase");
+        return remoteConfig.getString(key, "configns:firebase");
     }
 
     @Override
     public void clear() {
-        remoteConfig.a(DeviceInfoHolder.isDebug() ? 0L : 43200L).addOnFailureListener(activity, new OnFailureListener() {
+        remoteConfig.fetch(DeviceInfoHolder.isDebug() ? 0L : 43200L).addOnFailureListener(activity, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 if (DeviceInfoHolder.isDebug()) {
@@ -72,7 +73,7 @@ public final class RemoteConfigManager implements PrefsHolder.PrefsStore {
                     if (DeviceInfoHolder.isDebug()) {
                         Toast.makeText(activity.getApplicationContext(), "Fetch Success", Toast.LENGTH_SHORT).show();
                     }
-                    remoteConfig.b();
+                    remoteConfig.activateFetched();
 
                     String logic = PrefsHolder.getString("ADS_INTERSTITIAL_LOGIC_KEY_JSON");
                     if (AdPolicyFactory.configJson != logic) {

@@ -19,7 +19,7 @@ public class RemoteConfigManagerTest extends GameTestBase {
     /** The next start sets the defaults again; the policy built from this test's values is dropped. */
     @After
     public void serveTheDefaults() {
-        com.google.firebase.remoteconfig.a.a().a(DefaultConfig.toConfigMap(), NAMESPACE);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(DefaultConfig.toConfigMap(), NAMESPACE);
         AdPolicyFactory.forceReload = true;
     }
 
@@ -49,7 +49,7 @@ public class RemoteConfigManagerTest extends GameTestBase {
 
     /** The server holds new ad logic; the player leaves the level's app and comes back, which fetches and activates it. */
     private void serve(String adLogic) {
-        com.google.firebase.remoteconfig.a.a().a(Map.of("ADS_INTERSTITIAL_LOGIC_KEY_JSON", adLogic), NAMESPACE);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(Map.of("ADS_INTERSTITIAL_LOGIC_KEY_JSON", adLogic), NAMESPACE);
         controller.pause();
         controller.resume();
         run(0.5);

@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
 
 import com.selvanor.main.GameActivity;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -45,17 +45,17 @@ public class FirebaseMessagingHandler extends FirebaseMessagingService {
 						// and replaces its extras each time.
 						PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-						w.d notification = new w.d(this)
-								.a(R.drawable.ic_launcher)
-								.a(messageData.get("title"))
-								.b(messageData.get("body"))
-								.a();
+						NotificationCompat.Builder notification = new NotificationCompat.Builder(this)
+								.setSmallIcon(R.drawable.ic_launcher)
+								.setContentTitle(messageData.get("title"))
+								.setContentText(messageData.get("body"))
+								.setAutoCancel(true);
 
-						// The pending intent is assigned after building, before b() produces the
+						// The pending intent is assigned after building, before build() produces the
 						// Notification.
-						notification.d = pIntent;
+						notification.mContentIntent = pIntent;
 
-						Notification buildedNotification = notification.b();
+						Notification buildedNotification = notification.build();
 
 						NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 

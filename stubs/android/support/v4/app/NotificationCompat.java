@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's NotificationCompat (short names as the game calls them): hands on to android.app.Notification.Builder.
+// Stand-in for the Android support library's NotificationCompat: hands on to android.app.Notification.Builder.
 package android.support.v4.app;
 
 import android.app.Notification;
@@ -8,55 +8,52 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 
-/** NotificationCompat. */
-public final class w {
-    private w() {}
+/** Support library notification helpers. */
+public final class NotificationCompat {
+    private NotificationCompat() {}
 
-    /** NotificationCompat.Builder. */
-    public static final class d {
+    /** Builds a notification. */
+    public static final class Builder {
         private static final String CHANNEL = "default";
         private final Context context;
         private final Notification.Builder builder;
-        /** contentIntent, read by b(). */
-        public PendingIntent d;
+        /** The content intent, read by build(). */
+        public PendingIntent mContentIntent;
 
-        public d(Context context) {
+        public Builder(Context context) {
             this.context = context;
             builder = new Notification.Builder(context);
         }
 
-        /** setSmallIcon. */
-        public d a(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** setContentTitle. */
-        public d a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** setContentText. */
-        public d b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** Taken as setAutoCancel(true): the notification goes away when tapped. */
-        public d a() {
-            builder.setAutoCancel(true);
+        /** With true, the notification goes away when tapped. */
+        public Builder setAutoCancel(boolean autoCancel) {
+            builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** build; from Android 8 on, in a default channel. */
-        public Notification b() {
+        /** From Android 8 on, in a default channel. */
+        public Notification build() {
             if (Build.VERSION.SDK_INT >= 26) {
                 context.getSystemService(NotificationManager.class).createNotificationChannel(
                         new NotificationChannel(CHANNEL, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
                 builder.setChannelId(CHANNEL);
             }
-            return builder.setContentIntent(d).build();
+            return builder.setContentIntent(mContentIntent).build();
         }
     }
 }

@@ -13,8 +13,8 @@ public final class AdManager extends LifecycleAdapter {
     private static AdManager instance;
 
     private AdManager() {
-        // Cached values are cleared both on creation and on every resume.
-        PrefsHolder.clear();
+        // Remote config is fetched both on creation and on every resume.
+        PrefsHolder.fetch();
         BubbleGame.instance.addListener(this);
     }
 
@@ -26,9 +26,9 @@ public final class AdManager extends LifecycleAdapter {
 
     @Override
     public void resume() {
-        // Recreates the instance if dispose cleared it, before clearing the cached values.
+        // Recreates the instance if dispose cleared it, before fetching.
         create();
-        PrefsHolder.clear();
+        PrefsHolder.fetch();
     }
 
     @Override

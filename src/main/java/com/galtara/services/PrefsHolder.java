@@ -50,17 +50,17 @@ public final class PrefsHolder
 		return false;
 	}
 
-	public static void clear()
+	public static void fetch()
 	{
-		// Only the store is cleared; the in-memory cache keeps its entries.
-		PrefsHolder.getStore().clear();
+		// Only the store fetches; the in-memory cache keeps its entries.
+		PrefsHolder.getStore().fetch();
 	}
 
 	public interface PrefsStore
 	{
 		long getLong(String key);
 
-		void clear();
+		void fetch();
 
 		String getString(String key);
 	}
@@ -73,7 +73,7 @@ public final class PrefsHolder
 			return 0;
 		}
 
-		@Override public void clear()
+		@Override public void fetch()
 		{
 		}
 

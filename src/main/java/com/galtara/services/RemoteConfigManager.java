@@ -56,7 +56,7 @@ public final class RemoteConfigManager implements PrefsHolder.PrefsStore {
     }
 
     @Override
-    public void clear() {
+    public void fetch() {
         remoteConfig.fetch(DeviceInfoHolder.isDebug() ? 0L : 43200L).addOnFailureListener(activity, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {

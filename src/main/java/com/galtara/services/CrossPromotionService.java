@@ -76,12 +76,12 @@ public final class CrossPromotionService
 		double pick = 0;
 		for (Ad ad : tmpList)
 		{
-			pick += ad.probability2;
+			pick += ad.probability;
 		}
 		pick *= Math.random();
 		for (Ad ad : tmpList)
 		{
-			pick -= ad.probability2;
+			pick -= ad.probability;
 			if (pick <= 0) return ad;
 		}
 		return null;
@@ -159,16 +159,16 @@ public final class CrossPromotionService
 					{
 						promoCache.add(r);
 						Ad.SavedAd saved = new Ad.SavedAd();
-						saved.targetUrl = r.targetUrl2;
-						saved.probability = r.probability2;
+						saved.targetUrl = r.targetUrl;
+						saved.probability = r.probability;
 						saved.images = new Array<String>();
 						saved.pendingImages = r.pendingImages;
-						saved.campaignName = r.campaignName2;
+						saved.campaignName = r.campaignName;
 						saved.tags = r.tags;
 						saved.rawData = r.rawData;
 						// Each downloaded image is written under a random name, and that path is
 						// what the saved config records.
-						for (Pixmap pixmap : r.images2)
+						for (Pixmap pixmap : r.images)
 						{
 							String name = UUID.randomUUID().toString();
 							com.badlogic.gdx.graphics.PixmapIO.writeCIM(Gdx.files.local("/promo/" + name), pixmap);
@@ -206,13 +206,13 @@ public final class CrossPromotionService
 				{
 					Ad a = new Ad();
 					a.config = s;
-					a.targetUrl2 = s.targetUrl;
-					a.probability2 = s.probability;
+					a.targetUrl = s.targetUrl;
+					a.probability = s.probability;
 					a.pendingImages = s.pendingImages;
-					a.campaignName2 = s.campaignName;
+					a.campaignName = s.campaignName;
 					a.rawData = s.rawData;
 					a.tags = s.tags;
-					a.images2 = new Array<Pixmap>();
+					a.images = new Array<Pixmap>();
 					for (String img : s.images)
 					{
 						if (!Gdx.files.local(img).exists())
@@ -220,7 +220,7 @@ public final class CrossPromotionService
 							throw new FileNotFoundException(img + " does not exists");
 						}
 						Pixmap pm = com.badlogic.gdx.graphics.PixmapIO.readCIM(Gdx.files.local(img));
-						a.images2.add(pm);
+						a.images.add(pm);
 					}
 					promoCache.add(a);
 
@@ -332,11 +332,11 @@ public final class CrossPromotionService
 
 	public static final class Ad
 	{
-		String targetUrl2;
-		float probability2;
-		public String campaignName2;
+		String targetUrl;
+		float probability;
+		public String campaignName;
 		public Array<String> tags;
-		Array<Pixmap> images2;
+		Array<Pixmap> images;
 		Array<String> pendingImages;
 		public Array<String> rawData;
 		SavedAd config;
@@ -356,8 +356,8 @@ public final class CrossPromotionService
 						if (success)
 						{
 							pendingImages.removeValue(url, false);
-							images2.add(imp);
-							// Its creative data, as parse reads it, keeps rawData paired with images2.
+							images.add(imp);
+							// Its creative data, as parse reads it, keeps rawData paired with images.
 							rawData.add(url.indexOf("DATA") < url.indexOf("END") ? url.substring(url.indexOf("DATA") + 4, url.indexOf("END")) : new String());
 							config.pendingImages.removeValue(url, false);
 							String name = UUID.randomUUID().toString();
@@ -376,7 +376,7 @@ public final class CrossPromotionService
 		 */
 		public final Creative pickCreative()
 		{
-			double pick = Math.random() * images2.size;
+			double pick = Math.random() * images.size;
 			return buildCreative((int) Math.floor(pick));
 		}
 
@@ -394,7 +394,7 @@ public final class CrossPromotionService
 				}
 				else
 				{
-					BreadcrumbLog.logException(new Exception("Crosspromotion: raw data size is: " + rawData.size + " vs index: " + index + " vs image raw size: " + images2.size));
+					BreadcrumbLog.logException(new Exception("Crosspromotion: raw data size is: " + rawData.size + " vs index: " + index + " vs image raw size: " + images.size));
 				}
 			}
 			else
@@ -414,7 +414,7 @@ public final class CrossPromotionService
 						String duration = data[2];
 						String playMode = data[3];
 
-						cr.url = targetUrl2 + "%26utm_campaign%3D" + campaignName2 + "_creative_" + creativeId;
+						cr.url = targetUrl + "%26utm_campaign%3D" + campaignName + "_creative_" + creativeId;
 						cr.creativeId = creativeId;
 
 						switch (Integer.parseInt(creativeType))
@@ -422,7 +422,7 @@ public final class CrossPromotionService
 							case 1:
 								String rows = data[4];
 								String cols = data[5];
-								Texture tempTexture = new Texture(images2.get(index));
+								Texture tempTexture = new Texture(images.get(index));
 								tempTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 								Animation animation = createAnimation(rows, cols, duration, Integer.parseInt(playMode), tempTexture);
 								cr.actor = new AnimationActor(animation);
@@ -433,17 +433,17 @@ public final class CrossPromotionService
 								{
 									imageIndexes[i - 4] = Integer.parseInt(data[i]);
 								}
-								Texture staticTexture = new Texture(images2.get(index));
+								Texture staticTexture = new Texture(images.get(index));
 								staticTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-								cr.url = targetUrl2 + "%26utm_campaign%3D" + campaignName2 + "_creative_" + creativeId;
+								cr.url = targetUrl + "%26utm_campaign%3D" + campaignName + "_creative_" + creativeId;
 
 								if (imageIndexes.length > 0)
 								{
 									Texture[] textures = new Texture[imageIndexes.length];
 									for (int i = 0; i < textures.length; i++)
 									{
-										textures[i] = new Texture(images2.get(imageIndexes[i]));
+										textures[i] = new Texture(images.get(imageIndexes[i]));
 										textures[i].setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 									}
 									Animation anim = createAnimationFromTextures(duration, staticTexture, Integer.parseInt(playMode), textures);
@@ -479,9 +479,9 @@ public final class CrossPromotionService
 					// An empty entry falls back to a static image with the plain target URL.
 					if (rawData.size > index)
 					{
-						cr.url = targetUrl2;
+						cr.url = targetUrl;
 						cr.creativeId = "old_format";
-						Texture staticTexture = new Texture(images2.get(index));
+						Texture staticTexture = new Texture(images.get(index));
 						staticTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 						TextureRegion region = new TextureRegion(staticTexture);
 						region.flip(false, true);
@@ -495,7 +495,7 @@ public final class CrossPromotionService
 						}
 						else
 						{
-							BreadcrumbLog.logException(new Exception("Crosspromotion: raw data size is: " + rawData.size + " vs index: " + index + " vs image raw size: " + images2.size));
+							BreadcrumbLog.logException(new Exception("Crosspromotion: raw data size is: " + rawData.size + " vs index: " + index + " vs image raw size: " + images.size));
 						}
 						cr = null;
 					}
@@ -512,16 +512,16 @@ public final class CrossPromotionService
 		public static void parse(JsonValue jv, final ResultCallback<Ad> callback)
 		{
 			final Ad ad = new Ad();
-			ad.targetUrl2 = jv.getString("target_url");
+			ad.targetUrl = jv.getString("target_url");
 			JsonValue probability = jv.get("ad_probability");
 			if (probability == null)
 			{
 				throw new IllegalArgumentException("Named value not found: ad_probability");
 			}
-			ad.probability2 = probability.asFloat();
-			ad.campaignName2 = jv.getString("campaign_name", "None");
+			ad.probability = probability.asFloat();
+			ad.campaignName = jv.getString("campaign_name", "None");
 			JsonValue images = jv.get("images");
-			ad.images2 = new Array<Pixmap>();
+			ad.images = new Array<Pixmap>();
 			ad.pendingImages = new Array<String>();
 			ad.tags = new Array<String>();
 			ad.rawData = new Array<String>();
@@ -547,9 +547,9 @@ public final class CrossPromotionService
 							if (success)
 							{
 								// Images are appended in the order they finish downloading, so
-								// rawData stays paired with images2 entry by entry, not with the
+								// rawData stays paired with images entry by entry, not with the
 								// order of the JSON array.
-								ad.images2.add(r);
+								ad.images.add(r);
 								String imageDataUrl = localImages.getString(finalI);
 
 								// Creative data is the text between "DATA" and "END" in the URL.
@@ -581,9 +581,9 @@ public final class CrossPromotionService
 								ad.pendingImages.add(localImages.getString(finalI));
 							}
 							// An ad with no images never reaches its callback.
-							if (ad.images2.size + ad.pendingImages.size == localImages.size)
+							if (ad.images.size + ad.pendingImages.size == localImages.size)
 							{
-								callback.onResult(ad, ad.images2.size > 0);
+								callback.onResult(ad, ad.images.size > 0);
 							}
 						}
 					}

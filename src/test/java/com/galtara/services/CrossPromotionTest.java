@@ -120,7 +120,7 @@ public class CrossPromotionTest extends ServerTestBase {
         endGame();
         ((Array<?>) field(new CrossPromotionService(), "promoCache")).clear();
         restart();
-        waitFor("the late image", () -> CrossPromotionService.pickAdFor("none").images2.size == 2);
+        waitFor("the late image", () -> CrossPromotionService.pickAdFor("none").images.size == 2);
         Set<String> shown = new HashSet<>();
         for (int i = 0; i < 40; i++) {
             CrossPromotionService.Ad.Creative picked = CrossPromotionService.pickAdFor("none").pickCreative();

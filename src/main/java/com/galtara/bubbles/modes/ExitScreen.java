@@ -78,7 +78,7 @@ public final class ExitScreen extends BaseScreen {
 					final CrossPromotionService.Ad.Creative creative = ad.pickCreative();
 					if (creative != null) {
 						com.badlogic.gdx.scenes.scene2d.ui.Image crossPromotionButton = creative.actor;
-						final CrossPromotionAnalytics.CrossPromotionData cpData = new CrossPromotionAnalytics.CrossPromotionData(ad.campaignName2, creative.creativeId);
+						final CrossPromotionAnalytics.CrossPromotionData cpData = new CrossPromotionAnalytics.CrossPromotionData(ad.campaignName, creative.creativeId);
 						// An impression is reported as soon as the creative is placed, before any
 						// click.
 						CrossPromotionAnalytics.reportCrossPromotion("see_promo", cpData);
@@ -96,7 +96,7 @@ public final class ExitScreen extends BaseScreen {
 			                		// both analytics paths.
 			                		com.badlogic.gdx.Gdx.net.openURI(creative.url);
 			                		CrossPromotionAnalytics.reportCrossPromotion("click_promo", cpData);
-			                		Analytics.logSelectContent("CrossPromotionEnter", ad.campaignName2);
+			                		Analytics.logSelectContent("CrossPromotionEnter", ad.campaignName);
 			                }
 			            });
 		

@@ -37,7 +37,7 @@ public final class CrossPromotion {
 			PopupManager.dismiss(popup);
 			return false;
 		} else {
-			Analytics.logSelectContent("CrossPromotionShow", ad.campaignName2);
+			Analytics.logSelectContent("CrossPromotionShow", ad.campaignName);
 		}
 		
 		final Image backdrop = new Image(Assets.background);
@@ -119,7 +119,7 @@ public final class CrossPromotion {
 						com.badlogic.gdx.Gdx.net.openURI(creative.url);
 						
 						PopupManager.dismiss(popup);
-						Analytics.logSelectContent("CrossPromotionEnter", ad.campaignName2);
+						Analytics.logSelectContent("CrossPromotionEnter", ad.campaignName);
 					}
 					
 				});

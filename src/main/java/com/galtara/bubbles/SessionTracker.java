@@ -11,14 +11,14 @@ import java.util.Date;
 public final class SessionTracker implements com.badlogic.gdx.LifecycleListener
 {
 
-    private static final class Session
+    private static final class PauseSpan
     {
 
         long start;
 
         long duration;
 
-        private Session()
+        private PauseSpan()
         {
         }
     }
@@ -34,7 +34,7 @@ public final class SessionTracker implements com.badlogic.gdx.LifecycleListener
     private long startTime = 0;
     private long accumulated = 0;
     private long pauseStart = 0;
-    private Array<Session> sessions = new Array<>();
+    private Array<PauseSpan> pauseSpans = new Array<>();
 
     Array<SessionListener> listeners = new Array<>();
 
@@ -66,25 +66,25 @@ public final class SessionTracker implements com.badlogic.gdx.LifecycleListener
         start();
         lastPausedTime = Math.max(lastPausedTime, instance.startTime);
 
-        long spanSinceLastSession = 0;
+        long pausedTime = 0;
 
-        for (Session session : instance.sessions)
+        for (PauseSpan pauseSpan : instance.pauseSpans)
         {
-            if (session.start >= lastPausedTime)
+            if (pauseSpan.start >= lastPausedTime)
             {
-                spanSinceLastSession += session.duration;
+                pausedTime += pauseSpan.duration;
 
-            } else if (session.start + session.duration > lastPausedTime)
+            } else if (pauseSpan.start + pauseSpan.duration > lastPausedTime)
             {
 
-                long partialSpan = session.start + session.duration - lastPausedTime;
+                long partialSpan = pauseSpan.start + pauseSpan.duration - lastPausedTime;
 
-                spanSinceLastSession += partialSpan;
+                pausedTime += partialSpan;
             }
         }
 
         //time since the later of lastPausedTime and the session start, excluding paused spans
-        return new Date().getTime() - spanSinceLastSession - Math.max(lastPausedTime, instance.startTime);
+        return new Date().getTime() - pausedTime - Math.max(lastPausedTime, instance.startTime);
     }
 
     private void notifyNewSession()
@@ -101,10 +101,10 @@ public final class SessionTracker implements com.badlogic.gdx.LifecycleListener
         this.pauseStart = new Date().getTime();
 
         // Records an open pause span; resume() fills in its duration.
-        Session session = new Session();
-        session.start = this.pauseStart;
+        PauseSpan pauseSpan = new PauseSpan();
+        pauseSpan.start = this.pauseStart;
 
-        sessions.add(session);
+        pauseSpans.add(pauseSpan);
 
         // If no resume time is stored, the default is the current time, so the span is about zero.
         long span = this.pauseStart - AppPrefs.prefs().getLong("LAST_RESUME_TIME_KEY", new Date().getTime());
@@ -124,15 +124,15 @@ public final class SessionTracker implements com.badlogic.gdx.LifecycleListener
         {
             AppPrefs.saveResumeTime();
 
-            long sessionLength = new Date().getTime() - this.pauseStart;
+            long pauseLength = new Date().getTime() - this.pauseStart;
 
 
             // Takes the most recent span, the one pause() added.
-            Session session = this.sessions.get(this.sessions.size - 1);
-            session.duration = sessionLength;
+            PauseSpan pauseSpan = this.pauseSpans.get(this.pauseSpans.size - 1);
+            pauseSpan.duration = pauseLength;
 
             // 1000 × 60 × 30 is 1,800,000 ms, or 30 minutes.
-            if (sessionLength >= (1000.0f * 60.0f * 30f))
+            if (pauseLength >= (1000.0f * 60.0f * 30f))
             {
                 this.startTime = new Date().getTime();
                 this.accumulated = 0;
@@ -143,7 +143,7 @@ public final class SessionTracker implements com.badlogic.gdx.LifecycleListener
 
             } else
             {
-                this.accumulated += sessionLength;
+                this.accumulated += pauseLength;
             }
 
             paused = false;
@@ -156,7 +156,7 @@ public final class SessionTracker implements com.badlogic.gdx.LifecycleListener
     {
         this.startTime = 0;
         this.accumulated = 0;
-        this.sessions.clear();
+        this.pauseSpans.clear();
         listeners.clear();
 
         instance = null;

@@ -39,7 +39,7 @@ public class SessionTrackerTest extends GameTestBase {
         SessionTracker tracker = SessionTracker.instance;
         long away = 31 * 60 * 1000L;
         shift(tracker, "pauseStart", -away);
-        Array<?> spans = (Array<?>) field(tracker, "sessions");
+        Array<?> spans = (Array<?>) field(tracker, "pauseSpans");
         shift(spans.get(spans.size - 1), "start", -away);
         controller.resume();
         assertEquals(sessions + 1, AppPrefs.prefs().getInteger("SESSION_COUNTER_KEY", 0));

@@ -26,7 +26,7 @@ public final class DefaultConfig {
     public static String bannerAdUnitId = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
     public static String interstitialAdUnitId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
     public static String videoAdUnitId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
-    public static String nativeAdUnitId = "";
+    public static String vungleVideoId = "";
     public static String analyticsTrackingId = "YOUR_ANALYTICS_TRACKING_ID";
 
     /**
@@ -48,8 +48,8 @@ public final class DefaultConfig {
         map.put("CROSSPROMOTION_APP_RESUME_TAG_KEY_STRING", crossPromotionAppResumeTag);
         map.put(AdManager.INTERSTITIAL_ID, interstitialAdUnitId);
         map.put(AdManager.INTERSTITIAL_VIDEO_ID, videoAdUnitId);
-        // The native ad unit id is stored under the Vungle video key, and it is empty by default.
-        map.put(AdManager.VUNGLE_VIDEO_ID_KEY, nativeAdUnitId);
+        // The Vungle video id is empty by default.
+        map.put(AdManager.VUNGLE_VIDEO_ID_KEY, vungleVideoId);
         map.put(AdManager.ANALYTICS_TRACKER_KEY, analyticsTrackingId);
         return map;
     }

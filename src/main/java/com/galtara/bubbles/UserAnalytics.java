@@ -27,16 +27,12 @@ public final class UserAnalytics
 
         AppPrefs.save();
 
-        String val1 = String.valueOf(AppPrefs.getUserProperty(property));
-
-        Analytics.setUserProperty(property, val1);
+        Analytics.setUserProperty(property, String.valueOf(AppPrefs.getUserProperty(property)));
     }
 
     public static void logStartBubbleSize()
     {
-        boolean val = AppPrefs.prefs().contains("BUBBLE_SIZE");
-
-        if (!val)
+        if (!AppPrefs.prefs().contains("BUBBLE_SIZE"))
         {
             Analytics.setUserProperty(Analytics.UserProperty.START_BUBBLE_SIZE, AppPrefs.getBubbleSize().label);
         }
@@ -44,9 +40,7 @@ public final class UserAnalytics
 
     public static void logStartDifficulty()
     {
-        boolean val = AppPrefs.prefs().contains("DIFFICULTY");
-
-        if (!val)
+        if (!AppPrefs.prefs().contains("DIFFICULTY"))
         {
             Analytics.setUserProperty(Analytics.UserProperty.START_DIFFICULTY_LEVEL, AppPrefs.getDifficulty().label);
         }

@@ -168,13 +168,12 @@ public class GameActivity extends AndroidApplication {
                 mopub);
 
         AdsManager adsManager = adsBuilder.manager;
-        // The ads manager, billing service and delayed task manager are each passed to a(...) and
-        // also published through static holders for the rest of the game.
+        // The ads manager, billing service and delayed task manager are each passed to
+        // addLifecycleListener and also published through static holders for the rest of the game.
         addLifecycleListener(adsManager);
         Ads.instance = adsManager;
 
-        final GameActivity activity = this;
-        ServiceHolder.service = new ActivityHolder(activity);
+        ServiceHolder.service = new ActivityHolder(this);
         MusicLooperHolder.looper = new SoundLooper();
 
         purchaseHandler = new BillingService(this);

@@ -98,7 +98,7 @@ public final class CrossPromotionService
 		allProbability = data.getFloat("all_probability", 0f);
 		// The refresh interval is never shorter than one day (86400000 ms), even when cache_time
 		// is absent, not a number, or smaller.
-		recacheTime = Math.max((data.get("cache_time") != null && data.get("cache_time").isNumber()) ? data.get("cache_time").asLong() : 0, 86400000L);
+		recacheTime = Math.max((data.get("cache_time") != null && data.get("cache_time").isNumber()) ? data.get("cache_time").asLong() : 0, CacheDurations.oneDay);
 		AppPrefs.prefs().putLong("CrossPromotionService_RECACHE_TIME", System.currentTimeMillis() + recacheTime);
 		AppPrefs.prefs().putFloat("CrossPromotionService_PROBABILITY", allProbability);
 		AppPrefs.prefs().flush();

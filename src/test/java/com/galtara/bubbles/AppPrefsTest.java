@@ -9,7 +9,7 @@ import com.galtara.bubbles.modes.ArcadeMode;
 
 import org.junit.Test;
 
-/** Job 20: settings and progress are written to the game's preferences and kept across a restart. */
+/** Settings and progress are written to the game's preferences and kept across a restart. */
 public class AppPrefsTest extends GameTestBase {
 
     @Test
@@ -25,7 +25,7 @@ public class AppPrefsTest extends GameTestBase {
         find("levels/level-complete-btn");
     }
 
-    /** Issue 8: each start counts a session; the old app's last level is carried over, never lowering it. */
+    /** Each start counts a session; the old app's last level is carried over, never lowering it. */
     @Test
     public void startCountsASessionAndCarriesTheOldLastLevelOver() {
         int sessions = prefs().getInt("SESSION_COUNT", 0);

@@ -6,7 +6,7 @@ import com.galtara.util.events.EventFactory;
 
 import org.junit.Test;
 
-/** Job 12: a level's win and loss reach the stats server as CSV records. */
+/** A level's win and loss reach the stats server as CSV records. */
 public class CustomAnalyticsTest extends ServerTestBase {
 
     private static final String POST = "POST stats-server.example/level-event-v1 3-1,Undergound_Arcade,3,";

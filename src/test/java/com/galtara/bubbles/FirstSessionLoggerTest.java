@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 12 and 18: the first session records the order in which the modes are first started; the deferred
+ * The first session records the order in which the modes are first started; the deferred
  * work logs it once the app is left, not on a pause the player comes back from. The logger reads the session
  * once per process, so this test gets a sandbox of its own (a new process): its configuration differs.
  */

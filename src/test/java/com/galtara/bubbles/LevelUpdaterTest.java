@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 17: the level pack at the remote config's wad_url is downloaded, saved and used again after a restart. */
+/** The level pack at the remote config's wad_url is downloaded, saved and used again after a restart. */
 public class LevelUpdaterTest extends ServerTestBase {
 
     /** Remote config names the pack before the game starts. */

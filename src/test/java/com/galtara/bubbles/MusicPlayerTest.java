@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 19: the background music fades in, is muted while the app is paused and fades back on resume. */
+/** The background music fades in, is muted while the app is paused and fades back on resume. */
 public class MusicPlayerTest extends GameTestBase {
 
     /**

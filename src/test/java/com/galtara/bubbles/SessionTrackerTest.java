@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** Job 18: sessions are counted, engaged time adds up between resume and pause, pause spans are left out. */
+/** Sessions are counted, engaged time adds up between resume and pause, pause spans are left out. */
 public class SessionTrackerTest extends GameTestBase {
 
     @Test

@@ -9,7 +9,7 @@ import com.galtara.bubbles.ServerTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 15: Play's install referrer is recorded, and an install from a cross-promotion is reported to the server. */
+/** Play's install referrer is recorded, and an install from a cross-promotion is reported to the server. */
 public class ReferalIntentRecieverTest extends ServerTestBase {
 
     private static final String REPORT = "POST analytics.example/cross-promotion-data?game_package=underground.bubble.miner"

@@ -12,7 +12,7 @@ import com.mopub.mobileads.MoPubView;
 
 import org.junit.Test;
 
-/** Job 11: the banner is hidden on the menus and shown in levels, unless ads were removed. */
+/** The banner is hidden on the menus and shown in levels, unless ads were removed. */
 public class AdsManagerTest extends GameTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import com.galtara.bubbles.GameTestBase;
 
 import org.junit.Test;
 
-/** Issue 6: the remove-ads purchase goes through the billing service, which answers unpaid. */
+/** The remove-ads purchase goes through the billing service, which answers unpaid. */
 public class BillingServiceTest extends GameTestBase {
 
     @Test

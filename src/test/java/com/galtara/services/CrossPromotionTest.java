@@ -27,7 +27,7 @@ import org.junit.Test;
 
 import server.StandInServer;
 
-/** Job 13: the cross-promotion config and creative come from the server, show in popups and on the exit screen, and report. */
+/** The cross-promotion config and creative come from the server, show in popups and on the exit screen, and report. */
 public class CrossPromotionTest extends ServerTestBase {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.example.other"

@@ -12,7 +12,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 12: user properties, screens, events, level-ups and crash breadcrumbs reach the analytics stand-ins. */
+/** User properties, screens, events, level-ups and crash breadcrumbs reach the analytics stand-ins. */
 public class GoogleAnalyticsSinkTest extends GameTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 14: a push message shows a notification and reports it; the game started from it reports the entry. */
+/** A push message shows a notification and reports it; the game started from it reports the entry. */
 public class NotificationTest extends ServerTestBase {
 
     private static final String REPORT = "POST analytics.example/notifications-analytics-data?game_package=underground.bubble.miner&data_type=";

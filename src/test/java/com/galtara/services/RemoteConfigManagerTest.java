@@ -11,7 +11,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 16: the game's defaults are served, fetched values are activated on resume and pace the interstitials. */
+/** The game's defaults are served, fetched values are activated on resume and pace the interstitials. */
 public class RemoteConfigManagerTest extends GameTestBase {
 
     private static final String NAMESPACE = "configns:firebase";

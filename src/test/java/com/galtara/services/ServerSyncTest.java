@@ -16,7 +16,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 15: the user properties, with the messaging token and the stored advertising id, are posted to the server. */
+/** The user properties, with the messaging token and the stored advertising id, are posted to the server. */
 public class ServerSyncTest extends ServerTestBase {
 
     private static final String POST = "POST analytics.example/set-user-properties ";

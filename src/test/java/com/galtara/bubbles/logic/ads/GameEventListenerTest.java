@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 11: after a won level the ad policy decides on an interstitial, which is shown and closed, then paced. */
+/** After a won level the ad policy decides on an interstitial, which is shown and closed, then paced. */
 public class GameEventListenerTest extends GameTestBase {
 
     private final List<Object> posted = new ArrayList<>();

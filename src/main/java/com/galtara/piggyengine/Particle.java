@@ -2,7 +2,6 @@ package com.galtara.piggyengine;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Pool;
-import com.galtara.piggyengine.b.Updatable;
 import com.galtara.util.MathUtil;
 
 /**

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.popper;
 
-import com.galtara.popper.a.GridGenerators;
+import com.galtara.popper.GridGenerators;
 
 /**
  * the level loader loads levels from the popper pack and

@@ -9,8 +9,8 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.galtara.piggy.SoundFx;
 import com.galtara.piggyengine.Bubble2;
 import com.galtara.piggyengine.GroupSet;
-import com.galtara.piggyengine.a.AnimationCache;
-import com.galtara.piggyengine.a.AnimationPlayer;
+import com.galtara.piggyengine.AnimationCache;
+import com.galtara.piggyengine.AnimationPlayer;
 import com.galtara.util.MathUtil;
 
 /**

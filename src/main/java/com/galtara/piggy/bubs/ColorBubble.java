@@ -9,8 +9,8 @@ import com.galtara.bubbles.Assets;
 import com.galtara.piggy.SoundFx;
 import com.galtara.piggy.effects.EffectManager;
 import com.galtara.piggyengine.BubGroup;
-import com.galtara.piggyengine.a.AnimationCache;
-import com.galtara.piggyengine.b.EmitterConfig;
+import com.galtara.piggyengine.AnimationCache;
+import com.galtara.piggyengine.EmitterConfig;
 
 public final class ColorBubble extends Bubble
 {

@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.bubbles.Assets;
 import com.galtara.piggy.effects.AnimatedEffect;
 import com.galtara.piggy.effects.EffectManager;
-import com.galtara.piggyengine.a.AnimationCache;
-import com.galtara.piggyengine.a.AnimationPlayer;
+import com.galtara.piggyengine.AnimationCache;
+import com.galtara.piggyengine.AnimationPlayer;
 import com.galtara.util.MathUtil;
 
 /**

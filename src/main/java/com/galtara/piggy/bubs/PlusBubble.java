@@ -9,7 +9,7 @@ import com.galtara.piggy.SoundFx;
 import com.galtara.piggy.effects.EffectManager;
 import com.galtara.piggyengine.BubGroup;
 import com.galtara.piggyengine.GroupSet;
-import com.galtara.piggyengine.b.EmitterConfig;
+import com.galtara.piggyengine.EmitterConfig;
 import com.galtara.util.MathUtil;
 
 public final class PlusBubble extends Bubble

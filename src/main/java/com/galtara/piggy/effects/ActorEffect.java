@@ -3,7 +3,7 @@ package com.galtara.piggy.effects;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.galtara.piggyengine.b.Updatable;
+import com.galtara.piggyengine.Updatable;
 
 public final class ActorEffect extends Actor implements Updatable {
 

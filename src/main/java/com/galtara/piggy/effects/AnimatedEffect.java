@@ -2,8 +2,8 @@ package com.galtara.piggy.effects;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.math.Rectangle;
-import com.galtara.piggyengine.b.Updatable;
-import com.galtara.piggyengine.a.AnimationPlayer;
+import com.galtara.piggyengine.Updatable;
+import com.galtara.piggyengine.AnimationPlayer;
 
 public final class AnimatedEffect implements Updatable {
 

@@ -2,7 +2,7 @@ package com.galtara.piggy.effects;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.galtara.piggyengine.Particle;
-import com.galtara.piggyengine.b.Updatable;
+import com.galtara.piggyengine.Updatable;
 
 /** A particle that bounces off the borders of a rectangle. */
 public final class Bouncer extends Particle implements Updatable {

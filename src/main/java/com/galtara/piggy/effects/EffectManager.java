@@ -6,12 +6,12 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.EffectBatch;
-import com.galtara.piggyengine.a.AnimationCache;
-import com.galtara.piggyengine.b.EntityPool;
-import com.galtara.piggyengine.b.ParticleSpawner;
+import com.galtara.piggyengine.AnimationCache;
+import com.galtara.piggyengine.EntityPool;
+import com.galtara.piggyengine.ParticleSpawner;
 import com.galtara.piggyengine.Particle;
-import com.galtara.piggyengine.b.Updatable;
-import com.galtara.piggyengine.a.AnimationPlayer;
+import com.galtara.piggyengine.Updatable;
+import com.galtara.piggyengine.AnimationPlayer;
 import com.galtara.util.MathUtil;
 
 public final class EffectManager {

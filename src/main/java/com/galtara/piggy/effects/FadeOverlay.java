@@ -2,7 +2,7 @@ package com.galtara.piggy.effects;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Rectangle;
-import com.galtara.piggyengine.b.Updatable;
+import com.galtara.piggyengine.Updatable;
 
 public final class FadeOverlay implements Updatable {
 

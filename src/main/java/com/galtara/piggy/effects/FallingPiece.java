@@ -2,7 +2,7 @@ package com.galtara.piggy.effects;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.galtara.piggyengine.Particle;
-import com.galtara.piggyengine.b.Updatable;
+import com.galtara.piggyengine.Updatable;
 import com.galtara.util.MathUtil;
 
 public final class FallingPiece extends Particle implements Updatable {

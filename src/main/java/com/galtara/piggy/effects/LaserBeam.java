@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
-import com.galtara.piggyengine.b.Updatable;
-import com.galtara.piggyengine.a.AnimationPlayer;
+import com.galtara.piggyengine.Updatable;
+import com.galtara.piggyengine.AnimationPlayer;
 
 public final class LaserBeam implements Updatable {
 

@@ -2,7 +2,7 @@ package com.galtara.piggy.effects;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.piggyengine.Particle;
-import com.galtara.piggyengine.b.Updatable;
+import com.galtara.piggyengine.Updatable;
 
 /**
  * Particle that tracks its age and can be updated by a callback.

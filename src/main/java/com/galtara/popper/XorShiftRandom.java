@@ -1,4 +1,4 @@
-package com.galtara.popper.a;
+package com.galtara.popper;
 
 /**
  * Deterministic 64-bit xorshift generator. A seed of 0 yields 0 forever.

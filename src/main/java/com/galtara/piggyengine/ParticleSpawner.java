@@ -1,6 +1,5 @@
-package com.galtara.piggyengine.b;
+package com.galtara.piggyengine;
 
-import com.galtara.piggyengine.Particle;
 import com.galtara.util.MathUtil;
 
 /**

@@ -1,4 +1,4 @@
-package com.galtara.popper.a;
+package com.galtara.popper;
 
 import com.badlogic.gdx.utils.Array;
 

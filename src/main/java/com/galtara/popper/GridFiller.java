@@ -1,4 +1,4 @@
-package com.galtara.popper.a;
+package com.galtara.popper;
 
 /**
  * Writes tile types into grid, deterministic for a given seed.

@@ -1,4 +1,4 @@
-package com.galtara.piggy.effects2;
+package com.galtara.piggy.effects;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;

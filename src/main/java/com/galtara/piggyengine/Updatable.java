@@ -1,4 +1,4 @@
-package com.galtara.piggyengine.b;
+package com.galtara.piggyengine;
 
 import com.badlogic.gdx.math.Rectangle;
 

@@ -1,4 +1,4 @@
-package com.galtara.piggyengine.b;
+package com.galtara.piggyengine;
 
 // TODO: use gdx particle effects
 public final class EmitterConfig {

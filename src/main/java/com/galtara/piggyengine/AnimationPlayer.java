@@ -1,4 +1,4 @@
-package com.galtara.piggyengine.a;
+package com.galtara.piggyengine;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;

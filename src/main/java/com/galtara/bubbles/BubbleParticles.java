@@ -26,19 +26,19 @@ public class BubbleParticles {
 			flash.originY = y;
 			flash.sprite = sprite;
 			flash.lifetime = 0;
-			flash.speed = Bubble2.pulseSpeed;
+			flash.speed = BubblePiece.pulseSpeed;
 			pools.activeHighlights.add(flash);
 			pools.activeCount++;
 		}
 		for (int i = 0; i < count && pools.activeCount < pools.capacity; i++) {
-			Bubble2 piece = pools.bubblePool.obtain();
+			BubblePiece piece = pools.bubblePool.obtain();
 			float angle = MathUtil.randomFloatBetween(0, (float) Math.PI * 2);
-			float speed = MathUtil.randomFloatBetween(Bubble2.minRadius, Bubble2.maxRadius) * Bubble2.pulseSpeed;
+			float speed = MathUtil.randomFloatBetween(BubblePiece.minRadius, BubblePiece.maxRadius) * BubblePiece.pulseSpeed;
 			piece.positionX = x;
 			piece.positionY = y;
 			piece.velocityX = MathUtil.cos(angle) * speed;
 			piece.velocityY = MathUtil.sin(angle) * speed;
-			piece.radius = MathUtil.randomFloatBetween(Highlight.minScale, Highlight.maxScale) / Bubble2.pulseAmount;
+			piece.radius = MathUtil.randomFloatBetween(Highlight.minScale, Highlight.maxScale) / BubblePiece.pulseAmount;
 			piece.sprite = pieceRegion != null ? pieceRegion : sprite;
 			piece.alpha = 1;
 			pools.activeBubbles.add(piece);
@@ -58,11 +58,11 @@ public class BubbleParticles {
 			}
 		}
 		pools.activeBubbles.iter();
-		for (Bubble2 piece; (piece = pools.activeBubbles.next()) != null;) {
-			piece.velocityY += Bubble2.gravityPull * 100 * delta;
+		for (BubblePiece piece; (piece = pools.activeBubbles.next()) != null;) {
+			piece.velocityY += BubblePiece.gravityPull * 100 * delta;
 			piece.positionX += piece.velocityX * delta;
 			piece.positionY += piece.velocityY * delta;
-			piece.alpha -= Bubble2.bounceDamping * delta;
+			piece.alpha -= BubblePiece.bounceDamping * delta;
 			if (piece.alpha <= 0) {
 				pools.activeBubbles.remove();
 				pools.bubblePool.free(piece);
@@ -79,7 +79,7 @@ public class BubbleParticles {
 			batch.draw(flash.sprite, flash.originX - size / 2, flash.originY - size / 2, size, size);
 		}
 		pools.activeBubbles.iter();
-		for (Bubble2 piece; (piece = pools.activeBubbles.next()) != null;) {
+		for (BubblePiece piece; (piece = pools.activeBubbles.next()) != null;) {
 			batch.setColor(1, 1, 1, piece.alpha);
 			batch.draw(piece.sprite, piece.positionX - piece.radius, piece.positionY - piece.radius, piece.radius * 2, piece.radius * 2);
 		}

@@ -4,18 +4,18 @@ import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.PooledLinkedList;
 
 /**
- * Pools and live lists of the particle pieces ({@link Bubble2}) and pop flashes ({@link Highlight});
+ * Pools and live lists of the particle pieces ({@link BubblePiece}) and pop flashes ({@link Highlight});
  * activeCount counts the live ones of both kinds, up to capacity.
  */
 public final class BubblePools {
 	public final int capacity;
 	public int activeCount;
-	public final PooledLinkedList<Bubble2> activeBubbles;
+	public final PooledLinkedList<BubblePiece> activeBubbles;
 	public final PooledLinkedList<Highlight> activeHighlights;
-	public final Pool<Bubble2> bubblePool = new Pool<Bubble2>() {
+	public final Pool<BubblePiece> bubblePool = new Pool<BubblePiece>() {
 		@Override
-		protected Bubble2 newObject() {
-			return new Bubble2();
+		protected BubblePiece newObject() {
+			return new BubblePiece();
 		}
 	};
 	public final Pool<Highlight> highlightPool = new Pool<Highlight>() {
@@ -27,7 +27,7 @@ public final class BubblePools {
 
 	public BubblePools(int capacity) {
 		this.capacity = capacity;
-		activeBubbles = new PooledLinkedList<Bubble2>(capacity);
+		activeBubbles = new PooledLinkedList<BubblePiece>(capacity);
 		activeHighlights = new PooledLinkedList<Highlight>(capacity);
 	}
 }

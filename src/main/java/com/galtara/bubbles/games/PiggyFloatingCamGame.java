@@ -44,7 +44,7 @@ import com.galtara.piggy.effects.TimedSprite;
 import com.galtara.piggy.effects.WobbleActions;
 import com.galtara.piggyengine.AimLine;
 import com.galtara.piggyengine.BubGroup;
-import com.galtara.piggyengine.Bubble2;
+import com.galtara.piggyengine.BaseBubble;
 import com.galtara.piggyengine.BubbleField;
 import com.galtara.piggyengine.BubbleLogic;
 import com.galtara.piggyengine.Cell;
@@ -85,14 +85,14 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 	public static float aimRadius = 80f;
 	public static int loseCount = 0;
 
-	private LinkedList<Bubble2> bubbles;
+	private LinkedList<BaseBubble> bubbles;
 	private BubbleField grid;
 	private float lastShotX, lastShotY;
 	private boolean inputBlocked;
 	private BubbleLogic grabResolver;
 	private Shot cannon;
 	private AimLine aimTrail;
-	private Bubble2 shotBubble;
+	private BaseBubble shotBubble;
 	private float dropTimer;
 	private float shotPower;
 
@@ -242,7 +242,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
         LinearMover endPoint = new LinearMover(70, 70, 70, 70);
         cannon = new Shot(GameLayout.width * .5f, shotSpeed, startPoint, endPoint) {
             @Override
-            public final Bubble2 createBubble() {
+            public final BaseBubble createBubble() {
                 return shotsLeft > 0 ? createNextBubble() : null;
             }
         };
@@ -349,7 +349,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 		pendingScore += n;
 	}
 
-	private boolean resolveCollision(Bubble2 b, Bubble2 cluster, int col, int row) {
+	private boolean resolveCollision(BaseBubble b, BaseBubble cluster, int col, int row) {
 		boolean resolved = false;
 		lastShotX = b.posX;
 		lastShotY = b.posY;
@@ -387,7 +387,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 				// are removed by the second pass below.
 				for(int j = 0; j < grid.grid.rows; j++) {
 					for(int i = 0; i < grid.cellsInRow(j); i++) {
-						Bubble2 other = grid.getBubble(i, j);
+						BaseBubble other = grid.getBubble(i, j);
 						if(other != null && other.groups.contains(targetGroup)) {
 							EffectManager.spawnBolt(tx, ty, grid.cellX(i, j), grid.rowX((float) j));
 						}
@@ -402,7 +402,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 				// row's extra cells are cleared here too.
 				for(int j = 0; j < logic.field.grid.rows; j++) {
 					for(int i = 0; i < logic.field.grid.cols; i++) {
-						Bubble2 other = logic.field.getBubble(i, j);
+						BaseBubble other = logic.field.getBubble(i, j);
 						if(other != null && other.groups.contains(detachGroup)) {
 							logic.field.setBubble(i, j, null);
 							logic.field.enqueue(other, i, j);
@@ -428,7 +428,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                 // Clears the whole row the hit bubble sits in, whatever the colours, then lets
                 // cut-off bubbles fall.
                 for(int i = 0; i < grid.grid.cols; i++) {
-                    Bubble2 other = grid.getBubble(i, cloudRow);
+                    BaseBubble other = grid.getBubble(i, cloudRow);
                     if(other != null) {
                         grid.setBubble(i, cloudRow, null);
                         grid.enqueue(other, i, cloudRow);
@@ -491,7 +491,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 		return resolved;
 	}
 
-	private void explodeBomb(Bubble2 mine, int col, int row) {
+	private void explodeBomb(BaseBubble mine, int col, int row) {
 	    mine.pop();
 	    SoundFx.playSound("bomb_boom");
         // The mine pops its own cell and its six hex neighbours first, then pushes the bubbles
@@ -512,7 +512,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
         // cell.
         for(int j = -3; j < 3; j++) {
             for(int i = -3; i < 3; i++) {
-                Bubble2 other = grid.getBubble(col + i, row + j);
+                BaseBubble other = grid.getBubble(col + i, row + j);
                 if(other != null) {
                     float dx = other.posX - mine.posX, dy = other.posY - mine.posY;
                     // The push falls off as 1/d, since dx/d² gives a unit direction divided by d;
@@ -526,7 +526,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 	}
 	
 	// places the shot, pops its cluster and lets the neighbours react to it
-	private void popCluster(Bubble2 b, int col, int row) {
+	private void popCluster(BaseBubble b, int col, int row) {
         BubbleField f = grabResolver.field;
         BubbleLogic r = grabResolver;
         int n = 0;
@@ -537,7 +537,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
         if(r.field.getBubble(col, row) == null) {
             return;
         }
-        Bubble2 d = r.field.getBubble(col, row);
+        BaseBubble d = r.field.getBubble(col, row);
         GroupSet target = d.groups;
         GroupFilter pred = new GroupFilter(r, target);
         // Flood fill from the landing cell over bubbles sharing the shot's groups; n counts the
@@ -549,7 +549,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
             boolean[][] matches = r.visited.visited;
             for(int j = 0; j < r.field.grid.rows; j++) {
                 for(int i = 0; i < r.field.grid.cols; i++) {
-                    Bubble2 bi = r.field.getBubble(i, j);
+                    BaseBubble bi = r.field.getBubble(i, j);
                     if(matches[i][j]) {
                         r.field.setBubble(i, j, null);
                         r.field.enqueue(bi, i, j);
@@ -599,7 +599,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
         // popped cluster.
         if(f.getBubble(col, row) != null) {
             for(int i = 0; i < 6; i++) {
-                Bubble2 other = f.getNeighbor(col, row, i);
+                BaseBubble other = f.getNeighbor(col, row, i);
                 if(other != null) {
                     switch(com.galtara.piggy.bubs.Bubble.Type.fromIndex(other.getGroupType())) {
                     // A soap neighbour turns into foam, and the shot is wrapped in foam that keeps
@@ -746,7 +746,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                     // of firing.
                     if(cannon.attachedBubble != null && isNearCannon(tx, ty)) {
                         Shot ca = cannon;
-                        Bubble2 swap = ca.hitBubble;
+                        BaseBubble swap = ca.hitBubble;
                         ca.attachBubble(ca.attachedBubble);
                         ca.attachTarget(swap);
                         SoundFx.playSound("swap");
@@ -772,7 +772,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                             if(cannonReady && cannon.isAttached() && shotBubble == null) {
                                 shotsFired++;
                                 Shot barrel = cannon;
-                                Bubble2 swap = barrel.hitBubble;
+                                BaseBubble swap = barrel.hitBubble;
                                 barrel.attachBubble(barrel.attachedBubble);
                                 barrel.attachTarget(barrel.createBubble());
                                 if(barrel.mover != null) {
@@ -896,8 +896,8 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                 }
             }
 
-            Bubble2 shotActor = cannon.hitBubble;
-            Bubble2 targetActor = cannon.attachedBubble;
+            BaseBubble shotActor = cannon.hitBubble;
+            BaseBubble targetActor = cannon.attachedBubble;
             // A loaded bubble whose colour no longer exists on the field is replaced, so no shot
             // is left that can never match.
             if(shotActor != null && !shotActor.groups.isEmpty() && grid.countOf(shotActor.groups.first()) == 0) {
@@ -1095,7 +1095,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 						int neighborCol = HexGrid.neighborCol(aimField.toColumn(px, py), aimField.toRow(py), dir);
 						aimField.toColumn(px, py);
 						int neighborRow = HexGrid.neighborRow(aimField.toRow(py), dir);
-						Bubble2 other = aimField.grid.create(neighborCol, neighborRow);
+						BaseBubble other = aimField.grid.create(neighborCol, neighborRow);
 						if (other != null && !other.stuck
 								&& MathUtil.distanceSquared(px, py, other.posX, other.posY) <= (radius * tolerance + radius) * (radius * tolerance + radius)) {
 							blocked = true;
@@ -1103,7 +1103,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 						}
 					}
 				} else {
-					HexGrid<Bubble2> hex = aimField.grid;
+					HexGrid<BaseBubble> hex = aimField.grid;
 					blocked = hex.create(hex.colAt(px, py), hex.rowAt(py)) != null;
 				}
 				// Stops at a hit, at 300 points (the points array size), or at maxLength.
@@ -1145,7 +1145,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 			// Reaching within 0.45 cell of the roof lands the shot at its current cell even with
 			// nothing hit.
 			if (shotBubble.posY < grid.grid.cellSize * 0.45f) {
-				Bubble2 shot = shotBubble;
+				BaseBubble shot = shotBubble;
 				shotBubble = null;
 				shot.velX = (float) ((shot.velX) * 0.1d);
 				shot.velY = (float) ((shot.velY) * 0.1d);
@@ -1158,25 +1158,25 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 			} else {
 				Cell hit = null;
 				if (shotPower < 0.01f) {
-					Bubble2 shot = shotBubble;
+					BaseBubble shot = shotBubble;
 					BubbleField f = field;
 					int c = f.toColumn(shot.posX, shot.posY);
 					int r = f.toRow(shot.posY);
 					for(int i = 0; i < 6; i++) {
-						Bubble2 fn = f.grid.getNeighbor(c, r, i);
+						BaseBubble fn = f.grid.getNeighbor(c, r, i);
 						if(fn != null) {
 							if(!fn.stuck) {
-								Bubble2.resolveCollision(shot, fn, f.grid.cellSize / 2.0f, 0.0f);
+								BaseBubble.resolveCollision(shot, fn, f.grid.cellSize / 2.0f, 0.0f);
 							}
 						}
 					}
-					Bubble2 otherShot = f.getBubble(c, r);
+					BaseBubble otherShot = f.getBubble(c, r);
 					if(otherShot != null) {
 						hit = new Cell(otherShot, col, row);
 					}
 				} else {
 					BubbleLogic r = grabResolver;
-					Bubble2 shotd = shotBubble;
+					BaseBubble shotd = shotBubble;
 					float power = shotPower;
 					float mp1, mp2;
 					float cs = r.field.grid.cellSize,
@@ -1187,8 +1187,8 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 					int found = 0;
 					BubbleLogic.Nearest result = new BubbleLogic.Nearest();
 					float closestDist = 999999999, dist;
-					Bubble2 otherBubble;
-					Bubble2 closestBubble = null;
+					BaseBubble otherBubble;
+					BaseBubble closestBubble = null;
 
 					// check the bubble we are hitting
 					otherBubble = r.field.getBubble(c, shotRow);
@@ -1205,7 +1205,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 						otherBubble = r.field.getNeighbor(c, shotRow, n);
 						if(otherBubble != null && !otherBubble.stuck) {
 							// if overlapping, move the two bubbles apart
-							Bubble2.resolveCollision(shotd, otherBubble, max, 0);
+							BaseBubble.resolveCollision(shotd, otherBubble, max, 0);
 							mp1 = shotd.posX;
 							mp2 = shotd.posY;
 							// distance from us to the bubble
@@ -1244,7 +1244,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 							shotBubble.setPosition(grid.cellX(hit.row, hit.col),
 									grid.rowX((float) hit.col));						
 						}
-						Bubble2 shot = shotBubble;
+						BaseBubble shot = shotBubble;
 						shotBubble = null;
 						bubbles.addFirst(shot);
 					}
@@ -1267,7 +1267,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 
 			for(int row = 0; row < g.grid.rows; row++) {
 				for(int col = 0; col < g.grid.cols; col++) {
-					Bubble2 b = g.grid.create(col,  row);
+					BaseBubble b = g.grid.create(col,  row);
 					if(b != null) {
 						// Bubbles near the visible area are eased toward their cells and pushed
 						// apart; the rest are set straight on their cell to save work.
@@ -1275,9 +1275,9 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 							col <= aimCol1 && row <= aimRow1) {
 							g.steerTo(b, col, row);
 							for(int i = 0; i < 6; i++) {
-								Bubble2 bn = g.grid.getNeighbor(col, row, i);
+								BaseBubble bn = g.grid.getNeighbor(col, row, i);
 								if(bn != null) {
-									Bubble2.resolveCollision(b, bn, g.grid.cellSize / 2.0f, 0.5f);
+									BaseBubble.resolveCollision(b, bn, g.grid.cellSize / 2.0f, 0.5f);
 								}
 							}
 						} else {
@@ -1295,13 +1295,13 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 
 					// push the neighbours away from a popped bubble
 					if(p.bubble.getGroupType() != com.galtara.piggy.bubs.Bubble.Type.AIR.ordinal()) {
-						Bubble2 b = p.bubble;
+						BaseBubble b = p.bubble;
 						int col = p.col;
 						int row = p.row;
 						for(int i = 0; i < 6; i++) {
 							int neighborCol = HexGrid.neighborCol(col, row, i);
 							int neighborRow = HexGrid.neighborRow(row, i);
-							Bubble2 bn = g.getBubble(neighborCol, neighborRow);
+							BaseBubble bn = g.getBubble(neighborCol, neighborRow);
 							if(bn != null) {
 								float nx = g.cellX(neighborCol, neighborRow);
 								float ny = g.rowX((float) neighborRow);
@@ -1319,11 +1319,11 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 
 		}
 
-		ListIterator<Bubble2> it = bubbles.listIterator();
+		ListIterator<BaseBubble> it = bubbles.listIterator();
 		dropTimer -= delta;
 		int count = 0;
 		while (it.hasNext()) {
-			Bubble2 b = it.next();
+			BaseBubble b = it.next();
 			if (b != shotBubble) {
 				b.update(delta);
 			}
@@ -1335,7 +1335,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 				// An attached, unstuck bubble hands its motion to its wrapper, which takes its
 				// place in the grid and in the list.
 				if(b.attached && !b.stuck) {
-					Bubble2 back = b.target;
+					BaseBubble back = b.target;
 					back.posX = (b.posX);
 					back.posY = (b.posY);
 					back.velX = (b.velX);
@@ -1436,7 +1436,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 	    Shot cannon = this.cannon;
 	    AimLine aimTrail = this.aimTrail;
 	    BubbleField field = grid;
-	    Bubble2 shotBubble = this.shotBubble;
+	    BaseBubble shotBubble = this.shotBubble;
 
 		cannon.direction.angle();
 
@@ -1447,7 +1447,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 		sb.setColor(1, 1, 1, 1);
 
 		float cs = grid.grid.cellSize;
-        for (Bubble2 v : bubbles) {
+        for (BaseBubble v : bubbles) {
             if(v.posX > aim.x - cs &&
                     v.posY > aim.y - cs &&
                     v.posX < aim.x + aim.width + cs &&
@@ -1458,7 +1458,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 		
         // aim line dots take the colour of the loaded bubble
         TextureRegion region;
-        Bubble2 swap = cannon.hitBubble;
+        BaseBubble swap = cannon.hitBubble;
         if(swap != null) {
             BubGroup group = swap.groups.first();
             if(group != BubGroup.NONE) {

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.modes;
 
-import com.galtara.bubbles.Bubble2;
+import com.galtara.bubbles.BubblePiece;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.BubblePools;
 import com.galtara.bubbles.GameName;
@@ -63,7 +63,7 @@ final class FloatingCamGameScreen extends GameScreen
         pools.activeBubbles.iter();
         while (true)
         {
-            final Bubble2 bubble = pools.activeBubbles.next();
+            final BubblePiece bubble = pools.activeBubbles.next();
             if (bubble == null)
             {
                 break;

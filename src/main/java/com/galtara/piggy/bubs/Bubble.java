@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.galtara.piggy.SoundFx;
-import com.galtara.piggyengine.Bubble2;
+import com.galtara.piggyengine.BaseBubble;
 import com.galtara.piggyengine.GroupSet;
 import com.galtara.piggyengine.AnimationCache;
 import com.galtara.piggyengine.AnimationPlayer;
@@ -16,7 +16,7 @@ import com.galtara.util.MathUtil;
 /**
  * Base class for board bubbles; the concrete kind is given by its {@link Type}.
  */
-public class Bubble extends Bubble2
+public class Bubble extends BaseBubble
 {
 	public static enum Type
 	{
@@ -139,15 +139,15 @@ public class Bubble extends Bubble2
 	{}
 
 	@Override
-	public final void onCollide(Bubble2 b)
+	public final void onCollide(BaseBubble b)
 	{
-		// Casts unchecked; passing a Bubble2 that is not a Bubble throws ClassCastException.
+		// Casts unchecked; passing a BaseBubble that is not a Bubble throws ClassCastException.
 		onCollide((Bubble)b);
 	}
 	public void onSeparate(Bubble b)
 	{}
 	@Override
-	public final void onBubbleAttach(Bubble2 b)
+	public final void onBubbleAttach(BaseBubble b)
 	{
 		// Attachment is routed to onSeparate, so overrides of onSeparate run when a bubble
 		// attaches.

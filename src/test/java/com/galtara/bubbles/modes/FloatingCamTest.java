@@ -12,7 +12,7 @@ import com.galtara.bubbles.hud.ScorePanel;
 import com.galtara.piggy.bubs.Bubble;
 import com.galtara.piggy.bubs.ColorBubble;
 import com.galtara.piggyengine.BubGroup;
-import com.galtara.piggyengine.Bubble2;
+import com.galtara.piggyengine.BaseBubble;
 import com.galtara.piggyengine.BubbleField;
 import com.galtara.piggyengine.Shot;
 
@@ -96,10 +96,10 @@ public class FloatingCamTest extends GameTestBase {
 
     @Test
     public void overlappingBubblesArePushedApartUntilTheyTouch() {
-        Bubble2 a = new ColorBubble(Bubble.Type.RED), b = new ColorBubble(Bubble.Type.BLUE);
+        BaseBubble a = new ColorBubble(Bubble.Type.RED), b = new ColorBubble(Bubble.Type.BLUE);
         // Centres 10 apart with radius 20 overlap by 30: at elasticity 0.5 each takes half of it.
         b.posX = 10;
-        assertTrue(Bubble2.resolveCollision(a, b, 20, 0.5f));
+        assertTrue(BaseBubble.resolveCollision(a, b, 20, 0.5f));
         assertEquals(-15, a.posX, 0.01);
         assertEquals(25, b.posX, 0.01);
     }
@@ -108,7 +108,7 @@ public class FloatingCamTest extends GameTestBase {
     private int[] cell(Bubble.Type type) {
         for (int row = 0; row < grid().grid.rows; row++)
             for (int col = 0; col < grid().grid.cols; col++) {
-                Bubble2 b = grid().getBubble(col, row);
+                BaseBubble b = grid().getBubble(col, row);
                 if (b != null && b.getGroupType() == type.ordinal())
                     return new int[] {col, row};
             }

@@ -3,9 +3,10 @@ package com.galtara.bubbles;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
- * Per-bubble state; the static fields are shared by every instance.
+ * A piece thrown out by a pop burst of {@link BubbleParticles}; the static fields are shared by
+ * every piece.
  */
-public final class Bubble2 {
+public final class BubblePiece {
     
     public float positionX, positionY;
     public float velocityX, velocityY;

@@ -180,13 +180,13 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     dropCount = 0;
     dangerRows = 0;
 
-    BubbleCountEvent countEvent = EventFactory.a(BubbleCountEvent.class);
+    BubbleCountEvent countEvent = EventFactory.obtain(BubbleCountEvent.class);
     countEvent.level = level;
     // The event carries the move count of the level just left, then the counter resets for the new
     // one.
     countEvent.third = moveCount;
     moveCount = 0;
-    events.a(countEvent);
+    events.post(countEvent);
 
     Highlight.minScale = grid.getScaledCellSize();
     Highlight.maxScale = Highlight.minScale * 1f;
@@ -195,10 +195,10 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   @Override
   public final void restart() {
 	  // A restart reports the attempt as ended before reloading the same level index.
-	  BaseEvent levelEndEvent = EventFactory.a(LevelEndEvent.class);
+	  BaseEvent levelEndEvent = EventFactory.obtain(LevelEndEvent.class);
 	  levelEndEvent.level = levelIndex;
 	  levelEndEvent.moveCount = moveCount;
-	  events.a(levelEndEvent);
+	  events.post(levelEndEvent);
 	  loadLevel(levelIndex);
   }
 
@@ -222,9 +222,9 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   
   @Override
   public final void abandon() {
-	  BackEvent backEvent = EventFactory.a(BackEvent.class);
+	  BackEvent backEvent = EventFactory.obtain(BackEvent.class);
 	  backEvent.level = levelIndex;
-	  events.a(backEvent);
+	  events.post(backEvent);
   }
 
 
@@ -372,14 +372,14 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   }
 
   public void clearGrid() {
-	  BubbleStatsEvent gameStatsEvent = EventFactory.a(BubbleStatsEvent.class);
+	  BubbleStatsEvent gameStatsEvent = EventFactory.obtain(BubbleStatsEvent.class);
 	  gameStatsEvent.parks = dropCount; 
 	  gameStatsEvent.bounces = moveCount;
 	  gameStatsEvent.level = levelIndex;
 	  gameStatsEvent.shots = movingBubbles.orphanGroups;
 	  gameStatsEvent.columns = movingBubbles.poppedGroups;
 	  gameStatsEvent.rows = movingBubbles.idleShots;
-	  events.a(gameStatsEvent);
+	  events.post(gameStatsEvent);
 
     eventCount++;
     movingBubbles.reset();
@@ -433,14 +433,14 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     // The win event is sent only on the transition out of ONGOING, so it fires once per level even
     // though WON persists.
     if (state == GameMode.State.WON && oldState == GameMode.State.ONGOING) {
-      BubbleIndexEvent levelEndEvent = EventFactory.a(BubbleIndexEvent.class);
+      BubbleIndexEvent levelEndEvent = EventFactory.obtain(BubbleIndexEvent.class);
       levelEndEvent.level = levelIndex;
       levelEndEvent.fifth = dropCount;
       levelEndEvent.fourth = moveCount;
       levelEndEvent.third = movingBubbles.orphanGroups;
       levelEndEvent.second = movingBubbles.poppedGroups;
       levelEndEvent.first = movingBubbles.idleShots;
-      events.a(levelEndEvent);
+      events.post(levelEndEvent);
       eventCount++;
     }
 

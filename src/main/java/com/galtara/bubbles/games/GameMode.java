@@ -19,7 +19,7 @@ public abstract class GameMode extends com.badlogic.gdx.scenes.scene2d.Actor imp
 
 		// Touch is switched off on a win or a loss and switched back on when a game starts; other
 		// event types are ignored.
-		this.events.subscribe(new EventListener() {
+		this.events.add(new EventListener() {
 
 			@Override
 			public void onEvent(Object event) {

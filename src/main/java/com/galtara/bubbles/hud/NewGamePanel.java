@@ -208,10 +208,10 @@ public final class NewGamePanel extends Group implements EventListener {
                game.elapsed = 0;
 
                // Announce the start, then fill the grid.
-               GameEvent startEvent = EventFactory.create(BubbleCountEvent.class);
+               GameEvent startEvent = EventFactory.obtain(BubbleCountEvent.class);
                // The BubbleCountEvent goes out before the grid is filled, so listeners see the
                // start before any bubbles are in place.
-               game.events.dispatch(startEvent);
+               game.events.post(startEvent);
                BubbleGridUtils.fillRandomly(game.grid, setup.rows, setup.colors);
 
                // Finds current and next groups.
@@ -236,9 +236,9 @@ public final class NewGamePanel extends Group implements EventListener {
                // The score is zeroed before the reset event is sent, so listeners and the counter
                // agree on 0.
                counter.score = 0;
-               ResetScoreEvent scoreEvent = EventFactory.create(ResetScoreEvent.class);
+               ResetScoreEvent scoreEvent = EventFactory.obtain(ResetScoreEvent.class);
                scoreEvent.score = 0;
-               counter.eventBus.dispatch(scoreEvent);
+               counter.eventBus.post(scoreEvent);
             } else {
                // Classic mode.
                if (!GameConfig.distanceEnabled) {

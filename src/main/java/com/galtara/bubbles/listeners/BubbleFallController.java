@@ -33,7 +33,7 @@ public final class BubbleFallController implements EventListener {
 		this.bubbles = bubbles;
 		this.dropSpeed = dropSpeed;
 		this.grid = grid;
-		eventBus.register(this);
+		eventBus.add(this);
 	}
 	
 	float elapsed = 0;

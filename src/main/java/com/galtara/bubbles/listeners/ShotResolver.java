@@ -39,7 +39,7 @@ public final class ShotResolver {
 	
 	public final void addBubble (BubbleState b) {
 		if (eventBus != null) {
-			ShootEvent evt = EventFactory.create(ShootEvent.class);
+			ShootEvent evt = EventFactory.obtain(ShootEvent.class);
 			evt.bubbleType = b.type;
 			evt.shotNumber = shotCount;
 			eventBus.post(evt);
@@ -84,7 +84,7 @@ public final class ShotResolver {
 				// while the bubble stays outside the inner edge band.
 				if (!MathUtil.isInRange(bubble.position.x, halfCell, grid.getWidthPx() - halfCell)) {
 					if (eventBus != null) {
-						ShotBounceEvent evt = EventFactory.create(ShotBounceEvent.class);
+						ShotBounceEvent evt = EventFactory.obtain(ShotBounceEvent.class);
 						eventBus.post(evt);
 					}
 				}
@@ -153,7 +153,7 @@ public final class ShotResolver {
 						orphanGroups += detached>0?1:0;
 						if (popped + detached > 0) { // something popped or dropped
 							if (eventBus!= null) {
-								BatchDeathStartEvent evt = EventFactory.create(BatchDeathStartEvent.class);
+								BatchDeathStartEvent evt = EventFactory.obtain(BatchDeathStartEvent.class);
 								// The event's index field carries the detached count, and its
 								// count field carries the popped count.
 								evt.index = detached;
@@ -165,7 +165,7 @@ public final class ShotResolver {
 							if (eventBus != null) {
 								// idleShots only grows when an event bus is present.
 								idleShots ++;
-								ShotParkEvent evt = EventFactory.create(ShotParkEvent.class);
+								ShotParkEvent evt = EventFactory.obtain(ShotParkEvent.class);
 								// parked is true only when no other shot is still in flight after
 								// this one was removed.
 								evt.parked = this.bubbles.size == 0;

@@ -46,7 +46,7 @@ public abstract class GameScreen implements com.badlogic.gdx.Screen {
 		root = new ViewportTransform();
 
 		events = new EventBus<EventFactory>(owner);
-		events.addListener(exitListener);
+		events.add(exitListener);
 		stage.addActor(root);
 		// The game mode is created after the root is attached and the exit listener registered, so
 		// it can rely on both.
@@ -80,7 +80,7 @@ public abstract class GameScreen implements com.badlogic.gdx.Screen {
         DeviceInfoHolder.isDebug();
 		
         // Flushing delivers any events posted while the screen was being set up.
-        events.flush();
+        events.start();
 	}
 	
 	@Override

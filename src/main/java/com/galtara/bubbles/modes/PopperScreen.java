@@ -77,23 +77,23 @@ public final class PopperScreen implements com.badlogic.gdx.Screen {
         stage.addActor(viewport);
 
         PopperHud hud = new PopperHud(game);
-        eventBus.subscribe(hud);
+        eventBus.add(hud);
         viewport.addActor(hud);
 
         PopperView popperView = new PopperView();
-        eventBus.subscribe(popperView);
+        eventBus.add(popperView);
         viewport.addActor(popperView);
         
         PopperSoundListener soundListener = new PopperSoundListener();
-        eventBus.subscribe(soundListener);
+        eventBus.add(soundListener);
         viewport.addActor(soundListener);
 
         LevelAnalyticsListener analyticsListener = new LevelAnalyticsListener(GameName.POPPER.getFullName());
-        eventBus.subscribe(analyticsListener);
+        eventBus.add(analyticsListener);
 
-        eventBus.subscribe(new HighScoreListener(BubbleGame.instance.levelStore, GameName.POPPER.getFullName()));
-        eventBus.subscribe(new GameStateListener(GameState.Screen.POPPER, level));
-        eventBus.subscribe(new GameEventListener.Builder(eventBus).forGame(GameName.POPPER).build());
+        eventBus.add(new HighScoreListener(BubbleGame.instance.levelStore, GameName.POPPER.getFullName()));
+        eventBus.add(new GameStateListener(GameState.Screen.POPPER, level));
+        eventBus.add(new GameEventListener.Builder(eventBus).forGame(GameName.POPPER).build());
 
         // The world size is assigned after the children are attached. It is read lazily in
         // getTransform, so only rendering needs it set.

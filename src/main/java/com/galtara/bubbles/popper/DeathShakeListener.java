@@ -35,7 +35,7 @@ public final class DeathShakeListener implements EventListener {
         this.shakeAmount = shakeAmount;
 
         // registers itself with the event bus
-        eventBus.register(this);
+        eventBus.add(this);
     }
 
     /**

@@ -263,11 +263,11 @@ public class PopperGame extends BaseBubbleMode
         ShiftEvent event = EventFactory.obtain(ShiftEvent.class);
         event.level = level;
         event.offset = targetScore;
-        events.fire(event);
+        events.post(event);
 
         this.level = level;
         score = 0;
-        events.fire(EventFactory.obtain(ResetScoreEvent.class));
+        events.post(EventFactory.obtain(ResetScoreEvent.class));
 
         int[][] levelData = data.grid;
 
@@ -569,12 +569,12 @@ public class PopperGame extends BaseBubbleMode
                     // Fire events.
                     ScoreChangedEvent scoreEvent = EventFactory.obtain(ScoreChangedEvent.class);
                     scoreEvent.score = score;
-                    events.fire(scoreEvent);
+                    events.post(scoreEvent);
 
                     BatchDeathStartEvent eventStart = EventFactory.obtain(BatchDeathStartEvent.class);
                     eventStart.count = res;
                     eventStart.index = 0;
-                    events.fire(eventStart);
+                    events.post(eventStart);
 
                     // Remove marked bubbles, compact each line and move non-empty lines to the end.
                     int shiftCount = 0;
@@ -707,7 +707,7 @@ public class PopperGame extends BaseBubbleMode
                             ReachTargetEvent event = EventFactory.obtain(ReachTargetEvent.class);
                             event.x = score;
                             event.y = targetScore;
-                            events.fire(event);
+                            events.post(event);
                         }
                     }
                     else
@@ -725,7 +725,7 @@ public class PopperGame extends BaseBubbleMode
 
                             state = State.WON;
 
-                            events.fire(event);
+                            events.post(event);
                         }
                         else
                         {
@@ -739,7 +739,7 @@ public class PopperGame extends BaseBubbleMode
 
                             state = State.LOST;
 
-                            events.fire(event);
+                            events.post(event);
                         }
                     }
                 }
@@ -878,7 +878,7 @@ public class PopperGame extends BaseBubbleMode
     {
         LevelLoadedEvent event = EventFactory.obtain(LevelLoadedEvent.class);
         event.level = level;
-        events.fire(event);
+        events.post(event);
 
         BubbleGame.instance.setScreen(new PopperMode());
     }
@@ -902,7 +902,7 @@ public class PopperGame extends BaseBubbleMode
         LevelEndEvent event = EventFactory.obtain(LevelEndEvent.class);
         event.level = level;
         event.moveCount = moves;
-        events.fire(event);
+        events.post(event);
 
         startLevel(level);
     }

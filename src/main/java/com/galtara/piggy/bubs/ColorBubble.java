@@ -109,7 +109,7 @@ public final class ColorBubble extends Bubble
 		{
 			popped = true;
 			SoundFx.playPopSequence();
-			EffectManager.getInstance().batch.a(
+			EffectManager.getInstance().batch.spawn(
 				sprite, posX, posY, 1);
 		}
 

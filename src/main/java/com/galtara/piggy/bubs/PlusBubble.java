@@ -83,7 +83,7 @@ public final class PlusBubble extends Bubble
 		{
 			popped = true;
 			SoundFx.playPopSequence();
-			EffectManager.getInstance().batch.a(
+			EffectManager.getInstance().batch.spawn(
 				sprite, posX, posY, 1);
 		}
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 /**
  * A game screen's bus. Posted events are stamped with the screen's owner and queued; once the
- * screen calls start() (or flush()) each event reaches every listener in the order posted. An
+ * screen calls start() each event reaches every listener in the order posted. An
  * event posted by a listener is delivered after the current one has reached all listeners.
  */
 public final class EventBus<E extends EventFactory> implements EventSink<E> {
@@ -24,31 +24,11 @@ public final class EventBus<E extends EventFactory> implements EventSink<E> {
         listeners.add(listener);
     }
 
-    public void addListener(EventListener<E> listener) {
-        add(listener);
-    }
-
-    public void subscribe(EventListener<E> listener) {
-        add(listener);
-    }
-
-    public void register(EventListener<E> listener) {
-        add(listener);
-    }
-
     @Override
     public synchronized void post(E event) {
         event.source = owner;
         queue.add(event);
         deliver();
-    }
-
-    public void fire(E event) {
-        post(event);
-    }
-
-    public void a(E event) {
-        post(event);
     }
 
     /**
@@ -57,10 +37,6 @@ public final class EventBus<E extends EventFactory> implements EventSink<E> {
     public synchronized void start() {
         started = true;
         deliver();
-    }
-
-    public void flush() {
-        start();
     }
 
     private void deliver() {

@@ -23,12 +23,4 @@ public abstract class EventFactory implements Event {
         event.reset();
         return event;
     }
-
-    public static <T extends EventFactory> T create(Class<T> type) {
-        return obtain(type);
-    }
-
-    public static <T extends EventFactory> T a(Class<T> type) {
-        return obtain(type);
-    }
 }

@@ -5,8 +5,4 @@ package com.galtara.util.events;
  */
 public interface EventSink<E> {
     void post(E event);
-
-    default void dispatch(E event) {
-        post(event);
-    }
 }

@@ -106,7 +106,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 								Gdx.app.postRunnable(new Runnable() {
 									@Override
 									public void run() {
-										AdRequestEvent evt = EventFactory.create(AdRequestEvent.class);
+										AdRequestEvent evt = EventFactory.obtain(AdRequestEvent.class);
 										evt.level = -1;
 										evt.adType = "NONE";
 										// The second assignment wins, so the posted adType is the
@@ -135,7 +135,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 										Gdx.app.postRunnable(new Runnable() {
 											@Override
 											public void run() {													
-												AdRequestEvent evt = EventFactory.create(AdRequestEvent.class);
+												AdRequestEvent evt = EventFactory.obtain(AdRequestEvent.class);
 												evt.level = ((GameStateEvent) event).getLevel();
 												evt.adType = "NONE";
 												evt.adType = Ads.AdsType.INTERSTITIAL.name();
@@ -161,13 +161,13 @@ public abstract class GameEventListener extends Group implements EventListener {
 													
 													if (adShown) {
 														adShown = false;
-														AdFailedEvent evt = EventFactory.create(AdFailedEvent.class);
+														AdFailedEvent evt = EventFactory.obtain(AdFailedEvent.class);
 														evt.level = ((GameStateEvent) event).getLevel();
 														evt.adType = "ALL";
 														evt.adType = Ads.AdsType.INTERSTITIAL.name();
 														eventBus.post(evt);
 													} else {
-														AdSkippedEvent evt = EventFactory.create(AdSkippedEvent.class);
+														AdSkippedEvent evt = EventFactory.obtain(AdSkippedEvent.class);
 														evt.level = ((GameStateEvent) event).getLevel();
 														evt.adType = "ALL";
 														evt.adType = Ads.AdsType.INTERSTITIAL.name();
@@ -190,7 +190,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 												adShown = true;
 												
 												if (! adsBlocked) {
-													AdShownEvent evt = EventFactory.create(AdShownEvent.class);
+													AdShownEvent evt = EventFactory.obtain(AdShownEvent.class);
 													evt.level = ((GameStateEvent) event).getLevel();
 													evt.adType = "ALL";
 													evt.adType = Ads.AdsType.INTERSTITIAL.name();
@@ -228,7 +228,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 																}
 																
 																if (! adsBlocked) {
-																	AdClosedEvent evt = EventFactory.create(AdClosedEvent.class);
+																	AdClosedEvent evt = EventFactory.obtain(AdClosedEvent.class);
 																	evt.level = ((GameStateEvent) event).getLevel();
 																	evt.adType = name;
 																	evt.adType = Ads.AdsType.INTERSTITIAL.name();
@@ -245,7 +245,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 																}
 
 																if (! adsBlocked) {
-																	AdFailedEvent evt = EventFactory.create(AdFailedEvent.class);
+																	AdFailedEvent evt = EventFactory.obtain(AdFailedEvent.class);
 																	evt.level = ((GameStateEvent) event).getLevel();
 																	evt.adType = name;
 																	evt.adType = Ads.AdsType.INTERSTITIAL.name();
@@ -263,7 +263,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 													timeoutTask.cancel();
 												}
 												if (! adsBlocked) {
-													AdSkippedEvent evt = EventFactory.create(AdSkippedEvent.class);
+													AdSkippedEvent evt = EventFactory.obtain(AdSkippedEvent.class);
 													evt.level = ((GameStateEvent) event).getLevel();
 													evt.adType = name;
 													evt.adType = Ads.AdsType.INTERSTITIAL.name();
@@ -280,7 +280,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 												adShown = true;
 												
 												if (! adsBlocked) {
-													AdShownEvent evt = EventFactory.create(AdShownEvent.class);
+													AdShownEvent evt = EventFactory.obtain(AdShownEvent.class);
 													evt.level = ((GameStateEvent) event).getLevel();
 													evt.adType = "ALL";
 													evt.adType = Ads.AdsType.INTERSTITIAL.name();
@@ -305,7 +305,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 																	timeoutTask.cancel();
 																} 
 																if (! adsBlocked) {
-																	AdClosedEvent evt = EventFactory.create(AdClosedEvent.class);
+																	AdClosedEvent evt = EventFactory.obtain(AdClosedEvent.class);
 																	evt.level = ((GameStateEvent) event).getLevel();
 																	evt.adType = name;
 																	evt.adType = Ads.AdsType.INTERSTITIAL.name();
@@ -322,7 +322,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 																}
 
 																if (! adsBlocked) {
-																	AdFailedEvent evt = EventFactory.create(AdFailedEvent.class);
+																	AdFailedEvent evt = EventFactory.obtain(AdFailedEvent.class);
 																	evt.level = ((GameStateEvent) event).getLevel();
 																	evt.adType = name;
 																	evt.adType = Ads.AdsType.INTERSTITIAL.name();
@@ -341,7 +341,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 												}
 												
 												if (! adsBlocked) {
-													AdSkippedEvent evt = EventFactory.create(AdSkippedEvent.class);
+													AdSkippedEvent evt = EventFactory.obtain(AdSkippedEvent.class);
 													evt.level = ((GameStateEvent) event).getLevel();
 													evt.adType = name;
 													evt.adType = Ads.AdsType.INTERSTITIAL.name();
@@ -355,7 +355,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 										Gdx.app.postRunnable(new Runnable () {
 											@Override
 											public void run() {
-												AdRequestEvent evt = EventFactory.create(AdRequestEvent.class);
+												AdRequestEvent evt = EventFactory.obtain(AdRequestEvent.class);
 												evt.level = ((GameStateEvent) event).getLevel();
 												evt.adType = "NONE";
 												evt.adType = Ads.AdsType.INTERSTITIAL.name();

@@ -406,7 +406,7 @@ public final class BubbleGridUtils {
         FloodFill.Filter filter = new FloodFill.Filter() {
             @Override
             public boolean accept(Object value) {
-                return (Bubble.BubbleState) value != null;
+                return value != null;
             }
         };
         // Cleared once before all fills, so visited marks every cell reachable from any top-row

@@ -87,6 +87,6 @@ public abstract class EntityPool<T extends Updatable> {
     }
 
     public final T next() {
-        return (T) activeObjects.next();
+        return activeObjects.next();
     }
 }

@@ -533,7 +533,7 @@ public class ClassicGame extends GameMode {
                 }
                 Array<Group> remainingGroups = bubbleGroups.findGroups(grid);
                 if (remainingGroups.size > 0) {
-                    BubbleGridUtils.fillRandomly(grid, dropAnimation.cols, (Group[]) remainingGroups.toArray());
+                    BubbleGridUtils.fillRandomly(grid, dropAnimation.cols, remainingGroups.toArray());
                 }
                 // Bubbles cut off by the shift are gathered and sent falling.
                 dropAnimation.detached.clear();

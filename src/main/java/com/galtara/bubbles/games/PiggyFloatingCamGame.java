@@ -379,7 +379,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 				break;
 			case MAGIC: {
 				EffectManager.showOverlay();
-				float tx = cluster.posX, ty = (float) cluster.posY;
+				float tx = cluster.posX, ty = cluster.posY;
 				BubGroup targetGroup = b.groups.first();
 				SoundFx.playSound("electric");
 				EffectManager.spawnBolt(tx, ty, tx, ty);
@@ -750,7 +750,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                         ca.attachBubble(ca.attachedBubble);
                         ca.attachTarget(swap);
                         SoundFx.playSound("swap");
-                        SwapEvent swapEvent = (SwapEvent) EventFactory.obtain(SwapEvent.class);
+                        SwapEvent swapEvent = EventFactory.obtain(SwapEvent.class);
                         swapEvent.turn = turn;
                         events.post(swapEvent);
                     } else {
@@ -847,7 +847,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                         // shotBubble null and levelCleared false.
                         if(shotsLeft <= 0 && levelCleared == false) {
                             state3 = State.LIMBO;
-                            OutOfShotsEvent outEvent = (OutOfShotsEvent) EventFactory.obtain(OutOfShotsEvent.class);
+                            OutOfShotsEvent outEvent = EventFactory.obtain(OutOfShotsEvent.class);
                             outEvent.turn = turn;
                             outEvent.shotsLeft = shotsLeft;
                             events.post(outEvent);

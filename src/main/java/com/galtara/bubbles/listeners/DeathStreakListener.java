@@ -42,7 +42,7 @@ public final class DeathStreakListener implements EventListener {
 			case BATCH_DEATH_END:
 				// A streak of 3 plays bonus 0, a streak of 5 plays bonus 2.
 				if (streak >= 3) {
-					StreakResetTask task = (StreakResetTask) Pools.get(StreakResetTask.class).obtain();
+					StreakResetTask task = Pools.get(StreakResetTask.class).obtain();
 					task.streak = streak;
 					Timer.post(task);
 				}

@@ -15,16 +15,16 @@ public class CustomAnalyticsTest extends ServerTestBase {
     public void levelWinAndLossArePosted() {
         playArcadeLevel(3);
         BubbleIndexEvent win = won(3);
-        win.second = 30;
-        win.third = 4;
-        win.fourth = 12;
+        win.pops = 30;
+        win.falls = 4;
+        win.shots = 12;
         post(win);
         request(server, POST + "win,shots,0,12,roof_moves,0,0,pops,1,30,falls,1,4");
         BubbleStatsEvent loss = EventFactory.obtain(BubbleStatsEvent.class);
         loss.level = 3;
-        loss.bounces = 20;
-        loss.columns = 11;
-        loss.shots = 7;
+        loss.shots = 20;
+        loss.pops = 11;
+        loss.falls = 7;
         post(loss);
         request(server, POST + "lose,shots,0,20,roof_moves,0,0,pops,1,11,falls,1,7");
     }

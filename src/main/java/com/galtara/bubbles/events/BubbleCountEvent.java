@@ -6,7 +6,7 @@ public class BubbleCountEvent extends GameEvent {
 	
 	public int first;
 	public int second;
-	public int third;
+	public int moves;
 	public int fourth;
 
 	@Override
@@ -15,7 +15,7 @@ public class BubbleCountEvent extends GameEvent {
 		
 		this.first = 0;
 		this.second = 0;
-		this.third = 0;
+		this.moves = 0;
 		this.fourth = 0;
 	}
 

@@ -4,21 +4,21 @@ import com.galtara.util.events.PooledIndexEvent;
 
 public class BubbleIndexEvent extends PooledIndexEvent {
 
-	public int first;
-	public int second;
-	public int third;
-	public int fourth;
-	public int fifth;
+	public int idleShots;
+	public int pops;
+	public int falls;
+	public int shots;
+	public int roofMoves;
 
 	@Override
 	public final void reset() {
 		super.reset();
 		
-		this.first = 0;
-		this.second = 0;
-		this.third = 0;
-		this.fourth = 0;
-		this.fifth = 0;
+		this.idleShots = 0;
+		this.pops = 0;
+		this.falls = 0;
+		this.shots = 0;
+		this.roofMoves = 0;
 	}
 
 }

@@ -4,23 +4,23 @@ import com.galtara.util.events.PooledStatsEvent;
 
 public class BubbleStatsEvent extends PooledStatsEvent {
 	
-	public int rows;
-	public int columns;
+	public int idleShots;
+	public int pops;
 	
+	public int falls;
 	public int shots;
-	public int bounces;
-	public int parks;
+	public int roofMoves;
 
 	@Override
 	public final void reset() {
 		super.reset();
 		
-		rows = 0;
-		columns = 0;
+		idleShots = 0;
+		pops = 0;
 		
+		falls = 0;
 		shots = 0;
-		bounces = 0;
-		parks = 0;
+		roofMoves = 0;
 	}
 
 }

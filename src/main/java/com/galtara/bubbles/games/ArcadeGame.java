@@ -237,7 +237,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		BubbleCountEvent coundEvent = EventFactory
 				.obtain(BubbleCountEvent.class);
 		coundEvent.level = level;
-		coundEvent.third = 0;
+		coundEvent.moves = 0;
 
 		events.post(coundEvent);
 
@@ -500,10 +500,10 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 						.obtain(BubbleIndexEvent.class);
 				indexEvent.level = level;
 
-				indexEvent.first = shotResolver.idleShots;
-				indexEvent.second = shotResolver.poppedGroups;
-				indexEvent.third = shotResolver.orphanGroups;
-				indexEvent.fourth = Math.round(shotCount / 2);
+				indexEvent.idleShots = shotResolver.idleShots;
+				indexEvent.pops = shotResolver.poppedGroups;
+				indexEvent.falls = shotResolver.orphanGroups;
+				indexEvent.shots = Math.round(shotCount / 2);
 
 				events.post(indexEvent);
 
@@ -517,10 +517,10 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 				BubbleStatsEvent statsEvent = EventFactory
 						.obtain(BubbleStatsEvent.class);
 
-				statsEvent.rows = shotResolver.idleShots;
-				statsEvent.columns = shotResolver.poppedGroups;
-				statsEvent.shots = shotResolver.orphanGroups;
-				statsEvent.bounces = Math.round(shotCount / 2);
+				statsEvent.idleShots = shotResolver.idleShots;
+				statsEvent.pops = shotResolver.poppedGroups;
+				statsEvent.falls = shotResolver.orphanGroups;
+				statsEvent.shots = Math.round(shotCount / 2);
 				statsEvent.level = level;
 
 				events.post(statsEvent);

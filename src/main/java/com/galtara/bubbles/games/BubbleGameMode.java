@@ -184,7 +184,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     countEvent.level = level;
     // The event carries the move count of the level just left, then the counter resets for the new
     // one.
-    countEvent.third = moveCount;
+    countEvent.moves = moveCount;
     moveCount = 0;
     events.post(countEvent);
 
@@ -373,12 +373,12 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
 
   public void clearGrid() {
 	  BubbleStatsEvent gameStatsEvent = EventFactory.obtain(BubbleStatsEvent.class);
-	  gameStatsEvent.parks = dropCount; 
-	  gameStatsEvent.bounces = moveCount;
+	  gameStatsEvent.roofMoves = dropCount; 
+	  gameStatsEvent.shots = moveCount;
 	  gameStatsEvent.level = levelIndex;
-	  gameStatsEvent.shots = movingBubbles.orphanGroups;
-	  gameStatsEvent.columns = movingBubbles.poppedGroups;
-	  gameStatsEvent.rows = movingBubbles.idleShots;
+	  gameStatsEvent.falls = movingBubbles.orphanGroups;
+	  gameStatsEvent.pops = movingBubbles.poppedGroups;
+	  gameStatsEvent.idleShots = movingBubbles.idleShots;
 	  events.post(gameStatsEvent);
 
     eventCount++;
@@ -435,11 +435,11 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     if (state == GameMode.State.WON && oldState == GameMode.State.ONGOING) {
       BubbleIndexEvent levelEndEvent = EventFactory.obtain(BubbleIndexEvent.class);
       levelEndEvent.level = levelIndex;
-      levelEndEvent.fifth = dropCount;
-      levelEndEvent.fourth = moveCount;
-      levelEndEvent.third = movingBubbles.orphanGroups;
-      levelEndEvent.second = movingBubbles.poppedGroups;
-      levelEndEvent.first = movingBubbles.idleShots;
+      levelEndEvent.roofMoves = dropCount;
+      levelEndEvent.shots = moveCount;
+      levelEndEvent.falls = movingBubbles.orphanGroups;
+      levelEndEvent.pops = movingBubbles.poppedGroups;
+      levelEndEvent.idleShots = movingBubbles.idleShots;
       events.post(levelEndEvent);
       eventCount++;
     }

@@ -157,9 +157,9 @@ public class ClassicGame extends GameMode {
         // game; the saved snapshot is dropped.
         if (state2 == State.WON && prevState2 == State.ONGOING) {
             BubbleIndexEvent bubbleIndexEvent = EventFactory.obtain(BubbleIndexEvent.class);
-            bubbleIndexEvent.third = shooter.orphanGroups;
-            bubbleIndexEvent.second = shooter.poppedGroups;
-            bubbleIndexEvent.first = shooter.idleShots;
+            bubbleIndexEvent.falls = shooter.orphanGroups;
+            bubbleIndexEvent.pops = shooter.poppedGroups;
+            bubbleIndexEvent.idleShots = shooter.idleShots;
             events.post(bubbleIndexEvent);
             snapshot = null;
         }
@@ -188,9 +188,9 @@ public class ClassicGame extends GameMode {
             }
 
             BubbleStatsEvent bubbleStatsEvent = EventFactory.obtain(BubbleStatsEvent.class);
-            bubbleStatsEvent.shots = shooter.orphanGroups;
-            bubbleStatsEvent.columns = shooter.poppedGroups;
-            bubbleStatsEvent.rows = shooter.idleShots;
+            bubbleStatsEvent.falls = shooter.orphanGroups;
+            bubbleStatsEvent.pops = shooter.poppedGroups;
+            bubbleStatsEvent.idleShots = shooter.idleShots;
             events.post(bubbleStatsEvent);
             snapshot = null;
         }

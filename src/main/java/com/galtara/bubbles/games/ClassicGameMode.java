@@ -534,12 +534,12 @@ public class ClassicGameMode extends GameMode {
         }
         BubbleStatsEvent stats =
                 EventFactory.obtain(BubbleStatsEvent.class);
-        stats.rows = shooter.idleShots;
-        stats.columns =
+        stats.idleShots = shooter.idleShots;
+        stats.pops =
                 shooter.poppedGroups;
-        stats.shots = shooter.orphanGroups;
-        stats.parks = 0;
-        stats.bounces = shooter.shotCount;
+        stats.falls = shooter.orphanGroups;
+        stats.roofMoves = 0;
+        stats.shots = shooter.shotCount;
         events.post(stats);
         shooter.reset();
     }
@@ -633,12 +633,12 @@ public class ClassicGameMode extends GameMode {
             BubbleIndexEvent ev =
                     EventFactory.obtain(
                             BubbleIndexEvent.class);
-            ev.first = shooter.idleShots;
-            ev.second = shooter.poppedGroups;
-            ev.third =
+            ev.idleShots = shooter.idleShots;
+            ev.pops = shooter.poppedGroups;
+            ev.falls =
                     shooter.orphanGroups;
-            ev.fifth = 0;
-            ev.fourth = shooter.shotCount;
+            ev.roofMoves = 0;
+            ev.shots = shooter.shotCount;
             events.post(ev);
             Analytics.logEvent("Classic Won",
                     AppPrefs.getDifficulty().toString(),

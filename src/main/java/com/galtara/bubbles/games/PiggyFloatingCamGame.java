@@ -282,7 +282,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 		state3 = isDangerous(grid) ? State.OVERVIEWING : State.ONGOING;
 		BubbleCountEvent countEvent = EventFactory.obtain(BubbleCountEvent.class);
 		countEvent.level = turn;
-		countEvent.third  = shotsLeft;
+		countEvent.moves  = shotsLeft;
 		events.post(countEvent);
 		aimState = AimState.NONE;
 	}

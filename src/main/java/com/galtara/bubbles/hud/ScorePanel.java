@@ -30,8 +30,8 @@ public final class ScorePanel extends Group implements EventListener {
 
       if (event.getType() == GameEventType.START_GAME) {
          // START_GAME is cast to BubbleCountEvent, so anything that sends it must use that type;
-         // its third field holds the starting moves.
-         moves = ((BubbleCountEvent) event).third;
+         // its moves field holds the starting moves.
+         moves = ((BubbleCountEvent) event).moves;
          movesLabel.setTarget(moves);
          // setTarget jumps to the value, so a new game shows its moves and a score of 0 at once
          // instead of counting.

@@ -50,7 +50,7 @@ public final class ClassicGameAnalyticsListener implements EventListener {
 			BubbleIndexEvent winEvent = (BubbleIndexEvent)event;
 			
 			CustomAnalytics.LevelEvent wcEvent = new CustomAnalytics.LevelEvent("win", Assets.levelsWad.name, gameName, settingsCode);
-			wcEvent.addParam("shots", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, winEvent.fourth);
+			wcEvent.addParam("shots", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, winEvent.shots);
 			CustomAnalytics.logEvent(wcEvent);
 			break;
 			
@@ -72,7 +72,7 @@ public final class ClassicGameAnalyticsListener implements EventListener {
 			BubbleStatsEvent loseEvent = (BubbleStatsEvent)event;
 			
 			CustomAnalytics.LevelEvent bcEvent = new CustomAnalytics.LevelEvent("lose", Assets.levelsWad.name, gameName, settingsCode);
-			bcEvent.addParam("shots", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, loseEvent.bounces);
+			bcEvent.addParam("shots", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, loseEvent.shots);
 			CustomAnalytics.logEvent(bcEvent);
 			break;
 

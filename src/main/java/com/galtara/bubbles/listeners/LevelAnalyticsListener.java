@@ -30,9 +30,9 @@ public final class LevelAnalyticsListener implements EventListener {
 		switch ((GameEventType)event.getType()) {
 		case WIN_GAME:
 			BubbleIndexEvent winEvent = (BubbleIndexEvent)event;
-			// The win label carries the level number, the value the fifth field and the count the
-			// fourth.
-			Analytics.logEvent(levelName + " Won", "" + winEvent.level, Integer.toString(winEvent.fifth), Long.valueOf(winEvent.fourth));
+			// The win label carries the level number, the value the roof moves and the count the
+			// shots.
+			Analytics.logEvent(levelName + " Won", "" + winEvent.level, Integer.toString(winEvent.roofMoves), Long.valueOf(winEvent.shots));
 			Analytics.logLevelUp(levelName, winEvent.level);
 			
 			CustomAnalytics.LevelEvent lcEvent = new CustomAnalytics.LevelEvent("win", 
@@ -41,10 +41,10 @@ public final class LevelAnalyticsListener implements EventListener {
 					winEvent.level);
 			// Shots and roof moves are sent as discrete counts, pops and falls as continuous
 			// values.
-			lcEvent.addParam("shots", CustomAnalytics.LevelEvent.ParamType.DISCRETE, winEvent.fourth);
-			lcEvent.addParam("roof_moves", CustomAnalytics.LevelEvent.ParamType.DISCRETE, winEvent.fifth);
-			lcEvent.addParam("pops", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, winEvent.second);
-			lcEvent.addParam("falls", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, winEvent.third);
+			lcEvent.addParam("shots", CustomAnalytics.LevelEvent.ParamType.DISCRETE, winEvent.shots);
+			lcEvent.addParam("roof_moves", CustomAnalytics.LevelEvent.ParamType.DISCRETE, winEvent.roofMoves);
+			lcEvent.addParam("pops", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, winEvent.pops);
+			lcEvent.addParam("falls", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, winEvent.falls);
 			
 			CustomAnalytics.logEvent(lcEvent);
 			break;
@@ -55,19 +55,19 @@ public final class LevelAnalyticsListener implements EventListener {
 			break;
 		case LOSE_GAME:
 			BubbleStatsEvent loseEvent = (BubbleStatsEvent)event;
-			Analytics.logEvent(levelName + " Lost", "" + loseEvent.level, Integer.toString(loseEvent.parks), Long.valueOf(loseEvent.bounces));
+			Analytics.logEvent(levelName + " Lost", "" + loseEvent.level, Integer.toString(loseEvent.roofMoves), Long.valueOf(loseEvent.shots));
 			
 			CustomAnalytics.LevelEvent.ParamType discrete = CustomAnalytics.LevelEvent.ParamType.DISCRETE;
 			CustomAnalytics.LevelEvent bcEvent = new CustomAnalytics.LevelEvent("lose", 
 					Assets.levelsWad.name, 
 					levelName, 
 					loseEvent.level);
-			// The loss event fills the same four parameter names from bounces, parks, columns and
-			// shots, in that order.
-			bcEvent.addParam("shots", discrete, loseEvent.bounces);
-			bcEvent.addParam("roof_moves", discrete, loseEvent.parks);
-			bcEvent.addParam("pops", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, loseEvent.columns);
-			bcEvent.addParam("falls", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, loseEvent.shots);
+			// The loss event fills the same four parameter names from its shots, roof moves, pops and
+			// falls, in that order.
+			bcEvent.addParam("shots", discrete, loseEvent.shots);
+			bcEvent.addParam("roof_moves", discrete, loseEvent.roofMoves);
+			bcEvent.addParam("pops", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, loseEvent.pops);
+			bcEvent.addParam("falls", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, loseEvent.falls);
 			
 			CustomAnalytics.logEvent(bcEvent);
 			break;

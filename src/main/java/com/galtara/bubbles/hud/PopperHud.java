@@ -87,7 +87,7 @@ public final class PopperHud extends Group implements EventListener {
             switch ((GameEventType) eFactory.getType()) {
                 case START_GAME: {
                     ShiftEvent sEvent = (ShiftEvent) eFactory;
-                    resetLevel(sEvent.level, sEvent.offset);
+                    resetLevel(sEvent.level, sEvent.targetScore);
                     break;
                 }
                 case UPDATE_SCORE:
@@ -144,8 +144,8 @@ public final class PopperHud extends Group implements EventListener {
                     // setTarget(0) runs before the target field is assigned; the two writes go
                     // through different paths, so keep this order.
                     reachedScoreLabel.setTarget(0);
-                    reachedScoreLabel.target = rEvent.x;
-                    reachedScoreLabel.suffix = " / " + rEvent.y + " points";
+                    reachedScoreLabel.target = rEvent.score;
+                    reachedScoreLabel.suffix = " / " + rEvent.targetScore + " points";
                     addActor(targetReachedGroup);
                     break;
                 }
@@ -157,11 +157,11 @@ public final class PopperHud extends Group implements EventListener {
                         // time the panel is shown.
                         pulseAction.restart();
                         deadEndScoreLabel.text.setLength(0);
-                        deadEndScoreLabel.text.append(dEvent.y);
+                        deadEndScoreLabel.text.append(dEvent.score);
                         deadEndScoreLabel.invalidateHierarchy();
                         deadEndTargetLabel.text.setLength(0);
                         deadEndTargetLabel.text.append("  /  ");
-                        deadEndTargetLabel.text.append(dEvent.prevX);
+                        deadEndTargetLabel.text.append(dEvent.targetScore);
                         deadEndTargetLabel.text.append(" points");
                         deadEndTargetLabel.invalidateHierarchy();
                         ActorUtil.centerActorAt(noMovesGroup, 250.0F, 228.57143F);
@@ -222,7 +222,7 @@ public final class PopperHud extends Group implements EventListener {
                     // undoCount grows once per run of moves, not per tap: repeated undos with no
                     // move in between count as one.
                     if (game.movesSinceUndo > 0) {
-                        game.bonusCount++;
+                        game.undoCount++;
                         game.movesSinceUndo = 0;
                     }
 

@@ -38,15 +38,15 @@ public final class LevelAnalyticsListener implements EventListener {
                     if (((System.currentTimeMillis() - lastLoseTime) / 1000f / 60 > losePeriod))  {
 
                         ReachDeadEndEvent ev = (ReachDeadEndEvent) event;
-                        Analytics.logEvent(levelName + " Lost", ev.x + "",
-                                "" + ev.prevY, Long.valueOf(ev.y));
+                        Analytics.logEvent(levelName + " Lost", ev.level + "",
+                                "" + ev.moves, Long.valueOf(ev.score));
 
                         CustomAnalytics.LevelEvent levelEvent =
-                            new CustomAnalytics.LevelEvent("lose", "1", levelName, ev.x);
+                            new CustomAnalytics.LevelEvent("lose", "1", levelName, ev.level);
 
-                        levelEvent.addParam("score", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, ev.y);
-                        levelEvent.addParam("moves", CustomAnalytics.LevelEvent.ParamType.DISCRETE, ev.prevY);
-                        levelEvent.addParam("undo_sprees", CustomAnalytics.LevelEvent.ParamType.DISCRETE, ev.steps);
+                        levelEvent.addParam("score", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, ev.score);
+                        levelEvent.addParam("moves", CustomAnalytics.LevelEvent.ParamType.DISCRETE, ev.moves);
+                        levelEvent.addParam("undo_sprees", CustomAnalytics.LevelEvent.ParamType.DISCRETE, ev.undoCount);
 
                         CustomAnalytics.logEvent(levelEvent);
 
@@ -67,16 +67,16 @@ public final class LevelAnalyticsListener implements EventListener {
                     BatchReappearEvent ev = (BatchReappearEvent) event;
 
                     Analytics.logEvent(levelName + "", ev.level + "",
-                            "" + ev.last, Long.valueOf(ev.count));
+                            "" + ev.moves, Long.valueOf(ev.score));
 
                     Analytics.logLevelUp(levelName, ev.level);
 
                     CustomAnalytics.LevelEvent levelEvent =
                         new CustomAnalytics.LevelEvent("win", "1", levelName, ev.level);
 
-                    levelEvent.addParam("score", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, ev.count);
-                    levelEvent.addParam("moves", CustomAnalytics.LevelEvent.ParamType.DISCRETE, ev.last);
-                    levelEvent.addParam("undo_sprees", CustomAnalytics.LevelEvent.ParamType.DISCRETE, ev.total);
+                    levelEvent.addParam("score", CustomAnalytics.LevelEvent.ParamType.CONTINUOUS, ev.score);
+                    levelEvent.addParam("moves", CustomAnalytics.LevelEvent.ParamType.DISCRETE, ev.moves);
+                    levelEvent.addParam("undo_sprees", CustomAnalytics.LevelEvent.ParamType.DISCRETE, ev.undoCount);
 
                     CustomAnalytics.logEvent(levelEvent);
 

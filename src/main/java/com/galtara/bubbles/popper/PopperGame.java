@@ -210,7 +210,7 @@ public class PopperGame extends BaseBubbleMode
     public int targetScore;
     private int baseScore;
     private BoardLayout layout;
-    public int bonusCount;
+    public int undoCount;
     public int movesSinceUndo;
     public int totalMoves;
     @Override
@@ -255,14 +255,14 @@ public class PopperGame extends BaseBubbleMode
         baseScore = storedLevel.score;
 
         moves = 0;
-        bonusCount = 0;
+        undoCount = 0;
 
         LevelData data = LevelLoader.load(level);
         targetScore = data.score;
 
         ShiftEvent event = EventFactory.obtain(ShiftEvent.class);
         event.level = level;
-        event.offset = targetScore;
+        event.targetScore = targetScore;
         events.post(event);
 
         this.level = level;
@@ -705,8 +705,8 @@ public class PopperGame extends BaseBubbleMode
                         if (previousScore < targetScore && score >= targetScore)
                         {
                             ReachTargetEvent event = EventFactory.obtain(ReachTargetEvent.class);
-                            event.x = score;
-                            event.y = targetScore;
+                            event.score = score;
+                            event.targetScore = targetScore;
                             events.post(event);
                         }
                     }
@@ -718,10 +718,10 @@ public class PopperGame extends BaseBubbleMode
                         {
                             BatchReappearEvent event = EventFactory.obtain(BatchReappearEvent.class);
                             event.level = level;
-                            event.first = targetScore;
-                            event.count = score;
-                            event.last = moves;
-                            event.total = bonusCount;
+                            event.targetScore = targetScore;
+                            event.score = score;
+                            event.moves = moves;
+                            event.undoCount = undoCount;
 
                             state = State.WON;
 
@@ -730,12 +730,12 @@ public class PopperGame extends BaseBubbleMode
                         else
                         {
                             ReachDeadEndEvent event = EventFactory.obtain(ReachDeadEndEvent.class);
-                            event.y = score;
-                            event.prevX = targetScore;
-                            event.x = level;
+                            event.score = score;
+                            event.targetScore = targetScore;
+                            event.level = level;
 
-                            event.prevY = moves;
-                            event.steps = bonusCount;
+                            event.moves = moves;
+                            event.undoCount = undoCount;
 
                             state = State.LOST;
 

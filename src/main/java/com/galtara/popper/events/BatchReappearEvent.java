@@ -4,27 +4,28 @@ import com.galtara.util.events.Countable;
 import com.galtara.util.events.PooledIndexEvent;
 
 /**
- * Event for a range of items reappearing together; getCount reports the count field.
+ * Posted when a Popper level is won, with its target score, score, moves and undo count;
+ * getCount reports the score.
  */
 public class BatchReappearEvent extends PooledIndexEvent implements Countable{
 	
-	public int first;
-	public int last;
-	public int total;
-	public int count;
+	public int targetScore;
+	public int moves;
+	public int undoCount;
+	public int score;
 
 	@Override
 	public final void reset() {
 		super.reset();
-		this.first = 0;
-		this.last = 0;
-		this.total = 0;
-		this.count = 0;
+		this.targetScore = 0;
+		this.moves = 0;
+		this.undoCount = 0;
+		this.score = 0;
 	}
 
 	@Override
 	public final int getCount() {
-		return count;
+		return score;
 	}
 
 }

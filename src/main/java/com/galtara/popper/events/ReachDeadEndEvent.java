@@ -3,15 +3,16 @@ package com.galtara.popper.events;
 import com.galtara.util.events.EventFactory;
 
 /**
- * Event for reaching a dead end, with the current and previous grid cells.
+ * Posted when no group is left to pop short of the target, with the level, score, target score,
+ * moves and undo count.
  */
 public class ReachDeadEndEvent extends EventFactory{
 	
-	public int x;
-	public int y;
-	public int prevX;
-	public int prevY;
-	public int steps;
+	public int level;
+	public int score;
+	public int targetScore;
+	public int moves;
+	public int undoCount;
 	
 	@Override
 	public final Object getType(){
@@ -20,10 +21,10 @@ public class ReachDeadEndEvent extends EventFactory{
 	
 	@Override
 	public final void reset() {
-		x = 0;
-		y = 0;
-		prevX = 0;
-		prevY = 0;
-		steps = 0;
+		level = 0;
+		score = 0;
+		targetScore = 0;
+		moves = 0;
+		undoCount = 0;
 	}
 }

@@ -3,11 +3,11 @@ package com.galtara.popper.events;
 import com.galtara.util.events.EventFactory;
 
 /**
- * Event for reaching the target cell at the given grid position.
+ * Posted on the move whose score first reaches the level's target score.
  */
 public class ReachTargetEvent extends EventFactory{
-	public int x;
-	public int y;
+	public int score;
+	public int targetScore;
 	
 	@Override
 	public final Object getType(){
@@ -16,8 +16,8 @@ public class ReachTargetEvent extends EventFactory{
 	
 	@Override
 	public final void reset() {
-		x = 0;
-		y = 0;
+		score = 0;
+		targetScore = 0;
 	}
 	
 }

@@ -3,15 +3,15 @@ package com.galtara.popper.events;
 import com.galtara.util.events.GameEvent;
 
 /**
- * Event carrying a shift offset; its type comes from the parent class.
+ * Popper's start event, carrying the level's target score; its type comes from the parent class.
  */
 public class ShiftEvent extends GameEvent{
 
-	public int offset;
+	public int targetScore;
 	
 	@Override
 	public final void reset(){
 		super.reset();
-		this.offset = 0;
+		this.targetScore = 0;
 	}
 }

@@ -96,7 +96,7 @@ public class ClassicGame extends GameMode {
 
     public AimState aimState;
 
-    public State state2;
+    public State playState;
 
     public float elapsed;
 
@@ -135,27 +135,27 @@ public class ClassicGame extends GameMode {
 
     @Override
     public void act(float dt) {
-        State prevState2 = state2;
+        State prevState = playState;
         touch.update();
-        switch (state2) {
+        switch (playState) {
             case INSTR:
-                state2 = touch.down ? State.ONGOING : State.INSTR;
+                playState = touch.down ? State.ONGOING : State.INSTR;
                 break;
             case LOST:
-                state2 = State.LOST;
+                playState = State.LOST;
                 break;
             case ONGOING:
-                state2 = updateOngoing(dt);
+                playState = updateOngoing(dt);
                 break;
             case WON:
-                state2 = State.WON;
+                playState = State.WON;
                 break;
             default:
                 break;
         }
         // Stats are posted only on the transition out of ONGOING, so the event fires once per
         // game; the saved snapshot is dropped.
-        if (state2 == State.WON && prevState2 == State.ONGOING) {
+        if (playState == State.WON && prevState == State.ONGOING) {
             BubbleIndexEvent bubbleIndexEvent = EventFactory.obtain(BubbleIndexEvent.class);
             bubbleIndexEvent.falls = shooter.orphanGroups;
             bubbleIndexEvent.pops = shooter.poppedGroups;
@@ -165,7 +165,7 @@ public class ClassicGame extends GameMode {
         }
 
         // On a loss every grid bubble is moved to the flyers so the board empties visibly.
-        if (state2 == State.LOST && prevState2 == State.ONGOING) {
+        if (playState == State.LOST && prevState == State.ONGOING) {
             shooter.reset();
             for (int y = 0; y < grid.rows; y++) {
                 for (int x = 0; x < grid.columns; x++) {
@@ -252,13 +252,13 @@ public class ClassicGame extends GameMode {
     @Override
     public void abandon() {
         // A won game goes to the rating screen first if the app has not been rated yet.
-        if (state2 == State.WON && !AppPrefs.isRated()) {
+        if (playState == State.WON && !AppPrefs.isRated()) {
             BubbleGame.instance.setScreen(new RateUsScreen(new MainMenuScreen()));
         } else {
 
             // Only an unfinished game is snapshotted; bubbles are stored by colour group, not by
             // state object.
-            if (state2 == State.ONGOING) {
+            if (playState == State.ONGOING) {
                 snapshot = new Snapshot();
                 snapshot.grid = new HexGrid<Group>(grid.offsetOddRows, grid.columns, grid.rows, grid.cellSize);
                 for (int y = 0; y < grid.rows; y++) {
@@ -314,13 +314,13 @@ public class ClassicGame extends GameMode {
 
         drawBubbles(spriteBatch, fallingBubbles);
 
-        if (state2 == State.INSTR) {
+        if (playState == State.INSTR) {
             // During instructions the aim sweeps side to side with the hint, pointing 200 px up,
             // scaled by 1.3.
             aimVector.set((getInstructionX() - halfGridWidth()) * 1.3f,
                     (gridOriginY() - 200f -  gridOriginY()) * 1.3f);
             drawAim(spriteBatch, aimVector);
-        } else if (state2 == State.ONGOING) {
+        } else if (playState == State.ONGOING) {
 
             if (touch.down) {
                 drawAim(spriteBatch, computeAimVector());
@@ -332,7 +332,7 @@ public class ClassicGame extends GameMode {
             }
         }
 
-        if (state2 == State.ONGOING || state2 == State.INSTR) {
+        if (playState == State.ONGOING || playState == State.INSTR) {
             if (currentGroup != null) {
                 RegionDrawer.draw(spriteBatch, halfGridWidth(), gridOriginY(),
                         grid.cellSize, Assets.bubbleSprites[currentGroup.ordinal()]);
@@ -343,7 +343,7 @@ public class ClassicGame extends GameMode {
             }
         }
 
-        if (state2 == State.INSTR) {
+        if (playState == State.INSTR) {
             spriteBatch.draw(instructionRegion, getInstructionX() - 137f, gridOriginY() - 200f - 18f);
 
         }

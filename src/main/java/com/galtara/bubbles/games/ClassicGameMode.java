@@ -84,7 +84,7 @@ public class ClassicGameMode extends GameMode {
     private BubbleMover ceilingDropper;
 
     public GameSetup setup;
-    public GameMode.State state4;
+    public GameMode.State playState;
     public Bubble.Group currentBubble;
     private BubbleTrail aimLine;
     public Bubble.Group nextBubble;
@@ -224,7 +224,7 @@ public class ClassicGameMode extends GameMode {
             // groups it is 4, and with more than 7 it goes negative.
             stars = 6 -
                     groups.size + 1;
-            state4 = State.INSTR;
+            playState = State.INSTR;
         } else {
             // Restore grid as in saved game
             for (int row = 0; row < grid.rows; row++) {
@@ -256,7 +256,7 @@ public class ClassicGameMode extends GameMode {
                     groups.size + 1;
             // Resumes in the saved state, so a saved game can reopen on INSTR, ONGOING or an ended
             // state.
-            state4 = savedState.state;
+            playState = savedState.state;
         }
         aimState = AimState.NONE;
         holdTime = 0;
@@ -314,7 +314,7 @@ public class ClassicGameMode extends GameMode {
      */
     private State resolveState(float deltaSec) {
 
-        State newState4 = State.ONGOING;
+        State newState = State.ONGOING;
         holdTime =
                 input.down ? holdTime + deltaSec : 0;
         aimState =
@@ -402,14 +402,14 @@ public class ClassicGameMode extends GameMode {
             }
             if (BubbleGridUtils.countBubbles(grid) == 0) {
 
-                newState4 = State.WON;
+                newState = State.WON;
 
             } else {
 
                 // Checked only after the grid still has bubbles, so clearing the last bubble wins
                 // even if the board had reached the top.
                 if (BubbleGridUtils.isOverflowing(grid, GameConfig.fallTop)) {
-                    newState4 = State.LOST;
+                    newState = State.LOST;
                 }
             }
         }
@@ -454,7 +454,7 @@ public class ClassicGameMode extends GameMode {
         // Runs once, on the frame the countdown ends, after rows have stopped shifting.
         if (fallTimer.previous > 0 && fallTimer.remaining <= 0) {
             if (BubbleGridUtils.isOverflowing(grid, GameConfig.fallTop)) {
-                newState4 = State.LOST;
+                newState = State.LOST;
             }
             if (fallTimer.count > 0) {
                 Array<Bubble.Group> groups =
@@ -495,7 +495,7 @@ public class ClassicGameMode extends GameMode {
         if (!fallTimer.isActive()) {
             matchFinder.updateBubbles(grid);
         }
-        return newState4;
+        return newState;
     }
 
     /**
@@ -597,15 +597,15 @@ public class ClassicGameMode extends GameMode {
             return;
         }
         input.update();
-        State previousState = state4;
+        State previousState = playState;
         // Leaving INSTR needs a press, and WON or LOST never change here; only restart() or
         // start() leave those states.
-        switch (state4) {
+        switch (playState) {
             case INSTR:
                 if (input.down) {
-                    state4 = State.ONGOING;
+                    playState = State.ONGOING;
                 } else {
-                    state4 = State.INSTR;
+                    playState = State.INSTR;
                 }
                 if (aimLine != null) {
                     aimLine.placeAlongLine(grid,
@@ -613,19 +613,19 @@ public class ClassicGameMode extends GameMode {
                 }
                 break;
             case ONGOING:
-                state4 =
+                playState =
                         resolveState(deltaSec);
                 break;
             case LOST:
-                state4 = State.LOST;
+                playState = State.LOST;
                 break;
             case WON:
-                state4 = State.WON;
+                playState = State.WON;
                 break;
         }
         // Comparing with the previous state makes the win or loss handling run only on the frame
         // of the change.
-        if (state4 == State.WON &&
+        if (playState == State.WON &&
                 previousState == State.ONGOING) {
             System.out.println("Shot count:" +
                     shooter.shotCount);
@@ -658,7 +658,7 @@ public class ClassicGameMode extends GameMode {
             // A finished game clears its save so the next launch starts fresh.
             savedState = null;
         }
-        if (state4 == State.LOST
+        if (playState == State.LOST
                 && previousState == State.ONGOING) {
             onLost();
         }
@@ -737,19 +737,19 @@ public class ClassicGameMode extends GameMode {
         // The guide line shows throughout the instructions and, in play, only while the player is
         // aiming. It is full opacity inside the cone and faded outside it.
         if (aimLine != null &&
-                (state4 == State.INSTR ||
-                        state4 == State.ONGOING &&
+                (playState == State.INSTR ||
+                        playState == State.ONGOING &&
                                 currentBubble != null &&
                                 aimState != AimState.NONE)) {
             float alpha = aimState == AimState.INSIDE ||
-                    state4 == State.INSTR ? 1f : 0.4f;
+                    playState == State.INSTR ? 1f : 0.4f;
             batch.setColor(1, 1, 1, alpha);
             aimLine.draw(batch,
                     15, Assets.bubbleSprites[currentBubble.ordinal()]);
             batch.setColor(1, 1, 1, 1);
         }
-        if (state4 == State.ONGOING ||
-                state4 == State.INSTR) {
+        if (playState == State.ONGOING ||
+                playState == State.INSTR) {
             // Draw the current and the next bubble
             if (currentBubble != null) {
                 RegionDrawer.draw(batch,
@@ -773,7 +773,7 @@ public class ClassicGameMode extends GameMode {
                 }
             }
         }
-        if (state4 == State.INSTR) {
+        if (playState == State.INSTR) {
             if (aimLine == null ||
                     GameConfig.vibrateOnPop) {
                 batch.draw(handImage,

@@ -103,7 +103,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 
 	private boolean levelCleared;
 
-	private State state3;
+	private State playState;
 	private Array<BubGroup> availableGroups;
 	private int startShots;
 	private int initialShotCount;
@@ -169,11 +169,11 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 			s2.setDelta(GameConfig.shotsPerRound);
 			s2.shotsLeft = shotsLeft;
 			events.post(s2);
-			this.state3 = PiggyFloatingCamGame.State.ONGOING;
+			this.playState = PiggyFloatingCamGame.State.ONGOING;
 			break;
 		case "LOSE":
 			loseCount++;
-			this.state3  = PiggyFloatingCamGame.State.LOST;
+			this.playState  = PiggyFloatingCamGame.State.LOST;
 			// Every live bubble is popped and taken off the list before the stats event is posted.
 			while(bubbles.size() > 0) {
 				bubbles.pop().pop();
@@ -262,7 +262,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 
 		aimTrail = new AimLine(GameConfig.startingColors);
 		aimTrail.frame = 0;
-		state3 = State.PAUSED;
+		playState = State.PAUSED;
 		elapsedTime = 0;
 
 		availableGroups = new Array<>();
@@ -279,7 +279,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 
 		// A field whose lowest occupied row is past row 12 starts with the camera overview;
 		// otherwise play begins at once.
-		state3 = isDangerous(grid) ? State.OVERVIEWING : State.ONGOING;
+		playState = isDangerous(grid) ? State.OVERVIEWING : State.ONGOING;
 		BubbleCountEvent countEvent = EventFactory.obtain(BubbleCountEvent.class);
 		countEvent.level = turn;
 		countEvent.moves  = shotsLeft;
@@ -712,14 +712,14 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
         if(inputHandler.isJustReleased()) {
             aimState = AimState.NONE;
         }
-        if(aimState != AimState.NONE && state3 == State.ONGOING) {
+        if(aimState != AimState.NONE && playState == State.ONGOING) {
             aimTrail.speed = aimState == AimState.OUTSIDE ? 0.5f : 1f;
         } else {
 			aimTrail.speed = 0;
 		}
 
-        if (state3 != State.PAUSED) {
-        	switch(state3) {
+        if (playState != State.PAUSED) {
+        	switch(playState) {
             case ONGOING:
                 Vector2 touch = inputHandler.position;
                 float tx = touch.x, ty = touch.y;
@@ -729,7 +729,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                 if(!inputHandler.down && !aiming) {
                 	cannon.moveTo(cannon.startX, cannon.startY - 70.0f);
                 }
-                if(inputHandler.down && state3 == State.ONGOING) {
+                if(inputHandler.down && playState == State.ONGOING) {
                 	slidingEnabled = false;
                 }
                 if(inputHandler.down) {
@@ -825,12 +825,12 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                 break;
 		    }
 
-            if(state3 == State.ONGOING) {
+            if(playState == State.ONGOING) {
                 if(shotBubble == null) {
                     // The level is won the moment no bubble is in flight and the grid is empty;
                     // each unused shot adds 500 points.
                     if(grid.count == 0) {
-                        state3 = State.WON;
+                        playState = State.WON;
                         cannon.attachBubble(null);
                         cannon.attachTarget(null);
                         score += shotsLeft * 500;
@@ -846,7 +846,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                         // Out of shots is declared only after the last shot has fully landed, both
                         // shotBubble null and levelCleared false.
                         if(shotsLeft <= 0 && levelCleared == false) {
-                            state3 = State.LIMBO;
+                            playState = State.LIMBO;
                             OutOfShotsEvent outEvent = EventFactory.obtain(OutOfShotsEvent.class);
                             outEvent.turn = turn;
                             outEvent.shotsLeft = shotsLeft;
@@ -856,7 +856,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                 }
             }
 
-            if(state3 != State.LOST && state3 != State.WON) {
+            if(playState != State.LOST && playState != State.WON) {
                 // y of the lowest occupied row, or 0 when the field is empty
                 BubbleLogic logic = grabResolver;
                 // Walks from the bottom row upward to the last non-empty row; 0 is used for an
@@ -875,14 +875,14 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                     topRow--;
                 }
                 float desiredHeight =  Math.max(maxHeight + GameConfig.rowCenterX, GameConfig.rowBottom);
-                if(state3 == State.OVERVIEWING) {
+                if(playState == State.OVERVIEWING) {
                     // The overview waits a set time, or runs at once when the field is short, then
                     // scrolls the cannon until it reaches the target height.
                     if(elapsedTime > GameConfig.rowFactor || desiredHeight < GameConfig.rowLimit) {
                         if(cannon.startY < desiredHeight) {
                             cannon.setY(cannon.startY + GameConfig.rowStart * overviewZoom * delta);
                         } else {
-                            state3 = State.ONGOING;
+                            playState = State.ONGOING;
                             overviewDone = true;
                         }
                     }

@@ -190,7 +190,7 @@ public final class NewGamePanel extends Group implements EventListener {
                      ClassicParamTable.DeviceSize.NORMAL);
 
                // The game is in ongoing state.
-               game.state2 = ClassicGame.State.ONGOING;
+               game.playState = ClassicGame.State.ONGOING;
 
                // Resets the falling logic.
                game.shooter.reset();
@@ -255,7 +255,7 @@ public final class NewGamePanel extends Group implements EventListener {
 
                   // An ONGOING game is copied into the static savedState before the new-game
                   // screen opens, so it can be taken up again.
-                  if (mode.state4 == GameMode.State.ONGOING) {
+                  if (mode.playState == GameMode.State.ONGOING) {
                      // Save the state.
                      ClassicGameMode.savedState = new ClassicGameMode.SavedState();
                      ClassicGameMode.savedState.grid = new HexGrid<>(mode.grid.offsetOddRows,
@@ -272,12 +272,12 @@ public final class NewGamePanel extends Group implements EventListener {
                      ClassicGameMode.savedState.nextBubble = mode.nextBubble;
                      ClassicGameMode.savedState.shotsLeft = mode.shotsLeft;
                      ClassicGameMode.savedState.setup = mode.setup;
-                     ClassicGameMode.savedState.state = mode.state4;
+                     ClassicGameMode.savedState.state = mode.playState;
                   }
 
                   // After a win, players who have not rated yet get the rate-us screen first,
                   // which wraps the new-game screen.
-                  if ((mode.state4 == GameMode.State.WON && !(AppPrefs.isRated()))) {
+                  if ((mode.playState == GameMode.State.WON && !(AppPrefs.isRated()))) {
                      BubbleGame.instance.setScreen(new RateUsScreen(new ClassicNewGameScreen()));
                   } else {
                      BubbleGame.instance.setScreen(new ClassicNewGameScreen());

@@ -122,7 +122,7 @@ public class PopperGame extends BaseBubbleMode
     private TextureRegion hBorderImage = Assets.atlas.findRegion("misc/popper-hborder");
     private TextureRegion shadowImage = Assets.atlas.findRegion("misc/shadow");
 
-    private TouchState input2 = new TouchState(this);
+    private TouchState touch = new TouchState(this);
 
     private float settleTime = 0;
     float lastTime = 0;
@@ -531,12 +531,12 @@ public class PopperGame extends BaseBubbleMode
 
     private void processInput()
     {
-        input2.update();
+        touch.update();
 
-        if (state == PopperGame.State.ONGOING && input2.isJustPressed())
+        if (state == PopperGame.State.ONGOING && touch.isJustPressed())
         {
-            float x = input2.position.x;
-            float y = input2.position.y;
+            float x = touch.position.x;
+            float y = touch.position.y;
 
             // The screen point is turned into cell indices. The vertical index counts down from
             // the top edge, so y grows upward on screen.

@@ -37,7 +37,7 @@ public class ClassicTest extends FieldTestBase {
 
     @Override
     protected GameMode.State state() {
-        return game().state4;
+        return game().playState;
     }
 
     /** A saved game would be resumed by the next test that opens Classic. */

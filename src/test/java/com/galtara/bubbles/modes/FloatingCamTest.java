@@ -60,7 +60,7 @@ public class FloatingCamTest extends GameTestBase {
     }
 
     private Object state() {
-        return field(game, "state3");
+        return field(game, "playState");
     }
 
     /** Shoots toward the point given and lets the shot land. */

@@ -49,7 +49,7 @@ public class RateUsTest extends GameTestBase {
         float fromX = game.grid.getWidthPx() / 2, fromY = 630, step = 200 / (float) Math.hypot(x - fromX, y - fromY);
         tap(game, fromX + (x - fromX) * step, fromY + (y - fromY) * step);
         run(1.5);
-        assertEquals(GameMode.State.WON, game.state4);
+        assertEquals(GameMode.State.WON, game.playState);
         assertNull(ClassicGameMode.savedState);
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .anyMatch(log -> log.msg.startsWith("logEvent Classic_Won Bundle") && log.msg.contains("Difficulty=EASY, BubSize=LARGE")));

@@ -253,7 +253,7 @@ public final class PopperHud extends Group implements EventListener {
                                 // Popped bubbles are put back, at rest, at their place in the
                                 // column before popped is cleared.
                                 if (bubble.popped) {
-                                    bubble.setSpan(board.handler.rowY(j), board.handler.cellSize / 2.0F);
+                                    bubble.setSpan(board.layout.rowY(j), board.layout.cellSize / 2.0F);
                                 }
 
                                 bubble.popped = false;

@@ -12,13 +12,13 @@ import com.galtara.util.events.PooledStatsEvent;
  */
 public final class GameStateListener implements EventListener {
 	private GameState.Screen screen;
-	private int score;
+	private int level;
 	private int startCount = 0;
-	public GameStateListener(GameState.Screen screen, int score) {
-		this.score = score;
+	public GameStateListener(GameState.Screen screen, int level) {
+		this.level = level;
 		this.screen = screen;
 		// State is written at once with zero starts so it is set before any event.
-		GameState.getInstance().setState(screen, this.score, 0);
+		GameState.getInstance().setState(screen, this.level, 0);
 	}
 	
 	@Override
@@ -30,13 +30,13 @@ public final class GameStateListener implements EventListener {
 		switch ((GameEventType)event.getType()) {
 		case WIN_GAME:
 			PooledIndexEvent winEvent = (PooledIndexEvent)event;
-			score = winEvent.level;
-			GameState.getInstance().setState(screen, score, startCount);
+			level = winEvent.level;
+			GameState.getInstance().setState(screen, level, startCount);
 			break;
 		case LOSE_GAME:
 			PooledStatsEvent loseEvent = (PooledStatsEvent)event;
-			score = loseEvent.level;
-			GameState.getInstance().setState(screen, score, startCount);
+			level = loseEvent.level;
+			GameState.getInstance().setState(screen, level, startCount);
 			break;
 		case START_GAME:
 			// Starts are only counted here; they reach GameState with the next win or loss.

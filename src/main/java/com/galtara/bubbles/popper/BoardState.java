@@ -11,12 +11,12 @@ public final class BoardState {
 
     EventBus<EventFactory> eventBus;
 
-    public BoardState(EventBus<EventFactory> eventBus, BoardLayout handler,
+    public BoardState(EventBus<EventFactory> eventBus, BoardLayout layout,
                       PopperBubble[][] bubbles, Array<PopperBubble>[] columnStacks) {
         this.eventBus = eventBus;
         this.animating = false;
 
-        this.handler = handler;
+        this.layout = layout;
 
         this.board = bubbles;
         this.cells = bubbles;
@@ -25,7 +25,7 @@ public final class BoardState {
 
     public boolean animating;
 
-    public BoardLayout handler;
+    public BoardLayout layout;
 
     public PopperBubble[][] board;
     public Array<PopperBubble>[] columnStacks;
@@ -49,7 +49,7 @@ public final class BoardState {
             emptyColumns[c] = columnStacks[c].size == 0;
             for (int i = 0; columnChanged[c] && i < columnStacks[c].size; i++) {
                 PopperBubble bubble = columnStacks[c].get(i);
-                bubble.x = bubble.prevX = handler.columnX(c);
+                bubble.x = bubble.prevX = layout.columnX(c);
             }
         }
     }

@@ -23,28 +23,28 @@ public final class DeathShakeListener implements EventListener {
 
     public Array <PopperBubble> bubbles;
 
-    float offset = 0.0f;
+    float dropTimer = 0.0f;
 
-    public float amount = 0.0f;
+    public float idleTime = 0.0f;
 
-    float shakeAmount = 0.0f;
+    float dropSpeed = 0.0f;
 
-    public DeathShakeListener(EventBus<EventFactory> eventBus, Array <PopperBubble> bubbles, float shakeAmount) {
+    public DeathShakeListener(EventBus<EventFactory> eventBus, Array <PopperBubble> bubbles, float dropSpeed) {
         this.eventBus = eventBus;
         this.bubbles = bubbles;
-        this.shakeAmount = shakeAmount;
+        this.dropSpeed = dropSpeed;
 
         // registers itself with the event bus
         eventBus.add(this);
     }
 
     /**
-     * Pops the queued bubbles at shakeAmount a second, reporting each one and the end of the
-     * batch; amount is the time since the queue last ran empty.
+     * Pops the queued bubbles at dropSpeed a second, reporting each one and the end of the
+     * batch; idleTime is the time since the queue last ran empty.
      */
     public final void update(float delta) {
         int queued = bubbles.size;
-        for (int i = Math.min((int) offset, bubbles.size); i > 0; i--) {
+        for (int i = Math.min((int) dropTimer, bubbles.size); i > 0; i--) {
             PopperBubble bubble = bubbles.pop();
             bubble.popped = true;
             IndividualDieEvent event = EventFactory.obtain(IndividualDieEvent.class);
@@ -57,10 +57,10 @@ public final class DeathShakeListener implements EventListener {
             eventBus.post(EventFactory.obtain(BatchDeathEndEvent.class));
         }
         // Only the fraction carries over, so slow rates build up over frames.
-        offset -= (int) offset;
-        offset += shakeAmount * delta;
+        dropTimer -= (int) dropTimer;
+        dropTimer += dropSpeed * delta;
         elapsed += delta;
-        amount = bubbles.size == 0 ? amount + delta : 0;
+        idleTime = bubbles.size == 0 ? idleTime + delta : 0;
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class DeathShakeListener implements EventListener {
             switch ((BubblesEventType) event.getType()) {
 
                 case BATCH_DEATH_START: {
-                    shakeAmount = Math.min(7 * 2.0f * (((BatchDeathStartEvent) event).count / 3.0f), 20.0f);
+                    dropSpeed = Math.min(7 * 2.0f * (((BatchDeathStartEvent) event).count / 3.0f), 20.0f);
 
                     break;
                 }

@@ -68,12 +68,12 @@ public final class PopperBubble
     /**
      * Both prev fields are set equal to the new edges, so the bubble starts with zero velocity.
      */
-    public final void setSpan(float japan, float radius)
+    public final void setSpan(float center, float radius)
     {
-        this.top = japan - radius;
+        this.top = center - radius;
         this.prevTop = this.top;
 
-        this.bottom = japan + radius;
+        this.bottom = center + radius;
         this.prevBottom = this.bottom;
     }
 

@@ -476,8 +476,8 @@ public class PopperGame extends BaseBubbleMode
                 }
 
                 // The first bubble is eased back toward its column centre, at most 0.2 units per
-                // pass, but only while the spawner amount is above 0.1.
-                if (col.size > 0 && spawner.amount > 0.1f)
+                // pass, but only while the spawner's idle time is above 0.1.
+                if (col.size > 0 && spawner.idleTime > 0.1f)
                 {
                     PopperBubble last = col.get(0);
 

@@ -78,7 +78,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 	public static float slideMinSpeed = 2f;
 	public static float slideMaxSpeed = 3f;
 	public static float cameraLerpSpeed = 0.6f;
-	public static float shotSpeed = GameConfig.rowTopCopy;
+	public static float cannonY = GameConfig.rowTopCopy;
 	public static float cameraMinHeight = 200f;
 	public static float cameraMaxHeight = 300f;
 	public static float dropInterval = 0.03f;
@@ -101,7 +101,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 	private float slidePosition;
 	private float slideVelocity;
 
-	private boolean levelCleared;
+	private boolean shotWasInFlight;
 
 	private State playState;
 	private Array<BubGroup> availableGroups;
@@ -112,9 +112,9 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 	private int score;
 	private int comboCount;
 	private int pendingScore;
-	private int droppedCount;
+	private int bounceCount;
 	public boolean cannonReady;
-	private final float roofY = 1100f;
+	private final float launchSpeed = 1100f;
 
 	private TouchState inputHandler = input;
 	public boolean aiming = false;
@@ -164,11 +164,11 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 			cannon.attachBubble(createBubble(pickNextType()));
 			cannon.attachTarget(createBubble(pickNextType()));
 
-			UpdateMovesEvent s2 = EventFactory.obtain(UpdateMovesEvent.class);
-			s2.turn = turn;
-			s2.setDelta(GameConfig.shotsPerRound);
-			s2.shotsLeft = shotsLeft;
-			events.post(s2);
+			UpdateMovesEvent movesEvent = EventFactory.obtain(UpdateMovesEvent.class);
+			movesEvent.turn = turn;
+			movesEvent.setDelta(GameConfig.shotsPerRound);
+			movesEvent.shotsLeft = shotsLeft;
+			events.post(movesEvent);
 			this.playState = PiggyFloatingCamGame.State.ONGOING;
 			break;
 		case "LOSE":
@@ -179,9 +179,9 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 				bubbles.pop().pop();
 			}
 
-			BubbleStatsEvent c1 = EventFactory.obtain(BubbleStatsEvent.class);
-			c1.level = turn;
-			events.post(c1);
+			BubbleStatsEvent loseEvent = EventFactory.obtain(BubbleStatsEvent.class);
+			loseEvent.level = turn;
+			events.post(loseEvent);
 			break;
 		default:
 			break;
@@ -240,7 +240,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 		overviewZoom = 1.0f;
 		LinearMover startPoint = new LinearMover(0, 0, 0, 0);
         LinearMover endPoint = new LinearMover(70, 70, 70, 70);
-        cannon = new Shot(GameLayout.width * .5f, shotSpeed, startPoint, endPoint) {
+        cannon = new Shot(GameLayout.width * .5f, cannonY, startPoint, endPoint) {
             @Override
             public final BaseBubble createBubble() {
                 return shotsLeft > 0 ? createNextBubble() : null;
@@ -784,20 +784,20 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                                 if(swap != null) {
                                     swap.posX = barrel.getX();
                                     swap.posY = barrel.getY();
-                                    // Launch speed is the aim direction times roofY plus the
+                                    // Launch speed is the aim direction times launchSpeed plus the
                                     // cannon's own motion, so a moving cannon adds its velocity to
                                     // the shot.
-                                    swap.velX = (barrel.direction.x) * roofY + barrel.vx;
-                                    swap.velY = (barrel.direction.y) * roofY + barrel.vy;
+                                    swap.velX = (barrel.direction.x) * launchSpeed + barrel.vx;
+                                    swap.velY = (barrel.direction.y) * launchSpeed + barrel.vy;
                                 }
                                 shotBubble = swap;
                                 shotsLeft--;
 
-                                UpdateMovesEvent s1 = EventFactory.obtain(UpdateMovesEvent.class);
-                                s1.turn = turn;
-                                s1.setDelta(-1);
-                                s1.shotsLeft = shotsLeft;
-                                events.post(s1);
+                                UpdateMovesEvent movesEvent = EventFactory.obtain(UpdateMovesEvent.class);
+                                movesEvent.turn = turn;
+                                movesEvent.setDelta(-1);
+                                movesEvent.shotsLeft = shotsLeft;
+                                events.post(movesEvent);
 
                                 SoundFx.playSound("cannon_pop");
                                 // With fewer than 2 shots left there is no next bubble to show.
@@ -807,7 +807,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                                 // Cleared per shot so the stars rating counts only what this shot
                                 // popped and how often it bounced.
                                 pendingScore = 0;
-                                droppedCount = 0;
+                                bounceCount = 0;
                             }
                         }
                     }
@@ -844,8 +844,8 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                         events.post(indexEvent);
                     } else {
                         // Out of shots is declared only after the last shot has fully landed, both
-                        // shotBubble null and levelCleared false.
-                        if(shotsLeft <= 0 && levelCleared == false) {
+                        // shotBubble null and shotWasInFlight false.
+                        if(shotsLeft <= 0 && shotWasInFlight == false) {
                             playState = State.LIMBO;
                             OutOfShotsEvent outEvent = EventFactory.obtain(OutOfShotsEvent.class);
                             outEvent.turn = turn;
@@ -907,11 +907,11 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                 cannon.attachTarget(createNextBubble());
             }
 
-			// levelCleared still holds whether a shot was in flight last frame, so this runs once
+			// shotWasInFlight still holds whether a shot was in flight last frame, so this runs once
 			// on the frame the shot lands.
 			if(shotBubble == null) {
-				if(levelCleared) {
-					int earnedStars = calculateStars(pendingScore, droppedCount);
+				if(shotWasInFlight) {
+					int earnedStars = calculateStars(pendingScore, bounceCount);
 					score += (earnedStars * 100);
 					ScoreChangedEvent scoreEvent = EventFactory.obtain(ScoreChangedEvent.class);
 					scoreEvent.turn = turn;
@@ -986,7 +986,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
         }
 
 		// Kept so the next frame can tell the frame a shot finishes.
-		levelCleared = (shotBubble != null);
+		shotWasInFlight = (shotBubble != null);
 
 		Shot barrel = cannon;
 		// Cannon velocity comes from how far it moved since last frame; a zero delta would divide
@@ -1140,7 +1140,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 					grid.grid.cellSize * 0.5f);
 			if(justBounced) {
 				// Counts wall bounces of the shot; the star rating adds up to 100% bonus for them.
-				droppedCount++;
+				bounceCount++;
 			}
 			// Reaching within 0.45 cell of the roof lands the shot at its current cell even with
 			// nothing hit.
@@ -1366,16 +1366,16 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 						}
 						b.pop();
 						b.stuck = false;
-						dropTimer = 0.03f;
+						dropTimer = dropInterval;
 					}
 				}
 			}
 		}
 		if(count > 0) {
-			UpdateMovesEvent s1 = EventFactory.obtain(UpdateMovesEvent.class);
-			s1.setDelta(count);
-			s1.shotsLeft = shotsLeft;
-			events.post(s1);
+			UpdateMovesEvent movesEvent = EventFactory.obtain(UpdateMovesEvent.class);
+			movesEvent.setDelta(count);
+			movesEvent.shotsLeft = shotsLeft;
+			events.post(movesEvent);
 		}
 	}
 
@@ -1409,9 +1409,9 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 		return row > 12;
 	}
 
-	private static int calculateStars(int base, int dropped) {
+	private static int calculateStars(int base, int bounces) {
 		// Each bounce adds 50% up to a 100% bonus: 8 points with 1 bounce give 12, 3 stars.
-		float multiplier = Math.min(dropped * 0.5f, 1.0f);
+		float multiplier = Math.min(bounces * 0.5f, 1.0f);
 		int finalScore = (int) (base + (base * multiplier));
 		return finalScore >= 20 ? 4 : finalScore >= 12 ? 3 : finalScore >= 6 ? 2 : finalScore > 0 ? 1 : 0;
 	}

@@ -33,12 +33,12 @@ public class BubbleParticles {
 		for (int i = 0; i < count && pools.activeCount < pools.capacity; i++) {
 			BubblePiece piece = pools.bubblePool.obtain();
 			float angle = MathUtil.randomFloatBetween(0, (float) Math.PI * 2);
-			float speed = MathUtil.randomFloatBetween(BubblePiece.minRadius, BubblePiece.maxRadius) * BubblePiece.pulseSpeed;
+			float speed = MathUtil.randomFloatBetween(BubblePiece.minSpeed, BubblePiece.maxSpeed) * BubblePiece.pulseSpeed;
 			piece.positionX = x;
 			piece.positionY = y;
 			piece.velocityX = MathUtil.cos(angle) * speed;
 			piece.velocityY = MathUtil.sin(angle) * speed;
-			piece.radius = MathUtil.randomFloatBetween(Highlight.minScale, Highlight.maxScale) / BubblePiece.pulseAmount;
+			piece.radius = MathUtil.randomFloatBetween(Highlight.minScale, Highlight.maxScale) / BubblePiece.sizeDivisor;
 			piece.sprite = pieceRegion != null ? pieceRegion : sprite;
 			piece.alpha = 1;
 			pools.activeBubbles.add(piece);
@@ -62,7 +62,7 @@ public class BubbleParticles {
 			piece.velocityY += BubblePiece.gravityPull * 100 * delta;
 			piece.positionX += piece.velocityX * delta;
 			piece.positionY += piece.velocityY * delta;
-			piece.alpha -= BubblePiece.bounceDamping * delta;
+			piece.alpha -= BubblePiece.fadeSpeed * delta;
 			if (piece.alpha <= 0) {
 				pools.activeBubbles.remove();
 				pools.bubblePool.free(piece);

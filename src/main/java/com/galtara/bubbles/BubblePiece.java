@@ -20,11 +20,11 @@ public final class BubblePiece {
     public float alpha = 0.0F;
     
     /**
-     * The radius bounds and motion factors below are shared by all bubbles.
+     * The speed bounds and motion factors below are shared by all pieces.
      */
-    static float minRadius = 20.0F, maxRadius = 70.0F;
-    static float pulseSpeed = 4.0F, pulseAmount = 8.0F;
-    static float bounceDamping = 2.0F, gravityPull = 9.0F;
+    static float minSpeed = 20.0F, maxSpeed = 70.0F;
+    static float pulseSpeed = 4.0F, sizeDivisor = 8.0F;
+    static float fadeSpeed = 2.0F, gravityPull = 9.0F;
     
     static int colorIndex = 1;
 }

@@ -13,7 +13,7 @@ public final class BubbleWave extends BubbleTrail {
     private float limit;
 
     /** Point index of the last bounce */
-    private int lastRow;
+    private int lastBounceIndex;
 
     public BubbleWave(float spacing, float limit) {
         super(spacing);
@@ -23,18 +23,17 @@ public final class BubbleWave extends BubbleTrail {
     @Override
     protected boolean canPlace(int index, float traveledDistance, int bounceCount, boolean justBounced) {
         // The trail stops once the traveled distance passes the limit.
-        boolean greaterThanTown = traveledDistance > limit;
+        boolean pastLimit = traveledDistance > limit;
 
         // Recorded before the test, so the four points count from this trail's bounce.
         if (justBounced) {
-          lastRow = index;
+          lastBounceIndex = index;
         }
 
         // Stop four points after the first bounce.
-        boolean afterFirstBounce = bounceCount == 1 && index >= lastRow + 4;
+        boolean afterFirstBounce = bounceCount == 1 && index >= lastBounceIndex + 4;
 
-        boolean result = greaterThanTown || afterFirstBounce;
-        return result;
+        return pastLimit || afterFirstBounce;
     }
 
     @Override

@@ -153,11 +153,8 @@ public final class HexGrid<T> {
         return parityOf(row) == 0 ? evenOffsetX[neighborIdx] + col : oddOffsetX[neighborIdx] + col;
     }
 
-    /**
-     * The parity test and the offset base both use the first argument, not a row index.
-     */
-    public static int neighborY(int col, int neighborIdx) {
-        return parityOf(col) == 0 ? evenOffsetY[neighborIdx] + col : oddOffsetY[neighborIdx] + col;
+    public static int neighborY(int row, int neighborIdx) {
+        return parityOf(row) == 0 ? evenOffsetY[neighborIdx] + row : oddOffsetY[neighborIdx] + row;
     }
 
     public final T getNeighbor(int col, int row, int neighborIdx) {

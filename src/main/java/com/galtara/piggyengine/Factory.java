@@ -1,8 +1,8 @@
 package com.galtara.piggyengine;
 
 /**
- * Builds an instance of T sized to the given width and height.
+ * Gives the T at a column and row of a grid.
  */
 public interface Factory<T> {
-    T create(int width, int height);
+    T get(int col, int row);
 }

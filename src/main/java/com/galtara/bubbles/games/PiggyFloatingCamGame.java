@@ -1095,7 +1095,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 						int neighborCol = HexGrid.neighborCol(aimField.toColumn(px, py), aimField.toRow(py), dir);
 						aimField.toColumn(px, py);
 						int neighborRow = HexGrid.neighborRow(aimField.toRow(py), dir);
-						BaseBubble other = aimField.grid.create(neighborCol, neighborRow);
+						BaseBubble other = aimField.grid.get(neighborCol, neighborRow);
 						if (other != null && !other.stuck
 								&& MathUtil.distanceSquared(px, py, other.posX, other.posY) <= (radius * tolerance + radius) * (radius * tolerance + radius)) {
 							blocked = true;
@@ -1104,7 +1104,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 					}
 				} else {
 					HexGrid<BaseBubble> hex = aimField.grid;
-					blocked = hex.create(hex.colAt(px, py), hex.rowAt(py)) != null;
+					blocked = hex.get(hex.colAt(px, py), hex.rowAt(py)) != null;
 				}
 				// Stops at a hit, at 300 points (the points array size), or at maxLength.
 				if (blocked || line.count >= 300 || !(travelled < line.maxLength)) {
@@ -1267,7 +1267,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 
 			for(int row = 0; row < g.grid.rows; row++) {
 				for(int col = 0; col < g.grid.cols; col++) {
-					BaseBubble b = g.grid.create(col,  row);
+					BaseBubble b = g.grid.get(col,  row);
 					if(b != null) {
 						// Bubbles near the visible area are eased toward their cells and pushed
 						// apart; the rest are set straight on their cell to save work.
@@ -1348,7 +1348,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 						BubbleField p = grid;
 						for(int j = 0; j < p.grid.rows; j++) {
 							for(int i = 0; i < p.cellsInRow(j); i++) {
-								if(p.grid.create(i, j) == b) {
+								if(p.grid.get(i, j) == b) {
 									p.setBubble(i, j, back);
 								}
 							}

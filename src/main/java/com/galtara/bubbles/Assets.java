@@ -358,7 +358,7 @@ public final class Assets
         // filtering.
         loadTextures(assetManager, paramsFilter, BackgroundTextures.getLoadedTextureNames());
         
-        if (GameConfig.resetProgress) {
+        if (GameConfig.floatingCamEnabled) {
 			SoundFx.preload(assetManager);
 		}
         
@@ -427,7 +427,7 @@ public final class Assets
 
 		levelsWad = copyLevelsWad("levels.wad");
 
-		if (GameConfig.resetProgress) {
+		if (GameConfig.floatingCamEnabled) {
 			floatingCamWad = copyLevelsWad("floating_cam.wad");
 		}
 

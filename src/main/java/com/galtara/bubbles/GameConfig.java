@@ -71,13 +71,13 @@ public final class GameConfig {
     public static boolean showIntro = true;
     public static boolean showScore = true;
     public static boolean showCombo = true;
-    public static boolean showBanner = false;
-    public static boolean forceLandscape = false;
+    public static boolean deluxeEnabled = false;
+    public static boolean popperEnabled = false;
     public static boolean soundOnStart = true;
-    public static boolean resetProgress = false;
+    public static boolean floatingCamEnabled = false;
     public static boolean allowUndo = true;
     public static boolean allowRestart = true;
-    public static boolean allowSkip = false;
+    public static boolean settingsEnabled = false;
 
     public static float leftMargin = 125.0F;
     public static float topMargin = 280.0F;
@@ -238,7 +238,7 @@ public final class GameConfig {
     public static String userIdPrefix = "";
     public static String userIdSuffix = "";
 
-    public static boolean logEnabled = false;
+    public static boolean pauseMenuEnabled = false;
     public static boolean crashReportEnabled = false;
 
     public static int menuWidth = 240;

@@ -51,7 +51,7 @@ public final class AdHandlerFactory {
 					// level-loaded event is posted.
 					if (!popupHandled)
 					{
-						if (GameConfig.logEnabled) {
+						if (GameConfig.pauseMenuEnabled) {
 							PauseMenu pauseMenu = new PauseMenu(gameMode, eventBus);
 							stage.addActor(pauseMenu);
 							PopupManager.show(pauseMenu);

@@ -139,7 +139,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                 arcadeButton.addAction(new PulseAction());
             }
         }
-        if (GameConfig.resetProgress) {
+        if (GameConfig.floatingCamEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.Image floatingButton = UiFactory.createButton("main/floating-btn", GameConfig.buttonWidth, GameConfig.titleTop);
             floatingButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
@@ -152,7 +152,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                 floatingButton.addAction(new PulseAction());
             }
         }
-        if (GameConfig.showBanner) {
+        if (GameConfig.deluxeEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.Image deluxeButton = UiFactory.createButton("main/blaster-btn", GameConfig.panelTop, GameConfig.panelBottom);
             deluxeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
@@ -166,7 +166,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                 deluxeButton.addAction(new PulseAction());
             }
         }
-        if (GameConfig.forceLandscape) {
+        if (GameConfig.popperEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.Image popperButton = UiFactory.createButton("main/popper-btn", GameConfig.iconSize, GameConfig.buttonTop);
             popperButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
@@ -289,14 +289,14 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
         setSoundOn(AppPrefs.isSoundOn());
         UserAnalytics.logSoundPreference();
         rootGroup.addActor(audioButton);
-        if (GameConfig.allowSkip) {
+        if (GameConfig.settingsEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.Image gearButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.atlas.findRegion("settings-menu/gear"));
             // The gear sits 150 units to the left of the audio button, on the same row.
             gearButton.setPosition(GameConfig.titleBottom - 150, GameConfig.gapSmall);
             rootGroup.addActor(gearButton);
 
             // The popup is added to the root only while building. onBack checks for null because
-            // it stays null when allowSkip is off.
+            // it stays null when settingsEnabled is off.
             settingsDialog = new SettingsPopup(this);
             rootGroup.addActor(settingsDialog);
             gearButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {

@@ -13,7 +13,7 @@ public class DeluxeTest extends FieldTestBase {
 
     @Override
     protected String flag() {
-        return "showBanner";
+        return "deluxeEnabled";
     }
 
     @Test

@@ -27,7 +27,7 @@ public class FloatingCamTest extends GameTestBase {
 
     @Override
     protected String flag() {
-        return "resetProgress";
+        return "floatingCamEnabled";
     }
 
     /** Opens the next level of the mode from the main menu and gives it a second. */

@@ -22,7 +22,7 @@ public class MainMenuTest extends GameTestBase {
     @After
     public void resetFlags() {
         GameConfig.showRate = false;
-        GameConfig.allowSkip = false;
+        GameConfig.settingsEnabled = false;
     }
 
     /** Builds the menu again, as the game does when it returns to it, so it reads the flags set since. */
@@ -84,7 +84,7 @@ public class MainMenuTest extends GameTestBase {
     @Test
     public void settingsToggleSoundAndColourBlindAndCloseByXOrBack() {
         assertFalse(shows("settings-menu/gear"));
-        GameConfig.allowSkip = true;
+        GameConfig.settingsEnabled = true;
         rebuildMenu();
         tap(find("settings-menu/gear"));
         tap(find("main/play-btn"));

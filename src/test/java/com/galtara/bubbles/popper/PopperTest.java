@@ -22,7 +22,7 @@ public class PopperTest extends GameTestBase {
 
     @Override
     protected String flag() {
-        return "forceLandscape";
+        return "popperEnabled";
     }
 
     private void openLevel() {

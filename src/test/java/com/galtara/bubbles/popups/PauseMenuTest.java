@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The pause menu (GameConfig.logEnabled) pauses the level; resume, restart, exit and sound lie on the layout
+ * The pause menu (GameConfig.pauseMenuEnabled) pauses the level; resume, restart, exit and sound lie on the layout
  * and do what they say.
  */
 public class PauseMenuTest extends GameTestBase {
@@ -29,7 +29,7 @@ public class PauseMenuTest extends GameTestBase {
 
     @Before
     public void openLevelAndPause() {
-        GameConfig.logEnabled = true;
+        GameConfig.pauseMenuEnabled = true;
         playArcadeLevel(1);
         start = fieldY();
         run(0.5);
@@ -39,7 +39,7 @@ public class PauseMenuTest extends GameTestBase {
 
     @After
     public void resetFlags() {
-        GameConfig.logEnabled = false;
+        GameConfig.pauseMenuEnabled = false;
         GameConfig.boardVisible = false;
     }
 

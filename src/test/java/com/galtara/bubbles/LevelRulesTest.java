@@ -16,7 +16,7 @@ import java.util.EnumSet;
 
 import org.junit.Test;
 
-/** Issues 3 and 9: levels read from the shipped level pack, and the reached level kept per game. */
+/** Levels read from the shipped level pack, and the reached level kept per game. */
 public class LevelRulesTest extends GameTestBase {
 
     @Test

@@ -24,8 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Issue 9: a shot flies on the Puzzle field, lands in a hex cell, pops three or more and drops what
- * hung on them; the popped bubbles go one by one to the pop effect and sound listeners.
+ * A shot flies on the Puzzle field, lands in a hex cell, pops three or more and drops what hung on
+ * them; the popped bubbles go one by one to the pop effect and sound listeners.
  */
 public class ShotRulesTest extends GameTestBase {
 

@@ -13,7 +13,7 @@ import com.galtara.bubbles.modes.ArcadeMode;
 
 import org.junit.Test;
 
-/** Job 6: Arcade played from the main menu through taps while its field closes in. */
+/** Arcade played from the main menu through taps while its field closes in. */
 public class ArcadeTest extends FieldTestBase {
 
     @Override

@@ -17,7 +17,7 @@ import com.galtara.bubbles.modes.MainMenuScreen;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 5 and the new-game panel of job 10: Classic played from the main menu through taps. */
+/** Classic played from the main menu through taps, and its new-game panel. */
 public class ClassicTest extends FieldTestBase {
 
     @Override

@@ -13,7 +13,7 @@ import com.galtara.bubbles.GameName;
 
 import org.junit.Test;
 
-/** Job 4 and the level end panel, back key of job 10: Puzzle played from the main menu through taps. */
+/** Puzzle played from the main menu through taps, with the level end panel and the back key. */
 public class PuzzleTest extends FieldTestBase {
 
     private void openFirstLevel() {

@@ -15,7 +15,7 @@ import com.galtara.bubbles.modes.PopperScreen;
 
 import org.junit.Test;
 
-/** Job 9: Popper, switched on by its flag, opened from the main menu and played through taps. */
+/** Popper, switched on by its flag, opened from the main menu and played through taps. */
 public class PopperTest extends GameTestBase {
 
     private PopperGame game;

@@ -12,7 +12,7 @@ public class BubblesSoundPlayer extends Actor implements EventListener<EventFact
 	
 	int unusedCount = 0;
 	/**
-	 * batchTimer restarts at 1000 on every batch death and grows by the frame time in a(float).
+	 * batchTimer restarts at 1000 on every batch death and grows by the frame time in act(float).
 	 */
 	float batchTimer = 1000;
 	float idleTime = 0f;

@@ -99,7 +99,7 @@ public class Bubble extends BaseBubble
 	@Override
 	public void draw(SpriteBatch batch, float size)
 	{
-		// The frame's c and d offsets are added so trimmed atlas frames stay centred on the
+		// The frame's offsets are added so trimmed atlas frames stay centred on the
 		// position.
 		TextureAtlas.AtlasRegion frame = animator.getKeyFrame();
 		batch.draw(

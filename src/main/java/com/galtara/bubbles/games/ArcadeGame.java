@@ -57,7 +57,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 	private TextureRegion warningLine;
 
 	private HexGrid<BubbleState> bubbleGrid;
-	private FloodFill<BubbleState> gridHelper;
+	private FloodFill<BubbleState> floodFill;
 	private Array<BubbleState> fallingBubbles, poppingBubbles;
 
 	private ShotResolver shotResolver;
@@ -93,7 +93,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 						/ GameConfig.columnCount, GameConfig.columnRatio,
 				GameConfig.columnFactor);
 
-		gridHelper = new FloodFill<BubbleState>(bubbleGrid.columns,
+		floodFill = new FloodFill<BubbleState>(bubbleGrid.columns,
 				bubbleGrid.rows);
 
 		fallingBubbles = new Array<BubbleState>();
@@ -343,7 +343,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 				getGridCenterX() + aimVector.x, gridY + aimVector.y);
 
 		shotResolver.resolveShot(fallingBubbles, poppingBubbles, bubbleGrid,
-				gridHelper, GameConfig.columnSpeed, GameConfig.columnDamping,
+				floodFill, GameConfig.columnSpeed, GameConfig.columnDamping,
 				dt);
 
 		if (shotResolver.removedCount > 0) {

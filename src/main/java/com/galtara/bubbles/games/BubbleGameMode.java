@@ -58,7 +58,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   protected int levelSet;
   
   private HexGrid<BubbleState> grid;
-  private FloodFill<BubbleState> gridBounds;
+  private FloodFill<BubbleState> floodFill;
 
   private Array<BubbleState> looseBubbles;
   private Array<BubbleState> poppingBubbles;
@@ -111,7 +111,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     // Twenty extra rows beyond the level height leave room for bubbles that attach below the
     // initial layout.
     grid = new HexGrid<BubbleState>(cols, params.rows + 20, GameLayout.width / GameConfig.aimSegments, GameConfig.speedScale, GameConfig.frictionFactor);
-    gridBounds = new FloodFill<BubbleState>(grid.columns, grid.rows);
+    floodFill = new FloodFill<BubbleState>(grid.columns, grid.rows);
 
     looseBubbles = new Array<BubbleState>();
     poppingBubbles = new Array<BubbleState>();
@@ -297,7 +297,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     Vector2 aimDirection = MathUtil.clampVectorAngle(aimVector(input.position.x, input.position.y), new Vector2(0,-1), GameConfig.buttonSize);
     aimGuide.placeAlongLine(grid, GameLayout.width / 2f , ceilingY, GameLayout.width / 2f+ aimDirection.x, ceilingY+aimDirection.y);
     
-    movingBubbles.resolveShot(looseBubbles, poppingBubbles, grid, gridBounds, params.maxSpeed, params.bounce, deltaTime);
+    movingBubbles.resolveShot(looseBubbles, poppingBubbles, grid, floodFill, params.maxSpeed, params.bounce, deltaTime);
 
     // After bubbles are removed, the colors in the cannon may no longer exist on the grid. This
     // replaces them with a color that is still present so every shot can match something.

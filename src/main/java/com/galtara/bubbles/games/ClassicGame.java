@@ -92,7 +92,7 @@ public class ClassicGame extends GameMode {
 
     public BubbleGridUtils bubbleGroups;
 
-    private FloodFill<BubbleState> neighbourMap;
+    private FloodFill<BubbleState> floodFill;
 
     public AimState aimState;
 
@@ -463,7 +463,7 @@ public class ClassicGame extends GameMode {
         bubbleGroups.findGroupsNear(grid, currentGroup, nextGroup);
 
         // resolve any ongoing shot
-        shooter.resolveShot(flyers.bubbles, fallingBubbles, grid, neighbourMap,
+        shooter.resolveShot(flyers.bubbles, fallingBubbles, grid, floodFill,
                 GameConfig.gravityLimit, GameConfig.gravityRatio, dt);
 
         if (shooter.bubblesCleared) {
@@ -485,7 +485,7 @@ public class ClassicGame extends GameMode {
                 // Fewer colour groups near the shot mean bigger drops: 6 - count + 1, so 2 groups
                 // give 5.
                 dropSize = 6 - currentCount + 1;
-                dropAnimation.cols = dropSize;
+                dropAnimation.dropRows = dropSize;
                 dropAnimation.fill = 0f;
 
                 SoundPlayer.play("sounds/down.wav");
@@ -511,34 +511,34 @@ public class ClassicGame extends GameMode {
 
         // advance the row drop; once it completes, shift the grid and refill the top rows
         dropAnimation.previousFill = dropAnimation.fill;
-        dropAnimation.rows = 0;
+        dropAnimation.detachedCount = 0;
         if (dropAnimation.fill < 1f) {
             // Fill is raised by at most 1 per frame; the row shift runs exactly once, on the frame
             // fill crosses 1.
             dropAnimation.fill = (float) (dropAnimation.fill + Math.min(GameConfig.gravityStep * dt, 1.0));
             if (dropAnimation.previousFill < 1f && dropAnimation.fill >= 1f) {
-                grid.shiftRows(dropAnimation.cols);
+                grid.shiftRows(dropAnimation.dropRows);
                 for (int row = 0; row < grid.rows; row++) {
                     for (int col = 0; col < grid.columns; col++) {
                         BubbleState b = grid.getCell(col, row);
                         if (b != null) {
                             // Cell rows of grid and flying bubbles are moved by the same amount as
                             // the shift to stay matched to the grid.
-                            b.cell.row += dropAnimation.cols;
+                            b.cell.row += dropAnimation.dropRows;
                         }
                     }
                 }
                 for (BubbleState b : flyers.bubbles) {
-                    b.cell.row += dropAnimation.cols;
+                    b.cell.row += dropAnimation.dropRows;
                 }
                 Array<Group> remainingGroups = bubbleGroups.findGroups(grid);
                 if (remainingGroups.size > 0) {
-                    BubbleGridUtils.fillRandomly(grid, dropAnimation.cols, remainingGroups.toArray());
+                    BubbleGridUtils.fillRandomly(grid, dropAnimation.dropRows, remainingGroups.toArray());
                 }
                 // Bubbles cut off by the shift are gathered and sent falling.
                 dropAnimation.detached.clear();
-                BubbleGridUtils.dropDetached(dropAnimation.detached, neighbourMap, grid);
-                dropAnimation.rows = dropAnimation.detached.size;
+                BubbleGridUtils.dropDetached(dropAnimation.detached, floodFill, grid);
+                dropAnimation.detachedCount = dropAnimation.detached.size;
                 fallingBubbles.addAll(dropAnimation.detached);
             }
         }
@@ -550,7 +550,7 @@ public class ClassicGame extends GameMode {
             }
 
             // calculate the next drop size
-            if (dropAnimation.rows > 0) {
+            if (dropAnimation.detachedCount > 0) {
                 dropSize = 6 - bubbleGroups.findGroupsNear(grid, currentGroup, nextGroup).size + 1;
             }
         }
@@ -567,7 +567,7 @@ public class ClassicGame extends GameMode {
                                 GameConfig.bannerHeight, GameConfig.bubbleBounce,
                                 dt);
                     } else {
-                        Bubble.snapToCellSpan(b, grid, dropAnimation.cols, dropAnimation.fill);
+                        Bubble.snapToCellSpan(b, grid, dropAnimation.dropRows, dropAnimation.fill);
                     }
                 }
             }
@@ -578,7 +578,7 @@ public class ClassicGame extends GameMode {
                 Bubble.steerTowardCell(b, grid, GameConfig.bannerHeight,
                         GameConfig.bubbleBounce, dt);
             } else {
-                Bubble.snapToCellSpan(b, grid, dropAnimation.cols, dropAnimation.fill);
+                Bubble.snapToCellSpan(b, grid, dropAnimation.dropRows, dropAnimation.fill);
             }
         }
 

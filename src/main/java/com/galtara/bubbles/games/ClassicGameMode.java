@@ -70,13 +70,13 @@ public class ClassicGameMode extends GameMode {
     private TextureRegion handImage =
             Assets.atlas.findRegion("misc/hand");
 
-    private int stars = 1;
+    private int dropSize = 1;
 
     TextureRegion crosshairImage =
             Assets.atlas.findRegion("misc/crosshair");
     private BubbleGridUtils matchFinder;
     public HexGrid<Bubble.BubbleState> grid;
-    private FloodFill<Bubble.BubbleState> bubbleList;
+    private FloodFill<Bubble.BubbleState> floodFill;
     private Array<Bubble.BubbleState> reserveBubbles;
     private Array<Bubble.BubbleState> droppingBubbles;
     private ShotResolver shooter;
@@ -92,8 +92,8 @@ public class ClassicGameMode extends GameMode {
     private Countdown fallTimer;
     private float elapsed;
     private int sequenceIndex;
-    private int currentColor;
-    private int[] colorSequence;
+    private int currentShots;
+    private int[] shotSchedule;
     private Vector2 aimDirection = new Vector2(0, -1);
     private Vector2 aimVector;
     private float holdTime;
@@ -144,7 +144,7 @@ public class ClassicGameMode extends GameMode {
                 new HexGrid<Bubble.BubbleState>(
                         false, columns, 60,
                         GameLayout.width / (columns + 0.5f));
-        bubbleList =
+        floodFill =
                 new FloodFill<Bubble.BubbleState>
                         (grid.columns, grid.rows);
         reserveBubbles = new Array<Bubble.BubbleState>();
@@ -190,7 +190,7 @@ public class ClassicGameMode extends GameMode {
         reserveBubbles.clear();
         launcher.dropTimer = 0;
         fallTimer = new Countdown();
-        currentColor = 0;
+        currentShots = 0;
         sequenceIndex = 0;
         System.out.println("SAVED STATE = " +
                 savedState);
@@ -213,16 +213,16 @@ public class ClassicGameMode extends GameMode {
             nextBubble =
                     BubbleGridUtils.randomGroup(
                             colorMatches);
-            colorSequence = setup.colorOrder;
-            // Always the first entry of colorOrder here, since sequenceIndex was just reset to 0;
-            // colorOrder must hold at least one element.
+            shotSchedule = setup.shotSchedule;
+            // Always the first entry of shotSchedule here, since sequenceIndex was just reset to 0;
+            // shotSchedule must hold at least one element.
             shotsLeft = nextShot();
             Array<Bubble.Group> groups =
                     matchFinder.findGroupsNear(grid,
                             currentBubble, nextBubble);
-            // The star count is 7 minus the number of groups near the queued bubbles; with 3
+            // The drop size is 7 minus the number of groups near the queued bubbles; with 3
             // groups it is 4, and with more than 7 it goes negative.
-            stars = 6 -
+            dropSize = 6 -
                     groups.size + 1;
             playState = State.INSTR;
         } else {
@@ -246,13 +246,13 @@ public class ClassicGameMode extends GameMode {
                     savedState.currentBubble;
             nextBubble =
                     savedState.nextBubble;
-            colorSequence =
-                    savedState.setup.colorOrder;
+            shotSchedule =
+                    savedState.setup.shotSchedule;
             shotsLeft = savedState.shotsLeft;
             Array<Bubble.Group> groups =
                     matchFinder.findGroupsNear(grid,
                             currentBubble, nextBubble);
-            stars = 6 -
+            dropSize = 6 -
                     groups.size + 1;
             // Resumes in the saved state, so a saved game can reopen on INSTR, ONGOING or an ended
             // state.
@@ -276,12 +276,12 @@ public class ClassicGameMode extends GameMode {
     }
 
     /**
-     * colorSequence[sequenceIndex] also sets the shot budget for the next round; a value of 0
+     * shotSchedule[sequenceIndex] also sets the shot budget for the next round; a value of 0
      * makes the shotsLeft == 0 check below fire only after it goes negative.
      */
     private int nextShot() {
-        currentColor = colorSequence[sequenceIndex];
-        return currentColor;
+        currentShots = shotSchedule[sequenceIndex];
+        return currentShots;
     }
 
     private float gridCenterX() {
@@ -364,14 +364,14 @@ public class ClassicGameMode extends GameMode {
         matchFinder.findGroupsNear(grid,
                 currentBubble, nextBubble);
         shooter.resolveShot(launcher.bubbles,
-                droppingBubbles, grid, bubbleList,
+                droppingBubbles, grid, floodFill,
                 GameConfig.fallLimit, GameConfig.fallRate, deltaSec);
         if (shooter.bubblesCleared) {
             // Make sure the next bubble still matches a group on the grid
             Array<Bubble.Group> groups =
                     matchFinder.findGroupsNear(grid,
                             currentBubble, null);
-            int rowsLeft = groups.size;
+            int groupCount = groups.size;
             // Re-rolls the preview only when groups remain and none of them matches it; with an
             // empty board the old preview stays.
             if (groups.size > 0 &&
@@ -385,13 +385,13 @@ public class ClassicGameMode extends GameMode {
                 shotsLeft--;
             }
             if (shotsLeft == 0) {
-                stars = 6 -
-                        rowsLeft + 1;
-                // Starting the timer at the star count means that many rows are shifted down while
+                dropSize = 6 -
+                        groupCount + 1;
+                // Starting the timer at the drop size means that many rows are shifted down while
                 // it runs out.
-                fallTimer.remaining = stars;
+                fallTimer.remaining = dropSize;
                 SoundPlayer.play("sounds/down.wav");
-                // Cycles sequenceIndex through 0, 1, 2, so colorOrder needs at least three
+                // Cycles sequenceIndex through 0, 1, 2, so shotSchedule needs at least three
                 // entries.
                 if (sequenceIndex < 2) {
                     sequenceIndex++;
@@ -447,7 +447,7 @@ public class ClassicGameMode extends GameMode {
                 }
             }
             if (fallTimer.previous > 0 && fallTimer.remaining <= 0) {
-                fallTimer.count = BubbleGridUtils.dropDetached(droppingBubbles, bubbleList, grid);
+                fallTimer.count = BubbleGridUtils.dropDetached(droppingBubbles, floodFill, grid);
             }
         }
 
@@ -460,7 +460,7 @@ public class ClassicGameMode extends GameMode {
                 Array<Bubble.Group> groups =
                         matchFinder.findGroupsNear(grid,
                                 currentBubble, nextBubble);
-                stars = 6 -
+                dropSize = 6 -
                         groups.size + 1;
             }
         }

@@ -8,15 +8,15 @@ public final class GameSetup {
 
     public int columns;
     public int rows;
-    public int[] colorOrder;
+    public int[] shotSchedule;
     public Bubble.Group[] colors;
 
     /**
      * The colors array always holds the first six Bubble.Group values, whatever the arguments are;
-     * colorOrder is stored without a copy.
+     * shotSchedule is stored without a copy.
      */
-    public final void configure(int[] colorOrder, int columns, int rows) {
-        this.colorOrder = colorOrder;
+    public final void configure(int[] shotSchedule, int columns, int rows) {
+        this.shotSchedule = shotSchedule;
         this.columns = columns;
         this.rows = rows;
         this.colors =

@@ -3,10 +3,11 @@ package com.galtara.bubbles.listeners;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Bubble;
 
-/* Number of columns and rows, previous and current fill and detached bubbles of the grid.
+/* Rows a row drop shifts the grid by and how many bubbles it detached, the drop's previous and
+ * current fill, and the detached bubbles.
  */
 public final class BubbleGrid {
-	public int cols, rows;
+	public int dropRows, detachedCount;
 	public float previousFill = 1f;
 	public float fill = 1;
 	public Array<Bubble.BubbleState> detached = new Array<Bubble.BubbleState>();

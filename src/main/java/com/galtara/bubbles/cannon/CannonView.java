@@ -22,6 +22,6 @@ public interface CannonView {
 	/**
 	 * Sets the primary and secondary bubble textures.
 	 */
-	void setTextures(TextureRegion primary, TextureRegion Secondary);
+	void setTextures(TextureRegion primary, TextureRegion secondary);
 
 }

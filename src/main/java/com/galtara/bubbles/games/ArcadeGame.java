@@ -234,12 +234,12 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		elapsed = 0;
 		shotCount = 0;
 
-		BubbleCountEvent coundEvent = EventFactory
+		BubbleCountEvent countEvent = EventFactory
 				.obtain(BubbleCountEvent.class);
-		coundEvent.level = level;
-		coundEvent.moves = 0;
+		countEvent.level = level;
+		countEvent.moves = 0;
 
-		events.post(coundEvent);
+		events.post(countEvent);
 
 		Highlight.minScale = bubbleGrid.getScaledCellSize();
 		Highlight.maxScale = Highlight.minScale * 1f;

@@ -213,9 +213,9 @@ public class ClassicGame extends GameMode {
     }
 
     private boolean isTouchNearShooter() {
-        Vector2 tmp_vector = computeAimVector();
-        float rad = MathUtil.angleFromUp(halfGridWidth() + tmp_vector.x - halfGridWidth(),
-                gridOriginY() + tmp_vector.y - gridOriginY());
+        Vector2 aim = computeAimVector();
+        float rad = MathUtil.angleFromUp(halfGridWidth() + aim.x - halfGridWidth(),
+                gridOriginY() + aim.y - gridOriginY());
 
         return Math.abs(rad) < GameConfig.buttonSize;
     }

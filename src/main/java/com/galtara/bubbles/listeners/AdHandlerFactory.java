@@ -17,7 +17,7 @@ import com.galtara.util.events.LevelLoadedEvent;
  * Builds the listener that turns a back press into closing a popup, pausing or leaving the level.
  */
 public final class AdHandlerFactory {
-	public static EventDispatcher.Listener createAdHandler(final GameMode gameMode, final EventBus<EventFactory> eventBus, final com.badlogic.gdx.scenes.scene2d.Group stage ) {
+	public static EventDispatcher.Listener createBackHandler(final GameMode gameMode, final EventBus<EventFactory> eventBus, final com.badlogic.gdx.scenes.scene2d.Group stage ) {
 		return new EventDispatcher.Listener() {
 			// Back presses are ignored while an ad reports PROCESSING; any other ad event type
 			// clears this flag.
@@ -56,13 +56,13 @@ public final class AdHandlerFactory {
 							stage.addActor(pauseMenu);
 							PopupManager.show(pauseMenu);
 						} else {
-							LevelLoadedEvent hadLoaded = EventFactory.obtain(LevelLoadedEvent.class);
+							LevelLoadedEvent exitEvent = EventFactory.obtain(LevelLoadedEvent.class);
 							// Minus one is kept when the mode is not a BaseBubbleMode and so gives
 							// no limit.
-							hadLoaded.level = -1;
+							exitEvent.level = -1;
 							if (gameMode instanceof BaseBubbleMode)
-								hadLoaded.level = ((BaseBubbleMode)gameMode).getLimit();
-							eventBus.post(hadLoaded);
+								exitEvent.level = ((BaseBubbleMode)gameMode).getLimit();
+							eventBus.post(exitEvent);
 						}
 					}
 				}

@@ -14,12 +14,12 @@ import java.util.Iterator;
  * their limit.
  */
 public final class BubbleMover {
-	private EventBus<EventFactory> listener;
+	private EventBus<EventFactory> eventBus;
 	private Array<Bubble.BubbleState> bubbles;
 	private float speed;
-	public BubbleMover(EventBus<EventFactory> listener,
+	public BubbleMover(EventBus<EventFactory> eventBus,
 			Array<Bubble.BubbleState> bubbles, float speed) {
-		this.listener = listener;
+		this.eventBus = eventBus;
 		this.bubbles = bubbles;
 		this.speed = speed;
 	}
@@ -38,7 +38,7 @@ public final class BubbleMover {
 			// The bubble is removed once its y exceeds its own elapsed value.
 			if (deleted.position.y > deleted.elapsed) {
 				iter.remove();
-				if (listener != null) {
+				if (eventBus != null) {
 					IndividualDieEvent event = EventFactory.obtain(IndividualDieEvent.class);
 					event.bubbleType = deleted.type;
 					event.x = position.x;
@@ -46,7 +46,7 @@ public final class BubbleMover {
 					// Popped marks these removals, which the score counter rewards with bonus
 					// points.
 					event.popped = true;
-					listener.post(event);
+					eventBus.post(event);
 				}
 			}
 		}

@@ -60,7 +60,7 @@ public final class ShotResolver {
 
 	public final void resolveShot(Array<BubbleState> poppedList, Array<BubbleState> detachedList, 
 			HexGrid<BubbleState> grid, FloodFill<BubbleState> floodFiller,
-			float shotSpeed, float bubbleRadius, float delta) {
+			float shotSpeed, float radiusFactor, float delta) {
 		
 		// The list sizes are taken before any shot is resolved, so removedCount only counts
 		// bubbles added to the lists during this call.
@@ -90,7 +90,7 @@ public final class ShotResolver {
 				}
 				
 				// see if any of the bubbles is about to land on the grid
-				Coord landing = BubbleGridUtils.computeLandingCell(bubble, grid, bubbleRadius);
+				Coord landing = BubbleGridUtils.computeLandingCell(bubble, grid, radiusFactor);
 				if (landing != null) {
 					// This is only updated when a shot lands, so it keeps its value through frames
 					// with no landing.
@@ -144,36 +144,32 @@ public final class ShotResolver {
 					grid.setCell(landing.col, landing.rowIndex, bubble);
 					i.remove(); // stop the bubble from moving
 					// pop or drop any bubbles
-					try {
-						int popped = BubbleGridUtils.popMatching(poppedList, floodFiller, grid, landing.col, landing.rowIndex, bubble.group);
-						int detached = BubbleGridUtils.dropDetached(detachedList, floodFiller, grid);
-						// These count shots that popped or dropped something, not the number of
-						// bubbles.
-						poppedGroups += popped>0?1:0;
-						orphanGroups += detached>0?1:0;
-						if (popped + detached > 0) { // something popped or dropped
-							if (eventBus!= null) {
-								BatchDeathStartEvent evt = EventFactory.obtain(BatchDeathStartEvent.class);
-								// The event's index field carries the detached count, and its
-								// count field carries the popped count.
-								evt.index = detached;
-								evt.count = popped;
-								evt.group = bubble.group;
-								eventBus.post(evt);
-							}
-						} else {
-							if (eventBus != null) {
-								// idleShots only grows when an event bus is present.
-								idleShots ++;
-								ShotParkEvent evt = EventFactory.obtain(ShotParkEvent.class);
-								// parked is true only when no other shot is still in flight after
-								// this one was removed.
-								evt.parked = this.bubbles.size == 0;
-								eventBus.post(evt);
-							}
+					int popped = BubbleGridUtils.popMatching(poppedList, floodFiller, grid, landing.col, landing.rowIndex, bubble.group);
+					int detached = BubbleGridUtils.dropDetached(detachedList, floodFiller, grid);
+					// These count shots that popped or dropped something, not the number of
+					// bubbles.
+					poppedGroups += popped>0?1:0;
+					orphanGroups += detached>0?1:0;
+					if (popped + detached > 0) { // something popped or dropped
+						if (eventBus!= null) {
+							BatchDeathStartEvent evt = EventFactory.obtain(BatchDeathStartEvent.class);
+							// The event's index field carries the detached count, and its
+							// count field carries the popped count.
+							evt.index = detached;
+							evt.count = popped;
+							evt.group = bubble.group;
+							eventBus.post(evt);
 						}
-					} catch (ArrayIndexOutOfBoundsException e) {
-						throw e;
+					} else {
+						if (eventBus != null) {
+							// idleShots only grows when an event bus is present.
+							idleShots ++;
+							ShotParkEvent evt = EventFactory.obtain(ShotParkEvent.class);
+							// parked is true only when no other shot is still in flight after
+							// this one was removed.
+							evt.parked = this.bubbles.size == 0;
+							eventBus.post(evt);
+						}
 					}
 					
 					break;

@@ -94,7 +94,7 @@ final class ArcadeGameScreen extends GameScreen
         dispatcher.addListener(CrossPromotionPopup.create(arcade, hud), GameEvent.class);
 
         // 2) кнопка Back
-        dispatcher.addListener(AdHandlerFactory.createAdHandler(arcade, bus, hud), BackEvent.class, SharedEvent.class);
+        dispatcher.addListener(AdHandlerFactory.createBackHandler(arcade, bus, hud), BackEvent.class, SharedEvent.class);
 
         // 3) Interstitials
         dispatcher.addListener(InterstitialTriggerFactory

@@ -132,7 +132,7 @@ final class FloatingCamGameScreen extends GameScreen
         ed.addListener(CrossPromotionPopup.create(game, hud), GameEvent.class);
 
         // 2) кнопка Back
-        ed.addListener(AdHandlerFactory.createAdHandler(game, bus, hud), BackEvent.class);
+        ed.addListener(AdHandlerFactory.createBackHandler(game, bus, hud), BackEvent.class);
 
         // 3) Interstitials
         ed.addListener(new InterstitialTrigger(), LevelLoadedEvent.class);

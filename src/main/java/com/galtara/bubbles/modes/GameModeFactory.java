@@ -99,7 +99,7 @@ public final class GameModeFactory
                 dispatcher.addListener(CrossPromotionPopup.create(cgm, hud), GameEvent.class);
 
                 // 2) кнопка Back
-                dispatcher.addListener(AdHandlerFactory.createAdHandler(cgm, bus, hud), BackEvent.class, SharedEvent.class);
+                dispatcher.addListener(AdHandlerFactory.createBackHandler(cgm, bus, hud), BackEvent.class, SharedEvent.class);
 
                 // 3) interstitials
                 final InterstitialTrigger trigger = new InterstitialTrigger();
@@ -189,7 +189,7 @@ public final class GameModeFactory
                 dispatcher.addListener(CrossPromotionPopup.create(pm, hud), GameEvent.class);
 
                 // 2) кнопка Back
-                dispatcher.addListener(AdHandlerFactory.createAdHandler(pm, bus, hud), BackEvent.class, SharedEvent.class);
+                dispatcher.addListener(AdHandlerFactory.createBackHandler(pm, bus, hud), BackEvent.class, SharedEvent.class);
 
                 // 3) Interstitials
                 dispatcher.addListener(InterstitialTriggerFactory

@@ -60,7 +60,7 @@ public class PopperGame extends BaseBubbleMode
         soundTimer = 0;
         shakeTimer = 0;
         settleTime = 0;
-        lastTime = 0;
+        tiltX = 0;
 
         float height = GameLayout.height - 200;
         float borderSize = GameLayout.width - 40;
@@ -125,7 +125,7 @@ public class PopperGame extends BaseBubbleMode
     private TouchState touch = new TouchState(this);
 
     private float settleTime = 0;
-    float lastTime = 0;
+    float tiltX = 0;
     private float bubbleRadius;
 
     /**
@@ -526,7 +526,7 @@ public class PopperGame extends BaseBubbleMode
         soundTimer += delta;
         shakeTimer -= delta;
 
-        lastTime = com.badlogic.gdx.Gdx.input.getAccelerometerX();
+        tiltX = com.badlogic.gdx.Gdx.input.getAccelerometerX();
     }
 
     private void processInput()

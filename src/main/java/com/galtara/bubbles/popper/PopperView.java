@@ -73,15 +73,15 @@ public final class PopperView extends Group implements EventListener {
             new Color(DARK_TINT, DARK_TINT, 0.0f, 1.0f)
     };
 
-	private Label.LabelStyle[] tiles;
+	private Label.LabelStyle[] labelStyles;
 
     public PopperView() {
         setBounds(0, 0, GameLayout.width, GameLayout.height);
 	    this.touchable = Touchable.disabled;
 
-        tiles = new Label.LabelStyle[Assets.pointPopFonts.length];
-        for (int i = 0; i < tiles.length; i++) {
-	        tiles[i] = new Label.LabelStyle(Assets.pointPopFonts[i], Color.WHITE);
+        labelStyles = new Label.LabelStyle[Assets.pointPopFonts.length];
+        for (int i = 0; i < labelStyles.length; i++) {
+	        labelStyles[i] = new Label.LabelStyle(Assets.pointPopFonts[i], Color.WHITE);
         }
     }
 
@@ -107,7 +107,7 @@ public final class PopperView extends Group implements EventListener {
 					int type = ev.bubbleType.ordinal();
 
 					PooledBubbleActor actor = PooledBubbleActor.pool.obtain();
-					actor.label.setStyle(tiles[type]);
+					actor.label.setStyle(labelStyles[type]);
 					actor.label.setBounds(-100, -100, 200, 200);
 					actor.label.pack();
 

@@ -113,7 +113,7 @@ public class ShotRulesTest extends GameTestBase {
         assertNull(grid.getCell(1, 1));
         BatchDeathStartEvent batch = (BatchDeathStartEvent) events.get(1);
         assertEquals(3, batch.count);
-        assertEquals(1, batch.index);
+        assertEquals(1, batch.detachedCount);
 
         for (int frame = 0; frame < 60; frame++)
             fall.update(1 / 60f);

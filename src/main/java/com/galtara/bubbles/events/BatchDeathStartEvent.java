@@ -11,7 +11,7 @@ public class BatchDeathStartEvent extends EventFactory {
 	public Bubble.Group group;
 	
 	public int count;
-	public int index;
+	public int detachedCount;
 
 	@Override
 	public final Object getType() {
@@ -22,7 +22,7 @@ public class BatchDeathStartEvent extends EventFactory {
 	public final void reset() {
 		group = null;
 		count = 0;
-		index = 0;
+		detachedCount = 0;
 	}
 
 }

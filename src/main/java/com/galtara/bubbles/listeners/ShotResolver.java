@@ -153,9 +153,8 @@ public final class ShotResolver {
 					if (popped + detached > 0) { // something popped or dropped
 						if (eventBus!= null) {
 							BatchDeathStartEvent evt = EventFactory.obtain(BatchDeathStartEvent.class);
-							// The event's index field carries the detached count, and its
-							// count field carries the popped count.
-							evt.index = detached;
+							// The event's count field carries the popped count.
+							evt.detachedCount = detached;
 							evt.count = popped;
 							evt.group = bubble.group;
 							eventBus.post(evt);

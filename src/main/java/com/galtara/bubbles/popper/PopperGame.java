@@ -573,7 +573,7 @@ public class PopperGame extends BaseBubbleMode
 
                     BatchDeathStartEvent eventStart = EventFactory.obtain(BatchDeathStartEvent.class);
                     eventStart.count = res;
-                    eventStart.index = 0;
+                    eventStart.detachedCount = 0;
                     events.post(eventStart);
 
                     // Remove marked bubbles, compact each line and move non-empty lines to the end.

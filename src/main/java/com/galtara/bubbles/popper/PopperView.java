@@ -135,7 +135,7 @@ public final class PopperView extends Group implements EventListener {
 
 				case BATCH_DEATH_START : {
 					BatchDeathStartEvent ev = ((BatchDeathStartEvent) event);
-					int score = (ev.index + ev.count) * 5;
+					int score = (ev.detachedCount + ev.count) * 5;
 
 					scoreBuilder.setLength(0);
 					scoreBuilder.append("+");

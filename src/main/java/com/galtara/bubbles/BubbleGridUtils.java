@@ -179,16 +179,12 @@ public final class BubbleGridUtils {
                 }
             }
 
-            // Same vector as push, so this reads the push just computed.
-            Vector2 delta = tmpVector;
-            Vectors.Position p1 = a.position;
-            Vectors.Position p2 = b.position;
             // The first bubble moves away from the other and the other moves by the remaining
             // share, both scaled by pushStrength.
-            p1.x -= delta.x * pushStrength * pushShare;
-            p1.y -= delta.y * pushStrength * pushShare;
-            p2.x += delta.x * pushStrength * (1.0f - pushShare);
-            p2.y += delta.y * pushStrength * (1.0f - pushShare);
+            pA.x -= push.x * pushStrength * pushShare;
+            pA.y -= push.y * pushStrength * pushShare;
+            pB.x += push.x * pushStrength * (1.0f - pushShare);
+            pB.y += push.y * pushStrength * (1.0f - pushShare);
         }
     }
 

@@ -53,7 +53,6 @@ public final class FloodFill<T> {
                 // Takes the queued cell at index 0, so cells are processed in the order they were
                 // queued.
                 Cell cell = this.openCells.removeIndex(0);
-                Array<Cell> cells = this.openCells;
                 int x = cell.column;
                 int y = cell.row;
                 int left = x - 1;
@@ -92,7 +91,7 @@ public final class FloodFill<T> {
                 for (int col = prev; col <= next; ++col) {
                     if (y > 0) {
                         if (this.canVisit(grid, col, y - 1, filter)) {
-                            if (!left2) { cells.add(new Cell(col, y - 1)); }
+                            if (!left2) { this.openCells.add(new Cell(col, y - 1)); }
                             left2 = true;
                         } else {
                             left2 = false;
@@ -100,7 +99,7 @@ public final class FloodFill<T> {
                     }
                     if (y < this.height - 1) {
                         if (this.canVisit(grid, col, y + 1, filter)) {
-                            if (!right2) { cells.add(new Cell(col, y + 1)); }
+                            if (!right2) { this.openCells.add(new Cell(col, y + 1)); }
                             right2 = true;
                         } else {
                             right2 = false;

@@ -573,13 +573,10 @@ public class ClassicGameMode extends GameMode {
      * finger.
      */
     private float aimY() {
-        float offset =
+        return
                 aimLine == null
                         ? input.position.y + GameConfig.negativeOffset
                         : input.position.y;
-
-        return
-                offset;
     }
 
     /**

@@ -396,16 +396,15 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 				grabResolver.popAtPoint(cluster.posX, cluster.posY);
 
 				// detach every bubble sharing the shot's colour
-				BubbleLogic logic = grabResolver;
 				BubGroup detachGroup = b.groups.first();
 				// This scan runs over all cols, while the bolt pass above uses cellsInRow, so a
 				// row's extra cells are cleared here too.
-				for(int j = 0; j < logic.field.grid.rows; j++) {
-					for(int i = 0; i < logic.field.grid.cols; i++) {
-						BaseBubble other = logic.field.getBubble(i, j);
+				for(int j = 0; j < grabResolver.field.grid.rows; j++) {
+					for(int i = 0; i < grabResolver.field.grid.cols; i++) {
+						BaseBubble other = grabResolver.field.getBubble(i, j);
 						if(other != null && other.groups.contains(detachGroup)) {
-							logic.field.setBubble(i, j, null);
-							logic.field.enqueue(other, i, j);
+							grabResolver.field.setBubble(i, j, null);
+							grabResolver.field.enqueue(other, i, j);
 							// Marking the bubble stuck leaves it to the timed drop in update,
 							// which pops one stuck bubble every dropTimer interval.
 							other.stuck = true;
@@ -414,7 +413,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 				}
 				// Removing whole colours can cut other bubbles off the roof, so floating ones are
 				// dropped after the sweep.
-				logic.dropFloating();
+				grabResolver.dropFloating();
 
 				b.pop();
 				return true;
@@ -745,26 +744,24 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                     // A release near the cannon swaps the loaded bubble and the next one instead
                     // of firing.
                     if(cannon.attachedBubble != null && isNearCannon(tx, ty)) {
-                        Shot ca = cannon;
-                        BaseBubble swap = ca.hitBubble;
-                        ca.attachBubble(ca.attachedBubble);
-                        ca.attachTarget(swap);
+                        BaseBubble swap = cannon.hitBubble;
+                        cannon.attachBubble(cannon.attachedBubble);
+                        cannon.attachTarget(swap);
                         SoundFx.playSound("swap");
                         SwapEvent swapEvent = EventFactory.obtain(SwapEvent.class);
                         swapEvent.turn = turn;
                         events.post(swapEvent);
                     } else {
                         // ignore releases inside the cannon radius or outside its firing arc
-                        Shot ca = cannon;
-                        Vector2 toTouch = new Vector2(tx - ca.startX, ty - ca.startY);
+                        Vector2 toTouch = new Vector2(tx - cannon.startX, ty - cannon.startY);
                         // With arcAngle 160 the allowed touch angles are 190 to 350 degrees, a
                         // band opening downward with 10 degrees cut off each side.
-                        float minAngle = 180.0f + (180.0f - ca.arcAngle) / 2.0f;
-                        float maxAngle = 360.0f - (180.0f - ca.arcAngle) / 2.0f;
+                        float minAngle = 180.0f + (180.0f - cannon.arcAngle) / 2.0f;
+                        float maxAngle = 360.0f - (180.0f - cannon.arcAngle) / 2.0f;
                         float touchAngle = toTouch.angle();
                         float touchDist2 = toTouch.dot(toTouch);
-                        float radius = ca.radius;
-                        boolean inDeadZone = touchDist2 < ca.radius * radius || touchAngle < minAngle || touchAngle > maxAngle;
+                        float radius = cannon.radius;
+                        boolean inDeadZone = touchDist2 < cannon.radius * radius || touchAngle < minAngle || touchAngle > maxAngle;
                         if(!inDeadZone && ((px * px + py * py) > cs * cs)) {
                             cannon.aimAt(tx, ty);
                             // Only one shot may be in flight: a new one fires only when shotBubble
@@ -858,18 +855,17 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 
             if(playState != State.LOST && playState != State.WON) {
                 // y of the lowest occupied row, or 0 when the field is empty
-                BubbleLogic logic = grabResolver;
                 // Walks from the bottom row upward to the last non-empty row; 0 is used for an
                 // empty field.
-                int topRow = logic.field.grid.rows - 1;
+                int topRow = grabResolver.field.grid.rows - 1;
                 float maxHeight;
                 while (true) {
                     if(topRow < 0) {
                         maxHeight = 0.0f;
                         break;
                     }
-                    if(logic.field.rowCounts[topRow] > 0) {
-                        maxHeight = logic.field.rowX((float) topRow);
+                    if(grabResolver.field.rowCounts[topRow] > 0) {
+                        maxHeight = grabResolver.field.rowX((float) topRow);
                         break;
                     }
                     topRow--;
@@ -1053,12 +1049,11 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 		canSwap = (inputHandler.down &&
 			!isShotInFlight() && barrel.isAttached() && cannonReady && !barrel.isOutOfBounds());
 		
-		AimLine trail = aimTrail;
 		// The aim line fades in at spacing per second, held between 0 and 1.
-		trail.speed = MathUtil.clamp(trail.speed + (trail.spacing * delta), 0f, 1f);
-		trail.length += delta;
+		aimTrail.speed = MathUtil.clamp(aimTrail.speed + (aimTrail.spacing * delta), 0f, 1f);
+		aimTrail.length += delta;
 
-		if(trail.speed > 0) {
+		if(aimTrail.speed > 0) {
 			// trace the shot path and record the dots of the aim line
 			AimLine line = aimTrail;
 			BubbleField aimField = grid;
@@ -1345,11 +1340,10 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 					if(back.settled) {
 						back.destroy();
 					} else {
-						BubbleField p = grid;
-						for(int j = 0; j < p.grid.rows; j++) {
-							for(int i = 0; i < p.cellsInRow(j); i++) {
-								if(p.grid.get(i, j) == b) {
-									p.setBubble(i, j, back);
+						for(int j = 0; j < grid.grid.rows; j++) {
+							for(int i = 0; i < grid.cellsInRow(j); i++) {
+								if(grid.grid.get(i, j) == b) {
+									grid.setBubble(i, j, back);
 								}
 							}
 						}
@@ -1417,12 +1411,11 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 	}
 
 	private boolean isNearCannon(float px, float py) {
-		Shot c = cannon;
 		float dx, dy;
 		// The near-cannon circle is centred 70 units right of and above the cannon origin,
 		// matching the mover's end point.
-		dx = (c.startX + 70) - px;
-		dy = (c.startY + 70) - py;
+		dx = (cannon.startX + 70) - px;
+		dy = (cannon.startY + 70) - py;
 		return (dx * dx + dy * dy) < (aimRadius * aimRadius);
 	}
 

@@ -20,8 +20,7 @@ public class PuzzleMode extends BubbleGameMode {
     public final int getRowCount(int levelIndex) {
         // The row count grows by one for every five recorded losses on this level; 12 losses give
         // 2 rows.
-        int rowCount = AppPrefs.getPuzzleLost(levelIndex) / 5;
-        return rowCount;
+        return AppPrefs.getPuzzleLost(levelIndex) / 5;
     }
 
     @Override

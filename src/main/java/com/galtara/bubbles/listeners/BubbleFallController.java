@@ -91,8 +91,7 @@ public final class BubbleFallController implements EventListener {
 		// Only the fractional remainder carries over, so partial drops build up across frames.
 		dropTimer -= i;
 
-		float speed = dropSpeed;
-		dropTimer += speed * deltaTime;
+		dropTimer += dropSpeed * deltaTime;
 		elapsed += deltaTime;
 		if (bubbles.size == 0)
 			idleTime += deltaTime;

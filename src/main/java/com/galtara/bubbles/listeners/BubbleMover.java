@@ -29,11 +29,10 @@ public final class BubbleMover {
 		while (iter.hasNext()) {
 			Bubble.BubbleState deleted = iter.next();
 			Vectors.Position position = deleted.position;
-			float dropSpeed = speed;
 			Vectors.Velocity velocity = deleted.velocity;
 			velocity.x += 0 * deltaTime;
 			// Speed adds to the vertical velocity each frame, so motion accelerates steadily.
-			velocity.y = dropSpeed * deltaTime + velocity.y;
+			velocity.y = speed * deltaTime + velocity.y;
 			Bubble.advance(deleted, deltaTime);
 			// The bubble is removed once its y exceeds its own elapsed value.
 			if (deleted.position.y > deleted.elapsed) {

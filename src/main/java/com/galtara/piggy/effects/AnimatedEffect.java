@@ -32,8 +32,7 @@ public final class AnimatedEffect implements Updatable {
 			if (!looping) {
 				// Finished once the frame index passes the last frame, e.g. 5 frames at 0.1 s
 				// finish after 0.5 s.
-				boolean finished = anim.keyFrames.length - 1 < (int) (player.stateTime / anim.frameDuration);
-				return finished;
+				return anim.keyFrames.length - 1 < (int) (player.stateTime / anim.frameDuration);
 			}
 			return false;
 		}

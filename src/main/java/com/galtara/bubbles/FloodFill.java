@@ -87,22 +87,22 @@ public final class FloodFill<T> {
                 }
                 // Each flag stays true across a contiguous run of visitable cells, so only one
                 // seed per run is queued in each adjacent row.
-                boolean left2 = false, right2 = false;
+                boolean aboveRow = false, belowRow = false;
                 for (int col = prev; col <= next; ++col) {
                     if (y > 0) {
                         if (this.canVisit(grid, col, y - 1, filter)) {
-                            if (!left2) { this.openCells.add(new Cell(col, y - 1)); }
-                            left2 = true;
+                            if (!aboveRow) { this.openCells.add(new Cell(col, y - 1)); }
+                            aboveRow = true;
                         } else {
-                            left2 = false;
+                            aboveRow = false;
                         }
                     }
                     if (y < this.height - 1) {
                         if (this.canVisit(grid, col, y + 1, filter)) {
-                            if (!right2) { this.openCells.add(new Cell(col, y + 1)); }
-                            right2 = true;
+                            if (!belowRow) { this.openCells.add(new Cell(col, y + 1)); }
+                            belowRow = true;
                         } else {
-                            right2 = false;
+                            belowRow = false;
                         }
                     }
                 }

@@ -57,14 +57,6 @@ public class ClassicGameMode extends GameMode {
         public State state;
 
         public SavedState() {}
-
-        /**
-         * Public entry point that only delegates to the no-argument constructor; the byte
-         * argument is never read.
-         */
-        public SavedState(byte ignored) {
-            this();
-        }
     }
 
     private TextureRegion handImage =

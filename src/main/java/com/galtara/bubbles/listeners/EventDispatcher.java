@@ -64,7 +64,7 @@ public final class EventDispatcher extends com.badlogic.gdx.scenes.scene2d.Group
 	public final void clear() {
 		if (listeners != null) {
 			listeners.clear();
-			// After this, handleEvent does nothing, while addListener would fail on the null map.
+			// After this, onEvent does nothing, while addListener would fail on the null map.
 			listeners = null;
 		}
 	}

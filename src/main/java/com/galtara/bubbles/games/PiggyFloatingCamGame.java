@@ -1228,16 +1228,14 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 				if (hit != null) {
 					shotBubble.onSettle();
 					hit.bubble.onSettle();
-					// Cell's fields are passed as (row, col), here given in the order
-					// resolveCollision takes as col and row.
-					boolean resolved = resolveCollision(shotBubble, hit.bubble, hit.row, hit.col);
+					boolean resolved = resolveCollision(shotBubble, hit.bubble, hit.col, hit.row);
 					if(resolved) {
 						// A shot that came to rest outside the visible area is snapped onto its
 						// cell.
 						if(shotBubble.isOutside(aim, 0.0f)) {
 							shotBubble.launch(0.0f);
-							shotBubble.setPosition(grid.cellX(hit.row, hit.col),
-									grid.rowX((float) hit.col));						
+							shotBubble.setPosition(grid.cellX(hit.col, hit.row),
+									grid.rowX((float) hit.row));						
 						}
 						BaseBubble shot = shotBubble;
 						shotBubble = null;

@@ -37,8 +37,8 @@ public final class LaserBeam implements Updatable {
 	 * Draws one textured quad of four vertices, five floats each: x, y, packed color, u, v.
 	 */
 	public static void drawBeam(SpriteBatch batch, float startX,
-			float startY, float endX, float endY, float uoffset, float voffset,
-			float thickness, Texture texture, Color color) {
+			float startY, float endX, float endY, float uScale, float widthScale,
+			float uScroll, Texture texture, Color color) {
 		
 		float[] vertices = new float[4 * 5];
 		int p = 0;
@@ -48,14 +48,14 @@ public final class LaserBeam implements Updatable {
                 + (endY - startY) * (endY - startY));
         
 		// offsets perpendicular to the beam line, scaled by texture height
-        float dX = -(endY - startY) / len * (texture.getHeight() / 2 * voffset);
-        float dY = (endX - startX) / len * (texture.getHeight() / 2 * voffset);
+        float dX = -(endY - startY) / len * (texture.getHeight() / 2 * widthScale);
+        float dY = (endX - startX) / len * (texture.getHeight() / 2 * widthScale);
         // h is how many times the texture repeats along the beam; it relies on the repeat wrap set
         // on the bolt textures.
-        float h = len / texture.getWidth() / uoffset;
+        float h = len / texture.getWidth() / uScale;
         
-        float u = 0 + thickness;
-        float v = h + thickness;
+        float u = 0 + uScroll;
+        float v = h + uScroll;
 		
 		// Vertices go around the quad: start edge, then end edge in reverse, so the two triangles
 		// share a diagonal.

@@ -27,12 +27,12 @@ public final class GameConfig {
     public static String[] adNetworkFallbacks = {"mopub"};
 
     public static int bubbleDiameter = 40;
-    public static boolean hintsEnabled = false;
+    public static boolean exitGameAllowed = false;
     public static boolean tutorialEnabled = false;
     public static boolean musicEnabled = true;
 
-    public static float maxZoom = 2.0F;
-    public static float minZoom = 1.0F;
+    public static float interstitialDelay = 2.0F;
+    public static float analyticsSampleRate = 1.0F;
 
     public static boolean rateAppShown = false;
 
@@ -56,7 +56,7 @@ public final class GameConfig {
      * Listed in order; the second entry is a file name kept as it stands.
      */
     public static String[] fontFiles = {"font.ttf", "10852.otf"};
-    public static boolean smoothFonts = true;
+    public static boolean crossPromotionEnabled = true;
 
     public static float offsetX = 0.0F;
     public static float offsetY = 0.0F;
@@ -481,12 +481,12 @@ public final class GameConfig {
     public static boolean rowVisible = true;
     public static boolean rowActive = true;
 
-    public static int difficultyLevel = 2;
+    public static int minAdsLevel = 2;
     public static int difficultyMax = 3;
 
     public static int hintCount = 15;
     public static int undoCount = 9;
-    public static int lifeCount = 10;
+    public static int promoMargin = 10;
 
     /** Shows the aim guide dots. */
     public static boolean trailEnabled = true;

@@ -42,10 +42,10 @@ public final class CrossPromotionService
 	private static String promoUrl = baseUrl + "/cross-promotion/" + DeviceInfoHolder.getPlatform();
 	private static Array<Ad> promoCache = new Array<Ad>();
 	/**
-	 * The service reads GameConfig.smoothFonts as its on switch, and fetchConfig checks the same
+	 * The service reads GameConfig.crossPromotionEnabled as its on switch, and fetchConfig checks the same
 	 * flag again.
 	 */
-	private static boolean enabled = GameConfig.smoothFonts;
+	private static boolean enabled = GameConfig.crossPromotionEnabled;
 	private static float allProbability = 0;
 
 	private static int requestCount = 0;
@@ -256,7 +256,7 @@ public final class CrossPromotionService
 
 	public static void fetchConfig()
 	{
-		if (GameConfig.smoothFonts)
+		if (GameConfig.crossPromotionEnabled)
 		{
 			// The language parameter keeps only the part of the default locale before the first
 			// "_", so "en_US" becomes "en".

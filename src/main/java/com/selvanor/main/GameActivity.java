@@ -193,7 +193,7 @@ public class GameActivity extends AndroidApplication {
                 .getFloat("RANDOM_PERCENTILE_TAG");
 
         // Analytics is only set up for users whose stored random value is below the threshold.
-        if (randomPercentileValue < GameConfig.minZoom) {
+        if (randomPercentileValue < GameConfig.analyticsSampleRate) {
             Tracker analyticsTracker = createAnalyticsTracker();
             FirebaseAnalytics firebaseAnalytics = null;
             if (!com.google.firebase.FirebaseApp.getApps(this).isEmpty())

@@ -41,35 +41,35 @@ public final class AdPolicyFactory {
                             // when absent.
                             int fixedShortInt = configJsonVal.getInt("short_interval", (int) PrefsHolder.getLong("ADS_INTERVAL_KEY_LONG"));
                             int fixedLongInt = configJsonVal.getInt("long_interval", (int) PrefsHolder.getLong("ADS_VIDEO_INTERVAL_KEY_LONG"));
-                            int minLvlFixed = configJsonVal.getInt("min_ads_level", GameConfig.difficultyLevel);
-                            instance = new FixedIntervalAdPolicy(gameName, fixedShortInt, fixedLongInt, minLvlFixed, GameConfig.hintsEnabled);
+                            int minLvlFixed = configJsonVal.getInt("min_ads_level", GameConfig.minAdsLevel);
+                            instance = new FixedIntervalAdPolicy(gameName, fixedShortInt, fixedLongInt, minLvlFixed, GameConfig.exitGameAllowed);
                             return instance;
                         // Falls through into case 2 on purpose, so the only difference is the
                         // shortOnly flag.
                         case 3:
                             shortOnly = true;
                         case 2:
-                            int minLvl = configJsonVal.getInt("min_ads_level", GameConfig.difficultyLevel);
+                            int minLvl = configJsonVal.getInt("min_ads_level", GameConfig.minAdsLevel);
                             JsonValue units = configJsonVal.get("ad_units_intervals");
                             // Without an interval array both branches build the same
                             // fixed-interval fallback.
                             if (units.isArray()) {
                                 long[] intInts = units.asLongArray();
                                 if (shortOnly) {
-                                    instance = new CyclicAdPolicy(gameName, intInts, minLvl, GameConfig.hintsEnabled);
+                                    instance = new CyclicAdPolicy(gameName, intInts, minLvl, GameConfig.exitGameAllowed);
                                 } else {
-                                    instance = new SequencedAdPolicy(gameName, intInts, minLvl, GameConfig.hintsEnabled);
+                                    instance = new SequencedAdPolicy(gameName, intInts, minLvl, GameConfig.exitGameAllowed);
                                 }
                                 break;
                             } else {
                                 if (shortOnly) {
                                     instance = new FixedIntervalAdPolicy(gameName, (int) PrefsHolder.getLong("ADS_INTERVAL_KEY_LONG"),
                                             (int) PrefsHolder.getLong("ADS_VIDEO_INTERVAL_KEY_LONG"),
-                                            GameConfig.difficultyLevel, GameConfig.hintsEnabled);
+                                            GameConfig.minAdsLevel, GameConfig.exitGameAllowed);
                                 } else {
                                     instance = new FixedIntervalAdPolicy(gameName, (int) PrefsHolder.getLong("ADS_INTERVAL_KEY_LONG"),
                                             (int) PrefsHolder.getLong("ADS_VIDEO_INTERVAL_KEY_LONG"),
-                                            GameConfig.difficultyLevel, GameConfig.hintsEnabled);
+                                            GameConfig.minAdsLevel, GameConfig.exitGameAllowed);
                                 }
                             }
                             break;
@@ -94,7 +94,7 @@ public final class AdPolicyFactory {
     private static AdPolicy createFallbackPolicy(GameName gameName) {
         return new FixedIntervalAdPolicy(gameName, (int) PrefsHolder.getLong("ADS_INTERVAL_KEY_LONG"),
                 (int) PrefsHolder.getLong("ADS_VIDEO_INTERVAL_KEY_LONG"),
-                GameConfig.difficultyLevel, GameConfig.hintsEnabled);
+                GameConfig.minAdsLevel, GameConfig.exitGameAllowed);
     }
 
 }

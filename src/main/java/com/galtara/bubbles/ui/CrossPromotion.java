@@ -53,7 +53,7 @@ public final class CrossPromotion {
 		
 		// Images wider than the layout minus this margin are scaled down to fit; smaller ones are
 		// left at full size.
-		final float maxWidth = GameLayout.width - GameConfig.lifeCount * 2;
+		final float maxWidth = GameLayout.width - GameConfig.promoMargin * 2;
 		
 		float scale = 1;
 		if (width >= maxWidth) {

@@ -128,9 +128,9 @@ public abstract class GameEventListener extends Group implements EventListener {
 							
 							case EXIT_GAME:
 								// An exit posts a request and returns unless its level differs
-								// from GameConfig.bubbleDiameter while hints are enabled. In that
+								// from GameConfig.bubbleDiameter while exitGameAllowed is set. In that
 								// case it falls through and is treated like a win or loss.
-								if (!(((GameStateEvent) event).getLevel() != GameConfig.bubbleDiameter && GameConfig.hintsEnabled)) {
+								if (!(((GameStateEvent) event).getLevel() != GameConfig.bubbleDiameter && GameConfig.exitGameAllowed)) {
 									if (! adsBlocked) {
 										Gdx.app.postRunnable(new Runnable() {
 											@Override
@@ -198,7 +198,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 												}
 												
 												
-												// The interstitial is delayed by GameConfig.maxZoom
+												// The interstitial is delayed by GameConfig.interstitialDelay
 												// seconds, or shown at once when ads are already
 												// blocked.
 												Timer adTimeoutSetter = new Timer();
@@ -254,7 +254,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 															};
 														}, GameConfig.adNetworkFallbacks);
 													}
-												}, adsBlocked? 0 : GameConfig.maxZoom);
+												}, adsBlocked? 0 : GameConfig.interstitialDelay);
 											}
 		
 											@Override
@@ -331,7 +331,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 															};
 														}, GameConfig.adNetworkNames);
 													}
-												}, adsBlocked? 0 : GameConfig.maxZoom);
+												}, adsBlocked? 0 : GameConfig.interstitialDelay);
 											}
 
 											@Override

@@ -223,11 +223,11 @@ public final class GameConfig {
     public static boolean sceneVisible = true;
     public static boolean sceneActive = true;
     public static boolean sceneLocked = false;
-    public static boolean sceneAnimated = true;
-    public static boolean sceneScroll = true;
-    public static int sceneHeight = 310;
-    public static int sceneX = 100;
-    public static int sceneY = 100;
+    public static boolean showLoseBackground = true;
+    public static boolean showWinBackground = true;
+    public static int levelLabelY = 310;
+    public static int levelLabelWidth = 100;
+    public static int levelLabelHeight = 100;
     public static int sceneStep = 1;
     public static int sceneFps = 24;
     public static Color sceneTint = new Color(0.49411765F, 0.1764706F, 0.003921569F, 1.0F);
@@ -235,30 +235,30 @@ public final class GameConfig {
     public static Color sceneBorder = Color.WHITE;
     public static boolean sceneDebug = false;
 
-    public static String userIdPrefix = "";
-    public static String userIdSuffix = "";
+    public static String levelLabelPrefix = "";
+    public static String levelLabelSuffix = "";
 
     public static boolean pauseMenuEnabled = false;
-    public static boolean crashReportEnabled = false;
+    public static boolean slideInPauseMenu = false;
 
-    public static int menuWidth = 240;
-    public static int menuHeight = 80;
-    public static int menuX = 180;
-    public static int menuY = 240;
+    public static int pauseBackgroundX = 240;
+    public static int pauseBackgroundY = 80;
+    public static int resumeButtonY = 180;
+    public static int resumeButtonX = 240;
 
-    public static int boardWidth = 350;
-    public static int boardHeight = 330;
-    public static int boardTop = 350;
-    public static int boardBottom = 160;
+    public static int quitButtonY = 350;
+    public static int quitButtonX = 330;
+    public static int restartButtonY = 350;
+    public static int restartButtonX = 160;
     public static int boardGap = 30;
-    public static boolean boardVisible = false;
+    public static boolean showPauseAudio = false;
 
-    public static int ballX = 345;
-    public static int ballY = 130;
-    public static boolean ballLocked = false;
+    public static int pauseAudioButtonX = 345;
+    public static int pauseAudioButtonY = 130;
+    public static boolean showPauseShare = false;
 
-    public static int aimX = 70;
-    public static int aimY = 130;
+    public static int pauseShareButtonX = 70;
+    public static int pauseShareButtonY = 130;
     public static int aimAngle = 0;
     public static int aimLength = 18;
     public static int aimSegments = 11;
@@ -358,11 +358,11 @@ public final class GameConfig {
 
     public static float maxDistance = 1400.0F;
     public static float distanceStep = 0.1F;
-    public static boolean distanceEnabled = true;
+    public static boolean showNewGameScreen = true;
     public static float negativeOffset = -80.0F;
-    public static boolean offsetEnabled = true;
+    public static boolean showWarningLine = true;
 
-    public static boolean gravityEnabled = true;
+    public static boolean showRoof = true;
     public static float gravityFactor = 1.0F;
     public static float gravityLimit = 1200.0F;
     public static float gravityRatio = 0.9F;
@@ -371,8 +371,8 @@ public final class GameConfig {
     public static float gravityDamping = 0.2F;
     public static float gravityBounce = 1.12F;
     public static float gravityOffset = 30.0F;
-    public static float gravityStart = 0.0F;
-    public static float gravityEnd = 0.0F;
+    public static float warningLineShiftY = 0.0F;
+    public static float warningLineExtraWidth = 0.0F;
 
     public static float fallLimit = 1200.0F;
     public static float fallRate = 0.1F;
@@ -381,8 +381,8 @@ public final class GameConfig {
     public static float fallBottom = 630.0F;
     public static float fallGap = 30.0F;
     public static float fallDamping = 0.2F;
-    public static float fallMargin = 10.0F;
-    public static float fallLeft = 600.0F;
+    public static float newGameButtonX = 10.0F;
+    public static float newGameButtonY = 600.0F;
     public static float fallOffset = 0.0F;
     public static float fallFloor = floorY - 110.0F; // 520
 
@@ -469,17 +469,17 @@ public final class GameConfig {
     public static float rowFloor = floorY; // 630
 
     public static float rowOffsetA = 0.0F;
-    public static float rowOffsetB = 0.0F;
-    public static float rowOffsetC = 0.0F;
-    public static float rowSpacing = 4.0F;
-    public static float rowMax = 860.0F;
-    public static float rowNegative = -4.0F;
-    public static float rowZero = 0.0F;
-    public static float rowSpacingB = 4.0F;
-    public static float rowMaxB = 860.0F;
-    public static boolean rowEnabled = true;
-    public static boolean rowVisible = true;
-    public static boolean rowActive = true;
+    public static float rightBorderOffsetX = 0.0F;
+    public static float rightBorderY = 0.0F;
+    public static float rightBorderWidth = 4.0F;
+    public static float rightBorderHeight = 860.0F;
+    public static float leftBorderX = -4.0F;
+    public static float leftBorderY = 0.0F;
+    public static float leftBorderWidth = 4.0F;
+    public static float leftBorderHeight = 860.0F;
+    public static boolean showGameBorders = true;
+    public static boolean showWinBorders = true;
+    public static boolean showLoseBorders = true;
 
     public static int minAdsLevel = 2;
     public static int difficultyMax = 3;

@@ -35,14 +35,14 @@ public final class BorderOverlay extends com.badlogic.gdx.scenes.scene2d.Group i
 		// where it fails fast.
 		if (borderTexture != null) {
 			leftBorder = new Image(borderTexture);
-			leftBorder.setBounds(GameConfig.rowNegative, GameConfig.rowZero, GameConfig.rowSpacingB, GameConfig.rowMaxB);
+			leftBorder.setBounds(GameConfig.leftBorderX, GameConfig.leftBorderY, GameConfig.leftBorderWidth, GameConfig.leftBorderHeight);
 			
 			rightBorder = new Image(borderTexture);
-			rightBorder.setBounds(GameLayout.width + GameConfig.rowOffsetB, GameConfig.rowOffsetC, GameConfig.rowSpacing, GameConfig.rowMax);
+			rightBorder.setBounds(GameLayout.width + GameConfig.rightBorderOffsetX, GameConfig.rightBorderY, GameConfig.rightBorderWidth, GameConfig.rightBorderHeight);
 			
 			hasBorders = true;
 		} else {
-			if ((GameConfig.rowEnabled || GameConfig.rowVisible || GameConfig.rowActive)
+			if ((GameConfig.showGameBorders || GameConfig.showWinBorders || GameConfig.showLoseBorders)
 					&& com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Desktop) {
 				throw new IllegalStateException("vBorder texture is missing");
 			}
@@ -63,7 +63,7 @@ public final class BorderOverlay extends com.badlogic.gdx.scenes.scene2d.Group i
 					clear();
 					BackgroundTextures.addStaticBackground(this, BackgroundTextures.Texture.INGAME);
 					
-	            	if (GameConfig.rowEnabled && hasBorders) {
+	            	if (GameConfig.showGameBorders && hasBorders) {
 	            		addActor(leftBorder);
 	            		addActor(rightBorder);
 	            	}
@@ -95,11 +95,11 @@ public final class BorderOverlay extends com.badlogic.gdx.scenes.scene2d.Group i
 					break;
 				case LOSE_GAME:
 					{
-						if (GameConfig.sceneAnimated) {
+						if (GameConfig.showLoseBackground) {
 			            	clear();
 			            	BackgroundTextures.addStaticBackground(this, BackgroundTextures.Texture.GAME_OVER);
 			            	
-			            	if (GameConfig.rowActive && hasBorders) {
+			            	if (GameConfig.showLoseBorders && hasBorders) {
 			            		addActor(leftBorder);
 			            		addActor(rightBorder);
 			            	}
@@ -143,11 +143,11 @@ public final class BorderOverlay extends com.badlogic.gdx.scenes.scene2d.Group i
 		if (winPending) {
 			winPending = false;
 			
-            if (GameConfig.sceneScroll) {
+            if (GameConfig.showWinBackground) {
             	clear();
             	BackgroundTextures.addStaticBackground(this, BackgroundTextures.Texture.GAME_WIN);
             	
-				if (GameConfig.rowVisible && hasBorders) {
+				if (GameConfig.showWinBorders && hasBorders) {
             		addActor(leftBorder);
             		addActor(rightBorder);
             	}

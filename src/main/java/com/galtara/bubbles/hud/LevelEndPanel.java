@@ -98,7 +98,7 @@ public final class LevelEndPanel extends Group implements EventListener {
                         // callbacks only the first to run adds the titles; the rest find it false.
                         if (hasWon) {
                            hasWon = false;
-                           if (!GameConfig.sceneScroll) {
+                           if (!GameConfig.showWinBackground) {
                               resultGroup.addActor(levelCompletedTitle);
                               resultGroup.addActor(trophyImage);
                            }
@@ -115,9 +115,9 @@ public final class LevelEndPanel extends Group implements EventListener {
                }
                break;
             case LOSE_GAME:
-               // The fail title is added only when sceneAnimated is off, because only then is it
-               // created.
-               if (!GameConfig.sceneAnimated) {
+               // The fail title is added only when showLoseBackground is off, because only then is
+               // it created.
+               if (!GameConfig.showLoseBackground) {
                   resultGroup.addActor(levelFailedTitle);
                }
                break;
@@ -192,7 +192,7 @@ public final class LevelEndPanel extends Group implements EventListener {
                   public void run() {
                      if (hasWon) {
                         hasWon = false;
-                        if (!GameConfig.sceneScroll) {
+                        if (!GameConfig.showWinBackground) {
                            resultGroup.addActor(levelCompletedTitle);
                            resultGroup.addActor(trophyImage);
                         }
@@ -244,7 +244,7 @@ public final class LevelEndPanel extends Group implements EventListener {
                      public void run() {
                         if (hasWon) {
                            hasWon = false;
-                           if (!GameConfig.sceneScroll) {
+                           if (!GameConfig.showWinBackground) {
                               resultGroup.addActor(levelCompletedTitle);
                               resultGroup.addActor(trophyImage);
                            }
@@ -315,12 +315,12 @@ public final class LevelEndPanel extends Group implements EventListener {
       });
 
       // Trophy and winning label.
-      if (!GameConfig.sceneScroll) {
+      if (!GameConfig.showWinBackground) {
          levelCompletedTitle = new Image(Assets.atlas.findRegion("misc/level-completed-title"));
          trophyImage = new Image(Assets.atlas.findRegion("misc/trophy"));
       }
 
-      if (!GameConfig.sceneAnimated) {
+      if (!GameConfig.showLoseBackground) {
          levelFailedTitle = new Image(Assets.atlas.findRegion("misc/level-failed-title"));
       }
 
@@ -360,7 +360,7 @@ public final class LevelEndPanel extends Group implements EventListener {
       }
 
       // Labels.
-      messageLabel.setText(GameConfig.userIdPrefix + game.getLimit() + GameConfig.userIdSuffix);
+      messageLabel.setText(GameConfig.levelLabelPrefix + game.getLimit() + GameConfig.levelLabelSuffix);
    }
 
    /**
@@ -368,20 +368,20 @@ public final class LevelEndPanel extends Group implements EventListener {
     */
    private void layoutPanel() {
       // Message label.
-      messageLabel.setSize(GameConfig.sceneX, GameConfig.sceneY);
+      messageLabel.setSize(GameConfig.levelLabelWidth, GameConfig.levelLabelHeight);
 
       // The trophy and the congratulation text are at the top of the screen.
-      if (!GameConfig.sceneScroll) {
+      if (!GameConfig.showWinBackground) {
          levelCompletedTitle.setPosition(GameLayout.width / 2.0F - levelCompletedTitle.getWidth() / 2, 200);
          trophyImage.setPosition(GameLayout.width / 2.0F - trophyImage.getWidth() / 2, 300 - trophyImage.getHeight() / 2);
       }
 
-      if (!GameConfig.sceneAnimated) {
+      if (!GameConfig.showLoseBackground) {
          levelFailedTitle.setPosition(GameLayout.width / 2.0F - levelFailedTitle.getWidth() / 2, 300);
       }
 
       // Position buttons.
-      messageLabel.setPosition(GameLayout.width / 2.0F - messageLabel.getWidth() / 2, GameConfig.sceneHeight);
+      messageLabel.setPosition(GameLayout.width / 2.0F - messageLabel.getWidth() / 2, GameConfig.levelLabelY);
 
       // The DELUXE mode uses fixed coordinates; any other name falls back to the puzzle positions.
       switch (game.getGameName()) {

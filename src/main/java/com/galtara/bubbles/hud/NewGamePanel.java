@@ -172,8 +172,8 @@ public final class NewGamePanel extends Group implements EventListener {
       // New game button.
       newGameButton = new Image(Assets.atlas.findRegion("misc/new-game-btn"));
       newGameButton.setPosition(
-            GameConfig.fallMargin,
-            GameConfig.fallLeft);
+            GameConfig.newGameButtonX,
+            GameConfig.newGameButtonY);
       // The target passed to the constructor decides the branch: a ClassicGame is reset here in
       // place, and anything else is cast to ClassicGameMode, which throws if it is not one.
       newGameButton.addListener(new ClickListener() {
@@ -241,11 +241,11 @@ public final class NewGamePanel extends Group implements EventListener {
                counter.eventBus.post(scoreEvent);
             } else {
                // Classic mode.
-               if (!GameConfig.distanceEnabled) {
+               if (!GameConfig.showNewGameScreen) {
                   ClassicGameMode mode = (ClassicGameMode) target;
 
-                  // With distance off, the mode restarts at once using the saved difficulty and
-                  // bubble size, and true is passed as the second argument.
+                  // With showNewGameScreen off, the mode restarts at once using the saved difficulty
+                  // and bubble size, and true is passed as the second argument.
                   mode.start(ClassicParamTable.paramsFor(
                         AppPrefs.getDifficulty(),
                         AppPrefs.getBubbleSize(),

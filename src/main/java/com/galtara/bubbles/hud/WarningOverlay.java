@@ -140,24 +140,24 @@ public final class WarningOverlay extends com.badlogic.gdx.scenes.scene2d.Group 
 			// Fresh border actors replace the ones built in the constructor each time the layout
 			// runs.
 			leftBorder = new Image(borderTexture);
-			leftBorder.setBounds(GameConfig.rowNegative, GameConfig.rowZero, GameConfig.rowSpacingB, GameConfig.rowMaxB);
+			leftBorder.setBounds(GameConfig.leftBorderX, GameConfig.leftBorderY, GameConfig.leftBorderWidth, GameConfig.leftBorderHeight);
 			
 			addActor(leftBorder);
 			
 			rightBorder = new Image(borderTexture);
-			rightBorder.setBounds(GameLayout.width + GameConfig.rowOffsetB, GameConfig.rowOffsetC, GameConfig.rowSpacing, GameConfig.rowMax);
+			rightBorder.setBounds(GameLayout.width + GameConfig.rightBorderOffsetX, GameConfig.rightBorderY, GameConfig.rightBorderWidth, GameConfig.rightBorderHeight);
 			
 			addActor(rightBorder);
 			hasBorders = true;
 		} else {
-			if ((GameConfig.rowEnabled || GameConfig.rowVisible || GameConfig.rowActive)
+			if ((GameConfig.showGameBorders || GameConfig.showWinBorders || GameConfig.showLoseBorders)
 					&& com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Desktop) {
 				throw new IllegalStateException("vBorder texture is missing");
 			}
 			hasBorders = false;
 		}
 		
-		if (GameConfig.gravityEnabled) {
+		if (GameConfig.showRoof) {
 			roof.setBounds(GameLayout.width / 2f - roof.getWidth() / 2f - GameConfig.launchX / 2f,
 					GameConfig.launchSpeed - roof.getHeight() - 1,
 					roof.getWidth() + GameConfig.launchX,
@@ -166,10 +166,10 @@ public final class WarningOverlay extends com.badlogic.gdx.scenes.scene2d.Group 
 			addActor(roof);
 		}
 		
-		if (GameConfig.offsetEnabled) {
-			warningLine.setBounds(0 - GameConfig.gravityEnd / 2f,
-					GameConfig.fallTop + GameConfig.gravityStart,
-					GameLayout.width + GameConfig.gravityEnd,
+		if (GameConfig.showWarningLine) {
+			warningLine.setBounds(0 - GameConfig.warningLineExtraWidth / 2f,
+					GameConfig.fallTop + GameConfig.warningLineShiftY,
+					GameLayout.width + GameConfig.warningLineExtraWidth,
 					warningLine.getHeight());
 			
 			addActor(warningLine);

@@ -38,12 +38,12 @@ public final class PauseMenu extends Popup {
 
 		final Group poup = new Group();
 
-		// crashReportEnabled picks a slide-in menu with a background, while otherwise the menu
+		// slideInPauseMenu picks a slide-in menu with a background, while otherwise the menu
 		// scales up from zero at the screen center.
-		if(GameConfig.crashReportEnabled){
+		if(GameConfig.slideInPauseMenu){
 			Image bg = new Image(Assets.skin.atlas.findRegion("pause/bg"));
-			bg.setPosition(GameConfig.menuWidth - bg.getWidth() / 2,
-					GameConfig.menuHeight);		
+			bg.setPosition(GameConfig.pauseBackgroundX - bg.getWidth() / 2,
+					GameConfig.pauseBackgroundY);		
 			poup.addActor(bg);
 		}
 			
@@ -53,8 +53,8 @@ public final class PauseMenu extends Popup {
 		 * resume
 		 */
 		button =new Image(Assets.skin.atlas.findRegion("pause/resume-btn"));
-		button.setPosition(GameConfig.menuY - button.getWidth() / 2,
-				GameConfig.menuX);
+		button.setPosition(GameConfig.resumeButtonX - button.getWidth() / 2,
+				GameConfig.resumeButtonY);
 		UiFactory.makeButton(button);
 		button.addListener(new ResumeListener(this));
 		poup.addActor(button);
@@ -63,8 +63,8 @@ public final class PauseMenu extends Popup {
 		 * reset
 		 */
 		button = new Image(Assets.skin.atlas.findRegion("pause/restart-btn"));
-		button.setPosition(GameConfig.boardBottom - button.getWidth() / 2,
-				GameConfig.boardTop);
+		button.setPosition(GameConfig.restartButtonX - button.getWidth() / 2,
+				GameConfig.restartButtonY);
 		UiFactory.makeButton(button);
 		button.addListener(new RestartListener(this));
 		poup.addActor(button);
@@ -73,8 +73,8 @@ public final class PauseMenu extends Popup {
 		 * quit
 		 */
 		button = new Image(Assets.skin.atlas.findRegion("pause/exit-btn"));
-		button.setPosition(GameConfig.boardHeight - button.getWidth() / 2,
-				GameConfig.boardWidth);
+		button.setPosition(GameConfig.quitButtonX - button.getWidth() / 2,
+				GameConfig.quitButtonY);
 		UiFactory.makeButton(button);
 		button.addListener(new ExitListener(this, button));
 		poup.addActor(button);
@@ -82,11 +82,11 @@ public final class PauseMenu extends Popup {
 		/**
 		 * share
 		 */
-		if (GameConfig.ballLocked) {
+		if (GameConfig.showPauseShare) {
 			button = new Image( new TextureRegionDrawable(Assets.skin.atlas.findRegion("social/share-btn")));
 			UiFactory.makeButton(button);
-			button.setPosition(GameConfig.aimX - button.getWidth() / 2,
-					GameConfig.aimY);
+			button.setPosition(GameConfig.pauseShareButtonX - button.getWidth() / 2,
+					GameConfig.pauseShareButtonY);
 
 			button.addListener(new ShareListener(this));
 			poup.addActor(button);
@@ -95,11 +95,11 @@ public final class PauseMenu extends Popup {
 		/**
 		 * audio
 		 */
-		if (GameConfig.boardVisible) {
+		if (GameConfig.showPauseAudio) {
 			audioButton = new Image( new TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-off-btn")));
 			UiFactory.makeButton(audioButton);
-			audioButton.setPosition(GameConfig.ballX - audioButton.getWidth() / 2,
-					GameConfig.ballY);
+			audioButton.setPosition(GameConfig.pauseAudioButtonX - audioButton.getWidth() / 2,
+					GameConfig.pauseAudioButtonY);
 			
 			audioButton.addListener(new AudioToggleListener(this));
 			// Sets the icon from the saved preference and also writes that value back.
@@ -109,7 +109,7 @@ public final class PauseMenu extends Popup {
 		}
 		this.menuGroup = poup;
 
-		if(GameConfig.crashReportEnabled){
+		if(GameConfig.slideInPauseMenu){
 			// Starts off-screen to the left and slides to 0,0 over 0.4 time units.
 			menuGroup.setPosition(-1000, 0);		
 			menuGroup.addAction(Actions.sequence(
@@ -146,7 +146,7 @@ public final class PauseMenu extends Popup {
 		}
 		if (menuGroup != null) {
 			
-			if(GameConfig.crashReportEnabled){
+			if(GameConfig.slideInPauseMenu){
 				menuGroup.addAction(Actions.sequence(
 						Actions.sequence(Actions.moveTo(2000, 0, 0.4f, new Interpolation.SwingIn(0.5f))), Actions.removeActor()));				
 			}
@@ -159,7 +159,7 @@ public final class PauseMenu extends Popup {
 		super.deactivate();
 	}
 	/**
-	 * audioButton must already exist, which happens only when boardVisible was set during
+	 * audioButton must already exist, which happens only when showPauseAudio was set during
 	 * activate.
 	 */
 	public final void setAudioEnabled(Boolean state) {

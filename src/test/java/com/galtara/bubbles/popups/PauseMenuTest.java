@@ -40,7 +40,7 @@ public class PauseMenuTest extends GameTestBase {
     @After
     public void resetFlags() {
         GameConfig.pauseMenuEnabled = false;
-        GameConfig.boardVisible = false;
+        GameConfig.showPauseAudio = false;
     }
 
     /** The arcade field's height, which closes in while the level runs. */
@@ -94,7 +94,7 @@ public class PauseMenuTest extends GameTestBase {
     @Test
     public void soundButtonWithItsFlagFlipsTheSavedSetting() {
         back();
-        GameConfig.boardVisible = true;
+        GameConfig.showPauseAudio = true;
         back();
         run(0.5);
         tapOnLayout("main/audio-on-btn");

@@ -199,16 +199,16 @@ public final class GameConfig {
     /** Remote config key for the WAD URL. */
     public static String wadUrlKey = "wad_url";
 
-    public static int coinsPerWin = 100;
-    public static int comboLimit = 5;
-    public static int comboMultiplier = 4;
-    public static int bonusDelay = 35;
-    public static int maxCoins = 100;
-    public static int drawLimit = 8;
+    public static int levelGridCellSize = 100;
+    public static int levelGridRows = 5;
+    public static int levelGridColumns = 4;
+    public static int levelGridLeft = 35;
+    public static int levelGridTop = 100;
+    public static int levelGridSpacingX = 8;
 
-    public static int dropCount = 5;
+    public static int levelGridSpacingY = 5;
     public static Color dropColor = Color.WHITE;
-    public static int dropRows = 26;
+    public static int levelNumberOffsetY = 26;
     public static int dropStep = 1;
     public static int dropDelay = 20;
     public static float dropStartAlpha = 0.0F;
@@ -218,11 +218,11 @@ public final class GameConfig {
      */
     public static Color dropShadowColor = new Color(0.5137255F, 0.3254902F, 0.05882353F, 1.0F);
 
-    public static int sceneWidth = 640;
-    public static int sceneMargin = 50;
-    public static boolean sceneVisible = true;
-    public static boolean sceneActive = true;
-    public static boolean sceneLocked = false;
+    public static int sliderButtonY = 640;
+    public static int sliderButtonGap = 50;
+    public static boolean showPassedLevelNumbers = true;
+    public static boolean showCurrentLevelNumber = true;
+    public static boolean showLockedLevelNumbers = false;
     public static boolean showLoseBackground = true;
     public static boolean showWinBackground = true;
     public static int levelLabelY = 310;
@@ -259,7 +259,7 @@ public final class GameConfig {
 
     public static int pauseShareButtonX = 70;
     public static int pauseShareButtonY = 130;
-    public static int aimAngle = 0;
+    public static int puzzleLevelSet = 0;
     public static int aimLength = 18;
     public static int aimSegments = 11;
 
@@ -303,7 +303,7 @@ public final class GameConfig {
     public static float centerY = floorY - 110.0F;
     public static boolean centerEnabled = true;
 
-    public static int levelStart = 1;
+    public static int arcadeLevelSet = 1;
     public static int levelCount = 50;
     public static int columnCount = 11;
     public static float columnScale = 1.0F;
@@ -327,7 +327,7 @@ public final class GameConfig {
     public static float columnTop = 401.0F;
     public static float columnGap = 22.0F;
 
-    public static int scoreLimit = 10000;
+    public static int arcadeLevelCount = 10000;
     /**
      * Arcade replay/next button positions, copied from the puzzle ones at load time.
      */
@@ -352,9 +352,9 @@ public final class GameConfig {
     public static float snapFloor = floorY - 115.0F;
     public static boolean snapEnabled = true;
 
-    public static int timeLimit = 10000;
+    public static int puzzleLevelCount = 10000;
     public static int retryCount = 2;
-    public static int bestScoreLimit = 10000;
+    public static int deluxeLevelCount = 10000;
 
     public static float maxDistance = 1400.0F;
     public static float distanceStep = 0.1F;
@@ -433,7 +433,7 @@ public final class GameConfig {
     public static Color colorYellow = new Color(1.0F, 0.70980394F, 0.0F, 1.0F);
 
     public static int playerCount = 1;
-    public static int maxScore = 10000;
+    public static int floatingCamLevelCount = 10000;
 
     public static float rowLeft = 265.0F;
 

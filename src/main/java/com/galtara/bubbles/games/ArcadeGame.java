@@ -146,7 +146,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 
 	@Override
 	public final int getStartCount() {
-		return GameConfig.scoreLimit;
+		return GameConfig.arcadeLevelCount;
 	}
 
 	@Override
@@ -164,8 +164,8 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		this.level = level;
 
 		FloatLevelConfig levelConfig = new FloatLevelConfig(Assets.levelsWad.loadLevel(
-				GameConfig.levelStart,
-				LevelWrap.wrapIndex(GameConfig.levelStart, level)));
+				GameConfig.arcadeLevelSet,
+				LevelWrap.wrapIndex(GameConfig.arcadeLevelSet, level)));
 
 		slowSpeed = levelConfig.getSlowSpeed();
 		fastSpeed = levelConfig.getFastSpeed();

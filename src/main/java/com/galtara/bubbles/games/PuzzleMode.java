@@ -12,7 +12,7 @@ public class PuzzleMode extends BubbleGameMode {
     private final GameName gameName;
 
     public PuzzleMode(EventBus<EventFactory> events, int levelIndex, GameName gameName) {
-        super(events, new BubbleGameMode.Params(), GameConfig.aimAngle, levelIndex);
+        super(events, new BubbleGameMode.Params(), GameConfig.puzzleLevelSet, levelIndex);
         this.gameName = gameName;
     }
 
@@ -36,7 +36,7 @@ public class PuzzleMode extends BubbleGameMode {
 
     @Override
     public final int getStartCount() {
-        return GameConfig.timeLimit;
+        return GameConfig.puzzleLevelCount;
     }
 
     /**

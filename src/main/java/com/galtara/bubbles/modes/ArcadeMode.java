@@ -22,8 +22,8 @@ public final class ArcadeMode extends LevelSelectScreen {
 
 	@Override
 	public final int getLevelCount() {
-		// The number of selectable levels equals GameConfig.scoreLimit.
-		return GameConfig.scoreLimit;
+		// The number of selectable levels equals GameConfig.arcadeLevelCount.
+		return GameConfig.arcadeLevelCount;
 	}
 
 }

@@ -25,7 +25,7 @@ public final class DeluxeLevelMode extends LevelSelectScreen {
 
     @Override
     public int getLevelCount() {
-        // The level count is reused from the bestScoreLimit config value.
-        return GameConfig.bestScoreLimit;
+        // The level count comes from the deluxeLevelCount config value.
+        return GameConfig.deluxeLevelCount;
     }
 }

@@ -51,13 +51,13 @@ public abstract class LevelSelectScreen extends BaseScreen
     public LevelSelectScreen()
     {
         // The grid layout values are read once, from GameConfig, when the screen is constructed.
-        gridTop = GameConfig.maxCoins;
-        rows = GameConfig.comboLimit;
-        columns = GameConfig.comboMultiplier;
-        spacingX = GameConfig.drawLimit;
-        spacingY = GameConfig.dropCount;
-        cellSize = GameConfig.coinsPerWin;
-        gridLeft = GameConfig.bonusDelay;
+        gridTop = GameConfig.levelGridTop;
+        rows = GameConfig.levelGridRows;
+        columns = GameConfig.levelGridColumns;
+        spacingX = GameConfig.levelGridSpacingX;
+        spacingY = GameConfig.levelGridSpacingY;
+        cellSize = GameConfig.levelGridCellSize;
+        gridLeft = GameConfig.levelGridLeft;
         skin = Assets.skin;
     }
 
@@ -100,15 +100,15 @@ public abstract class LevelSelectScreen extends BaseScreen
             showPage(page);
             updateArrows();
         } });
-        prevButton.setPosition(GameLayout.width/2.0F - GameConfig.sceneMargin/2 - prevButton.getWidth(), GameConfig.sceneWidth);
+        prevButton.setPosition(GameLayout.width/2.0F - GameConfig.sliderButtonGap/2 - prevButton.getWidth(), GameConfig.sliderButtonY);
 
-        nextButton = UiFactory.createButton("levels/slider-next-level-btn", 0.0F, GameConfig.sceneWidth);
+        nextButton = UiFactory.createButton("levels/slider-next-level-btn", 0.0F, GameConfig.sliderButtonY);
         nextButton.addListener(new ClickListener() { @Override public void clicked(InputEvent event) {
             page++;
             showPage(page);
             updateArrows();
         } });
-        nextButton.setPosition(GameLayout.width/2.0F + GameConfig.sceneMargin/2, GameConfig.sceneWidth);
+        nextButton.setPosition(GameLayout.width/2.0F + GameConfig.sliderButtonGap/2, GameConfig.sliderButtonY);
 
         // Both arrows start hidden until updateArrows sets them for the first page shown.
         prevButton.visible = false;
@@ -203,8 +203,8 @@ public abstract class LevelSelectScreen extends BaseScreen
                 Label label;
                 // The config flags decide per state whether the number is shown; when it is hidden
                 // the label is empty but still placed.
-                if((locationIndex < getHighestLevel() && GameConfig.sceneVisible) || (locationIndex == getHighestLevel() && GameConfig.sceneActive)
-                        || (locationIndex > getHighestLevel() && GameConfig.sceneLocked))
+                if((locationIndex < getHighestLevel() && GameConfig.showPassedLevelNumbers) || (locationIndex == getHighestLevel() && GameConfig.showCurrentLevelNumber)
+                        || (locationIndex > getHighestLevel() && GameConfig.showLockedLevelNumbers))
                 {
                     label = new Label(String.valueOf(locationIndex + 1), style);
                 }
@@ -215,7 +215,7 @@ public abstract class LevelSelectScreen extends BaseScreen
 
                 // The label ignores touch so that taps reach the button beneath it.
                 label.touchable = Touchable.disabled;
-                label.setPosition(cell.x + item.getWidth()/2 - label.getWidth()/2, cell.y + (GameConfig.dropRows));
+                label.setPosition(cell.x + item.getWidth()/2 - label.getWidth()/2, cell.y + (GameConfig.levelNumberOffsetY));
 
                 levelGroup.addActor(item);
                 levelGroup.addActor(label);

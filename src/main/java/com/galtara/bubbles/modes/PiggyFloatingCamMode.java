@@ -21,6 +21,6 @@ public final class PiggyFloatingCamMode extends LevelSelectScreen {
 
     @Override
     public final int getLevelCount() {
-        return GameConfig.maxScore;
+        return GameConfig.floatingCamLevelCount;
     }
 }

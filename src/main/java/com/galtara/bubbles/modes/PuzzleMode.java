@@ -20,7 +20,7 @@ public final class PuzzleMode extends LevelSelectScreen {
 
     @Override
     public final int getLevelCount() {
-        // The number of levels is taken from GameConfig.timeLimit.
-        return GameConfig.timeLimit;
+        // The number of levels is taken from GameConfig.puzzleLevelCount.
+        return GameConfig.puzzleLevelCount;
     }
 }

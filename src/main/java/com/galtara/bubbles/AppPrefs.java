@@ -41,8 +41,8 @@ public final class AppPrefs {
     public static long getMainMenuCounter() { return prefs().getLong("MAINMENU_COUNTER", 0L);    }
 
     public static boolean isClassicCrosshairOn() {
-        // With no stored value, the crosshair defaults to on exactly when fall is not visible.
-        return prefs().getBoolean("CLASSIC_CROSSHAIR_ON", !GameConfig.fallVisible);
+        // With no stored value, the crosshair defaults to on exactly when aimLineByDefault is off.
+        return prefs().getBoolean("CLASSIC_CROSSHAIR_ON", !GameConfig.aimLineByDefault);
     }
 
     public static int getUserProperty(Analytics.UserProperty userProperty) {

@@ -151,7 +151,7 @@ public final class Assets
         params.magFilter = TextureFilter.Linear;
         params.minFilter = TextureFilter.Linear;
 
-        // Slots 3 to 6 are filled only when shadowEnabled is true; otherwise they stay null.
+        // Slots 3 to 6 are filled only when showButtonLabels is true; otherwise they stay null.
         dialogFonts = new BitmapFont[7];
         params.flip = true;
         params.characters = strings.get("chars");
@@ -180,7 +180,7 @@ public final class Assets
         params.borderWidth = GameConfig.footerScale;
         dialogFonts[2] = fontGen.generateFont(params);
 
-        if(GameConfig.shadowEnabled)
+        if(GameConfig.showButtonLabels)
         {
             params.color = GameConfig.highlightColor;
             params.borderColor = GameConfig.selectionColor;

@@ -67,72 +67,72 @@ public final class GameConfig {
     public static boolean vibrateOnPop = true;
     public static float menuTop = 590.0F;
     public static boolean devMode = false;
-    public static boolean showFps = true;
-    public static boolean showIntro = true;
-    public static boolean showScore = true;
-    public static boolean showCombo = true;
+    public static boolean pulseButtons = true;
+    public static boolean showPuzzle = true;
+    public static boolean showClassic = true;
+    public static boolean showArcade = true;
     public static boolean deluxeEnabled = false;
     public static boolean popperEnabled = false;
-    public static boolean soundOnStart = true;
+    public static boolean showAdsFree = true;
     public static boolean floatingCamEnabled = false;
-    public static boolean allowUndo = true;
+    public static boolean showShare = true;
     public static boolean allowRestart = true;
     public static boolean settingsEnabled = false;
 
-    public static float leftMargin = 125.0F;
-    public static float topMargin = 280.0F;
+    public static float puzzleButtonX = 125.0F;
+    public static float puzzleButtonY = 280.0F;
     /**
-     * Derived once at class load from leftMargin, giving 135; a later change to leftMargin does
-     * not move it.
+     * Derived once at class load from puzzleButtonX, giving 135; a later change to puzzleButtonX
+     * does not move it.
      */
-    public static float leftMarginInner = leftMargin + 10.0F;
+    public static float classicButtonX = puzzleButtonX + 10.0F;
     /**
      * Derived at class load as 280 + 120 = 400.
      */
-    public static float topMarginInner = topMargin + 120.0F;
+    public static float classicButtonY = puzzleButtonY + 120.0F;
     /**
      * Derived at class load as 125 + 20 = 145.
      */
-    public static float leftMarginText = leftMargin + 20.0F;
+    public static float arcadeButtonX = puzzleButtonX + 20.0F;
     /**
      * Derived at class load as 280 + 235 = 515.
      */
-    public static float topMarginText = topMargin + 235.0F;
+    public static float arcadeButtonY = puzzleButtonY + 235.0F;
 
-    public static float panelTop = 280.0F;
-    public static float panelBottom = 410.0F;
+    public static float deluxeButtonX = 280.0F;
+    public static float deluxeButtonY = 410.0F;
 
-    public static float iconSize = 80.0F;
+    public static float popperButtonX = 80.0F;
 
-    public static float buttonTop = 530.0F;
-    public static float buttonWidth = 180.0F;
+    public static float popperButtonY = 530.0F;
+    public static float floatingButtonX = 180.0F;
 
-    public static float titleTop = 600.0F;
-    public static float titleBottom = 390.0F;
+    public static float floatingButtonY = 600.0F;
+    public static float audioButtonX = 390.0F;
 
-    public static float gapSmall = 10.0F;
-    public static float gapMedium = 18.0F;
+    public static float audioButtonY = 10.0F;
+    public static float shareButtonX = 18.0F;
     /**
-     * Copied at class load, so it stays 10 even if gapSmall is reassigned later.
+     * Copied at class load, so it stays 10 even if audioButtonY is reassigned later.
      */
-    public static float gapSmallCopy = gapSmall;
+    public static float shareButtonY = audioButtonY;
 
-    public static float rowHeight = 60.0F;
-    public static float listTop = 630.0F;
-    public static float listWidth = 265.0F;
-    public static float listBottom = 630.0F;
-    public static boolean showListHeader = true;
+    public static float adsFreeButtonX = 60.0F;
+    public static float adsFreeButtonY = 630.0F;
+    public static float rateButtonX = 265.0F;
+    public static float rateButtonY = 630.0F;
+    public static boolean showRateText = true;
 
-    public static float scoreLabelWidth = 260.0F;
-    public static float scoreTop = 590.0F;
-    public static float scoreSpacing = 60.0F;
+    public static float rateUsButtonX = 260.0F;
+    public static float rateUsButtonY = 590.0F;
+    public static float laterButtonX = 60.0F;
     /**
-     * Copied from scoreTop at load, giving 590.
+     * Copied from rateUsButtonY at load, giving 590.
      */
-    public static float scoreBottom = scoreTop;
+    public static float laterButtonY = rateUsButtonY;
 
-    public static float popupWidth = 120.0F;
-    public static float popupHeight = 160.0F;
+    public static float rateTextY = 120.0F;
+    public static float wellDoneY = 160.0F;
     /**
      * Several colors share the same Color instance, so changing its fields in place changes all of
      * them.
@@ -142,55 +142,55 @@ public final class GameConfig {
     public static float popupScale = 1.5F;
 
     public static Color buttonColor = Color.WHITE;
-    public static float buttonX = 440.0F;
+    public static float rateLine1Y = 440.0F;
 
     public static Color labelColor = Color.WHITE;
     public static int labelSize = 30;
     public static float labelScale = 1.0F;
 
     public static Color headerColor = Color.WHITE;
-    public static float headerY = 480.0F;
+    public static float rateLine2Y = 480.0F;
 
     public static Color footerColor = Color.WHITE;
     public static int footerSize = 35;
     public static float footerScale = 1.0F;
 
     public static Color shadowColor = Color.WHITE;
-    public static boolean shadowEnabled = false;
+    public static boolean showButtonLabels = false;
 
     public static Color highlightColor = Color.WHITE;
     public static Color selectionColor = Color.WHITE;
     public static float selectionScale = 1.0F;
 
     public static int cellCountA = 30;
-    public static float cellWidthA = 30.0F;
-    public static float cellHeightA = 35.0F;
+    public static float rateUsLabelOffsetY = 30.0F;
+    public static float rateUsLabelOffsetX = 35.0F;
 
     public static int cellCountB = 30;
-    public static float cellWidthB = 30.0F;
-    public static float cellHeightB = 35.0F;
+    public static float laterLabelOffsetY = 30.0F;
+    public static float laterLabelOffsetX = 35.0F;
 
     public static int cellCountC = 30;
-    public static float cellWidthC = 30.0F;
-    public static float cellHeightC = 35.0F;
+    public static float rateLabelOffsetY = 30.0F;
+    public static float rateLabelOffsetX = 35.0F;
 
     public static int cellCountD = 30;
-    public static float cellWidthD = 30.0F;
-    public static float cellHeightD = 35.0F;
+    public static float adsFreeLabelOffsetY = 30.0F;
+    public static float adsFreeLabelOffsetX = 35.0F;
 
-    public static boolean useCellGrid = true;
-    public static float alphaMax = 255.0F;
+    public static boolean confirmExit = true;
+    public static float noButtonX = 255.0F;
 
-    public static float panelHeight = 590.0F;
-    public static float panelInset = 55.0F;
+    public static float noButtonY = 590.0F;
+    public static float yesButtonX = 55.0F;
 
-    public static boolean panelVisible = true;
+    public static boolean showExitPromo = true;
     /**
-     * Copied at load from panelHeight, giving 590.
+     * Copied at load from noButtonY, giving 590.
      */
-    public static float panelLower = panelHeight;
-    public static float panelRatio = 0.7F;
-    public static float panelOffset = 275.0F;
+    public static float yesButtonY = noButtonY;
+    public static float exitPromoScale = 0.7F;
+    public static float exitPromoY = 275.0F;
 
     public static String testVariantName = "test_new_classic";
 
@@ -395,29 +395,29 @@ public final class GameConfig {
      * 480 / 11 + 8 ≈ 51.64, two less than snapColumnX.
      */
     public static float fallColumnX = screenWidth * columnScale / columnCount * columnRatio + 8.0F;
-    public static boolean fallEnabled = true;
-    public static boolean fallVisible = true;
+    public static boolean showAimButtons = true;
+    public static boolean aimLineByDefault = true;
 
-    public static float itemWidth = 205.0F;
-    public static float itemHeight = 45.0F;
-    public static float itemOffset = 0.0F;
-    public static float itemTop = 350.0F;
-    public static float itemGap = 40.0F;
-    public static float itemStart = 0.0F;
-    public static float itemLimit = 500.0F;
-    public static float itemMargin = 40.0F;
-    public static float itemBottom = 600.0F;
-    public static float itemAlpha = 255.0F;
+    public static float sizeRowY = 205.0F;
+    public static float sizeGap = 45.0F;
+    public static float mediumSizeOffsetY = 0.0F;
+    public static float difficultyRowY = 350.0F;
+    public static float difficultyGap = 40.0F;
+    public static float innerDifficultyOffsetY = 0.0F;
+    public static float aimRowY = 500.0F;
+    public static float aimGap = 40.0F;
+    public static float classicPlayButtonY = 600.0F;
+    public static float classicPlayButtonX = 255.0F;
     /**
-     * Copied from itemBottom at load, giving 600.
+     * Copied from classicPlayButtonY at load, giving 600.
      */
-    public static float itemFloor = itemBottom;
+    public static float classicBackButtonY = classicPlayButtonY;
 
-    public static float itemSpacing = 55.0F;
-    public static float itemPadding = 10.0F;
-    public static float itemInset = 30.0F;
-    public static float itemSize = 400.0F;
-    public static float itemScale = 30.0F;
+    public static float classicBackButtonX = 55.0F;
+    public static float classicShareButtonX = 10.0F;
+    public static float classicShareButtonY = 30.0F;
+    public static float classicAudioButtonX = 400.0F;
+    public static float classicAudioButtonY = 30.0F;
 
     /** Red preset color. */
     public static Color colorRed = new Color(0.8039216F, 0.0F, 0.0F, 1.0F);

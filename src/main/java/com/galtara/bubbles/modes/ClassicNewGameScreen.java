@@ -106,8 +106,8 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		
 		// Both spacing values are read from GameConfig, so the row's vertical centre and the gap
 		// between buttons follow that config rather than the button art.
-		float y = GameConfig.itemWidth;
-		float gap = GameConfig.itemHeight;
+		float y = GameConfig.sizeRowY;
+		float gap = GameConfig.sizeGap;
 		// Total row width is the three button widths plus two gaps; subtracting half of it from
 		// the centre gives the left edge. For widths 100, 120, 100 and a gap of 20 the span is
 		// 360, so the row starts 180 left of centre.
@@ -116,8 +116,8 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		
 		smallButton.setPosition(x0, y - smallButton.getHeight() / 2);
 		float x1 = x0 + gap + smallButton.getWidth();
-		// The middle button sits lower than its neighbours by itemOffset.
-		mediumButton.setPosition(x1, y - mediumButton.getHeight() / 2 - GameConfig.itemOffset);
+		// The middle button sits lower than its neighbours by mediumSizeOffsetY.
+		mediumButton.setPosition(x1, y - mediumButton.getHeight() / 2 - GameConfig.mediumSizeOffsetY);
 		float x2 = x1 + gap + mediumButton.getWidth();
 		largeButton.setPosition(x2, y - largeButton.getHeight() / 2);
 		root.addActor(smallButton);
@@ -132,7 +132,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
             }
         };
 
-		float y2 = GameConfig.itemTop;
+		float y2 = GameConfig.difficultyRowY;
 		easyButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("new-game/easy-btn"));
 		easyButton.userObject = ClassicParamTable.Difficulty.EASY;
 		easyButton.addListener(difficultyListener);
@@ -150,16 +150,16 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		extremeButton.addListener(difficultyListener);
 
 		// Four buttons need three gaps; the row is centred the same way as the size row.
-		float x00 = GameLayout.width / 2 - (easyButton.getWidth() + normalButton.getWidth() + hardButton.getWidth() + extremeButton.getWidth() + 3 * GameConfig.itemGap) / 2;
+		float x00 = GameLayout.width / 2 - (easyButton.getWidth() + normalButton.getWidth() + hardButton.getWidth() + extremeButton.getWidth() + 3 * GameConfig.difficultyGap) / 2;
 
 		easyButton.setPosition(x00, y2 - easyButton.getHeight() / 2);
-		float x01 = x00 + easyButton.getWidth() + GameConfig.itemGap;
-		// The two inner difficulty buttons are lowered by itemStart, while the outer two stay on
-		// the row line.
-		normalButton.setPosition(x01, y2 - normalButton.getHeight() / 2 - GameConfig.itemStart);
-		float x02 = x01 + normalButton.getWidth() + GameConfig.itemGap;
-		hardButton.setPosition(x02, y2 - hardButton.getHeight() / 2 - GameConfig.itemStart);
-		float x03 = x02 + hardButton.getWidth() + GameConfig.itemGap;
+		float x01 = x00 + easyButton.getWidth() + GameConfig.difficultyGap;
+		// The two inner difficulty buttons are lowered by innerDifficultyOffsetY, while the outer
+		// two stay on the row line.
+		normalButton.setPosition(x01, y2 - normalButton.getHeight() / 2 - GameConfig.innerDifficultyOffsetY);
+		float x02 = x01 + normalButton.getWidth() + GameConfig.difficultyGap;
+		hardButton.setPosition(x02, y2 - hardButton.getHeight() / 2 - GameConfig.innerDifficultyOffsetY);
+		float x03 = x02 + hardButton.getWidth() + GameConfig.difficultyGap;
 		extremeButton.setPosition(x03, y2 - extremeButton.getHeight() / 2);
 		
 		root.addActor(easyButton);
@@ -167,9 +167,9 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		root.addActor(hardButton);
 		root.addActor(extremeButton);
 		
-		// The aiming buttons exist only when falling is enabled. setCrosshair checks the same
+		// The aiming buttons exist only when showAimButtons is set. setCrosshair checks the same
 		// flag, because otherwise it would reach null button fields.
-		if (GameConfig.fallEnabled) {
+		if (GameConfig.showAimButtons) {
 			com.badlogic.gdx.scenes.scene2d.utils.ClickListener crosshairListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
                 public void clicked(InputEvent event) {
@@ -178,7 +178,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
                 }
             };
 
-			float y3 = GameConfig.itemLimit;
+			float y3 = GameConfig.aimRowY;
 			crossButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("new-game/cross-btn"));
 			// The cross button carries true and the aim button false, so the shared listener can
 			// pass the user object straight to setCrosshair.
@@ -189,17 +189,17 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			aimButton.userObject = false;
 			aimButton.addListener(crosshairListener);
 			
-			float x30 = GameLayout.width / 2 - (aimButton.getWidth() + crossButton.getWidth() + GameConfig.itemMargin) / 2;
+			float x30 = GameLayout.width / 2 - (aimButton.getWidth() + crossButton.getWidth() + GameConfig.aimGap) / 2;
 			
 			aimButton.setPosition(x30, y3 - aimButton.getHeight() / 2);
-			float x31 = x30 + aimButton.getWidth() + GameConfig.itemMargin;
+			float x31 = x30 + aimButton.getWidth() + GameConfig.aimGap;
 			crossButton.setPosition(x31, y3 - crossButton.getHeight() / 2);
 			
 			root.addActor(aimButton);
 			root.addActor(crossButton);
 		}
 
-		com.badlogic.gdx.scenes.scene2d.ui.Image shareButton = UiFactory.createButton("social/share-btn", GameConfig.itemPadding, GameConfig.itemInset);
+		com.badlogic.gdx.scenes.scene2d.ui.Image shareButton = UiFactory.createButton("social/share-btn", GameConfig.classicShareButtonX, GameConfig.classicShareButtonY);
 		shareButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event) {
@@ -208,7 +208,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
             }
         });
 
-		com.badlogic.gdx.scenes.scene2d.ui.Image playButton = UiFactory.createButton("new-game/play-btn", GameConfig.itemAlpha, GameConfig.itemBottom);
+		com.badlogic.gdx.scenes.scene2d.ui.Image playButton = UiFactory.createButton("new-game/play-btn", GameConfig.classicPlayButtonX, GameConfig.classicPlayButtonY);
 		playButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event) {
@@ -238,7 +238,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
             }
         });
 
-		com.badlogic.gdx.scenes.scene2d.ui.Image backButton = UiFactory.createButton("new-game/back-btn", GameConfig.itemSpacing, GameConfig.itemFloor);
+		com.badlogic.gdx.scenes.scene2d.ui.Image backButton = UiFactory.createButton("new-game/back-btn", GameConfig.classicBackButtonX, GameConfig.classicBackButtonY);
 		backButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event) {
@@ -253,7 +253,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		root.addActor(shareButton);
 
 		audioButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(createDrawable("main/audio-off-btn"));
-		audioButton.setPosition(GameConfig.itemSize, GameConfig.itemScale);
+		audioButton.setPosition(GameConfig.classicAudioButtonX, GameConfig.classicAudioButtonY);
 		audioButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event) {
@@ -353,7 +353,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	}
 	
 	public void setCrosshair(boolean crosshair) {
-		if (GameConfig.fallEnabled) {
+		if (GameConfig.showAimButtons) {
 			// Exactly one of the two aiming buttons shows the pressed image.
 			String append1 = crosshair ? "-pressed" : "";
 			String append2 = crosshair ? "" : "-pressed";

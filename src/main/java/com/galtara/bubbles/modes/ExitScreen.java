@@ -23,9 +23,9 @@ public final class ExitScreen extends BaseScreen {
 
 	@Override
 	protected void buildUi(com.badlogic.gdx.scenes.scene2d.Group root) {
-		// Without the cell grid there is no confirmation: the app is asked to exit right away, and
-		// a background is still added for the frames shown before it closes.
-		if (!GameConfig.useCellGrid) {
+		// Without confirmExit there is no confirmation: the app is asked to exit right away, and a
+		// background is still added for the frames shown before it closes.
+		if (!GameConfig.confirmExit) {
 			com.badlogic.gdx.Gdx.app.exit();
 			BackgroundTextures.addStaticBackground(root, BackgroundTextures.Texture.MAIN_MENU);
 		} else {
@@ -40,7 +40,7 @@ public final class ExitScreen extends BaseScreen {
 				root.addActor(exitLabel);
 			}
 
-			com.badlogic.gdx.scenes.scene2d.ui.Image yesButton = UiFactory.createButton("exit/yes-btn", GameConfig.panelInset, GameConfig.panelLower);
+			com.badlogic.gdx.scenes.scene2d.ui.Image yesButton = UiFactory.createButton("exit/yes-btn", GameConfig.yesButtonX, GameConfig.yesButtonY);
 			yesButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
                 public void clicked(InputEvent event) {
@@ -48,7 +48,7 @@ public final class ExitScreen extends BaseScreen {
                 }
             });
 
-			com.badlogic.gdx.scenes.scene2d.ui.Image noButton = UiFactory.createButton("exit/no-btn", GameConfig.alphaMax, GameConfig.panelHeight);
+			com.badlogic.gdx.scenes.scene2d.ui.Image noButton = UiFactory.createButton("exit/no-btn", GameConfig.noButtonX, GameConfig.noButtonY);
 			noButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
                 public void clicked(InputEvent event) {
@@ -56,9 +56,9 @@ public final class ExitScreen extends BaseScreen {
                 }
             });
 
-			// The share button is gated by the allowUndo flag.
-			if (GameConfig.allowUndo) {
-				com.badlogic.gdx.scenes.scene2d.ui.Image shareButton = UiFactory.createButton("social/share-btn", GameConfig.gapMedium, GameConfig.gapSmallCopy);
+			// The share button is gated by the showShare flag.
+			if (GameConfig.showShare) {
+				com.badlogic.gdx.scenes.scene2d.ui.Image shareButton = UiFactory.createButton("social/share-btn", GameConfig.shareButtonX, GameConfig.shareButtonY);
 				shareButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                     @Override
                     public void clicked(InputEvent event) {
@@ -68,7 +68,7 @@ public final class ExitScreen extends BaseScreen {
 				root.addActor(shareButton);
 			}
 			
-			if (GameConfig.panelVisible) {
+			if (GameConfig.showExitPromo) {
 				// The promo goes in its own group, which is added even when no ad or creative is
 				// available, leaving it empty in that case.
 				com.badlogic.gdx.scenes.scene2d.Group crossPromoWrapper = new com.badlogic.gdx.scenes.scene2d.Group();
@@ -83,11 +83,11 @@ public final class ExitScreen extends BaseScreen {
 						// click.
 						CrossPromotionAnalytics.reportCrossPromotion("see_promo", cpData);
 						
-						float f = GameConfig.panelRatio;
-						// The button is scaled by panelRatio first, so that the centring on the
+						float f = GameConfig.exitPromoScale;
+						// The button is scaled by exitPromoScale first, so that the centring on the
 						// next line uses the scaled width.
 						crossPromotionButton.setSize(f * crossPromotionButton.getWidth(), f * crossPromotionButton.getHeight()); 
-						crossPromotionButton.setPosition(GameLayout.width / 2 - crossPromotionButton.getWidth() / 2, GameConfig.panelOffset);
+						crossPromotionButton.setPosition(GameLayout.width / 2 - crossPromotionButton.getWidth() / 2, GameConfig.exitPromoY);
 						
 						crossPromotionButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			                @Override

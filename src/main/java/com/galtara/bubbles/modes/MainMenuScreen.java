@@ -93,8 +93,8 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
         }
         Analytics.getInstance().logRetention();
 
-        if (GameConfig.showIntro) {
-            com.badlogic.gdx.scenes.scene2d.ui.Image playButton = UiFactory.createButton("main/play-btn", GameConfig.leftMargin, GameConfig.topMargin);
+        if (GameConfig.showPuzzle) {
+            com.badlogic.gdx.scenes.scene2d.ui.Image playButton = UiFactory.createButton("main/play-btn", GameConfig.puzzleButtonX, GameConfig.puzzleButtonY);
             playButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
                 public final void clicked(InputEvent event) {
@@ -103,14 +103,14 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                 }
             });
             rootGroup.addActor(playButton);
-            if (GameConfig.showFps) {
-                // The pulse action goes on every enabled mode button, but only when showFps is
-                // set.
+            if (GameConfig.pulseButtons) {
+                // The pulse action goes on every enabled mode button, but only when pulseButtons
+                // is set.
                 playButton.addAction(new PulseAction());
             }
         }
-        if (GameConfig.showScore) {
-            com.badlogic.gdx.scenes.scene2d.ui.Image classicButton = UiFactory.createButton("main/classic-btn", GameConfig.leftMarginInner, GameConfig.topMarginInner);
+        if (GameConfig.showClassic) {
+            com.badlogic.gdx.scenes.scene2d.ui.Image classicButton = UiFactory.createButton("main/classic-btn", GameConfig.classicButtonX, GameConfig.classicButtonY);
             classicButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
                 public final void clicked(InputEvent event) {
@@ -121,12 +121,12 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                 }
             });
             rootGroup.addActor(classicButton);
-            if (GameConfig.showFps) {
+            if (GameConfig.pulseButtons) {
                 classicButton.addAction(new PulseAction());
             }
         }
-        if (GameConfig.showCombo) {
-            com.badlogic.gdx.scenes.scene2d.ui.Image arcadeButton = UiFactory.createButton("main/arcade-btn", GameConfig.leftMarginText, GameConfig.topMarginText);
+        if (GameConfig.showArcade) {
+            com.badlogic.gdx.scenes.scene2d.ui.Image arcadeButton = UiFactory.createButton("main/arcade-btn", GameConfig.arcadeButtonX, GameConfig.arcadeButtonY);
             arcadeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
                 public final void clicked(InputEvent event) {
@@ -135,12 +135,12 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                 }
             });
             rootGroup.addActor(arcadeButton);
-            if (GameConfig.showFps) {
+            if (GameConfig.pulseButtons) {
                 arcadeButton.addAction(new PulseAction());
             }
         }
         if (GameConfig.floatingCamEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.Image floatingButton = UiFactory.createButton("main/floating-btn", GameConfig.buttonWidth, GameConfig.titleTop);
+            com.badlogic.gdx.scenes.scene2d.ui.Image floatingButton = UiFactory.createButton("main/floating-btn", GameConfig.floatingButtonX, GameConfig.floatingButtonY);
             floatingButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
                 public final void clicked(InputEvent event) {
@@ -148,12 +148,12 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                 }
             });
             rootGroup.addActor(floatingButton);
-            if (GameConfig.showFps) {
+            if (GameConfig.pulseButtons) {
                 floatingButton.addAction(new PulseAction());
             }
         }
         if (GameConfig.deluxeEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.Image deluxeButton = UiFactory.createButton("main/blaster-btn", GameConfig.panelTop, GameConfig.panelBottom);
+            com.badlogic.gdx.scenes.scene2d.ui.Image deluxeButton = UiFactory.createButton("main/blaster-btn", GameConfig.deluxeButtonX, GameConfig.deluxeButtonY);
             deluxeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
                 public final void clicked(InputEvent event) {
@@ -162,12 +162,12 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                 }
             });
             rootGroup.addActor(deluxeButton);
-            if (GameConfig.showFps) {
+            if (GameConfig.pulseButtons) {
                 deluxeButton.addAction(new PulseAction());
             }
         }
         if (GameConfig.popperEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.Image popperButton = UiFactory.createButton("main/popper-btn", GameConfig.iconSize, GameConfig.buttonTop);
+            com.badlogic.gdx.scenes.scene2d.ui.Image popperButton = UiFactory.createButton("main/popper-btn", GameConfig.popperButtonX, GameConfig.popperButtonY);
             popperButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
                 public final void clicked(InputEvent event) {
@@ -176,16 +176,16 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                 }
             });
             rootGroup.addActor(popperButton);
-            if (GameConfig.showFps) {
+            if (GameConfig.pulseButtons) {
                 popperButton.addAction(new PulseAction());
             }
         }
         // Because && binds tighter than ||, Desktop always shows the ads-free button, even after
-        // purchase. Elsewhere it needs soundOnStart and no recorded purchase.
-        if (GameConfig.soundOnStart && !AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false)
+        // purchase. Elsewhere it needs showAdsFree and no recorded purchase.
+        if (GameConfig.showAdsFree && !AppPrefs.prefs().getBoolean(PurchaseService.PurchaseItems.FREE_ADS.key, false)
                 || com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Desktop) {
 
-            final com.badlogic.gdx.scenes.scene2d.ui.Image adsFreeButton = UiFactory.createButton("main/adsfree-btn", GameConfig.rowHeight, GameConfig.listTop);
+            final com.badlogic.gdx.scenes.scene2d.ui.Image adsFreeButton = UiFactory.createButton("main/adsfree-btn", GameConfig.adsFreeButtonX, GameConfig.adsFreeButtonY);
             adsFreeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
                 public final void clicked(InputEvent event) {
@@ -229,18 +229,18 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                 }
             });
             rootGroup.addActor(adsFreeButton);
-            if (GameConfig.shadowEnabled) {
+            if (GameConfig.showButtonLabels) {
                 com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
                 style.font = Assets.dialogFonts[6];
                 rootGroup.addActor(UiFactory.createPulsingLabel(adsFreeButton, style, Assets.strings.get("adsFreeMain"),
-                        GameConfig.cellHeightD, GameConfig.cellWidthD));
+                        GameConfig.adsFreeLabelOffsetX, GameConfig.adsFreeLabelOffsetY));
             }
-            if (GameConfig.showFps) {
+            if (GameConfig.pulseButtons) {
                 adsFreeButton.addAction(new PulseAction());
             }
         }
         if (GameConfig.showRate) {
-            com.badlogic.gdx.scenes.scene2d.ui.Image rateButton = UiFactory.createButton("main/rate-btn", GameConfig.listWidth, GameConfig.listBottom);
+            com.badlogic.gdx.scenes.scene2d.ui.Image rateButton = UiFactory.createButton("main/rate-btn", GameConfig.rateButtonX, GameConfig.rateButtonY);
             rateButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
                 public final void clicked(InputEvent event) {
@@ -251,18 +251,18 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
                 }
             });
             rootGroup.addActor(rateButton);
-            if (GameConfig.shadowEnabled) {
+            if (GameConfig.showButtonLabels) {
                 com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
                 style.font = Assets.dialogFonts[5];
                 rootGroup.addActor(UiFactory.createPulsingLabel(rateButton, style, Assets.strings.get("rateMain"),
-                        GameConfig.cellHeightC, GameConfig.cellWidthC));
+                        GameConfig.rateLabelOffsetX, GameConfig.rateLabelOffsetY));
             }
-            if (GameConfig.showFps) {
+            if (GameConfig.pulseButtons) {
                 rateButton.addAction(new PulseAction());
             }
         }
-        if (GameConfig.allowUndo) {
-            com.badlogic.gdx.scenes.scene2d.ui.Image shareButton = UiFactory.createButton("social/share-btn", GameConfig.gapMedium, GameConfig.gapSmallCopy);
+        if (GameConfig.showShare) {
+            com.badlogic.gdx.scenes.scene2d.ui.Image shareButton = UiFactory.createButton("social/share-btn", GameConfig.shareButtonX, GameConfig.shareButtonY);
             shareButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
                 public final void clicked(InputEvent event) {
@@ -273,7 +273,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
             rootGroup.addActor(shareButton);
         }
         audioButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-off-btn")));
-        audioButton.setPosition(GameConfig.titleBottom, GameConfig.gapSmall);
+        audioButton.setPosition(GameConfig.audioButtonX, GameConfig.audioButtonY);
         audioButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public final void clicked(InputEvent event) {
@@ -292,7 +292,7 @@ public final class MainMenuScreen extends BaseScreen implements MessagePanel {
         if (GameConfig.settingsEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.Image gearButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.atlas.findRegion("settings-menu/gear"));
             // The gear sits 150 units to the left of the audio button, on the same row.
-            gearButton.setPosition(GameConfig.titleBottom - 150, GameConfig.gapSmall);
+            gearButton.setPosition(GameConfig.audioButtonX - 150, GameConfig.audioButtonY);
             rootGroup.addActor(gearButton);
 
             // The popup is added to the root only while building. onBack checks for null because

@@ -47,7 +47,7 @@ public final class RateUsScreen extends BaseScreen {
 
         BackgroundTextures.addStaticBackground(root, BackgroundTextures.Texture.RATE_US);
 
-        final com.badlogic.gdx.scenes.scene2d.ui.Image rateButton = UiFactory.createButton("rate/rate-us-btn", GameConfig.scoreLabelWidth, GameConfig.scoreTop);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image rateButton = UiFactory.createButton("rate/rate-us-btn", GameConfig.rateUsButtonX, GameConfig.rateUsButtonY);
         rateButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public final void clicked(InputEvent event) {
@@ -69,15 +69,15 @@ public final class RateUsScreen extends BaseScreen {
         });
         root.addActor(rateButton);
 
-        // The pulsing labels exist only when shadowEnabled is set. Otherwise each button shows its
-        // texture alone.
-        if (GameConfig.shadowEnabled) {
+        // The pulsing labels exist only when showButtonLabels is set. Otherwise each button shows
+        // its texture alone.
+        if (GameConfig.showButtonLabels) {
             com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
             labelStyle.font = Assets.dialogFonts[3];
-            root.addActor(UiFactory.createPulsingLabel(rateButton, labelStyle, Assets.strings.get("rateButton"), GameConfig.cellHeightA, GameConfig.cellWidthA));
+            root.addActor(UiFactory.createPulsingLabel(rateButton, labelStyle, Assets.strings.get("rateButton"), GameConfig.rateUsLabelOffsetX, GameConfig.rateUsLabelOffsetY));
         }
 
-        final com.badlogic.gdx.scenes.scene2d.ui.Image laterButton = UiFactory.createButton("rate/later-btn", GameConfig.scoreSpacing, GameConfig.scoreBottom);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image laterButton = UiFactory.createButton("rate/later-btn", GameConfig.laterButtonX, GameConfig.laterButtonY);
         laterButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public final void clicked(InputEvent event) {
@@ -89,14 +89,14 @@ public final class RateUsScreen extends BaseScreen {
         });
         root.addActor(laterButton);
 
-        if (GameConfig.shadowEnabled) {
+        if (GameConfig.showButtonLabels) {
             com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
             labelStyle.font = Assets.dialogFonts[4];
-            root.addActor(UiFactory.createPulsingLabel(laterButton, labelStyle, Assets.strings.get("laterButton"), GameConfig.cellHeightB, GameConfig.cellWidthB));
+            root.addActor(UiFactory.createPulsingLabel(laterButton, labelStyle, Assets.strings.get("laterButton"), GameConfig.laterLabelOffsetX, GameConfig.laterLabelOffsetY));
         }
 
         // draw text
-        if (GameConfig.showListHeader) {
+        if (GameConfig.showRateText) {
             // Only the part before the first underscore is used, so "pt_BR" gives "pt". A locale
             // with an empty language gives "" and falls through to english. Every "zh" locale gets
             // the simplified image, whatever its region.
@@ -135,8 +135,8 @@ public final class RateUsScreen extends BaseScreen {
             if (textImage != null) {
                 com.badlogic.gdx.scenes.scene2d.ui.Image textImageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(textImage));
                 // The image is centred horizontally on the layout width. Its y comes from
-                // popupWidth.
-                textImageLabel.setPosition(GameLayout.width / 2 - textImageLabel.getWidth() / 2, GameConfig.popupWidth);
+                // rateTextY.
+                textImageLabel.setPosition(GameLayout.width / 2 - textImageLabel.getWidth() / 2, GameConfig.rateTextY);
                 if (Assets.skin.atlas.findRegion("rate/stars") != null) {
                     com.badlogic.gdx.scenes.scene2d.ui.Image starsImageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion("rate/stars")));
                     // x is fixed at 145. y sits 50 above the values taken from the text image, so
@@ -177,17 +177,17 @@ public final class RateUsScreen extends BaseScreen {
                 com.badlogic.gdx.scenes.scene2d.ui.Label wellDoneLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(wellDone, wellDoneStyle);
                 // The Y offset strings are parsed outside the try. A missing or non-integer value
                 // throws here even when the defaults above were used.
-                wellDoneLabel.setPosition(GameLayout.width / 2 - wellDoneLabel.getWidth() / 2, GameConfig.popupHeight + Integer.parseInt(Assets.strings.get("wellDoneY0Add")));
+                wellDoneLabel.setPosition(GameLayout.width / 2 - wellDoneLabel.getWidth() / 2, GameConfig.wellDoneY + Integer.parseInt(Assets.strings.get("wellDoneY0Add")));
 
                 com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle likeWantStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
                 likeWantStyle.font = Assets.dialogFonts[1];
                 com.badlogic.gdx.scenes.scene2d.ui.Label rateWantLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(like, likeWantStyle);
-                rateWantLabel.setPosition(GameLayout.width / 2 - rateWantLabel.getWidth() / 2, GameConfig.buttonX + Integer.parseInt(Assets.strings.get("rateRequestLine1Y0Add")));
+                rateWantLabel.setPosition(GameLayout.width / 2 - rateWantLabel.getWidth() / 2, GameConfig.rateLine1Y + Integer.parseInt(Assets.strings.get("rateRequestLine1Y0Add")));
 
                 com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle pleaseStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
                 pleaseStyle.font = Assets.dialogFonts[2];
                 com.badlogic.gdx.scenes.scene2d.ui.Label pleaseLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(please, pleaseStyle);
-                pleaseLabel.setPosition(GameLayout.width / 2 - pleaseLabel.getWidth() / 2, GameConfig.headerY + Integer.parseInt(Assets.strings.get("rateRequestLine2Y0Add")));
+                pleaseLabel.setPosition(GameLayout.width / 2 - pleaseLabel.getWidth() / 2, GameConfig.rateLine2Y + Integer.parseInt(Assets.strings.get("rateRequestLine2Y0Add")));
 
                 // The labels are added only after all three are positioned.
                 root.addActor(wellDoneLabel);

@@ -60,12 +60,12 @@ public final class Assets
 	 */
 	public static void loadBubbleTextures()
 	{
-    	String prefix = GameConfig.newPrefix;
-    	String suffix = GameConfig.emptyText;
+    	String prefix = GameConfig.bubblePrefix;
+    	String suffix = GameConfig.bubbleSuffix;
 
 		if(AppPrefs.isColorBlind())
 		{
-			prefix = GameConfig.newPrefixAlt;
+			prefix = GameConfig.colorBlindBubblePrefix;
 		}
 
 		// Sized for the eight colour groups filled below; a group with an ordinal of 8 or more
@@ -159,46 +159,46 @@ public final class Assets
 
         // A size is a base value times a factor parsed from the strings, truncated to an int; for
         // example 40 × 1.25 gives 50. A factor that is not a number throws NumberFormatException.
-        int size = (int) (GameConfig.popupAlpha * Float.parseFloat(strings.get("wellDoneSizeFactor")));
+        int size = (int) (GameConfig.wellDoneFontSize * Float.parseFloat(strings.get("wellDoneSizeFactor")));
         params.size = size;
-        params.color = GameConfig.popupColor;
-        params.borderColor = GameConfig.buttonColor;
-        params.borderWidth = GameConfig.popupScale;
+        params.color = GameConfig.wellDoneFontColor;
+        params.borderColor = GameConfig.wellDoneBorderColor;
+        params.borderWidth = GameConfig.wellDoneBorderWidth;
         dialogFonts[0] = fontGen.generateFont(params);
 
-        size =  (int) (GameConfig.labelSize * Float.parseFloat(strings.get("rateRequestLine1SizeFactor")));
+        size =  (int) (GameConfig.rateLine1FontSize * Float.parseFloat(strings.get("rateRequestLine1SizeFactor")));
         params.size = size;
-        params.color = GameConfig.labelColor;
-        params.borderColor = GameConfig.headerColor;
-        params.borderWidth = GameConfig.labelScale;
+        params.color = GameConfig.rateLine1FontColor;
+        params.borderColor = GameConfig.rateLine1BorderColor;
+        params.borderWidth = GameConfig.rateLine1BorderWidth;
         dialogFonts[1] = fontGen.generateFont(params);
 
-        size = (int) (GameConfig.footerSize * Float.parseFloat(strings.get("rateRequestLine2SizeFactor")));
+        size = (int) (GameConfig.rateLine2FontSize * Float.parseFloat(strings.get("rateRequestLine2SizeFactor")));
         params.size = size;
-        params.color = GameConfig.footerColor;
-        params.borderColor = GameConfig.shadowColor;
-        params.borderWidth = GameConfig.footerScale;
+        params.color = GameConfig.rateLine2FontColor;
+        params.borderColor = GameConfig.rateLine2BorderColor;
+        params.borderWidth = GameConfig.rateLine2BorderWidth;
         dialogFonts[2] = fontGen.generateFont(params);
 
         if(GameConfig.showButtonLabels)
         {
-            params.color = GameConfig.highlightColor;
-            params.borderColor = GameConfig.selectionColor;
-            params.borderWidth = GameConfig.selectionScale;
+            params.color = GameConfig.buttonLabelColor;
+            params.borderColor = GameConfig.buttonLabelBorderColor;
+            params.borderWidth = GameConfig.buttonLabelBorderWidth;
 
-			size = (int) (GameConfig.cellCountA * Float.parseFloat(strings.get("rateButtonSizeFactor")));
+			size = (int) (GameConfig.rateUsFontSize * Float.parseFloat(strings.get("rateButtonSizeFactor")));
 			params.size = size;
 	        dialogFonts[3] = fontGen.generateFont(params);
 
-            size = (int) (GameConfig.cellCountB * Float.parseFloat(strings.get("laterButtonSizeFactor")));
+            size = (int) (GameConfig.laterFontSize * Float.parseFloat(strings.get("laterButtonSizeFactor")));
             params.size = size;
             dialogFonts[4] = fontGen.generateFont(params);
 
-            size = (int) (GameConfig.cellCountC * Float.parseFloat(strings.get("rateMainSizeFactor")));
+            size = (int) (GameConfig.rateFontSize * Float.parseFloat(strings.get("rateMainSizeFactor")));
             params.size = size;
             dialogFonts[5] = fontGen.generateFont(params);
 
-            size = (int) (GameConfig.cellCountD * Float.parseFloat(strings.get("adsFreeMaiSizeFactor")));
+            size = (int) (GameConfig.adsFreeFontSize * Float.parseFloat(strings.get("adsFreeMaiSizeFactor")));
             params.size = size;
             dialogFonts[6] = fontGen.generateFont(params);
         }
@@ -207,22 +207,22 @@ public final class Assets
         // medium fonts.
         params.characters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
         params.flip = true;
-        params.size = GameConfig.dropDelay;
-        params.color = GameConfig.dropColor;
-        params.borderColor = GameConfig.dropShadowColor;
-        params.borderWidth = GameConfig.dropStartAlpha;
-        params.borderStraight = GameConfig.dropVisible;
+        params.size = GameConfig.bigFontSize;
+        params.color = GameConfig.bigFontColor;
+        params.borderColor = GameConfig.bigFontBorderColor;
+        params.borderWidth = GameConfig.bigFontBorderWidth;
+        params.borderStraight = GameConfig.bigFontBorderStraight;
 
-        bigFont = fontGens[GameConfig.dropStep].generateFont(params);
+        bigFont = fontGens[GameConfig.bigFontIndex].generateFont(params);
 
         params.flip = true;
-        params.size = GameConfig.sceneFps;
-        params.color = GameConfig.sceneTint;
-        params.borderColor = GameConfig.sceneBorder;
-        params.borderWidth = GameConfig.sceneLayers;
-        params.borderStraight = GameConfig.sceneDebug;
+        params.size = GameConfig.mediumFontSize;
+        params.color = GameConfig.mediumFontColor;
+        params.borderColor = GameConfig.mediumFontBorderColor;
+        params.borderWidth = GameConfig.mediumFontBorderWidth;
+        params.borderStraight = GameConfig.mediumFontBorderStraight;
 
-        mediumFont = fontGens[GameConfig.sceneStep].generateFont(params);
+        mediumFont = fontGens[GameConfig.mediumFontIndex].generateFont(params);
 
         // This first colour is overwritten three lines later, so only the second one applies. The
         // outline colour is still the one set for mediumFont.
@@ -232,7 +232,7 @@ public final class Assets
         params.color = com.badlogic.gdx.graphics.Color.BLACK;
         params.borderWidth = 0;
 
-        tinyFont = fontGens[GameConfig.sceneStep].generateFont(params);
+        tinyFont = fontGens[GameConfig.mediumFontIndex].generateFont(params);
 
         pointPopFonts = new BitmapFont[6];
         

@@ -11,13 +11,13 @@ public final class GameConfig {
      */
     public static String undergroundPrefix = "Undergound_";
 
-    public static String emptyText = "";
+    public static String bubbleSuffix = "";
 
     /**
      * Both prefixes hold the same text, so code using either one builds identical names.
      */
-    public static String newPrefix = "new_";
-    public static String newPrefixAlt = "new_";
+    public static String bubblePrefix = "new_";
+    public static String colorBlindBubblePrefix = "new_";
 
     public static String adNetworkName = "mopub";
     /**
@@ -58,12 +58,12 @@ public final class GameConfig {
     public static String[] fontFiles = {"font.ttf", "10852.otf"};
     public static boolean crossPromotionEnabled = true;
 
-    public static float offsetX = 0.0F;
-    public static float offsetY = 0.0F;
+    public static float clearRed = 0.0F;
+    public static float clearGreen = 0.0F;
     /**
-     * Equals 64/255, an alpha of 64 in 0–255 terms.
+     * Equals 64/255, a blue of 64 in 0–255 terms.
      */
-    public static float dimAlpha = 0.2509804F;
+    public static float clearBlue = 0.2509804F;
     public static boolean vibrateOnPop = true;
     public static float menuTop = 590.0F;
     public static boolean devMode = false;
@@ -137,44 +137,44 @@ public final class GameConfig {
      * Several colors share the same Color instance, so changing its fields in place changes all of
      * them.
      */
-    public static Color popupColor = Color.WHITE;
-    public static int popupAlpha = 62;
-    public static float popupScale = 1.5F;
+    public static Color wellDoneFontColor = Color.WHITE;
+    public static int wellDoneFontSize = 62;
+    public static float wellDoneBorderWidth = 1.5F;
 
-    public static Color buttonColor = Color.WHITE;
+    public static Color wellDoneBorderColor = Color.WHITE;
     public static float rateLine1Y = 440.0F;
 
-    public static Color labelColor = Color.WHITE;
-    public static int labelSize = 30;
-    public static float labelScale = 1.0F;
+    public static Color rateLine1FontColor = Color.WHITE;
+    public static int rateLine1FontSize = 30;
+    public static float rateLine1BorderWidth = 1.0F;
 
-    public static Color headerColor = Color.WHITE;
+    public static Color rateLine1BorderColor = Color.WHITE;
     public static float rateLine2Y = 480.0F;
 
-    public static Color footerColor = Color.WHITE;
-    public static int footerSize = 35;
-    public static float footerScale = 1.0F;
+    public static Color rateLine2FontColor = Color.WHITE;
+    public static int rateLine2FontSize = 35;
+    public static float rateLine2BorderWidth = 1.0F;
 
-    public static Color shadowColor = Color.WHITE;
+    public static Color rateLine2BorderColor = Color.WHITE;
     public static boolean showButtonLabels = false;
 
-    public static Color highlightColor = Color.WHITE;
-    public static Color selectionColor = Color.WHITE;
-    public static float selectionScale = 1.0F;
+    public static Color buttonLabelColor = Color.WHITE;
+    public static Color buttonLabelBorderColor = Color.WHITE;
+    public static float buttonLabelBorderWidth = 1.0F;
 
-    public static int cellCountA = 30;
+    public static int rateUsFontSize = 30;
     public static float rateUsLabelOffsetY = 30.0F;
     public static float rateUsLabelOffsetX = 35.0F;
 
-    public static int cellCountB = 30;
+    public static int laterFontSize = 30;
     public static float laterLabelOffsetY = 30.0F;
     public static float laterLabelOffsetX = 35.0F;
 
-    public static int cellCountC = 30;
+    public static int rateFontSize = 30;
     public static float rateLabelOffsetY = 30.0F;
     public static float rateLabelOffsetX = 35.0F;
 
-    public static int cellCountD = 30;
+    public static int adsFreeFontSize = 30;
     public static float adsFreeLabelOffsetY = 30.0F;
     public static float adsFreeLabelOffsetX = 35.0F;
 
@@ -207,16 +207,16 @@ public final class GameConfig {
     public static int levelGridSpacingX = 8;
 
     public static int levelGridSpacingY = 5;
-    public static Color dropColor = Color.WHITE;
+    public static Color bigFontColor = Color.WHITE;
     public static int levelNumberOffsetY = 26;
-    public static int dropStep = 1;
-    public static int dropDelay = 20;
-    public static float dropStartAlpha = 0.0F;
-    public static boolean dropVisible = true;
+    public static int bigFontIndex = 1;
+    public static int bigFontSize = 20;
+    public static float bigFontBorderWidth = 0.0F;
+    public static boolean bigFontBorderStraight = true;
     /**
      * Components are in 0–1 floats with full opacity.
      */
-    public static Color dropShadowColor = new Color(0.5137255F, 0.3254902F, 0.05882353F, 1.0F);
+    public static Color bigFontBorderColor = new Color(0.5137255F, 0.3254902F, 0.05882353F, 1.0F);
 
     public static int sliderButtonY = 640;
     public static int sliderButtonGap = 50;
@@ -228,12 +228,12 @@ public final class GameConfig {
     public static int levelLabelY = 310;
     public static int levelLabelWidth = 100;
     public static int levelLabelHeight = 100;
-    public static int sceneStep = 1;
-    public static int sceneFps = 24;
-    public static Color sceneTint = new Color(0.49411765F, 0.1764706F, 0.003921569F, 1.0F);
-    public static int sceneLayers = 2;
-    public static Color sceneBorder = Color.WHITE;
-    public static boolean sceneDebug = false;
+    public static int mediumFontIndex = 1;
+    public static int mediumFontSize = 24;
+    public static Color mediumFontColor = new Color(0.49411765F, 0.1764706F, 0.003921569F, 1.0F);
+    public static int mediumFontBorderWidth = 2;
+    public static Color mediumFontBorderColor = Color.WHITE;
+    public static boolean mediumFontBorderStraight = false;
 
     public static String levelLabelPrefix = "";
     public static String levelLabelSuffix = "";

@@ -117,7 +117,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
                             BubbleGame.instance.setScreen(newScreen);
 
                             com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.mediumFont,
-                                    GameConfig.sceneTint);
+                                    GameConfig.mediumFontColor);
 
                             languageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(locale.getCountry() + " " + locale.getDisplayLanguage(), labelStyle);
                             languageLabel.pack();
@@ -135,7 +135,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
                             BubbleGame.instance.setScreen(newScreen);
 
                             com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.mediumFont,
-                                    GameConfig.sceneTint);
+                                    GameConfig.mediumFontColor);
 
                             languageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(locale.getCountry() + " " + locale.getDisplayLanguage(), labelStyle);
                             languageLabel.pack();
@@ -156,7 +156,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, MessagePane
     @Override
     public void render(float delta) {
         // The clear colour comes from config, always with alpha 1.
-        com.badlogic.gdx.Gdx.gl.glClearColor(GameConfig.offsetX, GameConfig.offsetY, GameConfig.dimAlpha, 1);
+        com.badlogic.gdx.Gdx.gl.glClearColor(GameConfig.clearRed, GameConfig.clearGreen, GameConfig.clearBlue, 1);
         // color buffer bit
         com.badlogic.gdx.Gdx.gl.glClear(16384);
         // Rebuilt every frame from the current screen size and then combined with the letterbox

@@ -90,7 +90,7 @@ public abstract class GameScreen implements com.badlogic.gdx.Screen {
 		if (delta > 0.1)
             delta = 0.1f;
 		   
-		com.badlogic.gdx.Gdx.gl.glClearColor(GameConfig.offsetX, GameConfig.offsetY, GameConfig.dimAlpha, 1);
+		com.badlogic.gdx.Gdx.gl.glClearColor(GameConfig.clearRed, GameConfig.clearGreen, GameConfig.clearBlue, 1);
 		// GL_COLOR_BUFFER_BIT
 		com.badlogic.gdx.Gdx.gl.glClear(16384);
 		

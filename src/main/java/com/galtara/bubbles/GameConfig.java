@@ -34,18 +34,18 @@ public final class GameConfig {
     public static float interstitialDelay = 2.0F;
     public static float analyticsSampleRate = 1.0F;
 
-    public static boolean rateAppShown = false;
+    public static boolean fadedBubbles = false;
 
     public static float screenWidth = 480.0F;
     public static float screenHeight = 800.0F;
-    public static float bannerHeight = 300.0F;
-    public static float bubbleBounce = 0.5F;
-    public static float maxBubbleSpeed = 1000.0F;
+    public static float steerStrength = 300.0F;
+    public static float steerDamping = 0.5F;
+    public static float bubbleFallSpeed = 1000.0F;
 
-    public static float buttonSize = 85.0F;
-    public static float edgePadding = 20.0F;
-    public static int startingColors = 2;
-    public static int maxLevelStars = 3;
+    public static float maxAimAngle = 85.0F;
+    public static float bubbleDropRate = 20.0F;
+    public static int floatingCamAimBounces = 2;
+    public static int lastInstructionLevel = 3;
 
     public static float timeScale = 1.0F;
     public static int shotsPerRound = 15;
@@ -64,8 +64,8 @@ public final class GameConfig {
      * Equals 64/255, a blue of 64 in 0–255 terms.
      */
     public static float clearBlue = 0.2509804F;
-    public static boolean vibrateOnPop = true;
-    public static float menuTop = 590.0F;
+    public static boolean showAimHelp = true;
+    public static float trailLength = 590.0F;
     public static boolean devMode = false;
     public static boolean pulseButtons = true;
     public static boolean showPuzzle = true;
@@ -260,72 +260,72 @@ public final class GameConfig {
     public static int pauseShareButtonX = 70;
     public static int pauseShareButtonY = 130;
     public static int puzzleLevelSet = 0;
-    public static int aimLength = 18;
-    public static int aimSegments = 11;
+    public static int puzzleRowCount = 18;
+    public static int puzzleColumnCount = 11;
 
-    public static float gravityScale = 1.0F;
-    public static float speedScale = 1.0F;
-    public static float frictionFactor = 0.95F;
-    public static float ceilingOffset = 30.0F;
-    public static float floorY = 630.0F;
-    public static float wallOffset = 45.0F;
-    public static float wallSpacing = 100.0F;
-    public static float wallBounce = 0.08F;
-    public static float wallDamping = 0.2F;
-    public static float wallMaxSpeed = 1200.0F;
+    public static float puzzleWidthScale = 1.0F;
+    public static float puzzleCellScale = 1.0F;
+    public static float puzzleCellAspect = 0.95F;
+    public static float puzzleTrailSpacing = 30.0F;
+    public static float puzzleCannonY = 630.0F;
+    public static float puzzleLineOffset = 45.0F;
+    public static float puzzleScrollSpeed = 100.0F;
+    public static float puzzleHitRadiusScale = 0.08F;
+    public static float puzzleAimDelay = 0.2F;
+    public static float puzzleShotSpeed = 1200.0F;
     /**
-     * Copied from floorY at load, giving 630.
+     * Copied from puzzleCannonY at load, giving 630.
      */
-    public static float floorOffset = floorY;
+    public static float puzzleCameraOffset = puzzleCannonY;
 
-    public static float launchSpeed = 3.0F;
-    public static float launchX = 0.0F;
-    public static float launchY = 0.0F;
-    public static float launchZ = 0.0F;
-    public static boolean launchLocked = false;
+    public static float roofY = 3.0F;
+    public static float roofExtraWidth = 0.0F;
+    public static float puzzleLineExtraWidth = 0.0F;
+    public static float puzzleLineShiftY = 0.0F;
+    public static boolean puzzleSwapEnabled = false;
 
     public static float puzzleReplayX = 10.0F;
     public static float puzzleReplayY = 600.0F;
     public static float puzzleNextX = 145.0F;
     public static float puzzleNextY = 490.0F;
-    public static float deadZoneRatio = 0.9F;
+    public static float puzzleNextBubbleScale = 0.9F;
 
     /**
-     * Static initializers run top to bottom, so screenWidth and gravityScale must be declared
-     * above this line: 480 * 1 / 2 + 70 = 310.
+     * Static initializers run top to bottom, so screenWidth and puzzleWidthScale must be
+     * declared above this line: 480 * 1 / 2 + 70 = 310.
      */
-    public static float centerX = screenWidth * gravityScale / 2.0F + 70.0F;
-    public static float centerSpacing = 60.0F;
-    public static float centerOffset = 0.0F;
+    public static float puzzleNextBubbleX = screenWidth * puzzleWidthScale / 2.0F + 70.0F;
+    public static float puzzleNextBubbleOffsetY = 60.0F;
+    public static float puzzleHandOffsetX = 0.0F;
     /**
      * 630 - 110 = 520.
      */
-    public static float centerY = floorY - 110.0F;
-    public static boolean centerEnabled = true;
+    public static float puzzleHandY = puzzleCannonY - 110.0F;
+    public static boolean replaceMissingColors = true;
 
     public static int arcadeLevelSet = 1;
-    public static int levelCount = 50;
+    public static int arcadeRowCount = 50;
     public static int columnCount = 11;
-    public static float columnScale = 1.0F;
-    public static float columnRatio = 1.0F;
-    public static float columnFactor = 0.9F;
-    public static float columnSpeed = 1200.0F;
-    public static float columnBounce = 0.2F;
-    public static float columnDamping = 0.08F;
-    public static float columnOffset = 30.0F;
-    public static float columnHeight = 67.0F;
+    public static float arcadeWidthScale = 1.0F;
+    public static float arcadeCellScale = 1.0F;
+    public static float arcadeCellAspect = 0.9F;
+    public static float arcadeShotSpeed = 1200.0F;
+    public static float arcadeAimDelay = 0.2F;
+    public static float arcadeHitRadiusScale = 0.08F;
+    public static float arcadeTrailSpacing = 30.0F;
+    public static float arcadeLineOffset = 67.0F;
     /**
-     * These three copy launch values at load; columnLaunchX takes launchZ, not launchX.
+     * These three copy values at load: roofY, puzzleLineShiftY and puzzleLineExtraWidth.
      */
-    public static float columnSpeedBase = launchSpeed;
-    public static float columnLaunchX = launchZ;
-    public static float columnLaunchY = launchY;
+    public static float columnSpeedBase = roofY;
+    public static float arcadeLineShiftY = puzzleLineShiftY;
+    public static float arcadeLineExtraWidth = puzzleLineExtraWidth;
     public static float columnBottom = 60.0F;
-    public static float columnFloor = 630.0F;
-    public static boolean columnLocked = false;
+    public static float arcadeCameraOffset = 630.0F;
+    public static boolean arcadeSwapEnabled = false;
 
-    public static float columnTop = 401.0F;
-    public static float columnGap = 22.0F;
+    public static float arcadeCannonOffset = 401.0F;
+    public static float arcadeScrollMargin = 22.0F;
 
     public static int arcadeLevelCount = 10000;
     /**
@@ -335,21 +335,21 @@ public final class GameConfig {
     public static float arcadeReplayY = 600.0F;
     public static float arcadeNextX = puzzleNextX;
     public static float arcadeNextY = puzzleNextY;
-    public static float snapRatio = 0.88F;
+    public static float arcadeNextBubbleScale = 0.88F;
 
     /**
      * 480 * 1 / 2 + 70 = 310.
      */
-    public static float snapCenterX = screenWidth * columnScale / 2.0F + 70.0F;
+    public static float arcadeNextBubbleX = screenWidth * arcadeWidthScale / 2.0F + 70.0F;
     /**
      * Division happens in float: 480 * 1 / 11 * 1 + 10 ≈ 53.64.
      */
-    public static float snapColumnX = screenWidth * columnScale / columnCount * columnRatio + 10.0F;
+    public static float arcadeNextBubbleOffsetY = screenWidth * arcadeWidthScale / columnCount * arcadeCellScale + 10.0F;
     public static float snapGap = 18.0F;
     /**
      * 630 - 115 = 515.
      */
-    public static float snapFloor = floorY - 115.0F;
+    public static float snapFloor = puzzleCannonY - 115.0F;
     public static boolean snapEnabled = true;
 
     public static int puzzleLevelCount = 10000;
@@ -359,42 +359,42 @@ public final class GameConfig {
     public static float maxDistance = 1400.0F;
     public static float distanceStep = 0.1F;
     public static boolean showNewGameScreen = true;
-    public static float negativeOffset = -80.0F;
+    public static float crosshairOffsetY = -80.0F;
     public static boolean showWarningLine = true;
 
     public static boolean showRoof = true;
-    public static float gravityFactor = 1.0F;
-    public static float gravityLimit = 1200.0F;
-    public static float gravityRatio = 0.9F;
-    public static float gravityStep = 5.0F;
-    public static float gravityBase = 585.0F;
+    public static float classicWidthScale = 1.0F;
+    public static float newClassicShotSpeed = 1200.0F;
+    public static float newClassicHitRadiusScale = 0.9F;
+    public static float newClassicDropSpeed = 5.0F;
+    public static float newClassicLoseLineY = 585.0F;
     public static float gravityDamping = 0.2F;
     public static float gravityBounce = 1.12F;
     public static float gravityOffset = 30.0F;
     public static float warningLineShiftY = 0.0F;
     public static float warningLineExtraWidth = 0.0F;
 
-    public static float fallLimit = 1200.0F;
-    public static float fallRate = 0.1F;
-    public static float fallStep = 6.0F;
-    public static float fallTop = 570.0F;
-    public static float fallBottom = 630.0F;
-    public static float fallGap = 30.0F;
-    public static float fallDamping = 0.2F;
+    public static float classicShotSpeed = 1200.0F;
+    public static float classicHitRadiusScale = 0.1F;
+    public static float classicDropSpeed = 6.0F;
+    public static float classicWarningLineY = 570.0F;
+    public static float classicCannonY = 630.0F;
+    public static float classicTrailSpacing = 30.0F;
+    public static float classicAimDelay = 0.2F;
     public static float newGameButtonX = 10.0F;
     public static float newGameButtonY = 600.0F;
-    public static float fallOffset = 0.0F;
-    public static float fallFloor = floorY - 110.0F; // 520
+    public static float classicHandOffsetX = 0.0F;
+    public static float classicHandY = puzzleCannonY - 110.0F; // 520
 
-    public static float fallRatio = 0.88F;
+    public static float classicNextBubbleScale = 0.88F;
     /**
-     * 480 * 1 / 2 + 70 = 310, the same as snapCenterX.
+     * 480 * 1 / 2 + 70 = 310, the same as arcadeNextBubbleX.
      */
-    public static float fallCenterX = screenWidth * columnScale / 2.0F + 70.0F;
+    public static float classicNextBubbleX = screenWidth * arcadeWidthScale / 2.0F + 70.0F;
     /**
-     * 480 / 11 + 8 ≈ 51.64, two less than snapColumnX.
+     * 480 / 11 + 8 ≈ 51.64, two less than arcadeNextBubbleOffsetY.
      */
-    public static float fallColumnX = screenWidth * columnScale / columnCount * columnRatio + 8.0F;
+    public static float classicNextBubbleOffsetY = screenWidth * arcadeWidthScale / columnCount * arcadeCellScale + 8.0F;
     public static boolean showAimButtons = true;
     public static boolean aimLineByDefault = true;
 
@@ -442,17 +442,17 @@ public final class GameConfig {
      * Equals 11/12.
      */
     public static float rowRatio = 0.9166667F;
-    public static float rowCenterX = 300.0F;
-    public static float rowBottom = 600.0F;
-    public static float rowLimit = 700.0F;
+    public static float floatingCamCannonGap = 300.0F;
+    public static float floatingCamMinCannonY = 600.0F;
+    public static float floatingCamShortFieldHeight = 700.0F;
 
-    public static float rowTopCopy = 600.0F;
-    public static float rowFactor = 0.6F;
-    public static float rowStart = 200.0F;
-    public static float rowEnd = 300.0F;
-    public static float rowStep = 0.03F;
+    public static float floatingCamCannonY = 600.0F;
+    public static float floatingCamOverviewDelay = 0.6F;
+    public static float floatingCamOverviewSpeed = 200.0F;
+    public static float floatingCamMaxCannonSpeed = 300.0F;
+    public static float floatingCamEaseFactor = 0.03F;
 
-    public static float rowMaxWidth = 1100.0F;
+    public static float floatingCamTraceSpeed = 1100.0F;
     public static float rowHalf = 0.5F;
     public static float rowRatioB = 0.9F;
     public static float rowGap = 30.0F;
@@ -464,9 +464,9 @@ public final class GameConfig {
     public static float rowBounce = 0.2F;
 
     /**
-     * Copied at load and does not track later changes to floorY.
+     * Copied at load and does not track later changes to puzzleCannonY.
      */
-    public static float rowFloor = floorY; // 630
+    public static float rowFloor = puzzleCannonY; // 630
 
     public static float rowOffsetA = 0.0F;
     public static float rightBorderOffsetX = 0.0F;

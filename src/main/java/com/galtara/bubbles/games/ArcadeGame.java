@@ -89,9 +89,9 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		active = true;
 
 		bubbleGrid = new HexGrid<BubbleState>(GameConfig.columnCount,
-				GameConfig.levelCount, GameLayout.width
-						/ GameConfig.columnCount, GameConfig.columnRatio,
-				GameConfig.columnFactor);
+				GameConfig.arcadeRowCount, GameLayout.width
+						/ GameConfig.columnCount, GameConfig.arcadeCellScale,
+				GameConfig.arcadeCellAspect);
 
 		floodFill = new FloodFill<BubbleState>(bubbleGrid.columns,
 				bubbleGrid.rows);
@@ -102,17 +102,17 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		shotResolver = new ShotResolver(events);
 
 		cannon = new SwappableCannonViewImpl(getGridCenterX(),
-				GameConfig.snapCenterX, GameConfig.snapColumnX,
-				bubbleGrid.getScaledCellSize(), GameConfig.snapRatio);
+				GameConfig.arcadeNextBubbleX, GameConfig.arcadeNextBubbleOffsetY,
+				bubbleGrid.getScaledCellSize(), GameConfig.arcadeNextBubbleScale);
 
 		bubbleFalls = new BubbleFallController(events, bubbleGrid,
-				fallingBubbles, GameConfig.edgePadding);
+				fallingBubbles, GameConfig.bubbleDropRate);
 
 		poppingEffects = new BubbleMover(events, poppingBubbles,
-				GameConfig.maxBubbleSpeed);
+				GameConfig.bubbleFallSpeed);
 
-		aimIndicator = new BubbleWave(GameConfig.columnOffset,
-				GameConfig.menuTop);
+		aimIndicator = new BubbleWave(GameConfig.arcadeTrailSpacing,
+				GameConfig.trailLength);
 
 		bonusLevel = false;
 
@@ -217,7 +217,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		// The cannon sits a fixed distance past the centre of the grid's last row.
 		gridY = bubbleGrid
 				.rowCenterY(BubbleGridUtils.getLastRow(bubbleGrid))
-				+ GameConfig.columnTop;
+				+ GameConfig.arcadeCannonOffset;
 
 		targetY = gridY;
 		scrollVel = slowSpeed;
@@ -251,7 +251,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		// Reading the camera position also snaps gridY to the scroll target, so calling it moves
 		// the grid.
 		gridY = targetY;
-		return gridY - GameConfig.columnFloor;
+		return gridY - GameConfig.arcadeCameraOffset;
 	}
 
 	private float getGridCenterX() {
@@ -266,8 +266,8 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		float angle = MathUtil.angleFromUp(x - getGridCenterX(), y - gridY);
 
 		// A touch counts as aiming only when its angle from straight up, measured from the cannon,
-		// is under GameConfig.buttonSize.
-		return Math.abs(angle) < GameConfig.buttonSize;
+		// is under GameConfig.maxAimAngle.
+		return Math.abs(angle) < GameConfig.maxAimAngle;
 	}
 
 	private State updateGame(TouchState input, float dt) {
@@ -276,7 +276,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		// aimTime builds while the finger is held and resets to zero on release.
 		aimTime = (input.down) ? aimTime + dt : 0;
 		aimState = BubbleGridUtils.aimStateFor(aimState, aimTime,
-				GameConfig.columnBounce,
+				GameConfig.arcadeAimDelay,
 				isInsideCannon(input.position.x, input.position.y));
 
 		if (isInsideCannon(input.position.x, input.position.y)
@@ -284,7 +284,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 				&& currentBubble != null) {
 
 			Vector2 velocity = toAimVector(input.position.x, input.position.y)
-					.scl(GameConfig.columnSpeed);
+					.scl(GameConfig.arcadeShotSpeed);
 
 			// The scroll velocity is added to the shot so it keeps pace with the moving grid.
 			shotResolver.addBubble(Bubble.createBubble(currentBubble,
@@ -309,22 +309,22 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 			// taking the outer edges of the two.
 			boolean insideSwapButton = MathUtil.isInRange(px,
 					Math.min(getGridCenterX() - bubbleGrid.cellSize / 2f,
-							GameConfig.snapCenterX - bubbleGrid.cellSize
-									* GameConfig.snapRatio / 2f),
+							GameConfig.arcadeNextBubbleX - bubbleGrid.cellSize
+									* GameConfig.arcadeNextBubbleScale / 2f),
 
 					Math.max(getGridCenterX() + bubbleGrid.cellSize / 2f,
-							GameConfig.snapCenterX + bubbleGrid.cellSize
-									* GameConfig.snapRatio / 2f))
+							GameConfig.arcadeNextBubbleX + bubbleGrid.cellSize
+									* GameConfig.arcadeNextBubbleScale / 2f))
 
 					&& MathUtil.isInRange(py, Math.min(gridY
 							- bubbleGrid.cellSize / 2f, gridY
-							+ GameConfig.snapColumnX - bubbleGrid.cellSize
-							* GameConfig.snapRatio / 2f), Math.max(gridY
+							+ GameConfig.arcadeNextBubbleOffsetY - bubbleGrid.cellSize
+							* GameConfig.arcadeNextBubbleScale / 2f), Math.max(gridY
 							+ bubbleGrid.cellSize / 2f, gridY
-							+ GameConfig.snapColumnX + bubbleGrid.cellSize
-							* GameConfig.snapRatio / 2f));
+							+ GameConfig.arcadeNextBubbleOffsetY + bubbleGrid.cellSize
+							* GameConfig.arcadeNextBubbleScale / 2f));
 
-			if (insideSwapButton && GameConfig.columnLocked) {
+			if (insideSwapButton && GameConfig.arcadeSwapEnabled) {
 
 				if (input.isJustReleased() && currentBubble != null) {
 					cannon.startReplace();
@@ -338,12 +338,12 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 
 		Vector2 aimVector = MathUtil.clampVectorAngle(
 				toAimVector(input.position.x, input.position.y), new Vector2(0,
-						-1), GameConfig.buttonSize);
+						-1), GameConfig.maxAimAngle);
 		aimIndicator.placeAlongLine(bubbleGrid, getGridCenterX(), gridY,
 				getGridCenterX() + aimVector.x, gridY + aimVector.y);
 
 		shotResolver.resolveShot(fallingBubbles, poppingBubbles, bubbleGrid,
-				floodFill, GameConfig.columnSpeed, GameConfig.columnDamping,
+				floodFill, GameConfig.arcadeShotSpeed, GameConfig.arcadeHitRadiusScale,
 				dt);
 
 		if (shotResolver.removedCount > 0) {
@@ -401,7 +401,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 
 		// The scroll speed eases toward its target by 10% each frame; for example, moving from 0
 		// toward -10 gives -1 on the first frame.
-		float velocity = ((bottomOffset > roofOffset + GameConfig.columnGap) ? slowSpeed
+		float velocity = ((bottomOffset > roofOffset + GameConfig.arcadeScrollMargin) ? slowSpeed
 				: fastSpeed);
 
 		scrollVel = 0.1f * velocity + 0.9f * scrollVel;
@@ -410,7 +410,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		// The level is lost when the lowest row's lower edge comes within 5 units of the warning
 		// line.
 		if ((bubbleGrid.rowCenterY(lastRow) + bubbleGrid.cellSize / 2f) > gridY
-				- GameConfig.columnHeight + 5) {
+				- GameConfig.arcadeLineOffset + 5) {
 			state = State.LOST;
 		}
 
@@ -420,7 +420,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 
 				if (bubble != null) {
 					Bubble.steerTowardCell(bubble, bubbleGrid,
-							GameConfig.bannerHeight, GameConfig.bubbleBounce,
+							GameConfig.steerStrength, GameConfig.steerDamping,
 							dt);
 
 				}
@@ -429,7 +429,7 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 
 		for (BubbleState bubble : fallingBubbles) {
 			Bubble.steerTowardCell(bubble, bubbleGrid,
-					GameConfig.bannerHeight, GameConfig.bubbleBounce, dt);
+					GameConfig.steerStrength, GameConfig.steerDamping, dt);
 		}
 
 		groupFinder.updateBubbles(bubbleGrid);
@@ -589,9 +589,9 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		SpriteBatch spriteBatch = (SpriteBatch) batch;
 
 		batch.draw(warningLine, GameLayout.width / 2f - warningLine.regionWidth / 2
-				- GameConfig.columnLaunchY / 2f, gridY
-				- GameConfig.columnHeight + GameConfig.columnLaunchX,
-				GameConfig.columnLaunchY + warningLine.regionWidth,
+				- GameConfig.arcadeLineExtraWidth / 2f, gridY
+				- GameConfig.arcadeLineOffset + GameConfig.arcadeLineShiftY,
+				GameConfig.arcadeLineExtraWidth + warningLine.regionWidth,
 				warningLine.regionHeight);
 
 		for (int y = 0; y < bubbleGrid.rows; y++) {
@@ -608,9 +608,9 @@ public class ArcadeGame extends BaseBubbleMode implements MessagePanel {
 		// The roof is hidden once the level has ended.
 		if (state != State.WON && state != State.LOST) {
 			batch.draw(roofTexture, GameLayout.width / 2f - roofTexture.regionWidth / 2
-					- GameConfig.launchX / 2f,
-					GameConfig.launchSpeed - roofTexture.regionHeight - 1,
-					GameConfig.launchX + roofTexture.regionWidth, roofTexture.regionHeight);
+					- GameConfig.roofExtraWidth / 2f,
+					GameConfig.roofY - roofTexture.regionHeight - 1,
+					GameConfig.roofExtraWidth + roofTexture.regionWidth, roofTexture.regionHeight);
 		}
 
 		drawBubbles(spriteBatch, shotResolver.bubbles);

@@ -41,14 +41,14 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   private static int counter = 0;
 	
   public static final class Params {	
-	public int columns = GameConfig.aimSegments;           
-	public int rows = GameConfig.aimLength;             
-	public float ceilingTop = GameConfig.floorY;					
-	public float lineOffset = GameConfig.wallOffset;           
-	public float scrollSpeed = GameConfig.wallSpacing;          
+	public int columns = GameConfig.puzzleColumnCount;           
+	public int rows = GameConfig.puzzleRowCount;             
+	public float ceilingTop = GameConfig.puzzleCannonY;					
+	public float lineOffset = GameConfig.puzzleLineOffset;           
+	public float scrollSpeed = GameConfig.puzzleScrollSpeed;          
 	public float rowHeightRatio = 0.952f;      
-	public float bounce = GameConfig.wallBounce;                 
-	public float maxSpeed = GameConfig.wallMaxSpeed;               
+	public float bounce = GameConfig.puzzleHitRadiusScale;                 
+	public float maxSpeed = GameConfig.puzzleShotSpeed;               
   }
 
   private Params params;
@@ -110,7 +110,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     this.levelSet = levelSet;
     // Twenty extra rows beyond the level height leave room for bubbles that attach below the
     // initial layout.
-    grid = new HexGrid<BubbleState>(cols, params.rows + 20, GameLayout.width / GameConfig.aimSegments, GameConfig.speedScale, GameConfig.frictionFactor);
+    grid = new HexGrid<BubbleState>(cols, params.rows + 20, GameLayout.width / GameConfig.puzzleColumnCount, GameConfig.puzzleCellScale, GameConfig.puzzleCellAspect);
     floodFill = new FloodFill<BubbleState>(grid.columns, grid.rows);
 
     looseBubbles = new Array<BubbleState>();
@@ -118,10 +118,10 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
 
     movingBubbles = new ShotResolver(events);
 
-    looseBubbleView = new BubbleFallController(events, grid, looseBubbles, GameConfig.edgePadding);
-    popView = new BubbleMover(events, poppingBubbles, GameConfig.maxBubbleSpeed);
-    cannon = new SwappableCannonViewImpl(GameLayout.width / 2f, GameConfig.centerX, GameConfig.centerSpacing, grid.getScaledCellSize(), GameConfig.deadZoneRatio);
-    aimGuide = new BubbleWave(GameConfig.ceilingOffset, GameConfig.menuTop);
+    looseBubbleView = new BubbleFallController(events, grid, looseBubbles, GameConfig.bubbleDropRate);
+    popView = new BubbleMover(events, poppingBubbles, GameConfig.bubbleFallSpeed);
+    cannon = new SwappableCannonViewImpl(GameLayout.width / 2f, GameConfig.puzzleNextBubbleX, GameConfig.puzzleNextBubbleOffsetY, grid.getScaledCellSize(), GameConfig.puzzleNextBubbleScale);
+    aimGuide = new BubbleWave(GameConfig.puzzleTrailSpacing, GameConfig.trailLength);
     rowDropDue = false;
     groupFinder = new BubbleGridUtils();
     loadLevel(startLevel);
@@ -141,7 +141,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
 
     // The instruction state is shown on early levels or on the very first level this run, but only
     // if the subclass is ready to aim. firstLevel is cleared right after.
-    state = (level <= GameConfig.maxLevelStars || firstLevel) && isReadyToAim() ?
+    state = (level <= GameConfig.lastInstructionLevel || firstLevel) && isReadyToAim() ?
             GameMode.State.INSTR : GameMode.State.ONGOING;
     firstLevel = false;
     movingBubbles.reset();
@@ -217,7 +217,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
 	  // The camera read commits the pending ceiling position. updateFrame computes nextCeilingY,
 	  // but ceilingY only changes when this getter runs, so skipping the call freezes the scroll.
 	  ceilingY = nextCeilingY;
-	  return ceilingY - GameConfig.floorOffset;
+	  return ceilingY - GameConfig.puzzleCameraOffset;
   }
   
   @Override
@@ -263,7 +263,7 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     GameMode.State nextState = GameMode.State.ONGOING;
 
     aimHoldTime = input.down ? aimHoldTime + deltaTime : 0;
-    aimState = BubbleGridUtils.aimStateFor(aimState, aimHoldTime, GameConfig.wallDamping,
+    aimState = BubbleGridUtils.aimStateFor(aimState, aimHoldTime, GameConfig.puzzleAimDelay,
     		isBelowLine(input.position.y));
 
     // A shot fires only on a tap below the line, with no bubble already in flight, during ONGOING
@@ -280,12 +280,12 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     	float ty = input.position.y;
     	// The swap hit box is the union of the current bubble slot at the centre and the next
     	// bubble slot beside it. Each bound takes the outermost edge of the two cells.
-    	boolean touchIn = MathUtil.isInRange(tx, Math.min(GameLayout.width / 2f - grid.cellSize / 2f, GameConfig.centerX - grid.cellSize * GameConfig.deadZoneRatio / 2f), Math.max(GameLayout.width / 2f + grid.cellSize / 2f, GameConfig.centerX + grid.cellSize * GameConfig.deadZoneRatio / 2f )) &&
-    			MathUtil.isInRange(ty, Math.min(ceilingY - grid.cellSize / 2f, ceilingY+ GameConfig.centerSpacing - grid.cellSize * GameConfig.deadZoneRatio / 2f),
-    			Math.max(ceilingY + grid.cellSize / 2f, ceilingY + GameConfig.centerSpacing + grid.cellSize * GameConfig.deadZoneRatio / 2f));
-    	// Swapping requires launchLocked and a non-null current bubble. The two colors are
+    	boolean touchIn = MathUtil.isInRange(tx, Math.min(GameLayout.width / 2f - grid.cellSize / 2f, GameConfig.puzzleNextBubbleX - grid.cellSize * GameConfig.puzzleNextBubbleScale / 2f), Math.max(GameLayout.width / 2f + grid.cellSize / 2f, GameConfig.puzzleNextBubbleX + grid.cellSize * GameConfig.puzzleNextBubbleScale / 2f )) &&
+    			MathUtil.isInRange(ty, Math.min(ceilingY - grid.cellSize / 2f, ceilingY+ GameConfig.puzzleNextBubbleOffsetY - grid.cellSize * GameConfig.puzzleNextBubbleScale / 2f),
+    			Math.max(ceilingY + grid.cellSize / 2f, ceilingY + GameConfig.puzzleNextBubbleOffsetY + grid.cellSize * GameConfig.puzzleNextBubbleScale / 2f));
+    	// Swapping requires puzzleSwapEnabled and a non-null current bubble. The two colors are
     	// exchanged in place, so the shot counter is unchanged.
-    	if (touchIn && GameConfig.launchLocked && input.isJustReleased() && currentBubble != null) {
+    	if (touchIn && GameConfig.puzzleSwapEnabled && input.isJustReleased() && currentBubble != null) {
     		cannon.startReplace();
     		Bubble.Type t = currentBubble;
     		currentBubble = nextBubble;
@@ -293,8 +293,8 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     	}
     } 
 
-    // The aim is clamped to within buttonSize of straight down, so shots cannot go flat or upward.
-    Vector2 aimDirection = MathUtil.clampVectorAngle(aimVector(input.position.x, input.position.y), new Vector2(0,-1), GameConfig.buttonSize);
+    // The aim is clamped to within maxAimAngle of straight down, so shots cannot go flat or upward.
+    Vector2 aimDirection = MathUtil.clampVectorAngle(aimVector(input.position.x, input.position.y), new Vector2(0,-1), GameConfig.maxAimAngle);
     aimGuide.placeAlongLine(grid, GameLayout.width / 2f , ceilingY, GameLayout.width / 2f+ aimDirection.x, ceilingY+aimDirection.y);
     
     movingBubbles.resolveShot(looseBubbles, poppingBubbles, grid, floodFill, params.maxSpeed, params.bounce, deltaTime);
@@ -357,13 +357,13 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
       for (int col = 0; col < grid.columns; col++) {
         BubbleState state = grid.getCell(col, row);
         if (state != null) {
-          Bubble.steerTowardCell(state, grid, GameConfig.bannerHeight, GameConfig.bubbleBounce, deltaTime);
+          Bubble.steerTowardCell(state, grid, GameConfig.steerStrength, GameConfig.steerDamping, deltaTime);
         }
       }
     }
 
     for (BubbleState loose : looseBubbles) {
-      Bubble.steerTowardCell(loose, grid, GameConfig.bannerHeight, GameConfig.bubbleBounce, deltaTime);
+      Bubble.steerTowardCell(loose, grid, GameConfig.steerStrength, GameConfig.steerDamping, deltaTime);
     }
 
     groupFinder.updateBubbles(grid);
@@ -456,8 +456,8 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   }
 
   private void drawBubble(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y, Type type) {
-    if (GameConfig.rateAppShown) {
-      // When rateAppShown is set, bubbles are drawn at quarter alpha and enlarged by the bounce
+    if (GameConfig.fadedBubbles) {
+      // When fadedBubbles is set, bubbles are drawn at quarter alpha and enlarged by the bounce
       // factor. Full alpha is restored afterwards for the rest of the batch.
       batch.setColor(1, 1, 1, 0.25f);
       RegionDrawer.draw(batch, x, y, grid.getScaledCellSize() + (grid.getScaledCellSize() * params.bounce),
@@ -484,9 +484,9 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
   public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float deltaTime) {
 	  if (warningTexture != null) {
 		    batch.draw(warningTexture,
-		      GameLayout.width / 2f - warningTexture.regionWidth / 2 - GameConfig.launchY / 2f,
-		      ceilingY - params.lineOffset + GameConfig.launchZ,
-		      warningTexture.regionWidth + GameConfig.launchY,
+		      GameLayout.width / 2f - warningTexture.regionWidth / 2 - GameConfig.puzzleLineExtraWidth / 2f,
+		      ceilingY - params.lineOffset + GameConfig.puzzleLineShiftY,
+		      warningTexture.regionWidth + GameConfig.puzzleLineExtraWidth,
 		      warningTexture.regionHeight);
 		  }
 	  for (int row = 0; row < grid.rows; row++) {
@@ -500,9 +500,9 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
     // The roof is hidden once the level is won or lost.
     if (state != GameMode.State.WON && state != GameMode.State.LOST) {
       batch.draw(roofTexture,
-        GameLayout.width / 2f - roofTexture.regionWidth / 2 - GameConfig.launchX / 2f,
-        GameConfig.launchSpeed - roofTexture.regionHeight - 1,
-        roofTexture.regionWidth + GameConfig.launchX,
+        GameLayout.width / 2f - roofTexture.regionWidth / 2 - GameConfig.roofExtraWidth / 2f,
+        GameConfig.roofY - roofTexture.regionHeight - 1,
+        roofTexture.regionWidth + GameConfig.roofExtraWidth,
         roofTexture.regionHeight);
     }
    
@@ -530,9 +530,9 @@ public abstract class BubbleGameMode extends BaseBubbleMode implements MessagePa
       cannon.draw(batch);
     }
     
-    if (state == GameMode.State.INSTR && GameConfig.vibrateOnPop) {
+    if (state == GameMode.State.INSTR && GameConfig.showAimHelp) {
     	batch.draw(handTexture,
- 		    getSwayX() - GameConfig.centerOffset, GameConfig.centerY);
+ 		    getSwayX() - GameConfig.puzzleHandOffsetX, GameConfig.puzzleHandY);
    }
     
   }

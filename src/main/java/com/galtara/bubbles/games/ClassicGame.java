@@ -217,7 +217,7 @@ public class ClassicGame extends GameMode {
         float rad = MathUtil.angleFromUp(halfGridWidth() + aim.x - halfGridWidth(),
                 gridOriginY() + aim.y - gridOriginY());
 
-        return Math.abs(rad) < GameConfig.buttonSize;
+        return Math.abs(rad) < GameConfig.maxAimAngle;
     }
 
     private static final class Snapshot {
@@ -294,7 +294,7 @@ public class ClassicGame extends GameMode {
     }
 
     private float gridOriginY() {
-        return GameConfig.gravityBase + grid.cellSize * 0.9f;
+        return GameConfig.newClassicLoseLineY + grid.cellSize * 0.9f;
     }
 
     @Override
@@ -394,7 +394,7 @@ public class ClassicGame extends GameMode {
 
         //Draw the arrow
         Vector2 fixedAim = MathUtil.clampVectorAngle(aim, arrowTarget,
-                GameConfig.buttonSize);
+                GameConfig.maxAimAngle);
         spriteBatch.draw(
                 arrowRegion,
                 halfGridWidth() - originX,
@@ -437,7 +437,7 @@ public class ClassicGame extends GameMode {
 
             // A new shot is fired only when no shot is still in flight.
             if (shooter.bubbles.size == 0) {
-                aim.nor().scl(GameConfig.gravityLimit);
+                aim.nor().scl(GameConfig.newClassicShotSpeed);
                 shooter.addBubble(Bubble
                         .createBubble(Bubble.toType(currentGroup), halfGridWidth(), gridOriginY(), aim.x, aim.y));
                 currentGroup = nextGroup;
@@ -464,7 +464,7 @@ public class ClassicGame extends GameMode {
 
         // resolve any ongoing shot
         shooter.resolveShot(flyers.bubbles, fallingBubbles, grid, floodFill,
-                GameConfig.gravityLimit, GameConfig.gravityRatio, dt);
+                GameConfig.newClassicShotSpeed, GameConfig.newClassicHitRadiusScale, dt);
 
         if (shooter.bubblesCleared) {
             Array<Group> groups = bubbleGroups.findGroupsNear(grid, currentGroup, null);
@@ -502,7 +502,7 @@ public class ClassicGame extends GameMode {
 
                 gameState = State.WON;
 
-            } else if (BubbleGridUtils.isOverflowing(grid, GameConfig.gravityBase)) {
+            } else if (BubbleGridUtils.isOverflowing(grid, GameConfig.newClassicLoseLineY)) {
 
                 gameState = State.LOST;
             }
@@ -515,7 +515,7 @@ public class ClassicGame extends GameMode {
         if (dropAnimation.fill < 1f) {
             // Fill is raised by at most 1 per frame; the row shift runs exactly once, on the frame
             // fill crosses 1.
-            dropAnimation.fill = (float) (dropAnimation.fill + Math.min(GameConfig.gravityStep * dt, 1.0));
+            dropAnimation.fill = (float) (dropAnimation.fill + Math.min(GameConfig.newClassicDropSpeed * dt, 1.0));
             if (dropAnimation.previousFill < 1f && dropAnimation.fill >= 1f) {
                 grid.shiftRows(dropAnimation.dropRows);
                 for (int row = 0; row < grid.rows; row++) {
@@ -545,7 +545,7 @@ public class ClassicGame extends GameMode {
 
         if (dropAnimation.previousFill < 1f && dropAnimation.fill >= 1f) {
 
-            if (BubbleGridUtils.isOverflowing(grid, GameConfig.gravityBase)) {
+            if (BubbleGridUtils.isOverflowing(grid, GameConfig.newClassicLoseLineY)) {
                 gameState = State.LOST;
             }
 
@@ -564,7 +564,7 @@ public class ClassicGame extends GameMode {
                     if (!dropAnimation.isAnimating()) {
                         // keep static bubbles on grid
                         Bubble.steerTowardCell(b, grid,
-                                GameConfig.bannerHeight, GameConfig.bubbleBounce,
+                                GameConfig.steerStrength, GameConfig.steerDamping,
                                 dt);
                     } else {
                         Bubble.snapToCellSpan(b, grid, dropAnimation.dropRows, dropAnimation.fill);
@@ -575,8 +575,8 @@ public class ClassicGame extends GameMode {
 
         for (BubbleState b : flyers.bubbles) {
             if (!dropAnimation.isAnimating()) {
-                Bubble.steerTowardCell(b, grid, GameConfig.bannerHeight,
-                        GameConfig.bubbleBounce, dt);
+                Bubble.steerTowardCell(b, grid, GameConfig.steerStrength,
+                        GameConfig.steerDamping, dt);
             } else {
                 Bubble.snapToCellSpan(b, grid, dropAnimation.dropRows, dropAnimation.fill);
             }

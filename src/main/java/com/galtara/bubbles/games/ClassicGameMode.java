@@ -143,14 +143,14 @@ public class ClassicGameMode extends GameMode {
         droppingBubbles = new Array<Bubble.BubbleState>();
         shooter = new ShotResolver(events);
         launcher = new BubbleFallController(events,
-                grid, reserveBubbles, GameConfig.edgePadding);
+                grid, reserveBubbles, GameConfig.bubbleDropRate);
         ceilingDropper = new BubbleMover(events,
-                droppingBubbles, GameConfig.maxBubbleSpeed);
+                droppingBubbles, GameConfig.bubbleFallSpeed);
 
         if (!AppPrefs.isClassicCrosshairOn()) {
 
             aimLine = new BubbleWave(
-                    GameConfig.fallGap, GameConfig.menuTop);
+                    GameConfig.classicTrailSpacing, GameConfig.trailLength);
         }
         aimVector = new Vector2();
 
@@ -286,18 +286,18 @@ public class ClassicGameMode extends GameMode {
      */
     private Vector2 aimVectorTo(float x, float y) {
         return aimVector.set(x - gridCenterX(),
-                y - GameConfig.fallBottom).nor();
+                y - GameConfig.classicCannonY).nor();
     }
 
     /**
      * True when the angle from straight up, measured from the launcher, is under
-     * GameConfig.buttonSize.
+     * GameConfig.maxAimAngle.
      */
     private boolean isAimInside(float x, float y) {
         float aimAngle =
                 MathUtil.angleFromUp(
-                        x - gridCenterX(), y - GameConfig.fallBottom);
-        return Math.abs(aimAngle) < GameConfig.buttonSize;
+                        x - gridCenterX(), y - GameConfig.classicCannonY);
+        return Math.abs(aimAngle) < GameConfig.maxAimAngle;
     }
 
     /**
@@ -311,7 +311,7 @@ public class ClassicGameMode extends GameMode {
                 input.down ? holdTime + deltaSec : 0;
         aimState =
                 BubbleGridUtils.aimStateFor(aimState,
-                        holdTime, GameConfig.fallDamping,
+                        holdTime, GameConfig.classicAimDelay,
                         isAimInside(input.position.x, input.position.y));
 
         // A tap inside the aim zone shoots the current bubble
@@ -323,12 +323,12 @@ public class ClassicGameMode extends GameMode {
                     shooter.bubbles.size == 0) {
                 Vector2 vel =
                         aimVectorTo(aimX(), aimY())
-                                .scl(GameConfig.fallLimit);
+                                .scl(GameConfig.classicShotSpeed);
                 Bubble.BubbleState bubble =
                         Bubble.createBubble(
                                 Bubble.toType(
                                         currentBubble),
-                                gridCenterX(), GameConfig.fallBottom,
+                                gridCenterX(), GameConfig.classicCannonY,
                                 vel.x, vel.y);
                 // Shoot it and advance the queue
                 shooter.addBubble(bubble);
@@ -348,16 +348,16 @@ public class ClassicGameMode extends GameMode {
                 aimVectorTo(aimX(), aimY());
         aimVector =
                 MathUtil.clampVectorAngle(
-                        aimVector, aimDirection, GameConfig.buttonSize);
+                        aimVector, aimDirection, GameConfig.maxAimAngle);
         if (aimLine != null) {
             aimLine.placeAlongLine(grid, gridCenterX(),
-                    GameConfig.fallBottom, gridCenterX() + aimVector.x, GameConfig.fallBottom + aimVector.y);
+                    GameConfig.classicCannonY, gridCenterX() + aimVector.x, GameConfig.classicCannonY + aimVector.y);
         }
         matchFinder.findGroupsNear(grid,
                 currentBubble, nextBubble);
         shooter.resolveShot(launcher.bubbles,
                 droppingBubbles, grid, floodFill,
-                GameConfig.fallLimit, GameConfig.fallRate, deltaSec);
+                GameConfig.classicShotSpeed, GameConfig.classicHitRadiusScale, deltaSec);
         if (shooter.bubblesCleared) {
             // Make sure the next bubble still matches a group on the grid
             Array<Bubble.Group> groups =
@@ -400,7 +400,7 @@ public class ClassicGameMode extends GameMode {
 
                 // Checked only after the grid still has bubbles, so clearing the last bubble wins
                 // even if the board had reached the top.
-                if (BubbleGridUtils.isOverflowing(grid, GameConfig.fallTop)) {
+                if (BubbleGridUtils.isOverflowing(grid, GameConfig.classicWarningLineY)) {
                     newState = State.LOST;
                 }
             }
@@ -409,7 +409,7 @@ public class ClassicGameMode extends GameMode {
         fallTimer.previous = fallTimer.remaining;
         fallTimer.count = 0;
         if (fallTimer.remaining > 0) {
-            fallTimer.remaining -= GameConfig.fallStep * deltaSec;
+            fallTimer.remaining -= GameConfig.classicDropSpeed * deltaSec;
             // Rounding both values up means one row shift per whole unit crossed; going from 2.1
             // to 1.9 shifts once.
             if (Math.ceil(fallTimer.previous) != Math.ceil(fallTimer.remaining)) {
@@ -445,7 +445,7 @@ public class ClassicGameMode extends GameMode {
 
         // Runs once, on the frame the countdown ends, after rows have stopped shifting.
         if (fallTimer.previous > 0 && fallTimer.remaining <= 0) {
-            if (BubbleGridUtils.isOverflowing(grid, GameConfig.fallTop)) {
+            if (BubbleGridUtils.isOverflowing(grid, GameConfig.classicWarningLineY)) {
                 newState = State.LOST;
             }
             if (fallTimer.count > 0) {
@@ -467,7 +467,7 @@ public class ClassicGameMode extends GameMode {
                     // being steered, so their motion stays in step with the shifting rows.
                     if (!fallTimer.isActive()) {
                         Bubble.steerTowardCell(bubble,
-                                grid, GameConfig.bannerHeight, GameConfig.bubbleBounce, deltaSec);
+                                grid, GameConfig.steerStrength, GameConfig.steerDamping, deltaSec);
                     } else {
                         Bubble.snapToCell(bubble,
                                 grid, fallTimer.getFraction());
@@ -478,7 +478,7 @@ public class ClassicGameMode extends GameMode {
         for (Bubble.BubbleState bubble : launcher.bubbles) {
             if (!fallTimer.isActive()) {
                 Bubble.steerTowardCell(bubble,
-                        grid, GameConfig.bannerHeight, GameConfig.bubbleBounce, deltaSec);
+                        grid, GameConfig.steerStrength, GameConfig.steerDamping, deltaSec);
             } else {
                 Bubble.snapToCell(bubble,
                         grid, fallTimer.getFraction());
@@ -561,13 +561,13 @@ public class ClassicGameMode extends GameMode {
     }
 
     /**
-     * In crosshair mode the target is shifted by negativeOffset so it is not hidden under the
+     * In crosshair mode the target is shifted by crosshairOffsetY so it is not hidden under the
      * finger.
      */
     private float aimY() {
         return
                 aimLine == null
-                        ? input.position.y + GameConfig.negativeOffset
+                        ? input.position.y + GameConfig.crosshairOffsetY
                         : input.position.y;
     }
 
@@ -598,7 +598,7 @@ public class ClassicGameMode extends GameMode {
                 }
                 if (aimLine != null) {
                     aimLine.placeAlongLine(grid,
-                            gridCenterX(), GameConfig.fallBottom, instructionAimX(), GameConfig.fallBottom - 100);
+                            gridCenterX(), GameConfig.classicCannonY, instructionAimX(), GameConfig.classicCannonY - 100);
                 }
                 break;
             case ONGOING:
@@ -742,16 +742,16 @@ public class ClassicGameMode extends GameMode {
             // Draw the current and the next bubble
             if (currentBubble != null) {
                 RegionDrawer.draw(batch,
-                        gridCenterX(), GameConfig.fallBottom,
+                        gridCenterX(), GameConfig.classicCannonY,
                         grid.cellSize,
                         Assets.bubbleSprites[currentBubble.ordinal()]);
             }
             if (nextBubble != null) {
                 RegionDrawer.draw(batch,
-                        GameConfig.fallCenterX, GameConfig.fallBottom +
-                                GameConfig.fallColumnX,
+                        GameConfig.classicNextBubbleX, GameConfig.classicCannonY +
+                                GameConfig.classicNextBubbleOffsetY,
                         grid.cellSize *
-                                GameConfig.fallRatio,
+                                GameConfig.classicNextBubbleScale,
                         Assets.bubbleSprites[nextBubble.ordinal()]);
             }
             // Draw crosshair target
@@ -764,13 +764,13 @@ public class ClassicGameMode extends GameMode {
         }
         if (playState == State.INSTR) {
             if (aimLine == null ||
-                    GameConfig.vibrateOnPop) {
+                    GameConfig.showAimHelp) {
                 batch.draw(handImage,
-                        instructionAimX() - GameConfig.fallOffset, GameConfig.fallFloor);
+                        instructionAimX() - GameConfig.classicHandOffsetX, GameConfig.classicHandY);
             }
             if (aimLine == null) {
                 drawCrosshair(batch, instructionAimX(),
-                        GameConfig.fallBottom - 100 + GameConfig.negativeOffset);
+                        GameConfig.classicCannonY - 100 + GameConfig.crosshairOffsetY);
             }
         }
     }

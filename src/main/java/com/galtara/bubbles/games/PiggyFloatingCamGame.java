@@ -78,7 +78,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 	public static float slideMinSpeed = 2f;
 	public static float slideMaxSpeed = 3f;
 	public static float cameraLerpSpeed = 0.6f;
-	public static float cannonY = GameConfig.rowTopCopy;
+	public static float cannonY = GameConfig.floatingCamCannonY;
 	public static float cameraMinHeight = 200f;
 	public static float cameraMaxHeight = 300f;
 	public static float dropInterval = 0.03f;
@@ -260,7 +260,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 		cannon.attachBubble(createBubble(targetType));
 		cannon.attachTarget(createBubble(nextType));
 
-		aimTrail = new AimLine(GameConfig.startingColors);
+		aimTrail = new AimLine(GameConfig.floatingCamAimBounces);
 		aimTrail.frame = 0;
 		playState = State.PAUSED;
 		elapsedTime = 0;
@@ -870,13 +870,13 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                     }
                     topRow--;
                 }
-                float desiredHeight =  Math.max(maxHeight + GameConfig.rowCenterX, GameConfig.rowBottom);
+                float desiredHeight =  Math.max(maxHeight + GameConfig.floatingCamCannonGap, GameConfig.floatingCamMinCannonY);
                 if(playState == State.OVERVIEWING) {
                     // The overview waits a set time, or runs at once when the field is short, then
                     // scrolls the cannon until it reaches the target height.
-                    if(elapsedTime > GameConfig.rowFactor || desiredHeight < GameConfig.rowLimit) {
+                    if(elapsedTime > GameConfig.floatingCamOverviewDelay || desiredHeight < GameConfig.floatingCamShortFieldHeight) {
                         if(cannon.startY < desiredHeight) {
-                            cannon.setY(cannon.startY + GameConfig.rowStart * overviewZoom * delta);
+                            cannon.setY(cannon.startY + GameConfig.floatingCamOverviewSpeed * overviewZoom * delta);
                         } else {
                             playState = State.ONGOING;
                             overviewDone = true;
@@ -884,10 +884,10 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
                     }
                 } else {
                     // Outside the overview the cannon eases toward the target height, its step
-                    // clamped to rowEnd per second either way.
-                    float dy = (desiredHeight - cannon.startY) * GameConfig.rowStep;
-                    float v = dy > 0.0f ? MathUtil.clamp(dy, 0.0f, GameConfig.rowEnd * delta)
-                                        : MathUtil.clamp(dy, -GameConfig.rowEnd * delta, 0.0f);
+                    // clamped to floatingCamMaxCannonSpeed per second either way.
+                    float dy = (desiredHeight - cannon.startY) * GameConfig.floatingCamEaseFactor;
+                    float v = dy > 0.0f ? MathUtil.clamp(dy, 0.0f, GameConfig.floatingCamMaxCannonSpeed * delta)
+                                        : MathUtil.clamp(dy, -GameConfig.floatingCamMaxCannonSpeed * delta, 0.0f);
                     cannon.setY(v + cannon.startY);
                 }
             }
@@ -1061,7 +1061,7 @@ public class PiggyFloatingCamGame extends BaseBubbleMode implements MessagePanel
 			float originY = cannon.startY;
 			float dirX = cannon.direction.x;
 			float dirY = cannon.direction.y;
-			float traceSpeed = GameConfig.rowMaxWidth;
+			float traceSpeed = GameConfig.floatingCamTraceSpeed;
 			Vector2 velocity = new Vector2(dirX, dirY);
 			Particle probe = new Particle(originX, originY, (byte) 0);
 			velocity.nor();

@@ -26,7 +26,7 @@ public class PuzzleMode extends BubbleGameMode {
     @Override
     public final boolean isWaitingForInput() {
         return
-                GameConfig.centerEnabled;
+                GameConfig.replaceMissingColors;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class PuzzleMode extends BubbleGameMode {
 
     @Override
     public final boolean isReadyToAim() {
-        return GameConfig.vibrateOnPop;
+        return GameConfig.showAimHelp;
     }
 
     @Override

@@ -158,9 +158,9 @@ public final class WarningOverlay extends com.badlogic.gdx.scenes.scene2d.Group 
 		}
 		
 		if (GameConfig.showRoof) {
-			roof.setBounds(GameLayout.width / 2f - roof.getWidth() / 2f - GameConfig.launchX / 2f,
-					GameConfig.launchSpeed - roof.getHeight() - 1,
-					roof.getWidth() + GameConfig.launchX,
+			roof.setBounds(GameLayout.width / 2f - roof.getWidth() / 2f - GameConfig.roofExtraWidth / 2f,
+					GameConfig.roofY - roof.getHeight() - 1,
+					roof.getWidth() + GameConfig.roofExtraWidth,
 					roof.getHeight());
 			
 			addActor(roof);
@@ -168,7 +168,7 @@ public final class WarningOverlay extends com.badlogic.gdx.scenes.scene2d.Group 
 		
 		if (GameConfig.showWarningLine) {
 			warningLine.setBounds(0 - GameConfig.warningLineExtraWidth / 2f,
-					GameConfig.fallTop + GameConfig.warningLineShiftY,
+					GameConfig.classicWarningLineY + GameConfig.warningLineShiftY,
 					GameLayout.width + GameConfig.warningLineExtraWidth,
 					warningLine.getHeight());
 			

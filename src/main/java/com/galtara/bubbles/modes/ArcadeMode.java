@@ -16,7 +16,7 @@ public final class ArcadeMode extends LevelSelectScreen {
 	@Override
 	public final void startLevel(int i) {
 		BubbleGame.instance.setScreen(
-			new ArcadeGameScreen(ArcadeGame.class, GameConfig.columnScale, i)
+			new ArcadeGameScreen(ArcadeGame.class, GameConfig.arcadeWidthScale, i)
 		);
 	}
 

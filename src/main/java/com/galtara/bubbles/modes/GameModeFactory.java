@@ -53,7 +53,7 @@ public final class GameModeFactory
                 PrefsHolder.getBoolean(GameConfig.testVariantName)
                         ? ClassicGame.class
                         : ClassicGameMode.class,
-                GameConfig.gravityFactor) {
+                GameConfig.classicWidthScale) {
             @Override
             public GameMode createGameMode(EventBus<EventFactory> bus, ScalingGroup hud)
             {
@@ -141,7 +141,7 @@ public final class GameModeFactory
      */
     public static GameScreen createPuzzleMode(final int level, final GameName name)
     {
-        return new GameScreen(PuzzleMode.class, GameConfig.gravityScale) {
+        return new GameScreen(PuzzleMode.class, GameConfig.puzzleWidthScale) {
             @Override
             public GameMode createGameMode(EventBus<EventFactory> bus, ScalingGroup hud)
             {

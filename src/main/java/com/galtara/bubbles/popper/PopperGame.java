@@ -93,7 +93,7 @@ public class PopperGame extends BaseBubbleMode
 
         // bubblePool is a field initializer, so it is already built when this runs. Field
         // initializers run before the constructor body.
-        spawner = new DeathShakeListener(events, bubblePool, GameConfig.edgePadding);
+        spawner = new DeathShakeListener(events, bubblePool, GameConfig.bubbleDropRate);
         settler = new BoardState(events, layout, grid, columns);
 
         // Both limits are set again by startLevel, with maxScale at 1.02 times minScale, so these

@@ -52,7 +52,7 @@ public class HudTest extends GameTestBase {
         runUntil(GameScreen.class, 3);
         run(0.5);
         Actor line = find("misc/warning-line");
-        assertEquals(GameConfig.fallTop, line.y, 0);
+        assertEquals(GameConfig.classicWarningLineY, line.y, 0);
         WarningOverlay overlay = (WarningOverlay) line.parent;
 
         List<?> lost = added(overlay, BubbleStatsEvent.class);
